@@ -1,0 +1,7 @@
+package com.quaterel.event;
+
+/**
+ * 关闭
+ */
+public class CloseActicityEvent {
+}

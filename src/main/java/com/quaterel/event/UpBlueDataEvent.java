@@ -1,0 +1,8 @@
+package com.quaterel.event;
+
+/**
+ * Carries no fields. It is a separate type from UpBlueDataEvent2, so a handler for one never
+ * receives the other.
+ */
+public class UpBlueDataEvent {
+}
