@@ -158,7 +158,7 @@ public class ErpFenZaDialog implements View.OnClickListener {
             return;
         }
 
-        HttpRequestUtil.erpGetFenBao((String)pid, (String)gxid, (JSONArray)null, (HttpResponseHandler)new HttpResponseHandler(this.mContext)
+        HttpRequestUtil.erpGetFenBao((String)pid, (String)gxid, (String)null, (HttpResponseHandler)new HttpResponseHandler(this.mContext)
         {
             public void Success() {
             	// Set before parsing, so a malformed response still marks data as loaded and

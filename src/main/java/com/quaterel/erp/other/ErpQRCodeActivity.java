@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.rennetec.common.util.CountDownTimer;
+import android.os.CountDownTimer;
 import com.quaterel.R;
 import com.quaterel.base.BaseActivity;
 import com.quaterel.bean.dingcan.CodeInfo;

@@ -605,7 +605,7 @@ public class ErpSalary3Activity extends BaseActivity {
                 // columns aligned.
                 for (int i = 0; i < datas.size(); i++) {
 
-                    String gonghao_and_xingming = datas.get(i).gonghao + " " + datas.get(i).Name;
+                    String gonghao_and_xingming = datas.get(i).gonghao + " " + datas.get(i).name;
                     String tv_danming = datas.get(i).danming + " ";
 
                     String tv_zhahao_chima_yanse =
@@ -732,7 +732,6 @@ public class ErpSalary3Activity extends BaseActivity {
                     Salary bean = new Salary();
 
                     bean.gonghao = dataOld.get(i).gonghao;
-                    bean.Name = dataOld.get(i).Name;
                     bean.danming = dataOld.get(i).danming;
                     bean.kuan = dataOld.get(i).kuan;
                     bean.zahao = dataOld.get(i).zahao;
@@ -862,7 +861,6 @@ public class ErpSalary3Activity extends BaseActivity {
                     Salary bean = new Salary();
 
                     bean.gonghao = dataOld.get(i).gonghao;
-                    bean.Name = dataOld.get(i).Name;
                     bean.danming = dataOld.get(i).danming;
                     bean.kuan = dataOld.get(i).kuan;
                     bean.zahao = dataOld.get(i).zahao;
@@ -978,7 +976,6 @@ public class ErpSalary3Activity extends BaseActivity {
                     Salary bean = new Salary();
 
                     bean.gonghao = dataOld.get(i).gonghao;
-                    bean.Name = dataOld.get(i).Name;
                     bean.danming = dataOld.get(i).danming;
                     bean.kuan = dataOld.get(i).kuan;
                     bean.zahao = dataOld.get(i).zahao;
@@ -1095,7 +1092,6 @@ public class ErpSalary3Activity extends BaseActivity {
                     Salary bean = new Salary();
 
                     bean.gonghao = dataOld.get(i).gonghao;
-                    bean.Name = dataOld.get(i).Name;
                     bean.danming = dataOld.get(i).danming;
                     bean.kuan = dataOld.get(i).kuan;
                     bean.zahao = dataOld.get(i).zahao;
@@ -1211,7 +1207,6 @@ public class ErpSalary3Activity extends BaseActivity {
                     Salary bean = new Salary();
 
                     bean.gonghao = dataOld.get(i).gonghao;
-                    bean.Name = dataOld.get(i).Name;
                     bean.danming = dataOld.get(i).danming;
                     bean.kuan = dataOld.get(i).kuan;
                     bean.zahao = dataOld.get(i).zahao;
@@ -1328,7 +1323,6 @@ public class ErpSalary3Activity extends BaseActivity {
                     Salary bean = new Salary();
 
                     bean.gonghao = dataOld.get(i).gonghao;
-                    bean.Name = dataOld.get(i).Name;
                     bean.danming = dataOld.get(i).danming;
                     bean.kuan = dataOld.get(i).kuan;
                     bean.zahao = dataOld.get(i).zahao;
@@ -1944,7 +1938,7 @@ public class ErpSalary3Activity extends BaseActivity {
             }
 
             viewHolder.tv_xuhao.setText("刪" + (position + 1));
-            viewHolder.tv_gonghao_and_xingming.setText(datas.get(position).gonghao + "\n" + datas.get(position).Name);
+            viewHolder.tv_gonghao_and_xingming.setText(datas.get(position).gonghao + "\n" + datas.get(position).name);
             viewHolder.tv_danming.setText(datas.get(position).danming);
             viewHolder.tv_zhahao_chima_yanse.setText(datas.get(position).zahao);
             viewHolder.tv_yanse.setText(datas.get(position).yanse);

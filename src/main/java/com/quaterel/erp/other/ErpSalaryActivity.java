@@ -602,7 +602,7 @@ public class ErpSalaryActivity extends BaseActivity {
 
                 String dataStr = "";
                 for (int i = 0; i < datas.size(); i++) {
-                    String gonghao_and_xingming = datas.get(i).gonghao + " " + datas.get(i).Name;
+                    String gonghao_and_xingming = datas.get(i).gonghao + " " + datas.get(i).name;
                     String danming = datas.get(i).danming;
                     String zhahao_chima_yanse = datas.get(i).zahao + "/" + datas.get(i).chima + "/" + datas.get(i).yanse;
                     String gongxuming = datas.get(i).gongxuming;
@@ -1047,7 +1047,7 @@ public class ErpSalaryActivity extends BaseActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             viewHolder.tv_xuhao.setText("刪" + datas.get(i).xH);
-            viewHolder.tv_gonghao_and_xingming.setText(datas.get(i).gonghao + "\n" + datas.get(i).Name);
+            viewHolder.tv_gonghao_and_xingming.setText(datas.get(i).gonghao + "\n" + datas.get(i).name);
             viewHolder.tv_danming.setText(datas.get(i).danming);
             viewHolder.tv_zhahao_chima_yanse.setText(datas.get(i).zahao + "/" + datas.get(i).chima + "/" + datas.get(i).yanse);
             viewHolder.tv_gongxuming.setText(datas.get(i).gongxuming);

@@ -121,8 +121,8 @@ public class ErpScanActivity extends BaseActivity {
 			break;
 		case R.id.btn_bianj://整单编辑
 		{
-			// Starts ErpbianjActivity without extras and without asking for a result.
-			Intent intent = new Intent(this, ErpbianjActivity.class);
+			// Starts the edit screen (ErpEditActivity) without extras and without asking for a result.
+			Intent intent = new Intent(this, ErpEditActivity.class);
 			startActivity(intent);
 		}
 			break;

@@ -31,7 +31,6 @@ import com.quaterel.AppContext;
 import com.quaterel.R;
 import com.quaterel.adapter.EditPriceRecycleAdapter2;
 import com.quaterel.base.BaseActivity;
-import com.quaterel.bean.LabelCommandNew;
 import com.quaterel.bean.erp.GongXu;
 import com.quaterel.bean.erp.Packing;
 import com.quaterel.bean.event.PrintConnectErrorEvent;
@@ -2247,7 +2246,7 @@ public class ErpScanChoiceActivity extends BaseActivity {
             int sudu = erpBlueBean.getSudu();
             int nong = erpBlueBean.getNong();
 
-            LabelCommandNew labelCommand = new LabelCommandNew();
+            LabelCommand labelCommand = new LabelCommand();
             labelCommand.addSize(erpBlueBean.getKuandu(), erpBlueBean.getGaodu());
             labelCommand.addUserCommand("BLINE 2 mm,0 mm\r\n");
             labelCommand.addDirection(LabelCommand.DIRECTION.FORWARD, LabelCommand.MIRROR.NORMAL);

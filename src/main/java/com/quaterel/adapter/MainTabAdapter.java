@@ -1,0 +1,51 @@
+package com.quaterel.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.quaterel.fragment.MainFragment11;
+import com.quaterel.fragment.MainFragment2;
+import com.quaterel.fragment.MainFragment22;
+import com.quaterel.fragment.MainFragment3;
+
+/**
+ * 主页的四个标签页：常用（MainFragment11）、开单（MainFragment2）、箱（MainFragment22）、
+ * 签单（MainFragment3）。标题取自各页的第一组菜单。
+ * The one-argument super constructor keeps BEHAVIOR_SET_USER_VISIBLE_HINT, which MainFragment22
+ * and MainFragment3 rely on to load their counts when their page is shown.
+ */
+public class MainTabAdapter extends FragmentPagerAdapter {
+
+    private static final String[] TITLES = {"常用", "开单", "箱", "签单"};
+
+    public MainTabAdapter(FragmentManager fm, Context context) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 1:
+                return new MainFragment2();
+            case 2:
+                return new MainFragment22();
+            case 3:
+                return new MainFragment3();
+            default:
+                return new MainFragment11();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return TITLES.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return TITLES[position];
+    }
+}
