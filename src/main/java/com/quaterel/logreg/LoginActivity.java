@@ -298,6 +298,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     UserMsgSp.setUserAccount(edt_phone.getText().toString().trim());
                     UserMsgSp.setUserPsw(smscode);
+                    UserMsgSp.setLoginInfo("123456");
                     String userMsg = CommonUtils.isNull(UserMsgSp.getUserInfo().getNick_name()) ?
                             UserMsgSp.getUserInfo().getMobile() :
                             UserMsgSp.getUserInfo().getNick_name() + UserMsgSp.getUserInfo().getMobile();

@@ -1,0 +1,701 @@
+package erpserver;
+
+/*
+ * Replacement for the factory's ERP server and the vendor account server, written for this
+ * project's tests and runs (not the real servers). This file: the modules that compute something
+ * on the trade side - finished-goods stock and store sales, receivables, materials, billing notes
+ * (开单) with their payments and statistics, boxes, meals, uploaded files.
+ *
+ * Stock of a style/colour/size: finished (CP) = stored bundles (IsStore, or orders of type 2 入库)
+ * less what the sales notes took; semi-finished (BCP) = bundles not stored yet. A billing note (gnotes,
+ * its lines gnotelines and their sizes gnotesizes) moves G-material stock out (Ruku 0) or in (Ruku 1);
+ * what a customer owes is the notes not settled in cash less the payments (gpayments) on that side.
+ */
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static erpserver.ErpServer.fail;
+import static erpserver.ErpServer.ok;
+import static erpserver.Modules.CODE;
+import static erpserver.Modules.EMPTY;
+import static erpserver.Modules.group;
+import static erpserver.Modules.list;
+import static erpserver.Store.*;
+import static erpserver.Work.field;
+import static erpserver.Work.inRange;
+import static erpserver.Work.nameOf;
+
+final class Trade {
+    private Trade() {
+    }
+
+    static void register() {
+        // finished goods, store sales
+        CODE.put("AddYaoHuoDan", Trade::addSale);
+        CODE.put("AddYaoHuoDansao", Trade::addScannedSale);
+        CODE.put("Delyaohuodan3", r -> {
+            String no = r.s("chukudanNO");
+            int n = r.db.remove("salenotes", x -> no.equals(s(x.get("DanHao"))));
+            r.db.remove("salelines", x -> no.equals(s(x.get("DanHao"))));
+            return n == 0 ? fail("没有找到这张出库单") : ok("Msg", "删除成功");
+        });
+        CODE.put("GetChuKuDetail", r -> {
+            Map<String, Object> n = r.db.find("salenotes", "DanHao", r.s("BH"));
+            if (n == null) return fail(EMPTY);
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> x : view(r, "vsalelines"))
+                if (r.s("BH").equals(s(x.get("chukudanNO"))))
+                    l.add(row("SC", x.get("CategoryName"), "SD", x.get("colorname"), "BH", x.get("chukudanNO"), "SL", x.get("quantity"),
+                            "DJ", x.get("Price"), "XiangXi", x.get("XiangXi"), "CID", x.get("StyleCateID"), "colorId", x.get("ColorID")));
+            return list(r, "ChuKuDetail", l, false, null, "ChuKuTime", s(n.get("ShiJian")));
+        });
+        CODE.put("Getyaohuodandetail", r -> {
+            Map<String, Object> l = r.db.get("salelines", r.s("yaohuodan3id"));
+            if (l == null) return fail(EMPTY);
+            return ok("SizeData", sizes(r, l));
+        });
+        CODE.put("Getdianmingquantity", Trade::storeReport);
+        CODE.put("GetStyleCount", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> x : group(stock(r, ""), List.of("StyleCategoryID", "CategoryName"), List.of("CP", "BCP", "count"), null))
+                l.add(row("ID", x.get("StyleCategoryID"), "CategoryName", x.get("CategoryName"), "CP", x.get("CP"), "BCP", x.get("BCP"),
+                        "count", x.get("count")));
+            return list(r, "StyleCount", l, false, null);
+        });
+        CODE.put("GetStyleCount2", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> x : group(stock(r, ""), List.of("StyleCategoryID", "CategoryName"), List.of("BCP"), null))
+                if (d(x.get("BCP")) != 0) l.add(row("stylecategoryid", x.get("StyleCategoryID"), "stylecategoryname", x.get("CategoryName"),
+                        "BCP", x.get("BCP"), "count", x.get("BCP")));
+            return list(r, "BanChengPin", l, false, null);
+        });
+        CODE.put("GetStyleCountByid", r -> {
+            List<Map<String, Object>> cp = new ArrayList<>(), bcp = new ArrayList<>();
+            for (Map<String, Object> x : stock(r, r.s("sid"))) {
+                Map<String, Object> inv = r.db.get("inventory", x.get("inventoryid"));
+                Map<String, Object> c = row("inventoryid", x.get("inventoryid"), "yanseid", x.get("ColorID"), "yanse", x.get("ColorName"),
+                        "chimaid", x.get("SizeID"), "chima", x.get("SizeName"), "CP", x.get("CP"), "BCP", x.get("BCP"), "count", x.get("count"),
+                        "huojianhao", s(field(inv, "huojianhao")), "UnitPrice", s(field(inv, "UnitPrice")), "remark1", s(field(inv, "remark1")),
+                        "remark2", s(field(inv, "remark2")), "remark3", s(field(inv, "remark3")));
+                cp.add(c);
+                if (d(x.get("BCP")) != 0) bcp.add(copy(c));
+            }
+            if (cp.isEmpty()) return fail(EMPTY);
+            return ok("ChengPin", cp, "BanChengPin", bcp);
+        });
+        CODE.put("GetHuiKuanList", Trade::receivables);
+        // materials
+        CODE.put("GetMsOrderChuRuku", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> x : view(r, "vmaterialorders"))
+                if (r.s("MaterialId").equals(s(x.get("MaterialID")))) l.add(row("OrderNo", x.get("OrderNo"), "CategoryName", x.get("CategoryName"),
+                        "shifashuliang", x.get("shifashuliang"), "shengyushuliang", x.get("shengyushuliang"),
+                        "shigoushuliang", s(x.get("shigoushuliang")), "weiruku", s(x.get("weiruku"))));
+            return list(r, "Data", l, false, null);
+        });
+        // billing notes, payments
+        CODE.put("AddGYaoHuoDan", Trade::addNote);
+        CODE.put("GetGYaoHuoDan3", r -> {
+            Map<String, Object> n = r.db.find("gnotes", "chuhuodanNO", r.s("chuhuodanNO"));
+            if (n == null) return fail(EMPTY);
+            List<Map<String, Object>> lines = new ArrayList<>();
+            for (Map<String, Object> l : r.db.all("gnotelines", "chuhuodanNO", n.get("chuhuodanNO"))) lines.add(copy(l));
+            Map<String, Object> h = copy(n);
+            h.put("YhList", lines);
+            return ok("ChList", List.of(h), "YhList", lines);
+        });
+        CODE.put("DelGchuhuodanremark", r -> {
+            Map<String, Object> n = r.db.find("gnotes", "chuhuodanNO", r.s("chuhuodanNO"));
+            if (n == null) return fail("没有找到这张单");
+            for (Map<String, Object> l : r.db.all("gnotelines", "chuhuodanNO", n.get("chuhuodanNO"))) stockMove(r, l, !"1".equals(s(n.get("Ruku"))));
+            String no = s(n.get("chuhuodanNO"));
+            r.db.remove("gnotes", x -> no.equals(s(x.get("chuhuodanNO"))));
+            r.db.remove("gnotelines", x -> no.equals(s(x.get("chuhuodanNO"))));
+            r.db.remove("gnotesizes", x -> no.equals(s(x.get("chuhuodanNO"))));
+            return ok("Msg", "删除成功");
+        });
+        CODE.put("EditChRemark", r -> {
+            String[] p = r.s("daiqiandan").split(":");
+            Map<String, Object> n = r.db.find("gnotes", "chuhuodanNO", p[p.length - 1]);
+            if (n == null) return fail("没有找到这张单");
+            n.put("tuisongtime", now());
+            n.put("remark2", r.s("daiqiandan"));
+            return ok("Msg", "推送成功");
+        });
+        CODE.put("AddMqHk", r -> payment(r, "0"));
+        CODE.put("AddMgysfukuan", r -> payment(r, "1"));
+        CODE.put("AddGcustomerhuikuan", r -> payment(r, "1"));
+        CODE.put("GetGcustomerqiankuan", r -> {
+            List<Map<String, Object>> l = balances(r, r.has("isru") ? r.s("isru") : "0", r.s("GcustomerID"));
+            return l.isEmpty() ? fail(EMPTY) : ok("HKList", l, "List", l, "RsCount", l.size());
+        });
+        CODE.put("GetGysFuKuan", r -> list(r, "List", balances(r, "1", ""), false, null));
+        CODE.put("GetHkCount", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> b : balances(r, r.has("ru") ? r.s("ru") : "0", ""))
+                if (d(b.get("HkCount")) > 0 || !"1".equals(r.s("sfqueren"))) l.add(b);
+            return list(r, "List", l, false, null);
+        });
+        CODE.put("GetYhCountList", Trade::noteStats);
+        CODE.put("GetYhDetailCountList", Trade::noteSizeStats);
+        CODE.put("GetGMaterialsize", Trade::materialSizes);
+        CODE.put("UpLoadFileRemark", Trade::upload);
+        // boxes
+        CODE.put("AddMaterialDetial", Trade::addBox);
+        CODE.put("AddBoxCkMaterial", Trade::boxOut);
+        CODE.put("GetMaterialDetial", Trade::boxList);
+        CODE.put("GetBoxCount", r -> {
+            Map<String, Object> m = row();
+            for (int t = 1; t <= 7; t++) m.put("Box" + t + "Count", 0L);
+            m.put("BoxCk6Count", 0L);
+            for (Map<String, Object> b : r.db.t("boxes")) {
+                String k = "1".equals(s(b.get("Status"))) ? ("6".equals(s(b.get("BoxType"))) ? "BoxCk6Count" : null) : "Box" + s(b.get("BoxType")) + "Count";
+                if (k != null && m.containsKey(k)) m.put(k, (long) d(m.get(k)) + 1);
+            }
+            return ok("List", List.of(m));
+        });
+        CODE.put("GetBoxTotal", r -> boxTotals(r, false));
+        CODE.put("GetBoxCrkTotal", r -> boxTotals(r, true));
+        // meals
+        CODE.put("GetDCInfo", r -> {
+            String month = day(r.s("year") + "-" + r.s("month"));
+            List<Map<String, Object>> mine = new ArrayList<>(), cf = new ArrayList<>();
+            for (Map<String, Object> m : r.db.all("meals", "YG_Phone", r.phone()))
+                if (!month.isEmpty() && day(m.get("Date")).startsWith(month.substring(0, 7))) mine.add(copy(m));
+            for (Map<String, Object> st : r.db.t("mealsettings")) cf.add(row("ID", st.get("ID"), "lei", s(st.get("DC_type")), "wages", s(st.get("DC_CanFei"))));
+            return ok("List", mine, "SetList", rows(r, "mealsettings"), "CfList", cf);
+        });
+        CODE.put("GetDCInfoList2", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> m : r.db.t("meals")) {
+                if (r.has("Date") && !day(r.s("Date")).equals(day(m.get("Date")))) continue;
+                Map<String, Object> x = copy(m), e = r.db.find("employees", "TelephoneNo", m.get("YG_Phone"));
+                x.put("Name", first(e, "Name").isEmpty() ? s(m.get("Name")) : s(e.get("Name")));
+                x.put("EmployeeNo", s(field(e, "EmployeeNo")));
+                x.put("yinhang", s(field(e, "yinhang")));
+                x.put("remark1", s(field(e, "remark")));
+                x.put("yue", "");
+                x.put("LcDate", s(m.get("LCDate")));
+                x.putIfAbsent("Remark", "");
+                l.add(x);
+            }
+            return ok("List", l, "SetList", rows(r, "mealsettings"), "RsCount", l.size());
+        });
+        CODE.put("GetDcInfoTJFL", r -> {
+            String dayArg = day(r.s("year") + "-" + r.s("month") + "-" + (r.has("day") ? r.s("day") : "1"));
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> m : r.db.t("meals"))
+                if (r.has("day") ? dayArg.equals(day(m.get("Date"))) : day(m.get("Date")).startsWith(dayArg.isEmpty() ? "" : dayArg.substring(0, 7)))
+                    l.add(m);
+            List<Map<String, Object>> g = group(l, List.of("DC_type", "DC_lei"), List.of(), "DCS");
+            for (Map<String, Object> x : g) x.put("CanLei", s(x.get("DC_lei")).isEmpty() ? s(x.get("DC_type")) : s(x.get("DC_lei")));
+            return list(r, "DCinfoTJ", g, false, null);
+        });
+        CODE.put("SaveLCInfo", r -> {
+            Map<String, Object> hit = null;
+            for (Map<String, Object> m : r.db.all("meals", "YG_Phone", r.phone()))
+                if (today().equals(day(m.get("Date"))) && s(m.get("LCDate")).isEmpty() && (hit == null || inWindow(r, m))) hit = m;
+            if (hit == null) return fail("今天没有订餐或已领餐");
+            hit.put("LCDate", now());
+            return ok("Msg", "领餐成功");
+        });
+    }
+
+    static List<Map<String, Object>> rows(Req r, String table) {
+        return Modules.rows(r, table);
+    }
+
+    /** Views this file provides; null for other names. */
+    static List<Map<String, Object>> view(Req r, String name) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        switch (name) {
+            case "vsalelines": {
+                int i = 1;
+                for (Map<String, Object> l : r.db.t("salelines")) {
+                    Map<String, Object> x = copy(l), n = r.db.find("salenotes", "DanHao", l.get("DanHao"));
+                    StringBuilder detail = new StringBuilder();
+                    for (Map<String, Object> sz : sizes(r, l)) detail.append(s(sz.get("Sizename"))).append("×").append(s(sz.get("Quantity"))).append(" ");
+                    x.putAll(row("CategoryName", nameOf(r, "styles", l.get("StyleCateID")), "colorname", nameOf(r, "colors", l.get("ColorID")),
+                            "CustomerName", s(field(n, "KeHuMing")), "chukudanNO", s(l.get("DanHao")), "yaohuodan3id", l.get("ID"),
+                            "Created", s(field(n, "ShiJian")), "dianming", s(field(n, "dianming")), "quantity", l.get("Quantity"),
+                            "remark", s(field(n, "BeiZhu")), "rownumber", i++, "SizeData", sizes(r, l), "XiangXi", detail.toString().trim(),
+                            "KeHuID", s(field(n, "KeHuID"))));
+                    out.add(x);
+                }
+                return out;
+            }
+            case "vreceipts": {
+                for (Map<String, Object> x : r.db.t("receipts")) {
+                    Map<String, Object> c = copy(x);
+                    c.put("KeHuM", nameOf(r, "storecustomers", x.get("KHID")));
+                    double owed = 0;
+                    for (Map<String, Object> n : r.db.all("salenotes", "KeHuID", x.get("KHID"))) owed += d(n.get("JinE"));
+                    for (Map<String, Object> p : r.db.all("receipts", "KHID", x.get("KHID")))
+                        if (d(p.get("ID")) <= d(x.get("ID"))) owed -= d(p.get("HKJE"));
+                    c.put("HQKJE", num(owed));
+                    out.add(c);
+                }
+                return out;
+            }
+            case "vmaterials": {
+                for (Map<String, Object> m : r.db.t("materials")) {
+                    Map<String, Object> c = copy(m);
+                    double q = d(m.get("Quantity"));
+                    for (Map<String, Object> mv : r.db.all("materialmoves", "MaterialID", m.get("ID")))
+                        q += "1".equals(s(mv.get("Ruku"))) ? d(mv.get("Quantity")) : -d(mv.get("Quantity"));
+                    c.put("Quantity", num(q));
+                    out.add(c);
+                }
+                return out;
+            }
+            case "vmaterialorders": {
+                for (Map<String, Object> m : r.db.t("materialorders")) {
+                    Map<String, Object> c = copy(m), o = r.db.get("orders", m.get("orderid"));
+                    double issued = 0;
+                    for (Map<String, Object> mv : r.db.all("materialmoves", "MaterialID", m.get("MaterialID")))
+                        if (s(mv.get("orderid")).equals(s(m.get("orderid"))) && !"1".equals(s(mv.get("Ruku")))) issued += d(mv.get("Quantity"));
+                    c.put("OrderNo", s(field(o, "OrderNo")));
+                    c.put("CategoryName", nameOf(r, "styles", field(o, "StyleCategoryID")));
+                    c.put("shifashuliang", num(issued));
+                    c.put("shengyushuliang", num(d(m.get("shigoushuliang")) - issued));
+                    c.putIfAbsent("Quantity", d(m.get("shigoushuliang")));
+                    out.add(c);
+                }
+                return out;
+            }
+            case "vboxes": {
+                for (Map<String, Object> b : r.db.t("boxes"))
+                    out.add(row("ID", b.get("ID"), "ID99", b.get("ID"), "gcid99", "", "xiangno99", s(b.get("BoxNo")), "starttime99", s(b.get("Rukutime")),
+                            "Rukutime", s(b.get("Rukutime")), "endtime", s(b.get("Chukutime")), "gonghao99", s(b.get("Phone")),
+                            "stylecategoryNAME99", s(b.get("Name")), "gongxuming99", "", "sizename99", "", "colorname99", "", "shifousizecolor99", 0L,
+                            "quantity", s(b.get("Quantity")), "quantitydetail", s(b.get("Remark")), "adress", s(b.get("Mujiahao")),
+                            "chuohuodetail", s(b.get("ChukuNo")), "chuhuoren299", s(b.get("chukuphone")), "shifouchuku", s(b.get("Status")),
+                            "remark", s(b.get("Remark2"))));
+                return out;
+            }
+            case "vmachines": {
+                for (Map<String, Object> m : r.db.t("machines")) {
+                    Map<String, Object> c = copy(m);
+                    c.putAll(row("Remark0GongYi", s(m.get("RemarkGongYi")), "Remark1jiqiname", s(m.get("Remark1")), "Remark2zhenshu", s(m.get("Remark2")),
+                            "Remark3beizhu", s(m.get("Remark3")), "sizeID", s(m.get("SizeId")), "sizeName", nameOf(r, "sizes", m.get("SizeId")),
+                            "sizeID2", "", "sizeID3", "", "RemarkYiZhi", "", "ColorID2", "", "ColorID3", ""));
+                    out.add(c);
+                }
+                return out;
+            }
+            default:
+                return null;
+        }
+    }
+
+    // ---- finished goods and store sales -------------------------------------------------------------
+
+    static String nextNo(Req r, String prefix, String table, String field) {
+        String base = prefix + today().replace("-", "");
+        int n = 1;
+        while (r.db.find(table, field, base + String.format("%03d", n)) != null) n++;
+        return base + String.format("%03d", n);
+    }
+
+    /** Sizes of a sales line: its SizeData, else its own size and quantity. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> sizes(Req r, Map<String, Object> l) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (l.get("SizeData") instanceof List)
+            for (Object o : (List<Object>) l.get("SizeData")) if (o instanceof Map) out.add(copy((Map<String, Object>) o));
+        if (out.isEmpty()) out.add(row("ID", l.get("ID"), "SizeID", s(l.get("SizeID")), "Sizename", nameOf(r, "sizes", l.get("SizeID")),
+                "Quantity", l.get("Quantity"), "YaoHuoID", l.get("ID")));
+        return out;
+    }
+
+    static Object addSale(Req r) {
+        List<Map<String, Object>> items = r.items("params");
+        if (items.isEmpty()) return fail("没有要保存的数据");
+        String cust = first(items.get(0), "Customer");
+        Map<String, Object> c = r.db.get("storecustomers", cust);
+        if (c == null) c = r.db.find("storecustomers", "Name", cust);
+        String no = nextNo(r, "CK", "salenotes", "DanHao");
+        double qty = 0, amount = 0;
+        for (Map<String, Object> it : items) {
+            double q = d(it.get("Quantity"));
+            if (q == 0) for (Map<String, Object> sz : sizes(r, it)) q += d(sz.get("Quantity"));
+            Map<String, Object> l = copy(it);
+            l.remove("ID");
+            l.put("DanHao", no);
+            l.put("Quantity", num(q));
+            l.put("jinE", num(q * d(it.get("Price"))));
+            r.db.add("salelines", l);
+            qty += q;
+            amount += q * d(it.get("Price"));
+        }
+        r.db.add("salenotes", row("DanHao", no, "dianming", r.s("dianming"), "KeHuID", s(field(c, "ID")),
+                "KeHuMing", c == null ? cust : s(c.get("Name")), "ShuLiang", num(qty), "JinE", r.has("jine") ? r.s("jine") : num(amount),
+                "ShiJian", now(), "BeiZhu", r.s("quantityremark"), "xianjie", r.s("xianjie"), "isPrint", r.has("print") ? 1L : 0L,
+                "phone", r.phone()));
+        return ok("Msg", "保存成功", "DanHao", no);
+    }
+
+    static Object addScannedSale(Req r) {
+        Map<String, Object> st = r.db.find("styles", "CategoryName", r.s("stylecategoryname"));
+        Map<String, Object> co = r.db.find("colors", "Name", r.s("colorname")), sz = r.db.find("sizes", "Name", r.s("sizename"));
+        if (st == null) return fail("没有这个款：" + r.s("stylecategoryname"));
+        String no = nextNo(r, "CK", "salenotes", "DanHao");
+        r.db.add("salelines", row("DanHao", no, "StyleCateID", s(st.get("ID")), "ColorID", s(field(co, "ID")), "SizeID", s(field(sz, "ID")),
+                "Quantity", r.s("quantity"), "Price", "", "jinE", 0L));
+        r.db.add("salenotes", row("DanHao", no, "dianming", r.s("dianming"), "KeHuID", "", "KeHuMing", "", "ShuLiang", r.s("quantity"),
+                "JinE", 0L, "ShiJian", now(), "BeiZhu", "扫码", "isPrint", 0L, "phone", r.phone()));
+        return ok("Msg", "保存成功", "DanHao", no);
+    }
+
+    /** Stock per style/colour/size (of one style when sid is given). */
+    static List<Map<String, Object>> stock(Req r, String sid) {
+        Map<String, Map<String, Object>> m = new LinkedHashMap<>();
+        for (Map<String, Object> b : Work.bundles(r)) {
+            if (!sid.isEmpty() && !sid.equals(s(b.get("StyleCategoryID")))) continue;
+            Map<String, Object> x = stockRow(r, m, s(b.get("StyleCategoryID")), s(b.get("ColorID")), s(b.get("SizeID")));
+            x.put("1".equals(s(b.get("IsStore"))) ? "CP" : "BCP", num(d(x.get("1".equals(s(b.get("IsStore"))) ? "CP" : "BCP")) + d(b.get("Quantity"))));
+        }
+        for (Map<String, Object> l : r.db.t("salelines")) {
+            if (!sid.isEmpty() && !sid.equals(s(l.get("StyleCateID")))) continue;
+            Map<String, Object> x = stockRow(r, m, s(l.get("StyleCateID")), s(l.get("ColorID")), s(l.get("SizeID")));
+            x.put("CP", num(d(x.get("CP")) - d(l.get("Quantity"))));
+        }
+        for (Map<String, Object> x : m.values()) x.put("count", num(d(x.get("CP")) + d(x.get("BCP"))));
+        return new ArrayList<>(m.values());
+    }
+
+    static Map<String, Object> stockRow(Req r, Map<String, Map<String, Object>> m, String st, String co, String sz) {
+        return m.computeIfAbsent(st + "-" + co + "-" + sz, k -> row("ID", k, "inventoryid", k, "StyleCategoryID", st,
+                "CategoryName", nameOf(r, "styles", st), "ColorID", co, "ColorName", nameOf(r, "colors", co), "SizeID", sz,
+                "SizeName", nameOf(r, "sizes", sz), "CP", 0L, "BCP", 0L));
+    }
+
+    /** Sales per store (type 1) or per customer of one store (type 2), with profit over stock cost. */
+    static Object storeReport(Req r) {
+        boolean byCustomer = "2".equals(r.s("type"));
+        Map<String, Map<String, Object>> m = new LinkedHashMap<>();
+        for (Map<String, Object> l : view(r, "vsalelines")) {
+            if (!inRange(l.get("Created"), r.s("stime"), r.s("etime"))) continue;
+            if (byCustomer && r.has("dianming") && !r.s("dianming").equals(s(l.get("dianming")))) continue;
+            String key = byCustomer ? s(l.get("CustomerName")) : s(l.get("dianming"));
+            Map<String, Object> x = m.computeIfAbsent(key, k -> row(byCustomer ? "CustomerName" : "dianming", k, "quantity", 0L, "jine", 0L,
+                    "lirun", 0L, "packingid", ""));
+            double q = d(l.get("quantity")), amount = d(l.get("jinE"));
+            Map<String, Object> inv = r.db.get("inventory", s(l.get("StyleCateID")) + "-" + s(l.get("ColorID")) + "-" + s(l.get("SizeID")));
+            x.put("quantity", num(d(x.get("quantity")) + q));
+            x.put("jine", num(d(x.get("jine")) + amount));
+            x.put("lirun", num(d(x.get("lirun")) + amount - q * d(field(inv, "UnitPrice"))));
+        }
+        return list(r, "List", new ArrayList<>(m.values()), false, null);
+    }
+
+    /** Per store customer: sales (要货) against receipts (还款). */
+    static Object receivables(Req r) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> c : r.db.t("storecustomers")) {
+            double sold = 0, paid = 0;
+            String soldAt = "", paidAt = "";
+            for (Map<String, Object> n : r.db.all("salenotes", "KeHuID", c.get("ID"))) {
+                sold += d(n.get("JinE"));
+                soldAt = s(n.get("ShiJian"));
+            }
+            for (Map<String, Object> p : r.db.all("receipts", "KHID", c.get("ID")))
+                if (!r.has("Type") || r.s("Type").equals(s(p.get("Type")))) {
+                    paid += d(p.get("HKJE"));
+                    paidAt = s(p.get("JZSJ"));
+                }
+            if (sold == 0 && paid == 0) continue;
+            l.add(row("KHID", c.get("ID"), "KeHuMing", s(c.get("Name")), "QianKuanJE", num(sold - paid), "YaoHuoSJ", soldAt,
+                    "YaoHuoJE", num(sold), "HuanKuanSJ", paidAt, "HuanKuanJE", num(paid), "qiankuan", num(sold - paid), "date", soldAt));
+        }
+        return list(r, "HuiKuanList", l, false, null);
+    }
+
+    // ---- billing notes and payments ------------------------------------------------------------------
+
+    static void stockMove(Req r, Map<String, Object> line, boolean in) {
+        Map<String, Object> m = r.db.get("gmaterials", line.get("GMaterialID"));
+        double q = d(first(line, "quantity", "Quantity"));
+        if (m != null) m.put("Quantity", num(d(m.get("Quantity")) + (in ? q : -q)));
+    }
+
+    /** 开单: a note from the lines in the JSON body; replies the new note number in Msg. */
+    @SuppressWarnings("unchecked")
+    static Object addNote(Req r) {
+        List<Map<String, Object>> items = r.items("body");
+        if (items.isEmpty()) return fail("没有要开单的物料");
+        boolean in = "1".equals(r.s("ru"));
+        Map<String, Object> f = items.get(0);
+        Map<String, Object> c = r.db.get("gcustomers", first(f, "customerId", "customerIdC"));
+        if (c == null) c = r.db.find("gcustomers", "TelephoneNo", r.any("TelephoneNo").isEmpty() ? first(f, "customerPhone", "customerPhoneC") : r.s("TelephoneNo"));
+        String no = nextNo(r, in ? "RK" : "CH", "gnotes", "chuhuodanNO"), time = now();
+        double qty = 0, amount = 0;
+        for (Map<String, Object> it : items) {
+            double q = d(first(it, "quantity", "Quantity")), p = d(it.get("Price"));
+            double a = first(it, "jinE").isEmpty() ? q * p : d(it.get("jinE"));
+            Map<String, Object> line = r.db.add("gnotelines", row("chuhuodanNO", no, "GMaterialID", first(it, "GMaterialID"),
+                    "GMaterialNAME", first(it, "GMaterialNAME", "Name"), "Price", num(p), "quantity", num(q), "quantity2", first(it, "quantity2", "Quantity2"),
+                    "jinE", num(a), "danwei", first(it, "danwei"), "time", time, "gcid", r.s("gcid"), "OrderId", first(it, "OrderId"),
+                    "OrderNo", first(it, "OrderNo"), "BoxNo", first(it, "BoxNo"), "Ruku", in ? "1" : "0",
+                    "GCustomerphone", s(field(c, "TelephoneNo")), "GCustomername", s(field(c, "Name"))));
+            if (it.get("SizeData") instanceof List) for (Object o : (List<Object>) it.get("SizeData")) {
+                if (!(o instanceof Map)) continue;
+                Map<String, Object> sz = (Map<String, Object>) o;
+                r.db.add("gnotesizes", row("YaoHuoID", line.get("ID"), "chuhuodanNO", no, "GMaterialID", first(it, "GMaterialID"),
+                        "GMaterialNAME", line.get("GMaterialNAME"), "Sizename", first(sz, "Sizename"), "Quantity", d(sz.get("Quantity")),
+                        "GCustomerphone", s(field(c, "TelephoneNo")), "GCustomername", s(field(c, "Name")), "time", time, "Ruku", in ? "1" : "0"));
+            }
+            if (!"0".equals(r.s("isjkc"))) stockMove(r, line, in);
+            qty += q;
+            amount += a;
+        }
+        String xianjie = r.has("xianjie") ? r.s("xianjie") : first(f, "xianjie").isEmpty() ? "0" : first(f, "xianjie");
+        r.db.add("gnotes", row("chuhuodanNO", no, "GCustomerid", s(field(c, "ID")), "GCustomerphone", s(field(c, "TelephoneNo")),
+                "GCustomername", c == null ? first(f, "GCustomerName", "GCustomerNameC") : s(c.get("Name")), "GCustomeraddress",
+                r.has("address") ? r.s("address") : s(field(c, "Address")), "time", time, "xianjie", xianjie, "Ruku", in ? "1" : "0",
+                "shifousaoma", 0L, "saomatime", "", "BCquantity", num(qty), "BCjinE", num(amount), "remark1", r.s("remark"), "remark2", "",
+                "tupian1", "", "tupian2", "", "luxiang1", "", "luxiang2", "", "tuisongtime", "", "bujiankucun", "0".equals(r.s("isjkc")),
+                "boxId", r.s("boxId"), "BoxType", r.s("BoxType"), "phone", r.phone()));
+        for (String id : r.s("boxId").split(",")) {
+            Map<String, Object> b = r.db.get("boxes", id.trim());
+            if (b != null) b.putAll(row("Status", "1", "Chukutime", time, "ChukuNo", no, "chukuphone", r.phone()));
+        }
+        if (d(r.s("bcfkje")) != 0 && c != null)
+            r.db.add("gpayments", row("customerID", c.get("ID"), "customerphone", s(c.get("TelephoneNo")), "customername", s(c.get("Name")),
+                    "bencijine", num(d(r.s("bcfkje"))), "remark", r.s("bcfkbz"), "fangshi", r.s("bcfkfs"), "jizhangshijian", time,
+                    "isru", in ? "1" : "0", "sfqueren", true, "querenren", Modules.name(r), "DanHao", no));
+        return ok("Msg", no, "chuhuodanNO", no);
+    }
+
+    /** A payment received from a customer (side 0) or paid to a supplier (side 1). */
+    static Object payment(Req r, String side) {
+        double amount = d(r.s("bencijine"));
+        if (amount == 0) return fail("请输入金额");
+        Map<String, Object> c = r.db.find("gcustomers", "TelephoneNo", r.s("customerphone"));
+        Map<String, Object> p = r.db.add("gpayments", row("customerID", s(field(c, "ID")), "customerphone", r.s("customerphone"),
+                "customername", s(field(c, "Name")), "bencijine", num(amount), "remark", r.s("remark"), "jizhangshijian", now(),
+                "isru", side, "sfqueren", false, "querenren", "", "tupian", "", "imgpwd", ""));
+        List<Map<String, Object>> b = c == null ? List.of() : balances(r, side, s(c.get("ID")));
+        p.put("zongqiankuan", b.isEmpty() ? 0L : b.get(0).get("zongqiankuan"));
+        return ok("Msg", "保存成功");
+    }
+
+    /** What each customer (side 0) or supplier (side 1) owes: unsettled notes less payments. */
+    static List<Map<String, Object>> balances(Req r, String side, String customerId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : r.db.t("gcustomers")) {
+            if (!customerId.isEmpty() && !"all".equals(customerId) && !customerId.equals(s(c.get("ID")))) continue;
+            double owed = 0, paid = 0, open = 0;
+            int notes = 0, openCount = 0;
+            String last = "";
+            for (Map<String, Object> n : r.db.all("gnotes", "GCustomerid", c.get("ID"))) {
+                if (!side.equals(s(n.get("Ruku"))) || "1".equals(s(n.get("xianjie")))) continue;
+                owed += d(n.get("BCjinE"));
+                notes++;
+            }
+            for (Map<String, Object> p : r.db.all("gpayments", "customerID", c.get("ID"))) {
+                if (!side.equals(s(p.get("isru")))) continue;
+                paid += d(p.get("bencijine"));
+                last = s(p.get("jizhangshijian"));
+                if (!Boolean.TRUE.equals(p.get("sfqueren"))) {
+                    open += d(p.get("bencijine"));
+                    openCount++;
+                }
+            }
+            if (customerId.isEmpty() && notes == 0 && paid == 0) continue;
+            out.add(row("ID", c.get("ID"), "customerID", c.get("ID"), "customerphone", s(c.get("TelephoneNo")), "customerName", s(c.get("Name")),
+                    "customername", s(c.get("Name")), "GCustomerid", c.get("ID"), "GCustomername", s(c.get("Name")),
+                    "GCustomerphone", s(c.get("TelephoneNo")), "GysName", s(c.get("Name")), "GysPhone", s(c.get("TelephoneNo")),
+                    "EmployeeNo", s(c.get("EmployeeNo")), "zongqiankuan", num(owed - paid), "zqkjine", num(owed - paid),
+                    "zongqiankuanjine", num(owed - paid), "yuE", num(paid - owed), "yaohuocishu", notes, "yaohuojine", num(owed),
+                    "bencijine", num(paid), "jizhangshijian", last, "dkjine", num(open), "jhcs", notes, "HkCount", openCount,
+                    "HkJine", num(open), "RsCount", notes, "showName", s(c.get("Name"))));
+        }
+        return out;
+    }
+
+    /** Movement statistics of note lines: zs 1/3 by material, 2/4 by customer, else the lines. */
+    static Object noteStats(Req r) {
+        String zs = r.s("zs"), side = r.has("RuKu") ? r.s("RuKu") : "0";
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> x : r.db.t("gnotelines")) {
+            if (!side.equals(s(x.get("Ruku"))) || !inRange(x.get("time"), r.s("stime"), r.s("etime"))) continue;
+            if (r.has("MaterialID") && !r.s("MaterialID").equals(s(x.get("GMaterialID")))) continue;
+            if (r.has("GCustomerphone") && !r.s("GCustomerphone").equals(s(x.get("GCustomerphone")))) continue;
+            if (r.has("OrderId") && !r.s("OrderId").equals(s(x.get("OrderId")))) continue;
+            Map<String, Object> c = copy(x), m = r.db.get("gmaterials", x.get("GMaterialID"));
+            c.put("Profit", num(d(x.get("jinE")) - d(x.get("quantity")) * d(field(m, "jinhuojiage"))));
+            c.put("jine", x.get("jinE"));
+            c.put("OrderID", s(x.get("OrderId")));
+            l.add(c);
+        }
+        if ("1".equals(zs) || "3".equals(zs)) l = group(l, List.of("GMaterialID", "GMaterialNAME", "danwei"), List.of("quantity", "jinE", "Profit"), "RsCount");
+        else if ("2".equals(zs) || "4".equals(zs)) l = group(l, List.of("GCustomerphone", "GCustomername"), List.of("quantity", "jinE", "Profit"), "RsCount");
+        for (Map<String, Object> x : l) x.put("jine", x.get("jinE"));
+        return list(r, "List", l, false, null);
+    }
+
+    /** Note sizes: zs 1 by customer x material x size, else by material x size. */
+    static Object noteSizeStats(Req r) {
+        String side = r.has("RuKu") ? r.s("RuKu") : "0";
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> x : r.db.t("gnotesizes"))
+            if (side.equals(s(x.get("Ruku"))) && inRange(x.get("time"), r.s("stime"), r.s("etime"))) {
+                Map<String, Object> c = copy(x);
+                c.put("quantity", x.get("Quantity"));
+                l.add(c);
+            }
+        List<String> g = "1".equals(r.s("zs")) ? List.of("GCustomerphone", "GCustomername", "GMaterialID", "GMaterialNAME", "Sizename")
+                : List.of("GMaterialID", "GMaterialNAME", "Sizename");
+        return list(r, "List", group(l, g, List.of("quantity"), "RsCount"), false, null);
+    }
+
+    /** Sizes of a G-material (its Remark2 list and the sizes its notes used) with their stock. */
+    static Object materialSizes(Req r) {
+        Map<String, Object> m = r.db.get("gmaterials", r.s("GMaterialID"));
+        Set<String> names = new LinkedHashSet<>();
+        for (String n : s(field(m, "Remark2")).split("[,，/ ]+")) if (!n.isEmpty()) names.add(n);
+        for (Map<String, Object> x : r.db.all("gnotesizes", "GMaterialID", r.s("GMaterialID"))) names.add(s(x.get("Sizename")));
+        List<Map<String, Object>> l = new ArrayList<>();
+        int i = 1;
+        for (String n : names) {
+            double q = 0;
+            for (Map<String, Object> x : r.db.all("gnotesizes", "GMaterialID", r.s("GMaterialID")))
+                if (n.equals(s(x.get("Sizename")))) q += "1".equals(s(x.get("Ruku"))) ? d(x.get("Quantity")) : -d(x.get("Quantity"));
+            l.add(row("ID", i++, "GMaterialID", r.s("GMaterialID"), "Sizename", n, "Quantity", num(q)));
+        }
+        return list(r, "List", l, false, null);
+    }
+
+    static Object upload(Req r) {
+        byte[] data = r.files.isEmpty() ? null : r.files.values().iterator().next();
+        if (data == null) return fail("没有收到文件");
+        String name = r.any("FileName", "file_filename").replaceAll("[^A-Za-z0-9._-]", "_");
+        Map<String, Object> f = r.db.add("files", row("FileName", r.any("FileName", "file_filename"), "data", Base64.getEncoder().encodeToString(data),
+                "MdPwd", Long.toHexString(Double.doubleToLongBits(Math.random())), "time", now(), "phone", r.phone()));
+        String path = "/upload/" + f.get("ID") + "_" + (name.isEmpty() ? "file.jpg" : name);
+        f.put("FilePath", path);
+        f.put("key", path);
+        return ok("Msg", path, "MdPwd", f.get("MdPwd"));
+    }
+
+    // ---- boxes ---------------------------------------------------------------------------------------
+
+    /** A new box (or an edit of one) from the JSON body; replies its BoxId and BoxNo. */
+    static Object addBox(Req r) {
+        Map<String, Object> box = r.body instanceof Map ? copy(r.json("body")) : row();
+        if (r.body instanceof List) box.put("Remark", GSON.toJson(r.body));
+        Map<String, Object> old = r.db.get("boxes", box.get("ID"));
+        if (old != null) {
+            old.putAll(box);
+            return ok("Msg", "保存成功", "BoxId", old.get("ID"), "BoxNo", old.get("BoxNo"));
+        }
+        box.remove("ID");
+        if (first(box, "Quantity").isEmpty() || d(box.get("Quantity")) == 0) {
+            double q = 0;
+            Object rowsOf = Req.parse(s(box.get("Remark")));
+            if (rowsOf instanceof List) for (Object o : (List<?>) rowsOf)
+                if (o instanceof Map) q += d(first(castMap(o), "Quantity", "quantity", "showQuantity"));
+            if (q != 0) box.put("Quantity", num(q));
+        }
+        box.putAll(row("BoxType", r.s("BoxType"), "IsBox", r.s("IsBox"), "Type", r.s("Type"), "Phone", r.phone(), "Status", "0",
+                "Chukutime", "", "ChukuNo", "", "chukuphone", ""));
+        box.putIfAbsent("Rukutime", now());
+        if (first(box, "Rukutime").isEmpty()) box.put("Rukutime", now());
+        r.db.add("boxes", box);
+        box.put("BoxNo", String.format("%06d", (long) d(box.get("ID"))));
+        box.put("boxid", s(box.get("ID")));
+        return ok("Msg", "保存成功", "BoxId", box.get("ID"), "BoxNo", box.get("BoxNo"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> castMap(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    /** 出库: whole boxes (boxId list with isqbck=1) or part of one box (rows in the body's Remark). */
+    static Object boxOut(Req r) {
+        Map<String, Object> body = r.body instanceof Map ? r.json("body") : row();
+        String ids = r.has("boxId") ? r.s("boxId") : first(body, "ID", "boxid");
+        int n = 0;
+        for (String id : ids.split(",")) {
+            Map<String, Object> b = r.db.get("boxes", id.trim());
+            if (b == null) continue;
+            if ("1".equals(r.s("isqbck")) || body.isEmpty()) {
+                b.putAll(row("Status", "1", "Chukutime", now(), "ChukuNo", nextNo(r, "XC", "boxes", "ChukuNo"), "chukuphone", r.phone(),
+                        "Remark4", r.any("remark4", "orderNO"), "GCustomerNameC", r.s("GCustomerNameC"), "customerPhoneC", r.s("customerPhoneC")));
+            } else {
+                double q = 0;
+                Object rowsOf = Req.parse(s(body.get("Remark")));
+                if (rowsOf instanceof List) for (Object o : (List<?>) rowsOf)
+                    if (o instanceof Map) q += d(first(castMap(o), "showQuantity", "Quantity", "quantity"));
+                b.put("Quantity", num(d(b.get("Quantity")) - q));
+                r.db.add("boxmoves", row("BoxID", b.get("ID"), "Quantity", num(q), "Remark", s(body.get("Remark")), "time", now(),
+                        "orderNO", r.any("orderNO", "remark4"), "GCustomerNameC", r.s("GCustomerNameC"), "customerPhoneC", r.s("customerPhoneC"),
+                        "phone", r.phone()));
+            }
+            n++;
+        }
+        return n == 0 ? fail("没有找到箱") : ok("Msg", "出库成功");
+    }
+
+    static Object boxList(Req r) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        String status = r.has("status") ? r.s("status") : r.s("Ck");
+        for (Map<String, Object> b : r.db.t("boxes")) {
+            if (r.has("BoxType") && !r.s("BoxType").equals(s(b.get("BoxType"))) || r.has("Id") && !r.s("Id").equals(s(b.get("ID")))) continue;
+            if (!status.isEmpty() && !status.equals(s(b.get("Status"))) || r.has("IsBox") && !r.s("IsBox").equals(s(b.get("IsBox")))) continue;
+            if (r.has("benren") && !"0".equals(r.s("benren")) && !r.phone().equals(s(b.get("Phone")))) continue;
+            if (!inRange(b.get("Rukutime"), r.s("stime"), r.s("etime"))) continue;
+            Map<String, Object> x = copy(b);
+            Object rowsOf = Req.parse(s(b.get("Remark")));
+            List<Object> items = rowsOf instanceof List ? castList(rowsOf) : new ArrayList<>();
+            if (r.has("orderId") && !s(b.get("Remark4")).equals(r.s("orderId"))
+                    && items.stream().noneMatch(o -> o instanceof Map && r.s("orderId").equals(first(castMap(o), "OrderId")))) continue;
+            if (r.has("materId") && items.stream().noneMatch(o -> o instanceof Map && r.s("materId").equals(first(castMap(o), "GMaterialID", "ID")))) continue;
+            x.put("materInfos", items);
+            x.put("dataList", items);
+            l.add(x);
+        }
+        l.sort(Modules.NEWEST);
+        return list(r, "List", Modules.page(r.a, l), false, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> castList(Object o) {
+        return (List<Object>) o;
+    }
+
+    /** Box totals by material and shelf; with in/out split for GetBoxCrkTotal. */
+    static Object boxTotals(Req r, boolean inOut) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        String status = r.any("status", "isru");
+        for (Map<String, Object> b : r.db.t("boxes")) {
+            if (r.has("BoxType") && !r.s("BoxType").equals(s(b.get("BoxType"))) || !status.isEmpty() && !status.equals(s(b.get("Status")))) continue;
+            if (!inRange("1".equals(s(b.get("Status"))) ? b.get("Chukutime") : b.get("Rukutime"), r.s("stime"), r.s("etime"))) continue;
+            Map<String, Object> x = copy(b);
+            x.putIfAbsent("danwei", "");
+            x.put("Remark2", first(b, "Remark2", "Name"));
+            x.put("IsRu", "1".equals(s(b.get("Status"))) ? "0" : "1");
+            l.add(x);
+        }
+        List<String> g = new ArrayList<>(List.of("Remark2", "Mujiahao", "danwei"));
+        if (inOut) g.add("IsRu");
+        return list(r, "List", group(l, g, List.of("Quantity"), "RsCount"), false, null);
+    }
+
+    // ---- meals -------------------------------------------------------------------------------------
+
+    /** True when now is inside the collection window of the booking's meal type. */
+    static boolean inWindow(Req r, Map<String, Object> meal) {
+        Map<String, Object> st = r.db.find("mealsettings", "DC_type", meal.get("DC_type"));
+        String t = now().substring(11, 16), from = s(field(st, "DC_LCDate")), to = s(field(st, "DC_LCEndDate"));
+        return !from.isEmpty() && t.compareTo(from) >= 0 && (to.isEmpty() || t.compareTo(to) <= 0);
+    }
+}
