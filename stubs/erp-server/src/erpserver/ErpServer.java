@@ -251,7 +251,8 @@ public final class ErpServer {
             case "m_CheckUpdate": {
                 List<Map<String, Object>> l = db.t("appinfo");
                 if (l.isEmpty()) return fail("没有版本信息");
-                Map<String, Object> a = copy(l.get(0));
+                // The version published last is the current one.
+                Map<String, Object> a = copy(l.get(l.size() - 1));
                 a.remove("ID");
                 return ok("appInfo", a);
             }

@@ -51,7 +51,7 @@ final class Modules {
             "Modifysysout set t=settings src=param",
             // employees
             "AddEmployee add t=employees src=params uniq=EmployeeNo",
-            "GetEmployee list t=employees w=EmployeeList pg asc=EmployeeNo",
+            "GetEmployee list t=vemployees w=EmployeeList pg asc=EmployeeNo ok",
             "GetEmpGx one t=employees eq=!@phone:TelephoneNo ok",
             "GetEmployeephoneANDname one t=employees eq=!NO:EmployeeNo w=User as=XingMing:Name,DianHua:TelephoneNo",
             "getjishibyday list t=timers day=kaishitime01:shangbantime01 asc=id",
@@ -117,12 +117,11 @@ final class Modules {
             "GetDCSetUpInfo list t=mealsettings asc=DC_type w=SetUpList"
                     + " as=GuoQiShiJian:DC_ExpDate,CanFei:DC_CanFei,KaiShiLC:DC_LCDate,LingCanJS:DC_LCEndDate,CanLei:Cname",
             "ModifyDcInfo2 edit t=meals src=body k=ID:ID m=LcDate:LCDate",
-            "SaveDCInfo add t=meals src=body|params m=LcDate:LCDate,DcWages:DcWage me=YG_Phone who=Name",
             "SaveDCSetUp add t=mealsettings src=params k=DC_type:DC_type",
             // store, customers, receivables
-            "AddCustomer add t=storecustomers k=id:ID m=name:Name,phone:Phone f=dianming uniq=Name",
+            "AddCustomer add t=storecustomers k=id:ID m=name:Name,phone:TelephoneNo f=dianming uniq=Name",
             "AddInventory add t=inventory src=params stamp=time",
-            "GetCustomerList list t=storecustomers w=CustomerList",
+            "GetCustomerList list t=storecustomers w=CustomerList as=TelephoneNo:TelephoneNo,Address:Address,Remark:Remark",
             "GetChuKuList list t=salenotes eq=dianming:dianming,Kid:KeHuID rg=stime:etime:ShiJian pg w=ChuKuList",
             "Getyaohuodan3 list t=vsalelines argsrc=param lk=customername:CustomerName,stylecategoryname:CategoryName,"
                     + "colorname:colorname,chukudanno:chukudanNO eq=dianming:dianming rg=stime:etime:Created pg w=yaohuodan3Info",
@@ -424,7 +423,8 @@ final class Modules {
         Object query(Req r) {
             Map<String, String> a = new LinkedHashMap<>(r.a);
             if (o.containsKey("argsrc")) for (Map.Entry<String, Object> e : r.json(o.get("argsrc")).entrySet())
-                a.put(e.getKey(), s(e.getValue()));
+                if (e.getValue() instanceof Map) for (Map.Entry<?, ?> f : ((Map<?, ?>) e.getValue()).entrySet()) a.put(s(f.getKey()), s(f.getValue()));
+                else a.put(e.getKey(), s(e.getValue()));
             List<Map<String, Object>> rows = filter(r, a, Modules.rows(r, t()));
             if (o.containsKey("asc")) {
                 String f = o.get("asc");

@@ -63,9 +63,15 @@ final class Trade {
         CODE.put("Getdianmingquantity", Trade::storeReport);
         CODE.put("GetStyleCount", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
-            for (Map<String, Object> x : group(stock(r, ""), List.of("StyleCategoryID", "CategoryName"), List.of("CP", "BCP", "count"), null))
+            double cp = 0, bcp = 0;
+            for (Map<String, Object> x : group(stock(r, ""), List.of("StyleCategoryID", "CategoryName"), List.of("CP", "BCP", "count"), null)) {
                 l.add(row("ID", x.get("StyleCategoryID"), "CategoryName", x.get("CategoryName"), "CP", x.get("CP"), "BCP", x.get("BCP"),
                         "count", x.get("count")));
+                cp += d(x.get("CP"));
+                bcp += d(x.get("BCP"));
+            }
+            // The screens keep a "总数" (total) row on top of the styles.
+            if (!l.isEmpty()) l.add(0, row("ID", "", "CategoryName", "总数", "CP", num(cp), "BCP", num(bcp), "count", num(cp + bcp)));
             return list(r, "StyleCount", l, false, null);
         });
         CODE.put("GetStyleCount2", r -> {
@@ -168,7 +174,8 @@ final class Trade {
             List<Map<String, Object>> mine = new ArrayList<>(), cf = new ArrayList<>();
             for (Map<String, Object> m : r.db.all("meals", "YG_Phone", r.phone()))
                 if (!month.isEmpty() && day(m.get("Date")).startsWith(month.substring(0, 7))) mine.add(copy(m));
-            for (Map<String, Object> st : r.db.t("mealsettings")) cf.add(row("ID", st.get("ID"), "lei", s(st.get("DC_type")), "wages", s(st.get("DC_CanFei"))));
+            // The meal classes are A1-A4 (A = the set meal, 1-4 = breakfast to late-night), as the booking cells show them.
+            for (Map<String, Object> st : r.db.t("mealsettings")) cf.add(row("ID", st.get("ID"), "lei", "A" + s(st.get("DC_type")), "wages", s(st.get("DC_CanFei"))));
             return ok("List", mine, "SetList", rows(r, "mealsettings"), "CfList", cf);
         });
         CODE.put("GetDCInfoList2", r -> {
@@ -197,6 +204,21 @@ final class Trade {
             for (Map<String, Object> x : g) x.put("CanLei", s(x.get("DC_lei")).isEmpty() ? s(x.get("DC_type")) : s(x.get("DC_lei")));
             return list(r, "DCinfoTJ", g, false, null);
         });
+        CODE.put("SaveDCInfo", Trade::saveMeals);
+        CODE.put("GetDCTJByType", r -> {
+            String month = day(r.s("year") + "-" + r.s("month")), dayArg = r.has("day") ? day(r.s("year") + "-" + r.s("month") + "-" + r.s("day")) : "";
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> m : r.db.t("meals")) {
+                String dv = day(m.get("Date"));
+                if (month.isEmpty() || !dv.startsWith(month.substring(0, 7)) || !dayArg.isEmpty() && !dayArg.equals(dv)) continue;
+                if (!"5".equals(r.s("type")) && r.has("type") && !r.s("type").equals(s(m.get("DC_type")))) continue;
+                Map<String, Object> e = r.db.find("employees", "TelephoneNo", m.get("YG_Phone"));
+                if (r.has("gonghao") && !r.s("gonghao").equals(s(field(e, "EmployeeNo")))) continue;
+                l.add(row("YG_Phone", s(m.get("YG_Phone")), "Name", e == null ? s(m.get("Name")) : s(e.get("Name")),
+                        "EmployeeNo", s(field(e, "EmployeeNo")), "Wages", num(d(m.get("DcWage")))));
+            }
+            return list(r, "List", group(l, List.of("YG_Phone", "Name", "EmployeeNo"), List.of("Wages"), "RsCount"), false, null);
+        });
         CODE.put("SaveLCInfo", r -> {
             Map<String, Object> hit = null;
             for (Map<String, Object> m : r.db.all("meals", "YG_Phone", r.phone()))
@@ -224,8 +246,9 @@ final class Trade {
                     x.putAll(row("CategoryName", nameOf(r, "styles", l.get("StyleCateID")), "colorname", nameOf(r, "colors", l.get("ColorID")),
                             "CustomerName", s(field(n, "KeHuMing")), "chukudanNO", s(l.get("DanHao")), "yaohuodan3id", l.get("ID"),
                             "Created", s(field(n, "ShiJian")), "dianming", s(field(n, "dianming")), "quantity", l.get("Quantity"),
-                            "remark", s(field(n, "BeiZhu")), "rownumber", i++, "SizeData", sizes(r, l), "XiangXi", detail.toString().trim(),
+                            "remark", s(field(n, "BeiZhu")), "rownumber", i++, "XiangXi", detail.toString().trim(),
                             "KeHuID", s(field(n, "KeHuID"))));
+                    x.remove("SizeData");
                     out.add(x);
                 }
                 return out;
@@ -248,7 +271,7 @@ final class Trade {
                     Map<String, Object> c = copy(m);
                     double q = d(m.get("Quantity"));
                     for (Map<String, Object> mv : r.db.all("materialmoves", "MaterialID", m.get("ID")))
-                        q += "1".equals(s(mv.get("Ruku"))) ? d(mv.get("Quantity")) : -d(mv.get("Quantity"));
+                        q += "1".equals(s(mv.get("Ruku"))) ? Math.abs(d(mv.get("Quantity"))) : -Math.abs(d(mv.get("Quantity")));
                     c.put("Quantity", num(q));
                     out.add(c);
                 }
@@ -259,7 +282,7 @@ final class Trade {
                     Map<String, Object> c = copy(m), o = r.db.get("orders", m.get("orderid"));
                     double issued = 0;
                     for (Map<String, Object> mv : r.db.all("materialmoves", "MaterialID", m.get("MaterialID")))
-                        if (s(mv.get("orderid")).equals(s(m.get("orderid"))) && !"1".equals(s(mv.get("Ruku")))) issued += d(mv.get("Quantity"));
+                        if (s(mv.get("orderid")).equals(s(m.get("orderid"))) && !"1".equals(s(mv.get("Ruku")))) issued += Math.abs(d(mv.get("Quantity")));
                     c.put("OrderNo", s(field(o, "OrderNo")));
                     c.put("CategoryName", nameOf(r, "styles", field(o, "StyleCategoryID")));
                     c.put("shifashuliang", num(issued));
@@ -309,6 +332,7 @@ final class Trade {
         List<Map<String, Object>> out = new ArrayList<>();
         if (l.get("SizeData") instanceof List)
             for (Object o : (List<Object>) l.get("SizeData")) if (o instanceof Map) out.add(copy((Map<String, Object>) o));
+        for (Map<String, Object> sz : out) sz.putIfAbsent("Sizename", nameOf(r, "sizes", sz.get("SizeID")));
         if (out.isEmpty()) out.add(row("ID", l.get("ID"), "SizeID", s(l.get("SizeID")), "Sizename", nameOf(r, "sizes", l.get("SizeID")),
                 "Quantity", l.get("Quantity"), "YaoHuoID", l.get("ID")));
         return out;
@@ -335,10 +359,32 @@ final class Trade {
             amount += q * d(it.get("Price"));
         }
         r.db.add("salenotes", row("DanHao", no, "dianming", r.s("dianming"), "KeHuID", s(field(c, "ID")),
-                "KeHuMing", c == null ? cust : s(c.get("Name")), "ShuLiang", num(qty), "JinE", r.has("jine") ? r.s("jine") : num(amount),
+                "KeHuMing", c == null ? cust : s(c.get("Name")), "ShuLiang", num(qty), "JinE", num(amount),
                 "ShiJian", now(), "BeiZhu", r.s("quantityremark"), "xianjie", r.s("xianjie"), "isPrint", r.has("print") ? 1L : 0L,
                 "phone", r.phone()));
-        return ok("Msg", "保存成功", "DanHao", no);
+        return ok("Msg", "保存成功", "DanHao", no, "ChukuLis", List.of(noteAccount(r, no)));
+    }
+
+    /** What the delivery note prints under its lines: the customer's debt after the last receipt (回款), the sales since, the total. */
+    static Map<String, Object> noteAccount(Req r, String no) {
+        Map<String, Object> n = r.db.find("salenotes", "DanHao", no);
+        String kid = s(n.get("KeHuID")), paidAt = "";
+        double paid = 0, before = 0, after = 0;
+        long times = 0;
+        for (Map<String, Object> p : r.db.all("receipts", "KHID", kid)) {
+            paid += d(p.get("HKJE"));
+            if (s(p.get("JZSJ")).compareTo(paidAt) > 0) paidAt = s(p.get("JZSJ"));
+        }
+        for (Map<String, Object> x : kid.isEmpty() ? List.of(n) : r.db.all("salenotes", "KeHuID", kid)) {
+            if (s(x.get("ShiJian")).compareTo(paidAt) < 0) before += d(x.get("JinE"));
+            else {
+                after += d(x.get("JinE"));
+                times++;
+            }
+        }
+        return row("chuhuodanNO", no, "CkTime", s(n.get("ShiJian")), "QKjinE", num(before + after - paid), "huikuanjine", num(before - paid),
+                "huikuanjinetime", paidAt, "yaohuocishu", String.valueOf(times), "yaohuojine", num(after),
+                "zongqiankuanjine", num(before + after - paid));
     }
 
     static Object addScannedSale(Req r) {
@@ -363,8 +409,10 @@ final class Trade {
         }
         for (Map<String, Object> l : r.db.t("salelines")) {
             if (!sid.isEmpty() && !sid.equals(s(l.get("StyleCateID")))) continue;
-            Map<String, Object> x = stockRow(r, m, s(l.get("StyleCateID")), s(l.get("ColorID")), s(l.get("SizeID")));
-            x.put("CP", num(d(x.get("CP")) - d(l.get("Quantity"))));
+            for (Map<String, Object> sz : sizes(r, l)) {
+                Map<String, Object> x = stockRow(r, m, s(l.get("StyleCateID")), s(l.get("ColorID")), s(sz.get("SizeID")));
+                x.put("CP", num(d(x.get("CP")) - d(sz.get("Quantity"))));
+            }
         }
         for (Map<String, Object> x : m.values()) x.put("count", num(d(x.get("CP")) + d(x.get("BCP"))));
         return new ArrayList<>(m.values());
@@ -556,19 +604,22 @@ final class Trade {
         return list(r, "List", group(l, g, List.of("quantity"), "RsCount"), false, null);
     }
 
-    /** Sizes of a G-material (its Remark2 list and the sizes its notes used) with their stock. */
+    /** Sizes of a G-material, or of every one for "all" (its Remark2 list and the sizes its notes used) with their stock. */
     static Object materialSizes(Req r) {
-        Map<String, Object> m = r.db.get("gmaterials", r.s("GMaterialID"));
-        Set<String> names = new LinkedHashSet<>();
-        for (String n : s(field(m, "Remark2")).split("[,，/ ]+")) if (!n.isEmpty()) names.add(n);
-        for (Map<String, Object> x : r.db.all("gnotesizes", "GMaterialID", r.s("GMaterialID"))) names.add(s(x.get("Sizename")));
         List<Map<String, Object>> l = new ArrayList<>();
         int i = 1;
-        for (String n : names) {
-            double q = 0;
-            for (Map<String, Object> x : r.db.all("gnotesizes", "GMaterialID", r.s("GMaterialID")))
-                if (n.equals(s(x.get("Sizename")))) q += "1".equals(s(x.get("Ruku"))) ? d(x.get("Quantity")) : -d(x.get("Quantity"));
-            l.add(row("ID", i++, "GMaterialID", r.s("GMaterialID"), "Sizename", n, "Quantity", num(q)));
+        for (Map<String, Object> m : r.db.t("gmaterials")) {
+            String id = s(m.get("ID"));
+            if (!"all".equals(r.s("GMaterialID")) && !id.equals(r.s("GMaterialID"))) continue;
+            Set<String> names = new LinkedHashSet<>();
+            for (String n : s(m.get("Remark2")).split("[,，/ ]+")) if (!n.isEmpty()) names.add(n);
+            for (Map<String, Object> x : r.db.all("gnotesizes", "GMaterialID", id)) names.add(s(x.get("Sizename")));
+            for (String n : names) {
+                double q = 0;
+                for (Map<String, Object> x : r.db.all("gnotesizes", "GMaterialID", id))
+                    if (n.equals(s(x.get("Sizename")))) q += "1".equals(s(x.get("Ruku"))) ? d(x.get("Quantity")) : -d(x.get("Quantity"));
+                l.add(row("ID", i++, "GMaterialID", id, "Sizename", n, "Quantity", num(q)));
+            }
         }
         return list(r, "List", l, false, null);
     }
@@ -691,6 +742,36 @@ final class Trade {
     }
 
     // ---- meals -------------------------------------------------------------------------------------
+
+    /**
+     * Bookings sent by the 订餐 grid (Date, DC_type, DC_lei, DcWages) or meal records with an ID (LcDate):
+     * a booking of the caller for the same day and meal is kept once, a record with an ID is updated.
+     */
+    static Object saveMeals(Req r) {
+        List<Map<String, Object>> items = r.items("body");
+        if (items.isEmpty()) items = r.items("params");
+        if (items.isEmpty()) return fail("没有要保存的数据");
+        for (Map<String, Object> it : items) {
+            Map<String, Object> x = copy(it);
+            if (x.containsKey("LcDate")) x.put("LCDate", x.remove("LcDate"));
+            if (x.containsKey("DcWages")) x.put("DcWage", x.remove("DcWages"));
+            Map<String, Object> hit = x.containsKey("ID") ? r.db.get("meals", x.get("ID")) : null;
+            if (hit == null && !x.containsKey("ID"))
+                for (Map<String, Object> m : r.db.all("meals", "YG_Phone", r.phone()))
+                    if (day(m.get("Date")).equals(day(x.get("Date"))) && s(m.get("DC_type")).equals(s(x.get("DC_type")))) hit = m;
+            if (hit != null) {
+                x.remove("ID");
+                hit.putAll(x);
+            } else if (x.containsKey("ID")) {
+                return fail("没有找到要修改的记录");
+            } else {
+                x.put("YG_Phone", r.phone());
+                x.put("Name", Modules.name(r));
+                r.db.add("meals", x);
+            }
+        }
+        return ok("Msg", "保存成功");
+    }
 
     /** True when now is inside the collection window of the booking's meal type. */
     static boolean inWindow(Req r, Map<String, Object> meal) {

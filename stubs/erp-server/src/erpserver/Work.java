@@ -98,9 +98,15 @@ final class Work {
         });
         CODE.put("GetPackingInfoByid", Work::packingSheet);
         CODE.put("Getsizecolorbypackingid01", r -> {
-            Map<String, Object> b = bundle(r, r.s("packingid"));
-            for (Map<String, Object> x : bundles(r)) if (b != null && s(b.get("ID")).equals(s(x.get("ID")))) return list(r, "List", List.of(x), false, null);
-            return fail(EMPTY);
+            // one ticket, or the box dialog's tickets joined by ','
+            List<String> ids = new ArrayList<>();
+            for (String code : r.s("packingid").split(",")) {
+                Map<String, Object> b = bundle(r, code.trim());
+                if (b != null) ids.add(s(b.get("ID")));
+            }
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> x : bundles(r)) if (ids.contains(s(x.get("ID")))) l.add(x);
+            return list(r, "List", l, false, null);
         });
         CODE.put("GetPackingInfoByid2", Work::fabricSheet);
         CODE.put("AddPackingProcedure", Work::savePackings);
@@ -187,6 +193,19 @@ final class Work {
                 return bundles(r);
             case "vwage":
                 return wageLines(r);
+            case "vemployees": {
+                // every column of the employee table, empty where a record never had it
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> e : r.db.t("employees")) {
+                    Map<String, Object> x = copy(e);
+                    for (String k : new String[]{"Name", "EmployeeNo", "TelephoneNo", "Address", "CardID", "GongXu1", "GongXu2",
+                            "GongXu3", "yinhang", "yinhangkahao", "remark"}) x.putIfAbsent(k, "");
+                    x.putIfAbsent("Gender", "1");
+                    x.putIfAbsent("wagetype", "1");
+                    out.add(x);
+                }
+                return out;
+            }
             case "vother": {
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> o : r.db.t("otherwages")) {
@@ -338,7 +357,7 @@ final class Work {
         if (sw != null && ratioNo.matches("\\d+")) bili = s(sw.get("bili" + ratioNo));
         double amount = qty * unit * (sizeWage && !bili.isEmpty() ? d(bili) : 1);
         String date = split != null ? first(split, "SJ", "Date") : s(w.get("Date"));
-        Map<String, Object> x = row("ID", src.get("ID"), "pid", s(field(w, "ID")), "PID", s(field(w, "ID")),
+        Map<String, Object> x = row("ID", src.get("ID"), "pid", s(src.get("PackingID")), "PID", s(field(w, "ID")),
                 "procedureid", s(src.get("ProcedureID")), "cuttingid", s(field(b, "CuttingID")), "sizeId", s(field(b, "SizeID")),
                 "EmployeeID", s(field(e, "ID")), "gonghao", s(src.get("GongHao")), "GongHao", s(src.get("GongHao")),
                 "name", s(field(e, "Name")), "XingMin", s(field(e, "Name")), "phone", s(field(e, "TelephoneNo")),
@@ -348,8 +367,8 @@ final class Work {
                 "yanse", nameOf(r, "colors", field(b, "ColorID")), "ColorName", nameOf(r, "colors", field(b, "ColorID")),
                 "chima", nameOf(r, "sizes", field(b, "SizeID")), "SizeName", nameOf(r, "sizes", field(b, "SizeID")),
                 "zahao", s(field(b, "PackingNo")), "danming", s(field(o, "OrderNo")), "OrderNo", s(field(o, "OrderNo")),
-                "danjia", num(unit), "shuliang", num(qty), "Quantity", num(qty), "FBSL", split != null ? s(num(qty)) : "",
-                "jinE", num(amount), "Wages", num(amount), "bili", bili, "FloatRatio", ratioNo, "shijian", date, "day", day(date),
+                "danjia", num(unit), "shuliang", num(qty), "Quantity", num(qty), "FBSL", split != null ? s(num(qty)) : "0",
+                "jinE", num(amount), "Wages", num(amount), "bili", sizeWage ? bili : "", "FloatRatio", ratioNo, "shijian", date, "day", day(date),
                 "remark", s(src.get("remark")), "cipin", "", "feipin", "", "IsStore", s(field(w, "IsStore")).isEmpty()
                         ? s(field(b, "IsStore")) : s(w.get("IsStore")),
                 "wagetype", s(field(e, "wagetype")), "IsCZ", s(field(p, "Name")).contains("裁") ? "1" : "0");
@@ -540,6 +559,20 @@ final class Work {
         g.put("StyleID", s(o.get("ID")));
         g.put("Pattern", first(o, "Pattern").isEmpty() ? s(field(st, "picadress")) : s(o.get("Pattern")));
         for (int i = 2; i <= 10; i++) g.putIfAbsent("Remark" + i, "");
+        // the order lists read ZaShu as "<bundles worked on>/<their pieces>  <bundles>/<pieces>"
+        Set<String> worked = new LinkedHashSet<>();
+        for (Map<String, Object> w : r.db.t("work")) worked.add(s(w.get("PackingID")));
+        long n = 0, nw = 0;
+        double q = 0, qw = 0;
+        for (Map<String, Object> b : r.db.all("bundles", "CuttingID", o.get("ID"))) {
+            n++;
+            q += d(b.get("Quantity"));
+            if (worked.contains(s(b.get("ID")))) {
+                nw++;
+                qw += d(b.get("Quantity"));
+            }
+        }
+        g.put("ZaShu", nw + "/" + num(qw) + "  " + n + "/" + num(q));
         return g;
     }
 
@@ -638,7 +671,7 @@ final class Work {
         for (Map<String, Object> b : bs) {
             Map<String, Object> pk = row("ID", b.get("ID"), "zaHao", s(b.get("PackingNo")), "chiMa", nameOf(r, "sizes", b.get("SizeID")),
                     "yanSe", nameOf(r, "colors", b.get("ColorID")), "shuLiang", s(b.get("Quantity")), "pihao", s(b.get("pihao")),
-                    "remark", s(b.get("remark")), "remark2", s(b.get("remark2")), "CuttingID", oid, "orderNo", s(o.get("OrderNo")),
+                    "remark", s(b.get("remark")), "remark2", s(b.get("remark2")), "CuttingID", oid, "OrderID", oid, "orderNo", s(o.get("OrderNo")),
                     "categoryName", cat, "SizeID", s(b.get("SizeID")), "ColorID", s(b.get("ColorID")));
             for (Map.Entry<String, Object> e : b.entrySet()) if (e.getKey().matches("[A-Za-z]")) pk.put(e.getKey(), e.getValue());
             packs.add(pk);
@@ -803,11 +836,26 @@ final class Work {
         Map<String, Object> p = procedure(r, s(b.get("CuttingID")), r.s("GXid"));
         String bid = s(b.get("ID")), pid = p == null ? r.s("GXid") : s(p.get("ID"));
         List<Map<String, Object>> items = r.items("params");
+        if (!items.isEmpty() && first(items.get(0), "GongHao").startsWith("-")) {
+            // a work number written "-<no>" takes that worker's share off (删除 in the wage list)
+            int n = 0;
+            for (Map<String, Object> it : items) {
+                String gh = first(it, "GongHao").substring(1);
+                n += r.db.remove("splits", x -> bid.equals(s(x.get("PackingID"))) && pid.equals(s(x.get("ProcedureID"))) && gh.equals(s(x.get("GongHao"))));
+            }
+            return n == 0 ? fail("没有找到要删除的记录") : ok("Msg", "删除成功");
+        }
+        List<String> whose = new ArrayList<>();
         for (Map<String, Object> it : items) {
             String gh = first(it, "GongHao");
+            // "0" is the caller's own share (入菲 with a quantity on the scan screen)
+            if ("0".equals(gh) && r.me() != null) it.put("GongHao", gh = s(r.me().get("EmployeeNo")));
             if (!gh.isEmpty() && employee(r, gh) == null) return fail("工号" + gh + "不存在");
+            whose.add(gh);
         }
-        r.db.remove("splits", x -> bid.equals(s(x.get("PackingID"))) && pid.equals(s(x.get("ProcedureID"))));
+        // the split dialog sends the whole list with its time; a share entered alone replaces only that worker's
+        r.db.remove("splits", x -> bid.equals(s(x.get("PackingID"))) && pid.equals(s(x.get("ProcedureID")))
+                && (r.has("time") || whose.contains(s(x.get("GongHao")))));
         String time = r.has("time") ? r.s("time") : now(), who = Modules.name(r);
         double total = 0;
         for (Map<String, Object> it : items) {

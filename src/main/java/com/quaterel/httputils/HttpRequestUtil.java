@@ -120,7 +120,9 @@ public class HttpRequestUtil {
         Logger.i(Tag,"HttpRequest Getsysout");
         String url = "http://" + ip + "/WebAPI/App.ashx?module=CheckLoginUser";
         HttpRequestParams params1 = resetPhone(params);
-
+        // The account and password typed in the dialog are what is checked, not the stored ones.
+        params1.put("phone", account);
+        params1.put("code", password);
 
         System.out.println("urlurlurlurl == " + url);
         getAsyncHttpClient().get(url, params1, handler);

@@ -142,6 +142,7 @@ public class LoginActivity extends BaseActivity {
                 loginDialog.setCopyListener(new LoginDialog.LoginListener() {
                     @Override
                     public void onLogin(String host, String account, String password) {
+                        edt_phone.setText(account);
                         HttpRequestUtil.loginByIp(host, account, password, ipLoginHandler);
                     }
                 });

@@ -341,6 +341,8 @@ public class ErpScanChoiceActivity extends BaseActivity {
         findViewById(R.id.btnPrint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 打印这一扎的标签（每件一张）
+                getPrintData(packingid);
                 try {
                     // Printing registers a print record for the first packing only, with the same
                     // zaHao as both start and end. Its success path then runs the same entry flow

@@ -137,10 +137,7 @@ public class ErpScanStore2Activity extends CaptureActivity implements View.OnCli
 								bean.setMa(split[2]);
 								bean.setId(split[3]);
 								datas.add(bean);
-								// The list was read from getShaoMaChuKuList but is saved through
-								// setBlueList, so the duplicate check on the next launch reads
-								// whatever key the former uses.
-								UserMsgSp.setBlueList(GsonUtil.BeanToJson(datas));
+								UserMsgSp.setShaoMaChuKuList(GsonUtil.BeanToJson(datas));
 								adapter.notifyDataSetChanged();
 								ErpScanStore2Activity.this.getHandler().sendEmptyMessageDelayed(5, 1000);
 								ToastUtils.show(ErpScanStore2Activity.this, "出库成功");
