@@ -149,10 +149,7 @@ final class Modules {
             "AddGdianpu add t=shops f=name,ip,sysoutgcid,Address1,Address2,remark1 uniq=name",
             "GetGdianpu list t=shops lk=name:name,ip:ip,address:Address1",
             "AddGhuikuanqueren edit t=gpayments k=ID:ID set=sfqueren:true who=querenren",
-            "AddGShifousaoma edit t=gnotes k=chuhuodanNO:chuhuodanNO m=sfsm:shifousaoma set=saomatime:now",
             "EditChdImg edit t=gnotes k=chuhuodanNO:chuhuodanNO f=tupian1,luxiang1,tupian2,luxiang2",
-            "GetGChuKuList list t=gnotes rg=stime:etime:time eq=xianjie:xianjie,GCustomerPhonee:GCustomerphone,"
-                    + "RuKu|Ruku:Ruku,shifousaoma:shifousaoma lk=GCustomername:GCustomername w=ChuKuList",
             "GetGYDan3Detail list t=gnotesizes in=YaoHuoID:YaoHuoID asc=ID",
             "GetGcustomerhuikuan list t=gpayments rg=stime:etime:jizhangshijian lk=Gcustomername|GCustomername:customername"
                     + " eq=Gcustomerphone:customerphone,customerId:customerID,isru:isru,sfqueren:sfqueren w=HKList",
@@ -172,7 +169,6 @@ final class Modules {
             // partner binding on the fixed vendor host (reached only through the proxy)
             "AddGgongchang add t=partners src=body stamp=time",
             "GetGgongchang list t=partners",
-            "EditDaiqiandan edit t=partners k=chuhuodanNO:daiqiandan set=queren:1",
             "DeleteDaiqiandan del t=partners k=daiqiandan:daiqiandan",
     };
 

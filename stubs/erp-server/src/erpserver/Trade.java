@@ -132,7 +132,30 @@ final class Trade {
             if (n == null) return fail("没有找到这张单");
             n.put("tuisongtime", now());
             n.put("remark2", r.s("daiqiandan"));
+            if ("0".equals(s(n.get("Status")))) n.put("Status", "99");
             return ok("Msg", "推送成功");
+        });
+        CODE.put("GetGChuKuList", Trade::noteList);
+        CODE.put("AddGShifousaoma", r -> {
+            int n = 0;
+            for (String no : r.s("chuhuodanNO").split(",")) {
+                Map<String, Object> x = r.db.find("gnotes", "chuhuodanNO", no.trim());
+                if (x == null) continue;
+                x.put("shifousaoma", r.s("sfsm"));
+                x.put("saomatime", now());
+                if ("1".equals(r.s("sfsm"))) x.put("Status", "1");
+                n++;
+            }
+            return n == 0 ? fail("没有找到这张单") : ok("Msg", "保存成功");
+        });
+        // the vendor signing server confirms the pushed copies (daiqiandan "ip:name:no") of the notes it is given
+        CODE.put("EditDaiqiandan", r -> {
+            if (!r.has("chuhuodanNO")) return fail("没有要确认的单");
+            for (String no : r.s("chuhuodanNO").split(","))
+                for (Map<String, Object> x : r.db.t("partners"))
+                    if (!no.trim().isEmpty() && (no.trim().equals(s(x.get("daiqiandan"))) || s(x.get("daiqiandan")).endsWith(":" + no.trim())))
+                        x.put("queren", "1");
+            return ok("Msg", "确认成功");
         });
         CODE.put("AddMqHk", r -> payment(r, "0"));
         CODE.put("AddMgysfukuan", r -> payment(r, "1"));
@@ -507,7 +530,7 @@ final class Trade {
         r.db.add("gnotes", row("chuhuodanNO", no, "GCustomerid", s(field(c, "ID")), "GCustomerphone", s(field(c, "TelephoneNo")),
                 "GCustomername", c == null ? first(f, "GCustomerName", "GCustomerNameC") : s(c.get("Name")), "GCustomeraddress",
                 r.has("address") ? r.s("address") : s(field(c, "Address")), "time", time, "xianjie", xianjie, "Ruku", in ? "1" : "0",
-                "shifousaoma", 0L, "saomatime", "", "BCquantity", num(qty), "BCjinE", num(amount), "remark1", r.s("remark"), "remark2", "",
+                "Status", "0", "shifousaoma", 0L, "saomatime", "", "BCquantity", num(qty), "BCjinE", num(amount), "remark1", r.s("remark"), "remark2", "",
                 "tupian1", "", "tupian2", "", "luxiang1", "", "luxiang2", "", "tuisongtime", "", "bujiankucun", "0".equals(r.s("isjkc")),
                 "boxId", r.s("boxId"), "BoxType", r.s("BoxType"), "phone", r.phone()));
         for (String id : r.s("boxId").split(",")) {
@@ -519,6 +542,29 @@ final class Trade {
                     "bencijine", num(d(r.s("bcfkje"))), "remark", r.s("bcfkbz"), "fangshi", r.s("bcfkfs"), "jizhangshijian", time,
                     "isru", in ? "1" : "0", "sfqueren", true, "querenren", Modules.name(r), "DanHao", no));
         return ok("Msg", no, "chuhuodanNO", no);
+    }
+
+    /**
+     * Billing notes by date, customer, side (RuKu), kind (xianjie: 0 on account, 1 cash, 2 transfer, 88 customer
+     * request) and state (Status, a comma list: 0 new, 99 pushed, 1 signed; when it is given the signing flag
+     * shifousaoma does not filter); zs 1 sums them per customer.
+     */
+    static Object noteList(Req r) {
+        List<String> states = r.has("Status") ? List.of(r.s("Status").split("\\s*,\\s*")) : List.of();
+        String side = r.any("RuKu", "Ruku");
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> n : r.db.t("gnotes")) {
+            if (!inRange(n.get("time"), r.s("stime"), r.s("etime"))) continue;
+            if (r.has("xianjie") && !r.s("xianjie").equals(s(n.get("xianjie"))) || !side.isEmpty() && !side.equals(s(n.get("Ruku")))) continue;
+            if (r.has("GCustomerPhonee") && !r.s("GCustomerPhonee").equals(s(n.get("GCustomerphone")))) continue;
+            if (r.has("GCustomername") && !s(n.get("GCustomername")).contains(r.s("GCustomername"))) continue;
+            if (!states.isEmpty() ? !states.contains(s(n.get("Status")))
+                    : r.has("shifousaoma") && !r.s("shifousaoma").equals(s(n.get("shifousaoma")))) continue;
+            l.add(copy(n));
+        }
+        l.sort(Modules.NEWEST);
+        if ("1".equals(r.s("zs"))) l = group(l, List.of("GCustomerid", "GCustomername", "GCustomerphone"), List.of("BCquantity", "BCjinE"), "RsCount");
+        return list(r, "ChuKuList", l, false, null);
     }
 
     /** A payment received from a customer (side 0) or paid to a supplier (side 1). */

@@ -174,7 +174,9 @@ final class Work {
         CODE.put("GetEmployeeWages", r -> {
             List<Map<String, Object>> l = wageQuery(r, false);
             l.sort((x, y) -> Modules.cmp(y.get("shijian"), x.get("shijian")));
-            return list(r, "List", page(r.a, l), false, null);
+            // nothing at all is an empty first page (the screens clear their list only then);
+            // a page past the end says so, which ends their paging
+            return list(r, "List", page(r.a, l), d(Modules.firstArg(r.a, "YS", "ys")) <= 1, null);
         });
         CODE.put("GetEmployeeWagesLH", r -> {
             List<Map<String, Object>> l = wageQuery(r, true);
@@ -367,7 +369,7 @@ final class Work {
                 "yanse", nameOf(r, "colors", field(b, "ColorID")), "ColorName", nameOf(r, "colors", field(b, "ColorID")),
                 "chima", nameOf(r, "sizes", field(b, "SizeID")), "SizeName", nameOf(r, "sizes", field(b, "SizeID")),
                 "zahao", s(field(b, "PackingNo")), "danming", s(field(o, "OrderNo")), "OrderNo", s(field(o, "OrderNo")),
-                "danjia", num(unit), "shuliang", num(qty), "Quantity", num(qty), "FBSL", split != null ? s(num(qty)) : "0",
+                "danjia", num(unit), "shuliang", num(split != null ? d(field(b, "Quantity")) : qty), "Quantity", num(qty), "FBSL", split != null ? s(num(qty)) : "0",
                 "jinE", num(amount), "Wages", num(amount), "bili", sizeWage ? bili : "", "FloatRatio", ratioNo, "shijian", date, "day", day(date),
                 "remark", s(src.get("remark")), "cipin", "", "feipin", "", "IsStore", s(field(w, "IsStore")).isEmpty()
                         ? s(field(b, "IsStore")) : s(w.get("IsStore")),

@@ -1430,7 +1430,7 @@ public class MainActivity extends BaseActivity  {
                         int ss = recData.lastIndexOf("s");
                         String s1 = recData.substring(ss + 1);
                         String s2 = recData.substring(0, ss);
-                        if (!TextUtils.isEmpty(s1)) {
+                        if (!TextUtils.isEmpty(s1) && TextUtils.isDigitsOnly(s1)) {
                             int count1 = Integer.parseInt(s1);
                             int count2 = getStringNumberSum(s2);
                             if (count1 == 0 || (count1 != count2)) {

@@ -63,6 +63,7 @@ public abstract class ErpTestBase {
     protected static void storeLogin() {
         UserMsgSp.setLoginInfo("123456");
         UserMsgSp.setUserAccount("13900000001");
+        UserMsgSp.setUserPhone("13900000001");
         UserMsgSp.setUserName("测试员");
     }
 

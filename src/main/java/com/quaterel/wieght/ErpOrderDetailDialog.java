@@ -212,7 +212,7 @@ public class ErpOrderDetailDialog implements View.OnClickListener {
                 public void onClick(View view) {
                     // The URL joins the host, the file path and the stored file name with no
                     // separator added, so the path value must bring its own slashes.
-                    String  fileURL = HttpRequestUtil.resetUrl(URL.ERPHOST + datas.get(position).getFilePath()+datas.get(position).getNewFileName());
+                    String  fileURL = URL.ERPHOST + datas.get(position).getFilePath()+datas.get(position).getNewFileName();
                     System.out.println("fileURLfileURL "+fileURL);
                     downFile(fileURL,datas.get(position).getNewFileName());
 

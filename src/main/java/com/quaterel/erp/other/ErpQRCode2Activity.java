@@ -53,6 +53,7 @@ public class ErpQRCode2Activity extends BaseActivity {
 
         btn_down_app.setOnClickListener(this);
         findViewById(R.id.gotoVideo).setOnClickListener(this);
+        qrcode();
     }
 
     @Override

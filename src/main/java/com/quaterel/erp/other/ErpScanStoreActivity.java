@@ -622,6 +622,8 @@ public class ErpScanStoreActivity extends CaptureActivity implements View.OnClic
         intent.putExtra("type", type);
 
         intent.putExtra("customerName", getCustomerName());
+        intent.putExtra("customer", getCustomerID());
+        intent.putExtra("storeName", getIntent().getStringExtra("storeName"));
 
         String recordStr = new Gson().toJson(records);
 
