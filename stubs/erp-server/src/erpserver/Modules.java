@@ -399,7 +399,8 @@ final class Modules {
                 String key = s(it.remove(k[0]));
                 if (key.isEmpty()) continue;
                 it.remove(k[1]);
-                for (Map<String, Object> x : r.db.all(t(), k[1], key)) {
+                // a comma list of keys (the box screens send the ticked boxes so) edits each of them
+                for (String one : key.split("\\s*,\\s*")) for (Map<String, Object> x : r.db.all(t(), k[1], one)) {
                     x.putAll(it);
                     n++;
                 }
@@ -411,7 +412,8 @@ final class Modules {
             String[] k = pairs("k").get(0);
             String key = arg(r, r.a, k[0]);
             if (key.isEmpty()) return fail("没有找到要删除的记录");
-            int n = r.db.remove(t(), x -> key.equals(s(x.get(k[1]))));
+            List<String> keys = Arrays.asList(key.split("\\s*,\\s*"));
+            int n = r.db.remove(t(), x -> keys.contains(s(x.get(k[1]))));
             return n == 0 ? fail("没有找到要删除的记录") : ok("Msg", "删除成功");
         }
 

@@ -112,7 +112,19 @@ final class Trade {
             if (n == null) return fail(EMPTY);
             List<Map<String, Object>> lines = new ArrayList<>();
             for (Map<String, Object> l : r.db.all("gnotelines", "chuhuodanNO", n.get("chuhuodanNO"))) lines.add(copy(l));
-            Map<String, Object> h = copy(n);
+            Map<String, Object> h = copy(n), prev = null, pay = r.db.find("gpayments", "DanHao", n.get("chuhuodanNO"));
+            // the customer's note before this one on the same side (上欠单号) and what was owed before this note (上欠)
+            double before = 0;
+            for (Map<String, Object> x : r.db.all("gnotes", "GCustomerid", n.get("GCustomerid"))) {
+                if (!s(x.get("Ruku")).equals(s(n.get("Ruku"))) || d(x.get("ID")) >= d(n.get("ID"))) continue;
+                prev = x;
+                if (!"1".equals(s(x.get("xianjie")))) before += d(x.get("BCjinE"));
+            }
+            for (Map<String, Object> p : r.db.all("gpayments", "customerID", n.get("GCustomerid")))
+                if (s(p.get("isru")).equals(s(n.get("Ruku"))) && p != pay && s(p.get("jizhangshijian")).compareTo(s(n.get("time"))) <= 0) before -= d(p.get("bencijine"));
+            h.putAll(row("Address", s(n.get("GCustomeraddress")), "BC_wuliaojinE", s(n.get("BCjinE")), "scidanhao", s(field(prev, "chuhuodanNO")),
+                    "scidanhaotime", s(field(prev, "time")), "scidanhaozongqian", s(num(before)), "BC_huikuan_jinE", s(field(pay, "bencijine")),
+                    "BC_huikuan_Remark", s(field(pay, "remark"))));
             h.put("YhList", lines);
             return ok("ChList", List.of(h), "YhList", lines);
         });
@@ -535,7 +547,7 @@ final class Trade {
                 "boxId", r.s("boxId"), "BoxType", r.s("BoxType"), "phone", r.phone()));
         for (String id : r.s("boxId").split(",")) {
             Map<String, Object> b = r.db.get("boxes", id.trim());
-            if (b != null) b.putAll(row("Status", "1", "Chukutime", time, "ChukuNo", no, "chukuphone", r.phone()));
+            if (b != null) b.putAll(row("Status", "3", "Chukutime", time, "ChukuNo", no, "chukuphone", r.phone()));
         }
         if (d(r.s("bcfkje")) != 0 && c != null)
             r.db.add("gpayments", row("customerID", c.get("ID"), "customerphone", s(c.get("TelephoneNo")), "customername", s(c.get("Name")),
@@ -588,6 +600,7 @@ final class Trade {
             double owed = 0, paid = 0, open = 0;
             int notes = 0, openCount = 0;
             String last = "";
+            Map<String, Object> lastPay = row();
             for (Map<String, Object> n : r.db.all("gnotes", "GCustomerid", c.get("ID"))) {
                 if (!side.equals(s(n.get("Ruku"))) || "1".equals(s(n.get("xianjie")))) continue;
                 owed += d(n.get("BCjinE"));
@@ -597,6 +610,7 @@ final class Trade {
                 if (!side.equals(s(p.get("isru")))) continue;
                 paid += d(p.get("bencijine"));
                 last = s(p.get("jizhangshijian"));
+                lastPay = p;
                 if (!Boolean.TRUE.equals(p.get("sfqueren"))) {
                     open += d(p.get("bencijine"));
                     openCount++;
@@ -607,9 +621,12 @@ final class Trade {
                     "customername", s(c.get("Name")), "GCustomerid", c.get("ID"), "GCustomername", s(c.get("Name")),
                     "GCustomerphone", s(c.get("TelephoneNo")), "GysName", s(c.get("Name")), "GysPhone", s(c.get("TelephoneNo")),
                     "EmployeeNo", s(c.get("EmployeeNo")), "zongqiankuan", num(owed - paid), "zqkjine", num(owed - paid),
-                    "zongqiankuanjine", num(owed - paid), "yuE", num(paid - owed), "yaohuocishu", notes, "yaohuojine", num(owed),
+                    "zongqiankuanjine", num(owed - paid), "yuE", num(owed - paid), "yaohuocishu", notes, "yaohuojine", num(owed),
                     "bencijine", num(paid), "jizhangshijian", last, "dkjine", num(open), "jhcs", notes, "HkCount", openCount,
-                    "HkJine", num(open), "RsCount", notes, "showName", s(c.get("Name"))));
+                    "HkJine", num(open), "RsCount", notes, "showName", s(c.get("Name")),
+                    // the last payment, as the note detail shows it (上次回款 amount [time], method (remark))
+                    "scidanhaozongqian", s(lastPay.get("bencijine")), "time", last, "BC_huikuan_fangshi", s(lastPay.get("fangshi")),
+                    "BC_huikuan_Remark", s(lastPay.get("remark"))));
         }
         return out;
     }
@@ -683,6 +700,7 @@ final class Trade {
     }
 
     // ---- boxes ---------------------------------------------------------------------------------------
+    // A box's Status: 0 not stocked in, 1 stocked in, 2 in the store, 3 out (as the box list screens ask and show them).
 
     /** A new box (or an edit of one) from the JSON body; replies its BoxId and BoxNo. */
     static Object addBox(Req r) {
@@ -725,7 +743,7 @@ final class Trade {
             Map<String, Object> b = r.db.get("boxes", id.trim());
             if (b == null) continue;
             if ("1".equals(r.s("isqbck")) || body.isEmpty()) {
-                b.putAll(row("Status", "1", "Chukutime", now(), "ChukuNo", nextNo(r, "XC", "boxes", "ChukuNo"), "chukuphone", r.phone(),
+                b.putAll(row("Status", "3", "Chukutime", now(), "chukuphone", r.phone(),
                         "Remark4", r.any("remark4", "orderNO"), "GCustomerNameC", r.s("GCustomerNameC"), "customerPhoneC", r.s("customerPhoneC")));
             } else {
                 double q = 0;
@@ -749,7 +767,7 @@ final class Trade {
             if (r.has("BoxType") && !r.s("BoxType").equals(s(b.get("BoxType"))) || r.has("Id") && !r.s("Id").equals(s(b.get("ID")))) continue;
             if (!status.isEmpty() && !status.equals(s(b.get("Status"))) || r.has("IsBox") && !r.s("IsBox").equals(s(b.get("IsBox")))) continue;
             if (r.has("benren") && !"0".equals(r.s("benren")) && !r.phone().equals(s(b.get("Phone")))) continue;
-            if (!inRange(b.get("Rukutime"), r.s("stime"), r.s("etime"))) continue;
+            if (!inRange("3".equals(s(b.get("Status"))) ? b.get("Chukutime") : b.get("Rukutime"), r.s("stime"), r.s("etime"))) continue;
             Map<String, Object> x = copy(b);
             Object rowsOf = Req.parse(s(b.get("Remark")));
             List<Object> items = rowsOf instanceof List ? castList(rowsOf) : new ArrayList<>();

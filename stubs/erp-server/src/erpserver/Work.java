@@ -636,7 +636,8 @@ final class Work {
                     q += d(b.get("Quantity"));
                 }
             }
-            out.add(row("Procedureid", pid, "procedurename", s(p.get("Name")), "quantity", num(q), "packingquantity", n,
+            // the app reads procedurename as "<ProcedureNo>,<Name>" (the bill filter takes the part after the comma)
+            out.add(row("Procedureid", pid, "procedurename", s(p.get("ProcedureNo")) + "," + s(p.get("Name")), "quantity", num(q), "packingquantity", n,
                     "nofinishquantity", num(total - q), "nofinishpackingquantity", bs.size() - n,
                     "percentage", total == 0 ? "0%" : Math.round(q * 100 / total) + "%"));
         }
@@ -736,9 +737,21 @@ final class Work {
         return any;
     }
 
+    /** A refused 入菲, kept in the error log (getErrInfo): EID "1" = 记扎, CSN = who scanned. */
     static Object scanError(Req r, String packing, String gh, String msg) {
-        r.db.add("scanerrors", row("CSN", packing, "Info", msg, "ErrorTime", now(), "EID", gh));
+        r.db.add("scanerrors", row("CSN", Modules.name(r) + " " + gh, "Info", "菲票" + packing + " " + msg, "ErrorTime", now(), "EID", "1"));
         return fail(msg);
+    }
+
+    /** Work (EID "1", 记扎) or splits (EID "2", 分包) of a worker about to be deleted, kept in the error/deletion log. */
+    static void logDeleted(Req r, String table, Map<String, Object> b, String pid, String gh) {
+        Map<String, Object> p = r.db.get("procedures", pid), o = r.db.get("orders", b.get("CuttingID")), e = employee(r, gh);
+        for (Map<String, Object> w : r.db.all(table, "PackingID", b.get("ID")))
+            if (pid.equals(s(w.get("ProcedureID"))) && gh.equals(s(w.get("GongHao"))))
+                r.db.add("scanerrors", row("Info", String.join(",", s(b.get("PackingNo")), nameOf(r, "colors", b.get("ColorID")),
+                        nameOf(r, "sizes", b.get("SizeID")), first(w, "ShuLiang").isEmpty() ? s(b.get("Quantity")) : s(w.get("ShuLiang")),
+                        s(field(o, "OrderNo")), s(field(p, "ProcedureNo"))), "ErrorTime", now(), "EID", "work".equals(table) ? "1" : "2",
+                        "CSN", Modules.name(r) + "," + s(field(e, "TelephoneNo")) + " " + gh + " " + s(field(e, "Name")) + "," + nameOf(r, "styles", field(o, "StyleCategoryID"))));
     }
 
     /** 入菲: a scanned bundle's procedures (ID, numbers or names joined by '.') done by the worker. */
@@ -813,6 +826,8 @@ final class Work {
             if (p == null || gh.isEmpty()) continue;
             String pid = s(p.get("ID")), bid = s(b.get("ID"));
             if (raw.startsWith("-")) {
+                logDeleted(r, "work", b, pid, gh);
+                logDeleted(r, "splits", b, pid, gh);
                 n += r.db.remove("work", w -> bid.equals(s(w.get("PackingID"))) && pid.equals(s(w.get("ProcedureID"))) && gh.equals(s(w.get("GongHao"))));
                 n += r.db.remove("splits", w -> bid.equals(s(w.get("PackingID"))) && pid.equals(s(w.get("ProcedureID"))) && gh.equals(s(w.get("GongHao"))));
                 continue;
@@ -843,6 +858,7 @@ final class Work {
             int n = 0;
             for (Map<String, Object> it : items) {
                 String gh = first(it, "GongHao").substring(1);
+                logDeleted(r, "splits", b, pid, gh);
                 n += r.db.remove("splits", x -> bid.equals(s(x.get("PackingID"))) && pid.equals(s(x.get("ProcedureID"))) && gh.equals(s(x.get("GongHao"))));
             }
             return n == 0 ? fail("没有找到要删除的记录") : ok("Msg", "删除成功");
@@ -902,14 +918,23 @@ final class Work {
         int n = 0;
         for (String src : new String[]{"params", "packingchangenum"})
             for (Map<String, Object> it : r.items(src)) {
+                // the screen pads the list it doesn't fill with one empty item
+                if (first(it, "packingid").isEmpty()) continue;
                 Map<String, Object> b = bundle(r, it.get("packingid"));
+                if ("packingchangenum".equals(src)) {
+                    // 扣数 of a bundle x procedure: one value, replaced on each save
+                    r.db.remove("reworkchange", x -> s(field(b, "ID")).equals(s(x.get("packingid"))) && first(it, "procedureid").equals(s(x.get("procedureid"))));
+                    r.db.add("reworkchange", row("packingid", s(field(b, "ID")), "procedureid", first(it, "procedureid"), "changeNum", first(it, "changenum")));
+                    n++;
+                    continue;
+                }
                 Map<String, Object> o = r.db.get("orders", field(b, "CuttingID"));
                 Map<String, Object> p = r.db.get("procedures", it.get("procedureid"));
                 Map<String, Object> e = employee(r, it.get("employeeNO"));
                 Map<String, Object> x = copy(it);
                 x.putAll(row("kind", src, "PackingNo", s(field(b, "PackingNo")), "StyleNo", s(field(o, "OrderNo")),
                         "stylecateNO", nameOf(r, "styles", field(o, "StyleCategoryID")), "size", nameOf(r, "sizes", field(b, "SizeID")),
-                        "color", nameOf(r, "colors", field(b, "ColorID")), "procedureNO", s(field(p, "ProcedureNo")),
+                        "color", nameOf(r, "colors", field(b, "ColorID")), "procedureNO", s(field(p, "Name")),
                         "GxName", s(field(p, "Name")), "quantit", first(it, "quantity"), "date", now(), "employeename", s(field(e, "Name")),
                         "caozuoyuan", Modules.name(r), "ok", "0", "okdate", ""));
                 r.db.add("rework", x).put("id", x.get("ID"));
@@ -924,12 +949,16 @@ final class Work {
             if ((!r.has("packingid") || r.s("packingid").equals(s(x.get("packingid")))) && (!r.has("ok") || r.s("ok").equals(s(x.get("ok")))))
                 l.add(copy(x));
         l.sort(Modules.NEWEST);
+        for (int i = 0; i < l.size(); i++) l.get(i).put("xH", String.valueOf(i + 1));
         List<Map<String, Object>> change = new ArrayList<>();
         Map<String, Object> b = bundle(r, r.s("packingid"));
         if (b != null) for (Map<String, Object> p : procedures(r, s(b.get("CuttingID")))) {
             Map<String, Object> w = done(r, b.get("ID"), p.get("ID"), "");
+            String changeNum = "";
+            for (Map<String, Object> c : r.db.all("reworkchange", "packingid", b.get("ID")))
+                if (s(p.get("ID")).equals(s(c.get("procedureid")))) changeNum = s(c.get("changeNum"));
             change.add(row("GxId", p.get("ID"), "GxName", s(p.get("Name")), "procedureid", p.get("ID"), "procedureNO", s(p.get("ProcedureNo")),
-                    "employeeNO", s(field(w, "GongHao")), "changeNum", "", "quantit", s(b.get("Quantity")), "remark2", "", "sake", ""));
+                    "employeeNO", s(field(w, "GongHao")), "changeNum", changeNum, "quantit", s(b.get("Quantity")), "remark2", "", "sake", ""));
         }
         if (l.isEmpty() && change.isEmpty()) return fail(EMPTY);
         return ok("List", r.has("packingid") ? l : page(r.a, l), "packingchangenumlist", change);

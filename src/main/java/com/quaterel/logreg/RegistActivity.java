@@ -41,6 +41,7 @@ public class RegistActivity extends BaseActivity {
     @Override
     protected void initOther() {
         setTitle("注册");
+        setLoginFlag(true);
         regHandler = new HttpResponseHandler(mContext) {
             @Override
             public void Success() {

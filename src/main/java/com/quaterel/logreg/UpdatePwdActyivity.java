@@ -43,6 +43,7 @@ public class UpdatePwdActyivity extends BaseActivity {
     @Override
     protected void initOther() {
         setTitle("设置密码");
+        setLoginFlag(true);
         // A 60 s cooldown that ticks every second. It is started only from the code request's
         // Success, so a failed request leaves the button usable.
         timeCount = new TimeCount(60000, 1000);

@@ -1,6 +1,7 @@
 package com.quaterel.erp.dingcan;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.google.gson.reflect.TypeToken;
 import com.quaterel.R;
 import com.quaterel.base.BaseActivity;
 import com.quaterel.bean.canfei.CanFeiInfo;
+import com.quaterel.bean.event.YuangongSelectEvent;
+import com.quaterel.config.UserMsgSp;
 import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.wieght.YearMonthPickerDialog;
@@ -25,12 +28,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 餐费统计：选一个月和餐类（DC_type 1 早餐、2 午餐、3 晚餐、4 夜餐、5 全部），
  * 按 GetDCTJByType 列出每个员工的订餐份数（RsCount）和餐费（Wages），并合计。
+ * 右上角"员工"打开员工本地记录（YuangongLocalActivity），选中的员工工号存为查询的工号，只统计他。
  */
 public class CanFeiTongJiActivity extends BaseActivity {
 
@@ -60,6 +67,7 @@ public class CanFeiTongJiActivity extends BaseActivity {
     @Override
     protected void initOther() {
         setTitle("餐费统计");
+        setRight("员工");
         adapter = new CanFeiAdapter();
         lv_canfei.setAdapter(adapter);
         rg_type.check(R.id.rb_all);
@@ -102,7 +110,15 @@ public class CanFeiTongJiActivity extends BaseActivity {
             finish();
         } else if (v.getId() == R.id.btn_month) {
             datePickerDialog.show();
+        } else if (v.getId() == R.id.tv_right_done) {
+            startActivity(new Intent(mContext, YuangongLocalActivity.class));
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(YuangongSelectEvent event) {
+        UserMsgSp.setSaveGongHao(event.getInfo().getEmployeeNo());
+        getData();
     }
 
     private void getData() {

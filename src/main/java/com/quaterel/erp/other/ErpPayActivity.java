@@ -1,7 +1,7 @@
 /*
  * Shows a salary table for a chosen date range: getData sends the start and end dates, the trimmed
  * search text and the checkbox flag through HttpRequestUtil, parses the "Rows" array of the reply
- * into Salary objects, and puts them in two lists. sourcesDatas keeps every fetched row, and datas
+ * into Salary objects, and puts them in two lists. sourcesDatas keeps the last fetched rows, and datas
  * is the view of it that ErpSalaryAdapter draws; the work-number box narrows datas locally by
  * prefix. The header row reuses the row ViewHolder shape and widths, shows column totals computed
  * from datas, and drives each row's horizontal scroller through OnScrollChangedListenerImp. One
@@ -644,7 +644,7 @@ public class ErpPayActivity extends BaseActivity {
 
     /**
      * Clears datas before the request is sent. On success, the "Rows" array of the JSON reply
-     * becomes the new contents of datas and is also appended to sourcesDatas; the adapter and the
+     * becomes the new contents of datas and of sourcesDatas; the adapter and the
      * header totals are then refreshed. On failure datas ends empty. The same code path serves
      * every button that refetches.
      */
@@ -677,9 +677,10 @@ public class ErpPayActivity extends BaseActivity {
                             datas.clear();
                             // Guards against Gson giving null, for example when "Rows" holds JSON
                             // null.
+                            sourcesDatas.clear();
                             if (tempdatas != null) {
-                                // Rows are appended to sourcesDatas, which the work-number filter
-                                // reads from.
+                                // The reply's rows replace sourcesDatas, which the work-number
+                                // filter reads from.
                                 sourcesDatas.addAll(tempdatas);
                                 datas.addAll(tempdatas);
                             }
@@ -712,7 +713,7 @@ public class ErpPayActivity extends BaseActivity {
     }
 
     /**
-     * Every row fetched by getData; the work-number filter copies from here into datas.
+     * The rows of the last getData; the work-number filter copies from here into datas.
      */
     private List<Salary> sourcesDatas = new ArrayList<>();
 

@@ -10,6 +10,8 @@ import com.quaterel.R;
 import com.quaterel.base.AppManager;
 import com.quaterel.base.BaseActivity;
 import com.quaterel.config.UserMsgSp;
+import com.quaterel.logreg.RegistActivity;
+import com.quaterel.logreg.UpdatePwdActyivity;
 import com.quaterel.utils.PermissionUtil;
 import com.quaterel.utils.SingleToask;
 import com.quaterel.wieght.AddErpIp;
@@ -18,7 +20,7 @@ import com.quaterel.wieght.ErpUserSettingDialog;
 import com.quaterel.wieght.photoview.ErpPermissionDialog;
 
 /**
- * 设置：个人设置、设置ERP地址、切换工厂、权限设置（到系统的应用设置里开权限）、退出登录。
+ * 设置：个人设置、设置ERP地址、切换工厂、权限设置（到系统的应用设置里开权限）、注册账号、设置密码、退出登录。
  * 改了地址或工厂后重新打开主页，退出登录后回到启动页。
  */
 public class SetActivity extends BaseActivity {
@@ -51,6 +53,8 @@ public class SetActivity extends BaseActivity {
         tv_change_factory.setOnClickListener(this);
         tv_permission.setOnClickListener(this);
         tv_logout.setOnClickListener(this);
+        findViewById(R.id.tv_register).setOnClickListener(this);
+        findViewById(R.id.tv_update_pwd).setOnClickListener(this);
     }
 
     @Override
@@ -84,6 +88,10 @@ public class SetActivity extends BaseActivity {
                     PermissionUtil.getInstance(mContext).GoToSetting();
                 }
             }).show();
+        } else if (v.getId() == R.id.tv_register) {//注册账号
+            startActivity(new Intent(mContext, RegistActivity.class));
+        } else if (v.getId() == R.id.tv_update_pwd) {//设置密码
+            startActivity(new Intent(mContext, UpdatePwdActyivity.class));
         } else if (v.getId() == R.id.tv_logout) {//退出
             UserMsgSp.setLoginInfo("");
             AppManager.getAppManager().toLauncher(mContext);
