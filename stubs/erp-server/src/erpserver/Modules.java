@@ -51,7 +51,7 @@ final class Modules {
             "Modifysysout set t=settings src=param",
             // employees
             "AddEmployee add t=employees src=params uniq=EmployeeNo",
-            "GetEmployee list t=vemployees w=EmployeeList pg asc=EmployeeNo ok",
+            "GetEmployee list t=vemployees w=EmployeeList asc=EmployeeNo ok",
             "GetEmpGx one t=employees eq=!@phone:TelephoneNo ok",
             "GetEmployeephoneANDname one t=employees eq=!NO:EmployeeNo w=User as=XingMing:Name,DianHua:TelephoneNo",
             "getjishibyday list t=timers day=kaishitime01:shangbantime01 asc=id",
@@ -81,8 +81,6 @@ final class Modules {
             "GetCategoryQuantity sum t=vwage eq=category|stylecategoryid:StyleCategoryID g=CategoryName,StyleCategoryID,ProcedureName"
                     + " s=Quantity n=RsCount as=CategoryId:StyleCategoryID none=没有数据",
             // bundles, splits
-            "Addfenbao_shangban add t=shiftnotes f=quanxin502,remark2 stamp=time me=phone",
-            "modifyFenBao edit t=shiftnotes k=id:ID f=quanxin502,remark2",
             "AddPackinga edit t=procedures k=procedureid:ID f=packinga",
             "GetfenbaozhijiPackId list t=vbundles rg=StartDate:EndDate:CuttingTime lk=CategoryName:CategoryName,ColorName:ColorName asc=PackingNo w=PackList",
             "ModifyPacking edit t=bundles src=param k=PackingID:ID f=Quantity,bhquantity",
@@ -102,15 +100,15 @@ final class Modules {
             "GetProcedureQuantityList sum t=vwage rg=StartDate:EndDate:day lk=proName:ProcedureName eq=employeeno:GongHao"
                     + " g=GongHao,XingMin,OrderNo,CategoryName,ProcedureName,wages1,wages2,wages3,wages4,wages5,wagetype"
                     + " s=Quantity n=RsCount none=没有数据",
-            "GetProceduresCZList sum t=vwage is=IsCZ:1 rg=StartDate:EndDate:day lk=proName:ProcedureName,OrderNo:OrderNo,CategoryName:CategoryName"
-                    + " eq=employeeno|rengonghao:GongHao g=GongHao,XingMin,OrderNo,CategoryName,ColorName,SizeName,ProcedureName,"
+            "GetProceduresCZList sum t=vwage rg=StartDate:EndDate:day lk=proName:ProcedureName,OrderNo:OrderNo,CategoryName:CategoryName"
+                    + " eq=employeeno:GongHao g=GongHao,XingMin,OrderNo,CategoryName,ColorName,SizeName,ProcedureName,"
                     + "wages1,wages2,wages3,wages4,wages5,wagetype s=Quantity n=RsCount",
             "Getprocedureslist sum t=vwage rg=StartDay|StartDate:EndDay|EndDate:day lk=proName:ProcedureName,OrderNo:OrderNo,CategoryName:CategoryName"
-                    + " eq=employeeno|rengonghao:GongHao g=GongHao,XingMin,OrderNo,CategoryName,ColorName,SizeName,ProcedureName,danjia,"
+                    + " eq=employeeno:GongHao g=GongHao,XingMin,OrderNo,CategoryName,ColorName,SizeName,ProcedureName,danjia,"
                     + "wages1,wages2,wages3,wages4,wages5,wagetype s=Quantity,jinE n=RsCount"
                     + " as=danming:OrderNo,kuan:CategoryName,gongxuming:ProcedureName,shuliang:Quantity,gonghao:GongHao",
             "Getprocedureslist2 sum t=vwage rg=StartDay|StartDate:EndDay|EndDate:day lk=proName:ProcedureName,OrderNo:OrderNo,CategoryName:CategoryName"
-                    + " eq=employeeno|rengonghao:GongHao g=GongHao,XingMin,OrderNo,CategoryName,ProcedureName,"
+                    + " eq=employeeno:GongHao g=GongHao,XingMin,OrderNo,CategoryName,ProcedureName,"
                     + "wages1,wages2,wages3,wages4,wages5,wagetype s=Quantity,jinE n=RsCount",
             // meals
             "DelDcInfo del t=meals k=id:ID",
@@ -151,8 +149,6 @@ final class Modules {
             "AddGhuikuanqueren edit t=gpayments k=ID:ID set=sfqueren:true who=querenren",
             "EditChdImg edit t=gnotes k=chuhuodanNO:chuhuodanNO f=tupian1,luxiang1,tupian2,luxiang2",
             "GetGYDan3Detail list t=gnotesizes in=YaoHuoID:YaoHuoID asc=ID",
-            "GetGcustomerhuikuan list t=gpayments rg=stime:etime:jizhangshijian lk=Gcustomername|GCustomername:customername"
-                    + " eq=Gcustomerphone:customerphone,customerId:customerID,isru:isru,sfqueren:sfqueren w=HKList",
             // boxes
             "DelBoxMaterial del t=boxes k=Id:ID",
             "UpBoxMaterialStatus edit t=boxes k=Id:ID m=status:Status",

@@ -169,7 +169,8 @@ final class Trade {
                         x.put("queren", "1");
             return ok("Msg", "确认成功");
         });
-        CODE.put("AddMqHk", r -> payment(r, "0"));
+        // a repayment: to a supplier (Ru 1) it is on the payable side, from a customer on the receivable one
+        CODE.put("AddMqHk", r -> payment(r, "1".equals(s(field(r.db.find("gcustomers", "TelephoneNo", r.s("customerphone")), "Ru"))) ? "1" : "0"));
         CODE.put("AddMgysfukuan", r -> payment(r, "1"));
         CODE.put("AddGcustomerhuikuan", r -> payment(r, "1"));
         CODE.put("GetGcustomerqiankuan", r -> {
@@ -177,12 +178,24 @@ final class Trade {
             return l.isEmpty() ? fail(EMPTY) : ok("HKList", l, "List", l, "RsCount", l.size());
         });
         CODE.put("GetGysFuKuan", r -> list(r, "List", balances(r, "1", ""), false, null));
+        // payments per customer on one side (ru) in the date range: confirmed ones (status or sfqueren 1) or open ones (0)
         CODE.put("GetHkCount", r -> {
+            String side = r.has("ru") ? r.s("ru") : "0", conf = r.any("sfqueren", "status");
             List<Map<String, Object>> l = new ArrayList<>();
-            for (Map<String, Object> b : balances(r, r.has("ru") ? r.s("ru") : "0", ""))
-                if (d(b.get("HkCount")) > 0 || !"1".equals(r.s("sfqueren"))) l.add(b);
+            for (Map<String, Object> b : balances(r, side, "")) {
+                double n = 0, amount = 0;
+                for (Map<String, Object> p : payments(r, side, conf))
+                    if (s(b.get("ID")).equals(s(p.get("customerID")))) {
+                        n++;
+                        amount += d(p.get("bencijine"));
+                    }
+                b.put("HkCount", (long) n);
+                b.put("HkJine", num(amount));
+                if (n > 0) l.add(b);
+            }
             return list(r, "List", l, false, null);
         });
+        CODE.put("GetGcustomerhuikuan", Trade::paymentList);
         CODE.put("GetYhCountList", Trade::noteStats);
         CODE.put("GetYhDetailCountList", Trade::noteSizeStats);
         CODE.put("GetGMaterialsize", Trade::materialSizes);
@@ -196,7 +209,7 @@ final class Trade {
             for (int t = 1; t <= 7; t++) m.put("Box" + t + "Count", 0L);
             m.put("BoxCk6Count", 0L);
             for (Map<String, Object> b : r.db.t("boxes")) {
-                String k = "1".equals(s(b.get("Status"))) ? ("6".equals(s(b.get("BoxType"))) ? "BoxCk6Count" : null) : "Box" + s(b.get("BoxType")) + "Count";
+                String k = "3".equals(s(b.get("Status"))) ? ("6".equals(s(b.get("BoxType"))) ? "BoxCk6Count" : null) : "Box" + s(b.get("BoxType")) + "Count";
                 if (k != null && m.containsKey(k)) m.put(k, (long) d(m.get(k)) + 1);
             }
             return ok("List", List.of(m));
@@ -592,6 +605,51 @@ final class Trade {
         return ok("Msg", "保存成功");
     }
 
+    /** Payments on a side in the request's date range; conf "1" only confirmed ones, "0" only open ones. */
+    static List<Map<String, Object>> payments(Req r, String side, String conf) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> p : r.db.t("gpayments")) {
+            if (!side.isEmpty() && !side.equals(s(p.get("isru"))) || !inRange(p.get("jizhangshijian"), r.s("stime"), r.s("etime"))) continue;
+            boolean confirmed = Boolean.TRUE.equals(p.get("sfqueren")) || "1".equals(s(p.get("sfqueren")));
+            if (("1".equals(conf) || "true".equals(conf)) && !confirmed || ("0".equals(conf) || "false".equals(conf)) && confirmed) continue;
+            l.add(p);
+        }
+        return l;
+    }
+
+    /** Payments (HKList) by side, state, customer and date, each with the customer's account around it. */
+    static Object paymentList(Req r) {
+        String name = r.any("Gcustomername", "GCustomername"), phone = r.s("Gcustomerphone");
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> p : payments(r, r.s("isru"), r.s("sfqueren"))) {
+            if (!name.isEmpty() && !s(p.get("customername")).contains(name) || !phone.isEmpty() && !phone.equals(s(p.get("customerphone")))) continue;
+            if (r.has("customerId") && !r.s("customerId").equals(s(p.get("customerID")))) continue;
+            Map<String, Object> x = copy(p), prev = null;
+            double owed = 0, paid = 0, after = 0;
+            int notesAfter = 0;
+            for (Map<String, Object> n : r.db.all("gnotes", "GCustomerid", p.get("customerID"))) {
+                if (!s(n.get("Ruku")).equals(s(p.get("isru"))) || "1".equals(s(n.get("xianjie")))) continue;
+                if (s(n.get("time")).compareTo(s(p.get("jizhangshijian"))) <= 0) owed += d(n.get("BCjinE"));
+                else {
+                    notesAfter++;
+                    after += d(n.get("BCjinE"));
+                }
+            }
+            for (Map<String, Object> q : r.db.all("gpayments", "customerID", p.get("customerID"))) {
+                if (!s(q.get("isru")).equals(s(p.get("isru"))) || d(q.get("ID")) > d(p.get("ID"))) continue;
+                paid += d(q.get("bencijine"));
+                if (d(q.get("ID")) < d(p.get("ID"))) prev = q;
+            }
+            List<Map<String, Object>> b = balances(r, s(p.get("isru")), s(p.get("customerID")));
+            x.putAll(row("zongqiankuan", b.isEmpty() ? 0L : b.get(0).get("zongqiankuan"), "scihuikuantime", s(field(prev, "jizhangshijian")),
+                    "scihuikuanjine", s(field(prev, "bencijine")), "huikuanhouqian", num(owed - paid), "huikuanhouyaohuocishu", notesAfter,
+                    "huikuanhouyaohuojine", num(after), "remark1", s(p.get("remark"))));
+            l.add(x);
+        }
+        l.sort(Modules.NEWEST);
+        return list(r, "HKList", l, false, null);
+    }
+
     /** What each customer (side 0) or supplier (side 1) owes: unsettled notes less payments. */
     static List<Map<String, Object>> balances(Req r, String side, String customerId) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -631,7 +689,7 @@ final class Trade {
         return out;
     }
 
-    /** Movement statistics of note lines: zs 1/3 by material, 2/4 by customer, else the lines. */
+    /** Movement statistics of note lines: zs 1/3 by material, 2/4 by customer and material, else the lines (IsSm: the note's state). */
     static Object noteStats(Req r) {
         String zs = r.s("zs"), side = r.has("RuKu") ? r.s("RuKu") : "0";
         List<Map<String, Object>> l = new ArrayList<>();
@@ -644,15 +702,18 @@ final class Trade {
             c.put("Profit", num(d(x.get("jinE")) - d(x.get("quantity")) * d(field(m, "jinhuojiage"))));
             c.put("jine", x.get("jinE"));
             c.put("OrderID", s(x.get("OrderId")));
+            c.put("quantity2", num(d(x.get("quantity2"))));
+            c.put("IsSm", (long) d(field(r.db.find("gnotes", "chuhuodanNO", x.get("chuhuodanNO")), "Status")));
             l.add(c);
         }
         if ("1".equals(zs) || "3".equals(zs)) l = group(l, List.of("GMaterialID", "GMaterialNAME", "danwei"), List.of("quantity", "jinE", "Profit"), "RsCount");
-        else if ("2".equals(zs) || "4".equals(zs)) l = group(l, List.of("GCustomerphone", "GCustomername"), List.of("quantity", "jinE", "Profit"), "RsCount");
+        else if ("2".equals(zs) || "4".equals(zs)) l = group(l, List.of("GMaterialID", "GMaterialNAME", "danwei", "GCustomerphone", "GCustomername"),
+                List.of("quantity", "jinE", "Profit"), "RsCount");
         for (Map<String, Object> x : l) x.put("jine", x.get("jinE"));
         return list(r, "List", l, false, null);
     }
 
-    /** Note sizes: zs 1 by customer x material x size, else by material x size. */
+    /** Note sizes: zs 2 by customer x material x size, else (1) by material x size. */
     static Object noteSizeStats(Req r) {
         String side = r.has("RuKu") ? r.s("RuKu") : "0";
         List<Map<String, Object>> l = new ArrayList<>();
@@ -662,7 +723,7 @@ final class Trade {
                 c.put("quantity", x.get("Quantity"));
                 l.add(c);
             }
-        List<String> g = "1".equals(r.s("zs")) ? List.of("GCustomerphone", "GCustomername", "GMaterialID", "GMaterialNAME", "Sizename")
+        List<String> g = "2".equals(r.s("zs")) ? List.of("GCustomerphone", "GCustomername", "GMaterialID", "GMaterialNAME", "Sizename")
                 : List.of("GMaterialID", "GMaterialNAME", "Sizename");
         return list(r, "List", group(l, g, List.of("quantity"), "RsCount"), false, null);
     }
@@ -762,7 +823,7 @@ final class Trade {
 
     static Object boxList(Req r) {
         List<Map<String, Object>> l = new ArrayList<>();
-        String status = r.has("status") ? r.s("status") : r.s("Ck");
+        String status = r.s("status");
         for (Map<String, Object> b : r.db.t("boxes")) {
             if (r.has("BoxType") && !r.s("BoxType").equals(s(b.get("BoxType"))) || r.has("Id") && !r.s("Id").equals(s(b.get("ID")))) continue;
             if (!status.isEmpty() && !status.equals(s(b.get("Status"))) || r.has("IsBox") && !r.s("IsBox").equals(s(b.get("IsBox")))) continue;
@@ -773,13 +834,15 @@ final class Trade {
             List<Object> items = rowsOf instanceof List ? castList(rowsOf) : new ArrayList<>();
             if (r.has("orderId") && !s(b.get("Remark4")).equals(r.s("orderId"))
                     && items.stream().noneMatch(o -> o instanceof Map && r.s("orderId").equals(first(castMap(o), "OrderId")))) continue;
-            if (r.has("materId") && items.stream().noneMatch(o -> o instanceof Map && r.s("materId").equals(first(castMap(o), "GMaterialID", "ID")))) continue;
+            if (r.has("materId") && !r.s("materId").equals(s(b.get("Remark2")))   // the totals screen sends the material name (Remark2)
+                    && items.stream().noneMatch(o -> o instanceof Map && r.s("materId").equals(first(castMap(o), "GMaterialID", "ID")))) continue;
             x.put("materInfos", items);
             x.put("dataList", items);
             l.add(x);
         }
         l.sort(Modules.NEWEST);
-        return list(r, "List", Modules.page(r.a, l), false, null);
+        // no boxes is still a reply: the 出入库 list asks for the boxes out again on a failed one
+        return list(r, "List", Modules.page(r.a, l), true, null);
     }
 
     @SuppressWarnings("unchecked")
@@ -787,18 +850,24 @@ final class Trade {
         return (List<Object>) o;
     }
 
-    /** Box totals by material and shelf; with in/out split for GetBoxCrkTotal. */
+    /**
+     * Box totals by material and shelf: isru 1 the boxes in stock (by the day stored), 0 those out (Status 3,
+     * by the day they left); GetBoxCrkTotal counts a box out also among those stored and splits by IsRu.
+     */
     static Object boxTotals(Req r, boolean inOut) {
         List<Map<String, Object>> l = new ArrayList<>();
-        String status = r.any("status", "isru");
         for (Map<String, Object> b : r.db.t("boxes")) {
-            if (r.has("BoxType") && !r.s("BoxType").equals(s(b.get("BoxType"))) || !status.isEmpty() && !status.equals(s(b.get("Status")))) continue;
-            if (!inRange("1".equals(s(b.get("Status"))) ? b.get("Chukutime") : b.get("Rukutime"), r.s("stime"), r.s("etime"))) continue;
-            Map<String, Object> x = copy(b);
-            x.putIfAbsent("danwei", "");
-            x.put("Remark2", first(b, "Remark2", "Name"));
-            x.put("IsRu", "1".equals(s(b.get("Status"))) ? "0" : "1");
-            l.add(x);
+            if (r.has("BoxType") && !r.s("BoxType").equals(s(b.get("BoxType"))) || r.has("status") && !r.s("status").equals(s(b.get("Status")))) continue;
+            boolean out = "3".equals(s(b.get("Status")));
+            for (String ru : inOut && out ? List.of("1", "0") : List.of(out ? "0" : "1")) {
+                if (r.has("isru") && !r.s("isru").equals(ru)) continue;
+                if (!inRange("0".equals(ru) ? b.get("Chukutime") : b.get("Rukutime"), r.s("stime"), r.s("etime"))) continue;
+                Map<String, Object> x = copy(b);
+                x.putIfAbsent("danwei", "");
+                x.put("Remark2", first(b, "Remark2", "Name"));
+                x.put("IsRu", ru);
+                l.add(x);
+            }
         }
         List<String> g = new ArrayList<>(List.of("Remark2", "Mujiahao", "danwei"));
         if (inOut) g.add("IsRu");

@@ -113,6 +113,21 @@ final class Work {
         CODE.put("AddPackingProcedureDT", Work::scan);
         CODE.put("AddFenBao", Work::addSplits);
         CODE.put("GetPackingFenBao", Work::splitList);
+        // 考勤 (KaoqinActivity): clock-ins are the rows of bundle "0" (GetPackingFenBao Pid 0), kept apart from the
+        // splits the wages are built on; the shift (remark5 1 早班 06:00, 2 中班 11:30, 3 晚班 17:30) goes by the time.
+        CODE.put("Addfenbao_shangban", r -> {
+            String t = now().substring(11, 16);
+            String shift = t.compareTo("06:00") >= 0 && t.compareTo("11:30") < 0 ? "1" : t.compareTo("11:30") >= 0 && t.compareTo("17:30") < 0 ? "2" : "3";
+            r.db.add("attendance", row("PackingID", "0", "ProcedureID", "0", "quanxin502", r.s("quanxin502"), "remark2", r.s("remark2"),
+                    "SJ", now(), "remark4", "", "remark5", shift, "phone", r.phone()));
+            return ok("Msg", "打卡成功");
+        });
+        CODE.put("modifyFenBao", r -> {
+            Map<String, Object> x = r.db.get("attendance", r.s("id"));
+            if (x == null) return fail("没有找到打卡记录");
+            x.put("remark4", now());
+            return ok("Msg", "下班打卡成功");
+        });
         CODE.put("UpdatePackingIsStore", r -> {
             Map<String, Object> b = bundle(r, r.s("Pid"));
             if (b == null) return fail("没有找到这一扎");
@@ -895,7 +910,7 @@ final class Work {
         String who = "";
         Map<String, Object> b = bundle(r, r.s("Pid"));
         Map<String, Object> p = b == null ? null : procedure(r, s(b.get("CuttingID")), r.s("GXid"));
-        for (Map<String, Object> f : r.db.t("splits")) {
+        for (Map<String, Object> f : r.db.t("0".equals(r.s("Pid")) ? "attendance" : "splits")) {
             if (!"0".equals(r.s("Pid")) && r.has("Pid") && !(b != null ? s(b.get("ID")) : r.s("Pid")).equals(s(f.get("PackingID")))) continue;
             if (!"0".equals(r.s("GXid")) && r.has("GXid") && !(p != null ? s(p.get("ID")) : r.s("GXid")).equals(s(f.get("ProcedureID")))) continue;
             if (r.has("Date") && !day(r.s("Date")).isEmpty() && !day(r.s("Date")).equals(day(f.get("SJ")))) continue;
@@ -1023,7 +1038,9 @@ final class Work {
         List<Map<String, Object>> info = new ArrayList<>(), rows = new ArrayList<>();
         for (String oid : oids) {
             Map<String, Object> o = r.db.get("orders", oid);
-            if (o != null) info.add(row("ID", o.get("ID"), "OrderNo", s(o.get("OrderNo")), "ZJS", s(o.get("Quantity")),
+            double zjs = 0;
+            for (Map<String, Object> b : r.db.all("bundles", "CuttingID", oid)) zjs += d(b.get("Quantity"));
+            if (o != null) info.add(row("ID", o.get("ID"), "OrderNo", s(o.get("OrderNo")), "ZJS", num(zjs),
                     "CategoryName", nameOf(r, "styles", o.get("StyleCategoryID")), "StyleID", s(o.get("ID"))));
         }
         String me = s(field(r.me(), "EmployeeNo")), who = Modules.name(r);
@@ -1161,6 +1178,7 @@ final class Work {
         }
         List<Map<String, Object>> l = new ArrayList<>(by.values());
         l.sort((x, y) -> Modules.cmp(x.get("riqi"), y.get("riqi")));
-        return list(r, "List", l, false, null);
+        // a month (or day) without work is an empty table, not an error: the screen then clears it
+        return list(r, "List", l, true, null);
     }
 }

@@ -251,6 +251,12 @@ public class ErpScanSalaryActivity extends BaseActivity {
      * procedure is chosen on ErpScanChoiceActivity.
      */
     private void onScanCode(String code) {
+        // 箱码（ShengChengXiangActivity 打印）："0" + 箱类 + 箱号 + 箱号各位数字之和（两位），打开扫码出库
+        if (code.matches("0\\d{4,}") && getStringNumberSum(code.substring(2, code.length() - 2)) == Integer.parseInt(code.substring(code.length() - 2))) {
+            startActivity(new Intent(mContext, CkSmResultActivity.class).putExtra("data", code)
+                    .putExtra("boxType", code.substring(1, 2)).putExtra("boxId", code.substring(2, code.length() - 2)));
+            return;
+        }
         String packingId = checkCode(code);
         if (packingId == null) {
             tv_result.setText("识别有误，请重扫");

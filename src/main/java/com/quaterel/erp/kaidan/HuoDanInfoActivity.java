@@ -36,6 +36,7 @@ import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.quaterel.R;
+import com.quaterel.ShowImgActivity;
 import com.quaterel.base.BaseActivity;
 import com.quaterel.bean.event.LoginOutEvent;
 import com.quaterel.bean.event.PrintConnectErrorEvent;
@@ -585,6 +586,16 @@ public class HuoDanInfoActivity extends BaseActivity {
 
     }
 
+    /** 点图片看大图（ShowImgActivity） */
+    private void showImgOnTap(ImageView pic, final String imgPath) {
+        pic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HuoDanInfoActivity.this, ShowImgActivity.class).putExtra("imgPath", imgPath));
+            }
+        });
+    }
+
     private void setData() {
         huoDanInfo = dataList1.get(0);
         show1.setText("单号：" + (huoDanInfo.getChuhuodanNO() == null ? "" : huoDanInfo.getChuhuodanNO()));
@@ -602,9 +613,11 @@ public class HuoDanInfoActivity extends BaseActivity {
         show10.setText("备注2：" + (huoDanInfo.getRemark2() == null ? "" : huoDanInfo.getRemark2()));
         if (!TextUtils.isEmpty(huoDanInfo.getTupian1())) {
             GlideEngine.getInstance().loadPhoto(this, URL.ERPHOST + huoDanInfo.getTupian1(), pic1);
+            showImgOnTap(pic1, URL.ERPHOST + huoDanInfo.getTupian1());
         }
         if (!TextUtils.isEmpty(huoDanInfo.getTupian2())) {
             GlideEngine.getInstance().loadPhoto(this, URL.ERPHOST + huoDanInfo.getTupian2(), pic2);
+            showImgOnTap(pic2, URL.ERPHOST + huoDanInfo.getTupian2());
         }
         List<Column> columns = new ArrayList<>();
         Column column1 = new Column<>("名称", "GMaterialNAME");

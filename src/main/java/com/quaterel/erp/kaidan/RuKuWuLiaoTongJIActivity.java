@@ -298,7 +298,7 @@ public class RuKuWuLiaoTongJIActivity extends BaseActivity {
         // Mode 3 sends 1, every other mode here sends 2.
         HttpRequestUtil.GetYhDetailCountList(null, type == 3 ? 1 : 2,
                 startTime.getText().toString().trim(),
-                endTime.getText().toString().trim(), null, new HttpResponseHandler(this) {
+                endTime.getText().toString().trim(), "1", new HttpResponseHandler(this) {
 
                     @Override
                     public void Start() {

@@ -388,7 +388,7 @@ public class ErpXianJieDanActivity extends BaseActivity {
         hideKeyboard();
         // The two date buttons supply the start and end of the range as yyyy-MM-dd text, and
         // et_search supplies the search text.
-        HttpRequestUtil.GetGChuKuList(btn_choose_date.getText().toString(),btn_choose_date1.getText().toString(),"", et_search.getText().toString(), "0", "0", "", "1", new HttpResponseHandler(this) {
+        HttpRequestUtil.GetGChuKuList(btn_choose_date.getText().toString(),btn_choose_date1.getText().toString(),"", et_search.getText().toString(), "0", "0", "1", "1", new HttpResponseHandler(this) {
             @Override
             public void Start() {
 
