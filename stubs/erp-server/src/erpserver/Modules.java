@@ -140,8 +140,6 @@ final class Modules {
                     + " as=MId:ID,ruku:Ruku,remark:Remark,gongyeshang:Gongyeshang,danjia:Danjia,danwei:Danwei,yanse:Yanse,"
                     + "guige:Guige,mujiahao:Mujiahao,style:Style,stylecate:Stylecate",
             // G-billing: customers, materials, notes, payments, shops
-            "AddGCustomer add t=gcustomers src=params",
-            "GetGCustomer list t=gcustomers eq=ru:Ru asc=ID",
             "AddGWL add t=gmaterials src=body|params",
             "GetGWLList list t=gmaterials asc=ID",
             "AddGdianpu add t=shops f=name,ip,sysoutgcid,Address1,Address2,remark1 uniq=name",
@@ -157,15 +155,11 @@ final class Modules {
                     + "id:ID,isChuKu:shifouchuku",
             // machines, quality, misc
             "AddJIQIGUANLI add t=machines src=param k=jiqiID:jiqiID stamp=date",
-            "GetJIQIGUANLI list t=vmachines eq=JiqiId:jiqiID",
+            "GetJIQIGUANLI list t=vmachines eq=JiqiId:jiqiID ok",   // no machine recorded yet: the screen still lays out its 1000 rows
             "Getzhilibaoxiuxinxi list t=repairs rg=date:date2:date lk=sousuo:remark",
             "Getzhilifuwugong one t=serviceprovider",
             "Getzhiliyonghu one t=qualityuser",
             "Addxiaoshipin add t=videos stamp=time me=phone",
-            // partner binding on the fixed vendor host (reached only through the proxy)
-            "AddGgongchang add t=partners src=body stamp=time",
-            "GetGgongchang list t=partners",
-            "DeleteDaiqiandan del t=partners k=daiqiandan:daiqiandan",
     };
 
     static {
@@ -354,7 +348,8 @@ final class Modules {
             int n = 0;
             for (Map<String, Object> it : items(r)) {
                 String key = s(it.get(k[0]));
-                Map<String, Object> hit = key.isEmpty() ? null : r.db.find(t(), k[1], key);
+                if ("ID".equals(k[1]) && "0".equals(key)) it.remove(k[0]);   // the app sends ID 0 for a new record
+                Map<String, Object> hit = key.isEmpty() || !it.containsKey(k[0]) ? null : r.db.find(t(), k[1], key);
                 if (!k[0].equals(k[1]) && it.containsKey(k[0])) it.put(k[1], it.remove(k[0]));
                 if (hit != null) {
                     hit.putAll(it);

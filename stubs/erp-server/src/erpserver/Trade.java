@@ -76,9 +76,9 @@ final class Trade {
         });
         CODE.put("GetStyleCount2", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
-            for (Map<String, Object> x : group(stock(r, ""), List.of("StyleCategoryID", "CategoryName"), List.of("BCP"), null))
+            for (Map<String, Object> x : group(stock(r, ""), List.of("StyleCategoryID", "CategoryName"), List.of("BCP", "BCPn"), null))
                 if (d(x.get("BCP")) != 0) l.add(row("stylecategoryid", x.get("StyleCategoryID"), "stylecategoryname", x.get("CategoryName"),
-                        "BCP", x.get("BCP"), "count", x.get("BCP")));
+                        "BCP", x.get("BCP"), "count", x.get("BCPn")));
             return list(r, "BanChengPin", l, false, null);
         });
         CODE.put("GetStyleCountByid", r -> {
@@ -90,7 +90,9 @@ final class Trade {
                         "huojianhao", s(field(inv, "huojianhao")), "UnitPrice", s(field(inv, "UnitPrice")), "remark1", s(field(inv, "remark1")),
                         "remark2", s(field(inv, "remark2")), "remark3", s(field(inv, "remark3")));
                 cp.add(c);
-                if (d(x.get("BCP")) != 0) bcp.add(copy(c));
+                Map<String, Object> b = copy(c);
+                b.put("count", num(d(x.get("BCPn"))));
+                if (d(x.get("BCP")) != 0) bcp.add(b);
             }
             if (cp.isEmpty()) return fail(EMPTY);
             return ok("ChengPin", cp, "BanChengPin", bcp);
@@ -148,6 +150,28 @@ final class Trade {
             return ok("Msg", "推送成功");
         });
         CODE.put("GetGChuKuList", Trade::noteList);
+        // customers (Ru 0, also when the app leaves Ru out) and suppliers (Ru 1); ID "0" or none is a new one
+        CODE.put("AddGCustomer", r -> {
+            int n = 0;
+            for (Map<String, Object> c : r.items("params")) {
+                Map<String, Object> old = "0".equals(s(c.get("ID"))) ? null : r.db.get("gcustomers", c.get("ID"));
+                if (old != null) old.putAll(c);
+                else {
+                    c.remove("ID");
+                    c.putIfAbsent("Ru", "0");
+                    r.db.add("gcustomers", c);
+                }
+                n++;
+            }
+            return n == 0 ? fail("没有要保存的数据") : ok("Msg", "保存成功");
+        });
+        CODE.put("GetGCustomer", r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> c : r.db.t("gcustomers"))
+                if ((!r.has("ru") || r.s("ru").equals(s(c.get("Ru")).isEmpty() ? "0" : s(c.get("Ru"))))
+                        && (partnerPhone(r).isEmpty() || partnerPhone(r).equals(s(c.get("TelephoneNo"))))) l.add(copy(c));   // a partner factory: itself
+            return list(r, "List", l, false, null);
+        });
         CODE.put("AddGShifousaoma", r -> {
             int n = 0;
             for (String no : r.s("chuhuodanNO").split(",")) {
@@ -160,21 +184,33 @@ final class Trade {
             }
             return n == 0 ? fail("没有找到这张单") : ok("Msg", "保存成功");
         });
-        // the vendor signing server confirms the pushed copies (daiqiandan "ip:name:no") of the notes it is given
+        // the vendor signing server confirms the pushed copies (daiqiandan "ip:name:no") of the notes it is given:
+        // signed, they leave the lists of notes waiting to be signed
         CODE.put("EditDaiqiandan", r -> {
             if (!r.has("chuhuodanNO")) return fail("没有要确认的单");
-            for (String no : r.s("chuhuodanNO").split(","))
-                for (Map<String, Object> x : r.db.t("partners"))
-                    if (!no.trim().isEmpty() && (no.trim().equals(s(x.get("daiqiandan"))) || s(x.get("daiqiandan")).endsWith(":" + no.trim())))
-                        x.put("queren", "1");
+            List<String> nos = List.of(r.s("chuhuodanNO").split("\\s*,\\s*"));
+            for (Map<String, Object> x : r.db.t("partners")) {
+                List<String> left = new ArrayList<>();
+                for (String e : entries(x.get("daiqiandan"))) if (!nos.contains(e) && !nos.contains(e.substring(e.lastIndexOf(':') + 1))) left.add(e);
+                x.put("daiqiandan", String.join("*", left));
+            }
             return ok("Msg", "确认成功");
+        });
+        CODE.put("AddGgongchang", Trade::partnerAdd);
+        CODE.put("GetGgongchang", Trade::partnerList);
+        // what is left of the caller's notes to sign once it deleted some
+        CODE.put("DeleteDaiqiandan", r -> {
+            partner(r, r.phone()).put("daiqiandan", r.s("daiqiandan"));
+            return ok("Msg", "删除成功");
         });
         // a repayment: to a supplier (Ru 1) it is on the payable side, from a customer on the receivable one
         CODE.put("AddMqHk", r -> payment(r, "1".equals(s(field(r.db.find("gcustomers", "TelephoneNo", r.s("customerphone")), "Ru"))) ? "1" : "0"));
         CODE.put("AddMgysfukuan", r -> payment(r, "1"));
-        CODE.put("AddGcustomerhuikuan", r -> payment(r, "1"));
+        // a customer's repayment, sent by its own app (我的供应商: it reaches this factory as its supplier)
+        CODE.put("AddGcustomerhuikuan", r -> payment(r, "0"));
         CODE.put("GetGcustomerqiankuan", r -> {
             List<Map<String, Object>> l = balances(r, r.has("isru") ? r.s("isru") : "0", r.s("GcustomerID"));
+            l.removeIf(b -> !partnerPhone(r).isEmpty() && !partnerPhone(r).equals(s(b.get("customerphone"))));
             return l.isEmpty() ? fail(EMPTY) : ok("HKList", l, "List", l, "RsCount", l.size());
         });
         CODE.put("GetGysFuKuan", r -> list(r, "List", balances(r, "1", ""), false, null));
@@ -183,6 +219,7 @@ final class Trade {
             String side = r.has("ru") ? r.s("ru") : "0", conf = r.any("sfqueren", "status");
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> b : balances(r, side, "")) {
+                if (!partnerPhone(r).isEmpty() && !partnerPhone(r).equals(s(b.get("customerphone")))) continue;
                 double n = 0, amount = 0;
                 for (Map<String, Object> p : payments(r, side, conf))
                     if (s(b.get("ID")).equals(s(p.get("customerID")))) {
@@ -356,6 +393,7 @@ final class Trade {
                     c.putAll(row("Remark0GongYi", s(m.get("RemarkGongYi")), "Remark1jiqiname", s(m.get("Remark1")), "Remark2zhenshu", s(m.get("Remark2")),
                             "Remark3beizhu", s(m.get("Remark3")), "sizeID", s(m.get("SizeId")), "sizeName", nameOf(r, "sizes", m.get("SizeId")),
                             "sizeID2", "", "sizeID3", "", "RemarkYiZhi", "", "ColorID2", "", "ColorID3", ""));
+                    c.putIfAbsent("Quantity", "");   // the loom table reads it as text (remaining = Quantity - RemarkYiZhi)
                     out.add(c);
                 }
                 return out;
@@ -454,6 +492,7 @@ final class Trade {
             if (!sid.isEmpty() && !sid.equals(s(b.get("StyleCategoryID")))) continue;
             Map<String, Object> x = stockRow(r, m, s(b.get("StyleCategoryID")), s(b.get("ColorID")), s(b.get("SizeID")));
             x.put("1".equals(s(b.get("IsStore"))) ? "CP" : "BCP", num(d(x.get("1".equals(s(b.get("IsStore"))) ? "CP" : "BCP")) + d(b.get("Quantity"))));
+            if (!"1".equals(s(b.get("IsStore")))) x.put("BCPn", (long) d(x.get("BCPn")) + 1);   // bundles not stored yet (扎数)
         }
         for (Map<String, Object> l : r.db.t("salelines")) {
             if (!sid.isEmpty() && !sid.equals(s(l.get("StyleCateID")))) continue;
@@ -582,6 +621,7 @@ final class Trade {
             if (!inRange(n.get("time"), r.s("stime"), r.s("etime"))) continue;
             if (r.has("xianjie") && !r.s("xianjie").equals(s(n.get("xianjie"))) || !side.isEmpty() && !side.equals(s(n.get("Ruku")))) continue;
             if (r.has("GCustomerPhonee") && !r.s("GCustomerPhonee").equals(s(n.get("GCustomerphone")))) continue;
+            if (!partnerPhone(r).isEmpty() && !partnerPhone(r).equals(s(n.get("GCustomerphone")))) continue;
             if (r.has("GCustomername") && !s(n.get("GCustomername")).contains(r.s("GCustomername"))) continue;
             if (!states.isEmpty() ? !states.contains(s(n.get("Status")))
                     : r.has("shifousaoma") && !r.s("shifousaoma").equals(s(n.get("shifousaoma")))) continue;
@@ -596,8 +636,9 @@ final class Trade {
     static Object payment(Req r, String side) {
         double amount = d(r.s("bencijine"));
         if (amount == 0) return fail("请输入金额");
-        Map<String, Object> c = r.db.find("gcustomers", "TelephoneNo", r.s("customerphone"));
-        Map<String, Object> p = r.db.add("gpayments", row("customerID", s(field(c, "ID")), "customerphone", r.s("customerphone"),
+        String phone = r.has("customerphone") ? r.s("customerphone") : partnerPhone(r);
+        Map<String, Object> c = r.db.find("gcustomers", "TelephoneNo", phone);
+        Map<String, Object> p = r.db.add("gpayments", row("customerID", s(field(c, "ID")), "customerphone", phone,
                 "customername", s(field(c, "Name")), "bencijine", num(amount), "remark", r.s("remark"), "jizhangshijian", now(),
                 "isru", side, "sfqueren", false, "querenren", "", "tupian", "", "imgpwd", ""));
         List<Map<String, Object>> b = c == null ? List.of() : balances(r, side, s(c.get("ID")));
@@ -623,6 +664,7 @@ final class Trade {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> p : payments(r, r.s("isru"), r.s("sfqueren"))) {
             if (!name.isEmpty() && !s(p.get("customername")).contains(name) || !phone.isEmpty() && !phone.equals(s(p.get("customerphone")))) continue;
+            if (!partnerPhone(r).isEmpty() && !partnerPhone(r).equals(s(p.get("customerphone")))) continue;
             if (r.has("customerId") && !r.s("customerId").equals(s(p.get("customerID")))) continue;
             Map<String, Object> x = copy(p), prev = null;
             double owed = 0, paid = 0, after = 0;
@@ -697,6 +739,7 @@ final class Trade {
             if (!side.equals(s(x.get("Ruku"))) || !inRange(x.get("time"), r.s("stime"), r.s("etime"))) continue;
             if (r.has("MaterialID") && !r.s("MaterialID").equals(s(x.get("GMaterialID")))) continue;
             if (r.has("GCustomerphone") && !r.s("GCustomerphone").equals(s(x.get("GCustomerphone")))) continue;
+            if (!partnerPhone(r).isEmpty() && !partnerPhone(r).equals(s(x.get("GCustomerphone")))) continue;
             if (r.has("OrderId") && !r.s("OrderId").equals(s(x.get("OrderId")))) continue;
             Map<String, Object> c = copy(x), m = r.db.get("gmaterials", x.get("GMaterialID"));
             c.put("Profit", num(d(x.get("jinE")) - d(x.get("quantity")) * d(field(m, "jinhuojiage"))));
@@ -718,7 +761,8 @@ final class Trade {
         String side = r.has("RuKu") ? r.s("RuKu") : "0";
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> x : r.db.t("gnotesizes"))
-            if (side.equals(s(x.get("Ruku"))) && inRange(x.get("time"), r.s("stime"), r.s("etime"))) {
+            if (side.equals(s(x.get("Ruku"))) && inRange(x.get("time"), r.s("stime"), r.s("etime"))
+                    && (partnerPhone(r).isEmpty() || partnerPhone(r).equals(s(x.get("GCustomerphone"))))) {
                 Map<String, Object> c = copy(x);
                 c.put("quantity", x.get("Quantity"));
                 l.add(c);
@@ -758,6 +802,65 @@ final class Trade {
         f.put("FilePath", path);
         f.put("key", path);
         return ok("Msg", path, "MdPwd", f.get("MdPwd"));
+    }
+
+    // ---- the vendor signing server and its partner factories ------------------------------------------
+
+    /** A factory asking as this factory's customer (gongchang 1: the 签单 tab reaches its suppliers so): its phone, else "". */
+    static String partnerPhone(Req r) {
+        return "1".equals(r.s("gongchang")) ? r.phone() : "";
+    }
+
+    /**
+     * The signing server's record of a factory (by its phone): the notes pushed to it to sign (daiqiandan,
+     * "ip.code:name:no" joined by '*'), its suppliers (mygongyingshang, "ip.code:name:phone") and the phone that may
+     * sign for it (souquanphone).
+     */
+    static Map<String, Object> partner(Req r, String phone) {
+        Map<String, Object> p = r.db.find("partners", "phone", phone);
+        return p != null ? p : r.db.add("partners", row("phone", phone, "gongchangname", "", "souquanphone", "", "daiqiandan", "",
+                "mygongyingshang", "", "time", now()));
+    }
+
+    static List<String> entries(Object joined) {
+        List<String> l = new ArrayList<>();
+        for (String e : s(joined).split("\\*")) if (!e.trim().isEmpty()) l.add(e.trim());
+        return l;
+    }
+
+    static String joinEntry(Object joined, String entry) {
+        List<String> l = entries(joined);
+        if (!entry.trim().isEmpty() && !l.contains(entry.trim())) l.add(entry.trim());
+        return String.join("*", l);
+    }
+
+    /** A note a supplier pushes to its customer (gongchangphone) to sign, or the phone a factory lets sign for it. */
+    static Object partnerAdd(Req r) {
+        Map<String, Object> b = r.body instanceof Map ? r.json("body") : row();
+        if (b.containsKey("souquanphone")) {
+            partner(r, first(b, "phone", "gongchangphone")).put("souquanphone", first(b, "souquanphone"));
+            return ok("Msg", "修改成功");
+        }
+        String owner = first(b, "gongchangphone").isEmpty() ? r.s("gongchangphone") : first(b, "gongchangphone");
+        String note = first(b, "daiqiandan").isEmpty() ? r.s("daiqiandan") : first(b, "daiqiandan");
+        if (owner.isEmpty() || note.isEmpty()) return fail("没有要推送的单");
+        Map<String, Object> p = partner(r, owner);
+        p.put("daiqiandan", joinEntry(p.get("daiqiandan"), note));
+        p.put("mygongyingshang", joinEntry(p.get("mygongyingshang"), first(b, "mygongyingshang")));
+        return ok("Msg", "推送成功");
+    }
+
+    /** The caller's record first, then those of the factories it signs for; isgq 1 makes it sign for dqphone. */
+    static Object partnerList(Req r) {
+        String me = r.phone();
+        if ("1".equals(r.s("isgq")) && r.has("dqphone") && !me.isEmpty()) partner(r, r.s("dqphone")).put("souquanphone", me);
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> p : r.db.t("partners")) {
+            if (me.isEmpty() || !me.equals(s(p.get("phone"))) && !me.equals(s(p.get("souquanphone")))) continue;
+            if (me.equals(s(p.get("phone")))) l.add(0, copy(p));
+            else l.add(copy(p));
+        }
+        return list(r, "List", l, true, null);
     }
 
     // ---- boxes ---------------------------------------------------------------------------------------
