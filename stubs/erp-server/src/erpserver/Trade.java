@@ -393,7 +393,10 @@ final class Trade {
                     c.putAll(row("Remark0GongYi", s(m.get("RemarkGongYi")), "Remark1jiqiname", s(m.get("Remark1")), "Remark2zhenshu", s(m.get("Remark2")),
                             "Remark3beizhu", s(m.get("Remark3")), "sizeID", s(m.get("SizeId")), "sizeName", nameOf(r, "sizes", m.get("SizeId")),
                             "sizeID2", "", "sizeID3", "", "RemarkYiZhi", "", "ColorID2", "", "ColorID3", ""));
-                    c.putIfAbsent("Quantity", "");   // the loom table reads it as text (remaining = Quantity - RemarkYiZhi)
+                    // the loom table's 数量: the pieces of the machine's order (text, as the screen reads it)
+                    double q = 0;
+                    for (Map<String, Object> b : r.db.all("bundles", "CuttingID", m.get("OrderID"))) q += d(b.get("Quantity"));
+                    c.putIfAbsent("quantity", q == 0 ? "" : s(num(q)));
                     out.add(c);
                 }
                 return out;

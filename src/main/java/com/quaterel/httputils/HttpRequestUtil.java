@@ -2351,7 +2351,7 @@ public class HttpRequestUtil {
      * be null, because every item reads its ID, phone and name.
      */
     public static void AddGYaoHuoDan2(Context context, String disMainMoney, String bcfkfs, String bcfkbz,
-                                      ArrayList<ErpKaiDanWuLiaoBean> wuliaodata, String xianjie, ErpGongChangZiLiaoBean2 mCustomer, ArrayList<Map<String, String>> maplist, HttpResponseHandler responseHandler) {
+                                      ArrayList<ErpKaiDanWuLiaoBean> wuliaodata, String xianjie, ErpGongChangZiLiaoBean2 mCustomer, ArrayList<Map<String, String>> maplist, int ru, HttpResponseHandler responseHandler) {
         HttpRequestParams params = new HttpRequestParams(responseHandler.getContext());
 
         List<ResponseHuodanInfo> list = new ArrayList<>();
@@ -2431,7 +2431,7 @@ public class HttpRequestUtil {
         params.put("isch", "0");
         params.put("bcfkfs", bcfkfs);
         params.put("bcfkbz", bcfkbz);
-        params.put("ru", "0");
+        params.put("ru", ru + "");
         params.put("clothing", "2");
         String url = URL.AddGYaoHuoDan;
         resetPhone(params);

@@ -628,7 +628,7 @@ public class ErpKaidanLieBiaoActivity extends BaseActivity {
         // Disabled while the request is in flight to block a second submit; both callbacks turn it
         // back on.
         btnSave.setEnabled(false);
-        HttpRequestUtil.AddGYaoHuoDan2(this, number, zongJia, remark, wuliaoDataSave, YaoChg, erpGongChangZiLiaoBean, sizeMaps,
+        HttpRequestUtil.AddGYaoHuoDan2(this, number, zongJia, remark, wuliaoDataSave, YaoChg, erpGongChangZiLiaoBean, sizeMaps, ruType,
                 new HttpResponseHandler(this) {
                     @Override
                     public void Failure() {
