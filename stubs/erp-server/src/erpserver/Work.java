@@ -886,9 +886,9 @@ final class Work {
             if (!gh.isEmpty() && employee(r, gh) == null) return fail("工号" + gh + "不存在");
             whose.add(gh);
         }
-        // the split dialog sends the whole list with its time; a share entered alone replaces only that worker's
+        // the split dialog sends the whole list (with a time field, perhaps empty); a share entered alone on the scan screen replaces only that worker's
         r.db.remove("splits", x -> bid.equals(s(x.get("PackingID"))) && pid.equals(s(x.get("ProcedureID")))
-                && (r.has("time") || whose.contains(s(x.get("GongHao")))));
+                && (r.a.containsKey("time") || whose.contains(s(x.get("GongHao")))));
         String time = r.has("time") ? r.s("time") : now(), who = Modules.name(r);
         double total = 0;
         for (Map<String, Object> it : items) {
@@ -917,7 +917,8 @@ final class Work {
             out.add(copy(f));
             who = s(f.get("caozuoyuan"));
         }
-        return list(r, "PackingInfoList", out, false, null, "CaoZuoYuan", who);
+        // no split yet is an empty list, not an error: the split dialog closes on a failed reply
+        return list(r, "PackingInfoList", out, true, null, "CaoZuoYuan", who);
     }
 
     // ---- rework --------------------------------------------------------------------------------------
