@@ -51,9 +51,16 @@ public abstract class ErpTestBase {
         HttpRequestUtil.getSyncHttpClient().setProxy("127.0.0.1", port);
     }
 
-    /** The factory server address the user sets in AddErpIp: row 4, ticked. */
+    /**
+     * Each test is a fresh start of the app: screens that earlier tests left open no longer answer
+     * its events (the app's EventBus is a static the sandbox keeps). Then the factory server
+     * address the user sets in AddErpIp: row 4, ticked.
+     */
     @Before
     public void setErpIp() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         JSONArray rows = new JSONArray("[{},{},{},{}]");
         rows.put(3, new JSONObject().put("input_ip4", "127.0.0.1").put("input_remark4", "").put("checkbox4", true));
         UserMsgSp.setErpIp(rows);

@@ -78,10 +78,12 @@ import com.quaterel.fragment.MainFragment2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -1035,7 +1037,7 @@ public class SalesJobsTest extends ErpTestBase {
 
     /** Starts the app at its main screen and taps the entry with this code on the 开单 tab (MainFragment2). */
     static void tapKaidanMenu(int code) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(Robolectric.buildActivity(MainActivity.class));
         waitFor(() -> fragment2() != null && fragment2().getView() != null);
         ListView list = fragment2().getView().findViewById(R.id.listView);
         ListAdapter sections = list.getAdapter();
@@ -1061,6 +1063,26 @@ public class SalesJobsTest extends ErpTestBase {
         return startNext(screen);
     }
 
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static <T extends Activity> T open(ActivityController<T> c) {
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** The screens a job opened are closed after it, so that none of them hears the next job's events. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the app
+            }
+        }
+        opened.clear();
+    }
+
     /** Starts the next activity the app asked for, which must be of this class. */
     static <T extends Activity> T startNext(Class<T> screen) {
         settle();
@@ -1068,7 +1090,7 @@ public class SalesJobsTest extends ErpTestBase {
         List<String> seen = new ArrayList<>();
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                T a = Robolectric.buildActivity(screen, next).setup().get();
+                T a = open(Robolectric.buildActivity(screen, next));
                 settle();
                 return a;
             }
