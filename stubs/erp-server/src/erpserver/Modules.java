@@ -70,7 +70,7 @@ final class Modules {
             "GetOrderRemarkByID list t=order_remarks eq=!Oid:Oid w=OrderRemarkList",
             "UpdateOrderNO edit t=orders k=Oid:ID m=NNO:OrderNo",
             "GetFileList list t=files eq=OrderId:OrderId,FileType:FileType",
-            "Getshuliangbiao sum t=vbundles eq=oid|orderid:CuttingID,stylecateid|StyleCategoryID:StyleCategoryID,IsStore:IsStore"
+            "Getshuliangbiao sum t=vbundles eq=oid|orderid|pingjun_remark3:CuttingID,stylecateid|StyleCategoryID:StyleCategoryID,IsStore:IsStore"
                     + " rg=StartDate:EndDate:CuttingTime has=procedureid:ProcIDs,procedurename:ProcNames"
                     + " g=ColorID,ColorName,SizeID,SizeName,CategoryName,StyleCategoryID s=Quantity n=ZaShu w=Rows",
             "Getshuliangbiao_lanya list t=vbundles eq=!oid|orderid:CuttingID asc=PackingNo w=Rows",
@@ -78,11 +78,11 @@ final class Modules {
                     + " g=ColorName,SizeName,SizeID,StyleCategoryID s=Quantity",
             "GetPackingKsmNum sum t=vbundles eq=!orderid:CuttingID is=Scanned:1 g=CategoryName,StyleCategoryID,ColorName,SizeName s=Quantity",
             "GetPackingKsmTotal sum t=vbundles eq=category:StyleCategoryID,isys:IsStore is=Scanned:1 g=CategoryName,ColorName,SizeName s=Quantity",
-            "GetCategoryQuantity sum t=vwage eq=category|stylecategoryid:StyleCategoryID g=CategoryName,StyleCategoryID,ProcedureName"
+            "GetCategoryQuantity sum t=vwage eq=category:cuttingid,stylecategoryid:StyleCategoryID g=CategoryName,StyleCategoryID,ProcedureName"
                     + " s=Quantity n=RsCount as=CategoryId:StyleCategoryID none=没有数据",
             // bundles, splits
             "AddPackinga edit t=procedures k=procedureid:ID f=packinga",
-            "GetfenbaozhijiPackId list t=vbundles rg=StartDate:EndDate:CuttingTime lk=CategoryName:CategoryName,ColorName:ColorName asc=PackingNo w=PackList",
+            "GetfenbaozhijiPackId list t=vbundles rg=StartDate:EndDate:CuttingTime lk=CategoryName:CategoryName,ColorName:ColorName asc=PackingNo w=PackList ok",   // 打菲 clears its list on an empty PackList
             "ModifyPacking edit t=bundles src=param k=PackingID:ID f=Quantity,bhquantity",
             "modifypackingcolorsize edit t=bundles k=Packingid:ID m=sizeid:SizeID,colorid:ColorID",
             // procedures
@@ -142,7 +142,7 @@ final class Modules {
             // G-billing: customers, materials, notes, payments, shops
             "AddGWL add t=gmaterials src=body|params",
             "GetGWLList list t=gmaterials asc=ID",
-            "AddGdianpu add t=shops f=name,ip,sysoutgcid,Address1,Address2,remark1 uniq=name",
+            "AddGdianpu set t=shops f=name,ip,sysoutgcid,Address1,Address2,remark1",   // 店铺资料: the one shop record, saved again as edited
             "GetGdianpu list t=shops lk=name:name,ip:ip,address:Address1",
             "AddGhuikuanqueren edit t=gpayments k=ID:ID set=sfqueren:true who=querenren",
             "EditChdImg edit t=gnotes k=chuhuodanNO:chuhuodanNO f=tupian1,luxiang1,tupian2,luxiang2",

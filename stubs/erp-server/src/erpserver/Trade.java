@@ -228,6 +228,8 @@ final class Trade {
                     }
                 b.put("HkCount", (long) n);
                 b.put("HkJine", num(amount));
+                b.put("RsCount", (long) n);   // 收款总 (ErpShouKuanZongActivity) reads the count and sum under these names
+                b.put("BCjinE", num(amount));
                 if (n > 0) l.add(b);
             }
             return list(r, "List", l, false, null);

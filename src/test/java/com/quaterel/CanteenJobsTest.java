@@ -113,10 +113,12 @@ public class CanteenJobsTest extends ErpTestBase {
         int before = server.requests().size();
         shadowOf(dc).receiveResult(toSetting, 999, null);
         waitFor(() -> server.requests().subList(before, server.requests().size()).contains("GetDCInfo"));
-        settle();
         ListView grid = dc.findViewById(R.id.lv_table);
+        await(() -> {   // the reply may land well after the request is logged
+            settle();
+            return "可订".equals(text(grid, 0, R.id.tv_zao));
+        });
         View breakfast = rowCell(grid, 0, R.id.tv_zao);
-        assertEquals("可订", text(grid, 0, R.id.tv_zao));
         breakfast.performClick();
         settle();
         assertEquals("已订\nA1", text(grid, 0, R.id.tv_zao));

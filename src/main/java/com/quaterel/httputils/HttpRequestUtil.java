@@ -5334,10 +5334,10 @@ public class HttpRequestUtil {
 		HttpRequestParams httpParams = new HttpRequestParams(handler.getContext());
 		httpParams.put("oid", Oid);
 		httpParams.put("orderid", Oid);
-		// procedureid must not be null. The value "2" is left out, so the server receives no
-		// procedureid for it; any other value is sent.
-		if (!procedureid.equals("2")){
-			httpParams.put("procedureid", procedureid);
+		// The callers pass the procedure in PackingOrderSize ("2" = all procedures) and null as
+		// procedureid; "2" is left out, so the server receives no procedureid for it.
+		if (!PackingOrderSize.equals("2")){
+			httpParams.put("procedureid", PackingOrderSize);
 		}
 		Logger.i("HttpRequest", "HttpRequest getShuiLiangBiao:" + httpParams.toString());
 		httpParams = resetPhone(httpParams);

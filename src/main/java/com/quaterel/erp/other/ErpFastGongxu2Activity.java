@@ -64,6 +64,7 @@ public class ErpFastGongxu2Activity extends BaseActivity {
     protected void initOther() {
         oid = getIntent().getStringExtra("oid");
         setTitle("新增");
+        findViewById(R.id.tv_title).setOnClickListener(this);
         setRight("同工序号替换");
         getRightView().setVisibility(View.VISIBLE);
         // On failure the list is still built, from stored values and defaults only, so no row is

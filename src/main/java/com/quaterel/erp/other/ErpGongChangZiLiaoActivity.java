@@ -674,6 +674,12 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView,
 														 boolean isChecked) {
+								// Opened for a result (KaidanActivity, request 101): the chosen record goes back as "data".
+								if (getCallingActivity() != null) {
+									setResult(RESULT_OK, new Intent().putExtra("data", (Parcelable) datas.get(position)));
+									finish();
+									return;
+								}
 								// Checking or unchecking any row opens ErpKaidanLieBiaoActivity
 								// with the incoming "wuliao" list, this row's record as "user",
 								// ruType and paizhaoFlag, then closes this screen.

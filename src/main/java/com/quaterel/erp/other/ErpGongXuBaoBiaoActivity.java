@@ -189,10 +189,10 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
                 }
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
-        getData();
         // Both buttons start at the calendar's current date, which is today at this point.
         btn_choose_date.setText(getStartDateStr());
         btn_choose_date1.setText(getStartDateStr());
+        getData();
         cb_employeeid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -504,10 +504,11 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
     private ViewHolder viewHolderHeader;
 
     /**
-     * Fills datas, copies it into sureDatas, then requests more rows from the server. The server
-     * rows are appended only when the response arrives, after that copy.
+     * Refills datas, copies it into sureDatas, then requests more rows from the server. The server
+     * rows are appended to both when the response arrives.
      */
     private void getData() {
+        datas.clear();
         ErpGongxuBaoBiaoBean erpSalaryBean = new ErpGongxuBaoBiaoBean();
         erpSalaryBean.setxH("1");
         erpSalaryBean.setGonghao("100");
@@ -564,6 +565,7 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
                         }.getType());
                     if (data != null) {
                         datas.addAll(data);
+                        sureDatas.addAll(data);
                     }
 
                     adapter.notifyDataSetChanged();
