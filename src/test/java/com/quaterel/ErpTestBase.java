@@ -46,7 +46,7 @@ public abstract class ErpTestBase {
     static void pointAt(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
-        System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("http.nonProxyHosts", "none.invalid");
         HttpRequestUtil.getAsyncHttpClient().setProxy("127.0.0.1", port);
         HttpRequestUtil.getSyncHttpClient().setProxy("127.0.0.1", port);
     }

@@ -76,6 +76,8 @@ import com.quaterel.erp.other.ErpYiTuiSongActivity;
 import com.quaterel.erp.xiang.XiangKaidanActivity;
 import com.quaterel.fragment.MainFragment2;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +126,11 @@ public class SalesJobsTest extends ErpTestBase {
         server.stop();
         server = ErpServer.start(0, Paths.get("stubs/erp-server/seed.json"));
         pointAt(server.port());
+        // The factory address with the server's port: the OkHttp requests (AddGWL) go straight to it, as
+        // the JDK's proxy selector never proxies a loopback address.
+        JSONArray rows = new JSONArray("[{},{},{},{}]");
+        rows.put(3, new JSONObject().put("input_ip4", "127.0.0.1:" + server.port()).put("input_remark4", "").put("checkbox4", true));
+        UserMsgSp.setErpIp(rows);
         storeLogin();
         // the scan screens' sounds: a short clip each, as the speaker would play them
         for (int raw : new int[]{R.raw.beep, R.raw.success, R.raw.fail, R.raw.my}) {
