@@ -688,7 +688,7 @@ final class Trade {
                 if (d(q.get("ID")) < d(p.get("ID"))) prev = q;
             }
             List<Map<String, Object>> b = balances(r, s(p.get("isru")), s(p.get("customerID")));
-            x.putAll(row("zongqiankuan", b.isEmpty() ? 0L : b.get(0).get("zongqiankuan"), "scihuikuantime", s(field(prev, "jizhangshijian")),
+            x.putAll(row("zongqiankuan", b.isEmpty() ? 0L : b.get(0).get("yuE"), "scihuikuantime", s(field(prev, "jizhangshijian")),
                     "scihuikuanjine", s(field(prev, "bencijine")), "huikuanhouqian", num(owed - paid), "huikuanhouyaohuocishu", notesAfter,
                     "huikuanhouyaohuojine", num(after), "remark1", s(p.get("remark"))));
             l.add(x);
@@ -697,20 +697,19 @@ final class Trade {
         return list(r, "HKList", l, false, null);
     }
 
-    /** What each customer (side 0) or supplier (side 1) owes: unsettled notes less payments. */
+    /**
+     * What each customer (side 0) or supplier (side 1) owes: unsettled notes less payments. zongqiankuan and dkjine are
+     * what was owed right after the last repayment (all notes up to it less all payments), zqkjine and jhcs what was
+     * bought and how many notes since; with no repayment every note is bought since.
+     */
     static List<Map<String, Object>> balances(Req r, String side, String customerId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : r.db.t("gcustomers")) {
             if (!customerId.isEmpty() && !"all".equals(customerId) && !customerId.equals(s(c.get("ID")))) continue;
-            double owed = 0, paid = 0, open = 0;
-            int notes = 0, openCount = 0;
+            double owed = 0, paid = 0, open = 0, after = 0;
+            int notes = 0, openCount = 0, notesAfter = 0;
             String last = "";
             Map<String, Object> lastPay = row();
-            for (Map<String, Object> n : r.db.all("gnotes", "GCustomerid", c.get("ID"))) {
-                if (!side.equals(s(n.get("Ruku"))) || "1".equals(s(n.get("xianjie")))) continue;
-                owed += d(n.get("BCjinE"));
-                notes++;
-            }
             for (Map<String, Object> p : r.db.all("gpayments", "customerID", c.get("ID"))) {
                 if (!side.equals(s(p.get("isru")))) continue;
                 paid += d(p.get("bencijine"));
@@ -721,13 +720,22 @@ final class Trade {
                     openCount++;
                 }
             }
+            for (Map<String, Object> n : r.db.all("gnotes", "GCustomerid", c.get("ID"))) {
+                if (!side.equals(s(n.get("Ruku"))) || "1".equals(s(n.get("xianjie")))) continue;
+                owed += d(n.get("BCjinE"));
+                notes++;
+                if (last.isEmpty() || s(n.get("time")).compareTo(last) > 0) {
+                    after += d(n.get("BCjinE"));
+                    notesAfter++;
+                }
+            }
             if (customerId.isEmpty() && notes == 0 && paid == 0) continue;
             out.add(row("ID", c.get("ID"), "customerID", c.get("ID"), "customerphone", s(c.get("TelephoneNo")), "customerName", s(c.get("Name")),
                     "customername", s(c.get("Name")), "GCustomerid", c.get("ID"), "GCustomername", s(c.get("Name")),
                     "GCustomerphone", s(c.get("TelephoneNo")), "GysName", s(c.get("Name")), "GysPhone", s(c.get("TelephoneNo")),
-                    "EmployeeNo", s(c.get("EmployeeNo")), "zongqiankuan", num(owed - paid), "zqkjine", num(owed - paid),
+                    "EmployeeNo", s(c.get("EmployeeNo")), "zongqiankuan", num(owed - after - paid), "zqkjine", num(after),
                     "zongqiankuanjine", num(owed - paid), "yuE", num(owed - paid), "yaohuocishu", notes, "yaohuojine", num(owed),
-                    "bencijine", num(paid), "jizhangshijian", last, "dkjine", num(open), "jhcs", notes, "HkCount", openCount,
+                    "bencijine", num(paid), "jizhangshijian", last, "dkjine", num(owed - after - paid), "jhcs", notesAfter, "HkCount", openCount,
                     "HkJine", num(open), "RsCount", notes, "showName", s(c.get("Name")),
                     // the last payment, as the note detail shows it (上次回款 amount [time], method (remark))
                     "scidanhaozongqian", s(lastPay.get("bencijine")), "time", last, "BC_huikuan_fangshi", s(lastPay.get("fangshi")),

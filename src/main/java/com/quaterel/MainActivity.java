@@ -1800,8 +1800,7 @@ public class MainActivity extends BaseActivity  {
             startService(intent);
         } else {
             boolean hasMyGuang = false;
-            // Any record whose YG_Phone equals the code's phone counts, even when the later loop
-            // picks a different row.
+            // Any record whose YG_Phone equals the code's phone counts.
             for (int i = 0; i < listErpDC.size(); i++) {
                 if (recData.split("&")[2].equals(listErpDC.get(i).YG_Phone)) {
                     hasMyGuang = true;
@@ -1814,11 +1813,10 @@ public class MainActivity extends BaseActivity  {
             } else {
                 int xuHao = -1;
                 int tishiId = -1;
-                // This finds a row not yet collected (LCDate null, empty or "null"). The last such
-                // row wins. The letters A through G map to prompt ids 1 through 7. Rows are not
-                // filtered by the phone from the code.
+                // This finds a row of the code's worker not yet collected (LCDate null, empty or
+                // "null"). The last such row wins. The letters A through G map to prompt ids 1 through 7.
                 for (int i = 0; i < listErpDC.size(); i++) {
-                    if (listErpDC.get(i).LCDate == null || TextUtils.isEmpty(listErpDC.get(i).LCDate) || listErpDC.get(i).LCDate.equals("null")) {
+                    if (recData.split("&")[2].equals(listErpDC.get(i).YG_Phone) && (listErpDC.get(i).LCDate == null || TextUtils.isEmpty(listErpDC.get(i).LCDate) || listErpDC.get(i).LCDate.equals("null"))) {
                         if (listErpDC.get(i).DC_lei.contains("A") || listErpDC.get(i).DC_lei.contains("a")) {
                             xuHao = i;
                             tishiId = 1;

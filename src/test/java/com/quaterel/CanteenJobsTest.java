@@ -189,12 +189,15 @@ public class CanteenJobsTest extends ErpTestBase {
     @Test
     public void j41_mealRecordsOfTheDay() {
         bookings();
+        server.insert("meals", row("YG_Phone", PHONE, "Name", "张三", "Date", today(), "DC_type", "3", "DC_lei", "A3", "DcWage", "15",
+                "LCDate", today() + " 18:00:00"));
         ErpDCRecordActivity rec = openFromMenu("订餐", "订餐详情", ErpDCRecordActivity.class);
         ListView lv = rec.findViewById(R.id.lv_table);
-        await(() -> lv.getChildCount() == 3);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 4);
         assertEquals("早餐\n2(1)", buttonText(rec, R.id.btn_zao));
         assertEquals("午餐\n1(1)", buttonText(rec, R.id.btn_zw));
-        assertEquals("全部\n3(2)", buttonText(rec, R.id.btn_month));
+        assertEquals("晚餐\n1(0)", buttonText(rec, R.id.btn_wan));
+        assertEquals("全部\n4(2)", buttonText(rec, R.id.btn_month));
         assertTrue(text(rec), text(rec).contains("1001/张三") && text(rec).contains("1002/李四"));
 
         rec.findViewById(R.id.btn_choose_date_all).performClick();
@@ -232,6 +235,9 @@ public class CanteenJobsTest extends ErpTestBase {
         mealTime(1, "00:00", "00:00", "23:59");
         Object id = server.insert("meals", row("YG_Phone", PHONE, "Name", "张三", "Date", today(), "DC_type", "1", "DC_lei", "A1",
                 "DcWage", "10", "LCDate", "")).get("ID");
+        // a second worker's breakfast, listed after the first one's, stays his
+        Object other = server.insert("meals", row("YG_Phone", PHONE2, "Name", "李四", "Date", today(), "DC_type", "1", "DC_lei", "B1",
+                "DcWage", "10", "LCDate", "")).get("ID");
         MainActivity main = startMain();
         tapMenu(main, "其他功能", "刷新");
         await(() -> UserMsgSp.getLingCanData().contains(PHONE));
@@ -252,6 +258,7 @@ public class CanteenJobsTest extends ErpTestBase {
         // the same worker again: the meal is taken
         collectorReads(mealCode(PHONE, TimeUtil.getNetTime()));
         assertEquals(List.of("cf"), played());
+        assertEquals("", String.valueOf(meal(other).get("LCDate")));
     }
 
     /** J42: an old code, a worker without a booking and a code outside every pickup time each get their prompt. */

@@ -1,8 +1,16 @@
 package com.quaterel;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaterel.config.UserMsgSp;
@@ -10,14 +18,25 @@ import com.quaterel.httputils.HttpRequestUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import erpserver.ErpServer;
@@ -87,6 +106,115 @@ public abstract class ErpTestBase {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Like waitFor, and lets the clock run on, so that lists lay out the rows a reply brought. */
+    static void until(BooleanSupplier condition) {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Lets delayed re-binds and the screens' text watchers settle (they wait 300 ms). */
+    private static void settle() {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static <T extends Activity> T open(ActivityController<T> c) {
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** The screens a job opened are closed after it, so that none of them hears the next job's events. */
+    @After
+    public void closeScreens() throws InterruptedException {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the app
+            }
+        }
+        opened.clear();
+    }
+
+    /** Starts the next activity the app asked for, which must be of this class. */
+    static <T extends Activity> T startNext(Class<T> screen) {
+        settle();
+        Intent next;
+        List<String> seen = new ArrayList<>();
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                T a = open(Robolectric.buildActivity(screen, next));
+                settle();
+                return a;
+            }
+            seen.add(String.valueOf(next.getComponent()));
+        }
+        throw new AssertionError("not started: " + screen.getSimpleName() + " (started " + seen + ")");
+    }
+
+    /**
+     * Taps column j of a list row as a finger does: the touch goes to the list, whose listener finds
+     * the cell by its place on the screen (cells to the right of the screen included).
+     */
+    static void tapColumn(ListView lv, View row, int j) {
+        View cell = ((LinearLayout) row.findViewById(R.id.horizontalScrollView_containter)).getChildAt(j);
+        int[] at = new int[2], l = new int[2];
+        cell.getLocationOnScreen(at);
+        lv.getLocationOnScreen(l);
+        if (at[0] + cell.getWidth() > l[0] + lv.getWidth()) {
+            // off to the right: drag the table header along first, the rows follow it
+            View head = ((Activity) lv.getContext()).findViewById(R.id.horizontalScrollView);
+            head.scrollBy(at[0] + cell.getWidth() - (l[0] + lv.getWidth()), 0);
+            settle();
+            drawFrame(lv);
+            cell.getLocationOnScreen(at);
+        }
+        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t + (action == MotionEvent.ACTION_UP ? 60 : 0), action, x, y, 0);
+            e.offsetLocation(-l[0], -l[1]);
+            lv.dispatchTouchEvent(e);
+        }
+        settle();
+    }
+
+    /** Draws the screen once, as a frame does: scroll animations (the rows following the header) advance in draw. */
+    static void drawFrame(View v) {
+        View root = v.getRootView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        settle();
+    }
+
+    /** Collects what the app writes to a Bluetooth socket, as the printer would receive it. */
+    static ByteArrayOutputStream drain(BluetoothSocket socket) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputStream in = shadowOf(socket).getOutputStreamSink();
+        Thread t = new Thread(() -> {
+            byte[] b = new byte[4096];
+            int n;
+            try {
+                while ((n = in.read(b)) != -1) synchronized (out) {
+                    out.write(b, 0, n);
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return out;
+    }
+
+    static String gbk(ByteArrayOutputStream out) {
+        synchronized (out) {
+            return new String(out.toByteArray(), Charset.forName("GBK"));
+        }
     }
 
     /** All visible text of a view tree, for checking what a screen shows. */

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,46 +98,6 @@ public class RowTapJobsTest extends ErpTestBase {
 
     private static android.app.Application app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
-    /**
-     * Taps column j of a list row as a finger does: down and up at the cell's place, dispatched to
-     * the list in its own coordinates (the header is dragged first when the cell is off to the right).
-     */
-    private static void tapColumn(ListView lv, View row, int j) {
-        View cell = ((LinearLayout) row.findViewById(R.id.horizontalScrollView_containter)).getChildAt(j);
-        int[] at = new int[2], l = new int[2];
-        cell.getLocationOnScreen(at);
-        lv.getLocationOnScreen(l);
-        if (at[0] + cell.getWidth() > l[0] + lv.getWidth()) {
-            View head = ((Activity) lv.getContext()).findViewById(R.id.horizontalScrollView);
-            head.scrollBy(at[0] + cell.getWidth() - (l[0] + lv.getWidth()), 0);
-            settle();
-            drawFrame(lv);
-            cell.getLocationOnScreen(at);
-        }
-        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t + (action == MotionEvent.ACTION_UP ? 60 : 0), action, x, y, 0);
-            e.offsetLocation(-l[0], -l[1]);
-            lv.dispatchTouchEvent(e);
-        }
-        settle();
-    }
-
-    private static void drawFrame(View v) {
-        View root = v.getRootView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888)));
-        settle();
-    }
-
-    private static void until(java.util.function.BooleanSupplier condition) {
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
     private static void settle() {

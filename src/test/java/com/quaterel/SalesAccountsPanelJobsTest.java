@@ -1,11 +1,9 @@
 package com.quaterel;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -99,7 +96,12 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         assertEquals("K0015", cell(rowA, R.id.tv_kuanming));
         assertEquals("13800000015", cell(rowA, R.id.tv_gongxuming));
         assertEquals("1", cell(rowA, R.id.tv_jiner));     // 10 owed, 4 + 2 + 3 paid
-        assertEquals("15", cell(row(owed, "丽人制衣"), R.id.tv_jiner));
+        assertEquals("1.0", cell(rowA, R.id.tv_zashu));
+        // 丽人制衣 paid 5 last month and bought 20 since: 总欠款总额 15, 上次回款后欠款 -5, 回款后进货次数 1
+        View rowB = row(owed, "丽人制衣");
+        assertEquals("15.0", cell(rowB, R.id.tv_zashu));
+        assertEquals("-5", cell(rowB, R.id.tv_jiner));
+        assertEquals("1", cell(rowB, R.id.tv_jiner2));
         EditText filter = owed.findViewById(R.id.edt_gonghao);
         filter.setText("丽人");
         assertEquals(1, count(owed));
@@ -428,41 +430,10 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         return startNext(screen);
     }
 
-    static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    static <T extends Activity> T open(ActivityController<T> c) {
-        opened.add(c);
-        return c.setup().get();
-    }
-
-    /** The screens a job opened are closed after it, so that none of them hears the next job's events. */
+    /** The next job starts the main screen afresh. */
     @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished by the app
-            }
-        }
-        opened.clear();
+    public void forgetMain() {
         main = null;
-    }
-
-    /** Starts the next activity the app asked for, which must be of this class. */
-    static <T extends Activity> T startNext(Class<T> screen) {
-        settle();
-        Intent next;
-        List<String> seen = new ArrayList<>();
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                T a = open(Robolectric.buildActivity(screen, next));
-                settle();
-                return a;
-            }
-            seen.add(String.valueOf(next.getComponent()));
-        }
-        throw new AssertionError("not started: " + screen.getSimpleName() + " (started " + seen + ")");
     }
 
     /** Lets posted work (delayed refreshes, text watchers) run. */

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,12 +77,10 @@ import com.quaterel.fragment.MainFragment2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -161,8 +158,13 @@ public class SalesJobsTest extends ErpTestBase {
         sizeCell(kd, 0, 0).setText("3");   // S
         sizeCell(kd, 0, 1).setText("2");   // M
         kd.findViewById(R.id.tv_right_done).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ling_can).performClick();
+        // the payment dialog: 4 paid by bank card
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.etFuKuanJinE)).setText("4");
+        pay.findViewById(R.id.rb3).performClick();
+        pay.findViewById(R.id.btn_ling_can).performClick();
         waitFor(() -> noteOf("华美服饰") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("银行卡", rowOf("gpayments", "DanHao", noteOf("华美服饰").get("chuhuodanNO")).get("fangshi"));
 
         Map<String, Object> note = noteOf("华美服饰");
         assertEquals("华美服饰", note.get("GCustomername"));
@@ -368,7 +370,9 @@ public class SalesJobsTest extends ErpTestBase {
 
         YingShoukuanActivity owed = openKaidan(51, YingShoukuanActivity.class);
         waitFor(() -> tableOrNull(owed, R.id.smartTable) != null && !table(owed, R.id.smartTable).isEmpty());
-        assertEquals(10.0, ((QianKuanInfo) table(owed, R.id.smartTable).get(0)).getZongqiankuan(), 0);
+        // never repaid: all 10 bought since, in 1 note
+        assertEquals(10.0, ((QianKuanInfo) table(owed, R.id.smartTable).get(0)).getZqkjine(), 0);
+        assertEquals("1", ((QianKuanInfo) table(owed, R.id.smartTable).get(0)).getJhcs());
         tapCell(owed, R.id.smartTable, tableRow(owed, R.id.smartTable, "免签王五"), 0);
         Dialog pay = ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.amount)).setText("6");
@@ -399,7 +403,12 @@ public class SalesJobsTest extends ErpTestBase {
 
         YingShoukuanActivity after = openKaidan(51, YingShoukuanActivity.class);
         waitFor(() -> tableOrNull(after, R.id.smartTable) != null && !table(after, R.id.smartTable).isEmpty());
-        assertEquals(4.0, ((QianKuanInfo) table(after, R.id.smartTable).get(0)).getZongqiankuan(), 0);
+        QianKuanInfo account = (QianKuanInfo) table(after, R.id.smartTable).get(0);
+        assertEquals(4.0, account.getZongqiankuan(), 0);
+        // 上次回款后欠 4; nothing bought since: 上次回款后进货次数 0, 进货金额 0
+        assertEquals("4", account.getDkjine());
+        assertEquals("0", account.getJhcs());
+        assertEquals(0.0, account.getZqkjine(), 0);
     }
 
 
@@ -561,7 +570,7 @@ public class SalesJobsTest extends ErpTestBase {
         settle();
         assertEquals("锦绣布行", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.tvJinEr)).getText().toString());
-        assertEquals("10", ((TextView) detail.findViewById(R.id.tvZQKLJE)).getText().toString());
+        assertEquals("10.0", ((TextView) detail.findViewById(R.id.tvZHYIJE)).getText().toString());   // owed after the last repayment + bought since
         assertTrue(text(detail.findViewById(R.id.lv_table)), text(detail.findViewById(R.id.lv_table)).contains("松紧带"));
         assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.ivCODE)).getDrawable());
     }
@@ -1061,42 +1070,6 @@ public class SalesJobsTest extends ErpTestBase {
     static <T extends Activity> T openKaidan(int code, Class<T> screen) {
         tapKaidanMenu(code);
         return startNext(screen);
-    }
-
-    static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    static <T extends Activity> T open(ActivityController<T> c) {
-        opened.add(c);
-        return c.setup().get();
-    }
-
-    /** The screens a job opened are closed after it, so that none of them hears the next job's events. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished by the app
-            }
-        }
-        opened.clear();
-    }
-
-    /** Starts the next activity the app asked for, which must be of this class. */
-    static <T extends Activity> T startNext(Class<T> screen) {
-        settle();
-        Intent next;
-        List<String> seen = new ArrayList<>();
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                T a = open(Robolectric.buildActivity(screen, next));
-                settle();
-                return a;
-            }
-            seen.add(String.valueOf(next.getComponent()));
-        }
-        throw new AssertionError("not started: " + screen.getSimpleName() + " (started " + seen + ")");
     }
 
     /** A tap on a view; the screens' debounced (butterknife) buttons take the next tap once the looper has run. */

@@ -41,12 +41,10 @@ import com.quaterel.fragment.MainFragment1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -300,7 +298,7 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
 
     /** J64, 全部 › 店铺资料: my shop's details are saved, shown when the dialog opens again, and saved again as edited. */
     @Test
-    public void j64_myShopInfo() {
+    public void j64_myShopInfo() throws InterruptedException {
         Dialog d = openDialogFromAll(R.id.bt_dianpuziliao);
         waitFor(() -> server.requests().contains("GetGdianpu"));
         settle();
@@ -542,40 +540,6 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue("no dialog", d != null && d != before && d.isShowing());
         return d;
-    }
-
-    static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    static <T extends Activity> T open(ActivityController<T> c) {
-        opened.add(c);
-        return c.setup().get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished by the app
-            }
-        }
-        opened.clear();
-    }
-
-    static <T extends Activity> T startNext(Class<T> screen) {
-        settle();
-        Intent next;
-        List<String> seen = new ArrayList<>();
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                T a = open(Robolectric.buildActivity(screen, next));
-                settle();
-                return a;
-            }
-            seen.add(String.valueOf(next.getComponent()));
-        }
-        throw new AssertionError("not started: " + screen.getSimpleName() + " (started " + seen + ")");
     }
 
     static void assertNotStarted(Class<?> screen) {

@@ -152,6 +152,10 @@ public class ScanJobsTest extends ScanTestBase {
         waitFor(() -> result(scan).contains("入菲成功"));
         assertEquals(GONGHAO, workOn(bundles.get(1)).get(0).get("GongHao"));
         assertEquals("平车", procedureName(workOn(bundles.get(1)).get(0)));
+
+        // once granted, 手动 opens the manual screen at once
+        tapMenu("扫菲", "手动");
+        assertEquals(View.GONE, startNext(ErpScanSalaryActivity.class).findViewById(R.id.fl_camera).getVisibility());
     }
 
     /** J27 rules: a ticket whose check digit is wrong is not sent; a ticket the server doesn't know is refused. */

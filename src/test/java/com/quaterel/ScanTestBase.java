@@ -63,11 +63,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.Charset;
 import java.lang.reflect.Field;
 
 import java.text.SimpleDateFormat;
@@ -177,31 +173,6 @@ public abstract class ScanTestBase extends ErpTestBase {
             return (String) f.get(m);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** Collects what the app writes to a Bluetooth socket, as the printer would receive it. */
-    static ByteArrayOutputStream drain(BluetoothSocket socket) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = shadowOf(socket).getOutputStreamSink();
-        Thread t = new Thread(() -> {
-            byte[] b = new byte[4096];
-            int n;
-            try {
-                while ((n = in.read(b)) != -1) synchronized (out) {
-                    out.write(b, 0, n);
-                }
-            } catch (IOException ignored) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return out;
-    }
-
-    static String gbk(ByteArrayOutputStream out) {
-        synchronized (out) {
-            return new String(out.toByteArray(), Charset.forName("GBK"));
         }
     }
 

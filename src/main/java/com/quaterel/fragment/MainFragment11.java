@@ -493,7 +493,7 @@ public class MainFragment11 extends Fragment {
                 } else {
                     Intent intent1 = new Intent();
                     intent1.setClass(getActivity(), ErpScanSalaryActivity.class);
-                    intent1.putExtra("isScanModel", "1");
+                    intent1.putExtra("isScanModel", "0");
                     startActivity(intent1);
                 }
 

@@ -72,11 +72,11 @@ public class KaiDanHintDialog implements View.OnClickListener {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rb1) {
                     fs = "微信";
-                } else if (checkedId == R.id.rb1) {
+                } else if (checkedId == R.id.rb2) {
                     fs = "支付宝";
-                } else if (checkedId == R.id.rb1) {
+                } else if (checkedId == R.id.rb3) {
                     fs = "银行卡";
-                } else if (checkedId == R.id.rb1) {
+                } else if (checkedId == R.id.rb4) {
                     fs = "现金";
                 }
             }

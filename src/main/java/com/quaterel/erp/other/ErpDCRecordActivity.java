@@ -434,15 +434,14 @@ public class ErpDCRecordActivity extends BaseActivity {
 
 
     /**
-     * Counts every row and, in brackets, the rows with no LCDate (not yet collected). For lunch
-     * and dinner the bracket repeats the total.
+     * Counts every row and, in brackets, the rows with no LCDate (not yet collected).
      */
     private void setViewData() {
         int allNum = 0;
         int allNum1 = 0;
         int zao = 0, zao1 = 0;
-        int zw = 0;
-        int wan = 0;
+        int zw = 0, zw1 = 0;
+        int wan = 0, wan1 = 0;
         int ye = 0, ye1 = 0;
         for (int i = 0; i < datas.size(); i++) {
             allNum++;
@@ -457,11 +456,15 @@ public class ErpDCRecordActivity extends BaseActivity {
             }
             if (datas.get(i).DC_type.equals("2")) {
                 zw++;
-                TextUtils.isEmpty(datas.get(i).LCDate);
+                if (TextUtils.isEmpty(datas.get(i).LCDate)) {
+                    zw1++;
+                }
             }
             if (datas.get(i).DC_type.equals("3")) {
                 wan++;
-                TextUtils.isEmpty(datas.get(i).LCDate);
+                if (TextUtils.isEmpty(datas.get(i).LCDate)) {
+                    wan1++;
+                }
             }
             if (datas.get(i).DC_type.equals("4")) {
                 ye++;
@@ -489,8 +492,8 @@ public class ErpDCRecordActivity extends BaseActivity {
         datasSave.clear();
         datasSave.addAll(datas);
         btn_zao.setText("早餐" + "\n" + zao + "(" + zao1 + ")");
-        btn_zw.setText("午餐" + "\n" + zw + "(" + zw + ")");
-        btn_wan.setText("晚餐" + "\n" + wan + "(" + wan + ")");
+        btn_zw.setText("午餐" + "\n" + zw + "(" + zw1 + ")");
+        btn_wan.setText("晚餐" + "\n" + wan + "(" + wan1 + ")");
         btn_ye.setText("夜餐" + "\n" + ye + "(" + ye1 + ")");
         btn_month.setText("全部" + "\n" + allNum + "(" + allNum1 + ")");
     }

@@ -1,8 +1,8 @@
 /*
  * Shows a per-procedure work report as a table. The data is fetched from the server for a date
  * range and several filter fields, and the user can merge, filter, copy or drill into the rows.
- * The shown rows live in datas, which the adapter reads directly. changeDatas collects the rows of
- * each successful fetch, for the text filters and for undoing a merge. sureDatas keeps the rows
+ * The shown rows live in datas, which the adapter reads directly. changeDatas holds the rows of
+ * the last successful fetch, for the text filters and for undoing a merge. sureDatas keeps the rows
  * shown before the latest fetch. The header and every list row share ViewHolder and the column
  * widths from setViewHolder. Header horizontal scrolling is forwarded to each row, and changeTitle
  * rewrites the header totals after every change to datas.
@@ -72,7 +72,7 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 	 */
 	private List<ErpGongxuRiBaoBiaoBean> datas = new ArrayList<>();
 	/**
-	 * Gains every row of each successful fetch. Both text filters search it, and cancelling a
+	 * Holds the rows of the last successful fetch. Both text filters search it, and cancelling a
 	 * merge copies it back into datas.
 	 */
 	private List<ErpGongxuRiBaoBiaoBean> changeDatas = new ArrayList<>();
@@ -766,6 +766,7 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 								l = gson.fromJson(object.getString("List"), new TypeToken<List<ErpGongxuRiBaoBiaoBean>>() {
 								}.getType());
 							datas.clear();
+							changeDatas.clear();
 							// Gson yields null for a JSON null, which this check skips.
 							if (l != null) {
 								datas.addAll(l);

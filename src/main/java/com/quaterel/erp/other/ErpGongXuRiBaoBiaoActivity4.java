@@ -137,7 +137,7 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
      */
     private List<ErpGongxuRiBaoBiaoBean2> changeDatas2 = new ArrayList<>();
     /**
-     * Raw records appended on every successful load; the merge-cancel and the edt_input2 editor
+     * Raw records of the last successful load; the merge-cancel and the edt_input2 editor
      * action copy it back into datas.
      */
     private List<ErpGongxuRiBaoBiaoBean> changeDatas = new ArrayList<>();
@@ -528,7 +528,7 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
 
                 } else {
                     btn_hebing.setText("合并");
-                    // Restores the records as last appended by Success into changeDatas.
+                    // Restores the records of the last load from changeDatas.
                     datas.clear();
                     datas.addAll(changeDatas);
                     adapter.notifyDataSetChanged();
@@ -759,10 +759,9 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
                         }.getType());
                     }
                     datas.clear();
+                    changeDatas.clear();
                     if (soniaList != null) {
                         datas.addAll(soniaList);
-                        // changeDatas is appended to, not cleared first, so it holds the records
-                        // of every successful load.
                         changeDatas.addAll(soniaList);
                     }
                     // One ErpGongxuRiBaoBiaoBean2 per distinct getGongHao; the first record for a
@@ -861,6 +860,7 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
                     }
 
 
+                    changeDatas2.clear();
                     changeDatas2.addAll(datas2);
                     // size2 becomes the largest details2 size; shorter rows show blanks in their
                     // extra columns.

@@ -3660,9 +3660,9 @@ public class ErpPatternActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         int tag = (int) v.getTag();
-                        // Only one cell is highlighted at a time: the old one goes back to white
-                        // before the new one is marked and added as a column.
-                        if (sizeSelectPosition > -1) {
+                        // Only one cell is highlighted at a time: the old one, when it is a cell of
+                        // the bar, goes back to white before the new one is marked and added as a column.
+                        if (sizeSelectPosition > -1 && sizeSelectPosition < sizeContents.size()) {
                             ly_size.getChildAt(sizeSelectPosition).setBackgroundColor(getResources().getColor(R.color.white));
                         }
                         sizeSelectPosition = tag;
