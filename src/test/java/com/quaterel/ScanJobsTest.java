@@ -400,7 +400,7 @@ public class ScanJobsTest extends ScanTestBase {
 
     /** J31: 返工 on a scanned ticket records a worker's rework; 日报表 › 返工记录 lists it and a manager confirms it. */
     @Test
-    public void recordReworkAndConfirmIt() {
+    public void recordReworkAndConfirmIt() throws Exception {
         List<String> bundles = newOrder();
         String ticket = bundles.get(0);
         if (server.rows("employees").stream().noneMatch(e -> "8001".equals(e.get("EmployeeNo")))) {
@@ -439,7 +439,16 @@ public class ScanJobsTest extends ScanTestBase {
         assertEquals("外发厂", saved.get("remark2"));
 
         Activity records = openFromMenu("日报表", "返工记录", ErpFanGongRecordActivity.class);
-        waitFor(() -> "8001".equals(HttpRequestUtil.EmployeeNo));
+        // the screen drops a tick made while a page is loading: its first load is answered first
+        java.lang.reflect.Field loading = ErpFanGongRecordActivity.class.getDeclaredField("isLoading");
+        loading.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return "8001".equals(HttpRequestUtil.EmployeeNo) && !loading.getBoolean(records);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         ListView list = records.findViewById(R.id.lv_table);
         ((CheckBox) records.findViewById(R.id.checkbox)).setChecked(true);
         waitFor(() -> listText(list).contains("跳线"));
