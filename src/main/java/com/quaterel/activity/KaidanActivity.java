@@ -252,11 +252,12 @@ public class KaidanActivity extends BaseActivity {
         horScroll_size2.scrollTo(0,0);
         for(int i=0;i<sourceDatas.size();i++){
             MaterialEntity2.GWLListBean gwlListBean =  sourceDatas.get(i);
-            // A name with a dash contributes its part before the first dash; unlike the other
-            // branches this one skips the duplicate check, so repeated prefixes give repeated
-            // buttons. A name starting with "-" adds an empty word.
+            // A name with a dash contributes its part before the first dash; like the other
+            // branches this one adds each word only once. A name starting with "-" adds an empty word.
             if(gwlListBean.getName().contains("-")){
-                searchwordList.add(gwlListBean.getName().split("-")[0]);
+                if(!searchwordList.contains(gwlListBean.getName().split("-")[0])) {
+                    searchwordList.add(gwlListBean.getName().split("-")[0]);
+                }
             }else {
                 // Names longer than two characters are cut to their first two characters; shorter
                 // ones are used whole, so "AB" and "ABC" both give "AB".
@@ -292,8 +293,7 @@ public class KaidanActivity extends BaseActivity {
             ly_size.addView(addButton);
         }
         // This second pass starts at index 1 and stops before 10, so it adds up to nine more
-        // buttons for words 1 to 9. It adds them to ly_size too, so those words appear twice there
-        // and ly_size2 stays empty.
+        // buttons for words 1 to 9. It adds them to ly_size2, the second row.
         for(int j =1;j<10 && j<searchwordList.size();j++){
             Button addButton = new Button(mContext);
             addButton.setLayoutParams(new LinearLayout.LayoutParams((int) CommonUtils.dpToPixel(66, mContext), (int) CommonUtils.dpToPixel(48, mContext)));
@@ -311,7 +311,7 @@ public class KaidanActivity extends BaseActivity {
                 }
             });
 
-            ly_size.addView(addButton);
+            ly_size2.addView(addButton);
         }
 
     }
