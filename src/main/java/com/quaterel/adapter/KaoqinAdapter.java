@@ -93,8 +93,8 @@ public class KaoqinAdapter extends BaseAdapter {
 					.get(position - 1);
 
 	
-			// remark5 values 1, 2 and 3 pick the shift label; any other value leaves the text from
-			// the reused row.
+			// remark5 values 1, 2 and 3 pick the shift label; any other value leaves it blank.
+			remark1.setText("");
 			if ("1".equals(data.getRemark5())) {
 				remark1.setText("早班");
 			}
