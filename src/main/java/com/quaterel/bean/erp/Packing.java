@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Ordering is by CardID read as a number, with null or empty CardIDs sorted before numeric ones.
- * compareTo never returns 0.
+ * CardIDs that are not numeric sort before numeric ones and are compared with each other as text.
  */
 public class Packing implements Comparable<Packing> {
     public String ID,zaHao,yanSe,shuLiang,chiCun,IsStore,remark2,CardID,remark;
@@ -105,9 +105,9 @@ public class Packing implements Comparable<Packing> {
 
     @Override
     public int compareTo(@NonNull  Packing packing) {
-        // Two null CardIDs give 1 rather than 0, so compare(a, b) and compare(b, a) are both 1.
+        // Two null CardIDs are equal.
         if(getCardID() == null && packing.getCardID() == null ){
-            return 1;
+            return 0;
         }
         if(getCardID() == null){
             return -1;
@@ -116,9 +116,9 @@ public class Packing implements Comparable<Packing> {
             return 1;
         }
         // The same rule as for nulls applies to empty strings: an empty CardID sorts before a
-        // filled one, and two empties give 1.
+        // filled one, and two empties are equal.
         if(TextUtils.isEmpty(getCardID()) && TextUtils.isEmpty(packing.getCardID())){
-            return 1;
+            return 0;
         }
         if(TextUtils.isEmpty(getCardID())){
             return -1;
@@ -127,19 +127,25 @@ public class Packing implements Comparable<Packing> {
             return 1;
         }
         try {
-            // Equal values return 1 in both directions, e.g. 5.0 against 5.0 gives 1 either way.
-            // Sorts that check this contract may throw.
-            if(Double.valueOf(getCardID()) >= Double.valueOf(packing.getCardID())){
-                return 1;
-            }
-            if(Double.valueOf(getCardID()) < Double.valueOf(packing.getCardID())){
-                return -1;
-            }
+            // Equal values compare as 0.
+            return Double.compare(Double.valueOf(getCardID()), Double.valueOf(packing.getCardID()));
         }catch (Exception ex){
-            // Any CardID that cannot be parsed makes this object compare as smaller, whichever
-            // side holds the bad value.
-            return -1;
+            // A CardID that cannot be parsed sorts before a numeric one; two such CardIDs
+            // compare as text.
+            boolean ownNumeric = isNumeric(getCardID());
+            if(ownNumeric != isNumeric(packing.getCardID())){
+                return ownNumeric ? 1 : -1;
+            }
         }
-        return 1;
+        return getCardID().compareTo(packing.getCardID());
+    }
+
+    private static boolean isNumeric(String value) {
+        try {
+            Double.valueOf(value);
+            return true;
+        } catch (NumberFormatException ex) {
+            return false;
+        }
     }
 }
