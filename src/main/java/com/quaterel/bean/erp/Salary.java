@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ordering puts larger jiqino values first, and never returns a positive number.
+ * Ordering puts larger jiqino values first, with empty jiqino values last.
  */
 public class Salary implements Comparable<Salary>{
     public String pid,procedureid,cuttingid;
@@ -49,26 +49,25 @@ public class Salary implements Comparable<Salary>{
     public String PID;
     @Override
     public int compareTo(@NonNull Salary salary) {
-        // Two empty values give -1, so the pair is unordered in both directions.
+        // Two empty values compare as equal.
         if(TextUtils.isEmpty(jiqino) && TextUtils.isEmpty(salary.jiqino)){
-            return -1;
+            return 0;
         }
         if(!TextUtils.isEmpty(jiqino) && TextUtils.isEmpty(salary.jiqino)){
             return -1;
         }
         if(TextUtils.isEmpty(jiqino) && !TextUtils.isEmpty(salary.jiqino)){
-            return 0;
+            return 1;
         }
         // Throws NumberFormatException when a non-empty jiqino is not numeric. Equal values return
-        // -1, e.g. 3 against 3.
-        if(Double.valueOf(jiqino) >= Double.valueOf(salary.jiqino)){
+        // 0, e.g. 3 against 3.
+        if(Double.valueOf(jiqino) > Double.valueOf(salary.jiqino)){
             return -1;
         }
 
-        // A smaller value returns 0 rather than a positive number, so it reads as equal, not
-        // greater.
+        // A smaller value returns a positive number, so it sorts after larger ones.
         if(Double.valueOf(jiqino) < Double.valueOf(salary.jiqino)){
-            return 0;
+            return 1;
         }
         return 0;
     }
