@@ -330,17 +330,15 @@ public class AnMaGongJiaInfo implements Comparable<AnMaGongJiaInfo> {
 
     @Override
     public int compareTo(AnMaGongJiaInfo anMaGongJiaInfo) {
-        // If either ID is null or empty, this returns 1 without parsing, so the empty check must
-        // stay before the Integer.valueOf calls.
-        if (TextUtils.isEmpty(getID()) || TextUtils.isEmpty(anMaGongJiaInfo.getID())) {
-            return 1;
+        // If either ID is null or empty, this returns without parsing (empty IDs sort last), so the
+        // empty check must stay before the Integer.valueOf calls.
+        boolean thisEmpty = TextUtils.isEmpty(getID());
+        boolean otherEmpty = TextUtils.isEmpty(anMaGongJiaInfo.getID());
+        if (thisEmpty || otherEmpty) {
+            return Boolean.compare(thisEmpty, otherEmpty);
         }
         // Both IDs must be base-10 integers within int range. Otherwise Integer.valueOf throws
         // NumberFormatException out of compareTo.
-        if (Integer.valueOf(getID()) > Integer.valueOf(anMaGongJiaInfo.getID())) {
-            return 1;
-        } else {
-            return -1;
-        }
+        return Integer.compare(Integer.valueOf(getID()), Integer.valueOf(anMaGongJiaInfo.getID()));
     }
 }
