@@ -94,7 +94,7 @@ public class DyncInfo implements Serializable{
 	/**
 	 * A non-static inner class, so every Reply needs an enclosing DyncInfo to be created.
 	 */
-	public class Reply
+	public class Reply implements Serializable
 	{
 		private String r_date_text;
 		private String r_text;
@@ -122,7 +122,7 @@ public class DyncInfo implements Serializable{
 	/**
 	 * Also non-static, so a Like cannot be built without a DyncInfo instance.
 	 */
-	public class Like
+	public class Like implements Serializable
 	{
 		private String l_date_text;
 		private String username;
