@@ -35,6 +35,7 @@ public class Record implements Parcelable {
         colorName = in.readString();
         colorId = in.readString();
         Price = in.readString();
+        StyleCateID = in.readString();
         // The three size lists are written and read in the same order: ids, then names, then nums.
         // A null list written here comes back as null.
         sizeIds = in.createStringArrayList();
@@ -57,6 +58,7 @@ public class Record implements Parcelable {
         dest.writeString(colorName);
         dest.writeString(colorId);
         dest.writeString(Price);
+        dest.writeString(StyleCateID);
         dest.writeStringList(sizeIds);
         dest.writeStringList(sizeNames);
         dest.writeStringList(sizeNums);
