@@ -92,9 +92,9 @@ public class KaidanAddDialog implements View.OnClickListener {
         if (view==btnSave){
             // Without a listener, validation is skipped and the dialog just closes.
             if (onDismissListener != null) {
-                // The emptiness check uses the raw text, so a name of only spaces passes here but
-                // reaches the callback as "" after trim.
-                if (TextUtils.isEmpty(tv_name.getText().toString())){
+                // The emptiness check uses the trimmed text, so a name of only spaces is rejected
+                // here.
+                if (TextUtils.isEmpty(tv_name.getText().toString().trim())){
                     ToastUtils.show(mContext,"请输入材料名称");
                     // Returning early keeps the dialog open so the user can correct the input.
                     return ;
@@ -118,7 +118,7 @@ public class KaidanAddDialog implements View.OnClickListener {
             dismiss();
         } else if (view==btnSaveNew){
             if (onDismissListener != null) {
-                if (TextUtils.isEmpty(tv_name.getText().toString())){
+                if (TextUtils.isEmpty(tv_name.getText().toString().trim())){
                     ToastUtils.show(mContext,"请输入材料名称");
                     return ;
                 }
