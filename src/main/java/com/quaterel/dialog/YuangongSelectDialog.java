@@ -153,8 +153,9 @@ public class YuangongSelectDialog implements View.OnClickListener {
                         String personnelJson = gson.toJson(list);
                         UserMsgSp.saveStringDataToSharePreference("yuanggongSelectList", personnelJson);
                     }
+                    return true;
                 }
-                // Returning false lets the normal click handling run after the long press as well.
+                // Returning false for the add marker lets the normal click handling run after the long press as well.
                 return false;
             }
         });
