@@ -245,7 +245,7 @@ public class CaiChuangASMTJ2Activity extends BaseActivity {
                     // The local list shadows the field, so the field is set explicitly; later
                     // searches then filter this newest result.
                     CaiChuangASMTJ2Activity.this.dataList = dataList;
-                    setData(dataList);
+                    showData(localSearchContent.getText());
                 } catch (JSONException e) {
                     // A reply that is not valid JSON is only logged, and the previous table stays.
                     e.printStackTrace();
@@ -280,6 +280,7 @@ public class CaiChuangASMTJ2Activity extends BaseActivity {
             // each group is reused as the row object, so beans in the passed list are modified in
             // place.
             if(categoryMap.get(bean.getStyleCategoryID() + bean.getCategoryName()) == null){
+                clearShows(bean);
                 categoryMap.put(bean.getStyleCategoryID() + bean.getCategoryName(), bean);
             }
             ChaiChuangInfo bean2 = categoryMap.get(bean.getStyleCategoryID() + bean.getCategoryName());
@@ -444,5 +445,15 @@ public class CaiChuangASMTJ2Activity extends BaseActivity {
         // A new TableData is set on each call, so the columns always match the current size list.
         smartTable.setTableData(tableData);
         smartTable.invalidate();
+    }
+
+    //清空上次显示的尺码数据
+    private void clearShows(ChaiChuangInfo bean){
+        bean.setShow1(null); bean.setShow2(null); bean.setShow3(null); bean.setShow4(null); bean.setShow5(null); bean.setShow6(null);
+        bean.setShow7(null); bean.setShow8(null); bean.setShow9(null); bean.setShow10(null); bean.setShow11(null); bean.setShow12(null);
+        bean.setShow13(null); bean.setShow14(null); bean.setShow15(null); bean.setShow16(null); bean.setShow17(null); bean.setShow18(null);
+        bean.setShow19(null); bean.setShow20(null); bean.setShow21(null); bean.setShow22(null); bean.setShow23(null); bean.setShow24(null);
+        bean.setShow25(null); bean.setShow26(null); bean.setShow27(null); bean.setShow28(null); bean.setShow29(null); bean.setShow30(null);
+        bean.setShow31(null); bean.setShow32(null); bean.setShow33(null); bean.setShow34(null); bean.setShow35(null); bean.setShow36(null);
     }
 }
