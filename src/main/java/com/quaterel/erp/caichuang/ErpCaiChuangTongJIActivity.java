@@ -329,8 +329,9 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Resets c to now, so later picker opens start from today. The day counter for the
-				// previous-day button is not reset.
+				// previous-day button is reset too.
 				c = Calendar.getInstance();
+				day = 1;
 				btn_choose_date.setText(getStartDateStr());
 				btn_choose_date1.setText(getStartDateStr());
 				getData();
@@ -452,7 +453,7 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 					if (tempDatas != null) {
 						datas.addAll(tempDatas);
 					}
-					adapter.notifyDataSetChanged();
+					localSearchShow(localSearch.getText());
 
 					// 设置合计总数
 					int tiaoTemp = 0;// 设置合计总条数
