@@ -74,6 +74,7 @@ public class CanFeiTongJiActivity extends BaseActivity {
         datePickerDialog = new YearMonthPickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month);
                 getData();
