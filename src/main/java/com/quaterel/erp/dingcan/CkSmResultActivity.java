@@ -171,8 +171,13 @@ public class CkSmResultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(price)) {
             if (materInfoList != null && materInfoList.size() == 1) {
                 ChdMaterInfo info = materInfoList.get(0);
-                info.setPrice(Double.parseDouble(price));
+                try {
+                    info.setPrice(Double.parseDouble(price));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 chuHuodanInfo.setPrice(info.getPrice());
+                info.setJinE(info.getPrice() * info.getQuantity());
                 amount.setText("本次金额：" + info.getPrice() * info.getQuantity());
                 jinE.setText(info.getPrice() * info.getQuantity() + "");
             }
@@ -208,6 +213,10 @@ public class CkSmResultActivity extends BaseActivity {
     public void btnConfrim(View view) {
         if (gonchangInfo == null) {
             ToastUtils.show("请选择一个客户");
+            return;
+        }
+        if (chuHuodanInfo == null) {
+            ToastUtils.show("数据异常");
             return;
         }
         if (!TextUtils.isEmpty(boxId) && !TextUtils.isEmpty(boxType)) {
@@ -569,7 +578,7 @@ public class CkSmResultActivity extends BaseActivity {
                 // Only a non-empty, positive price is applied; a value of zero or less leaves the
                 // price unchanged.
                 if (!TextUtils.isEmpty(inputPrice.getText().toString())
-                        && Double.parseDouble(inputPrice.getText().toString()) > 0) {
+                        && parseInput(inputPrice.getText().toString()) > 0) {
                     double price = Double.parseDouble(inputPrice.getText().toString());
                     info.setPrice(price);
                     chuHuodanInfo.setPrice(price);
@@ -607,7 +616,7 @@ public class CkSmResultActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (!TextUtils.isEmpty(inputQuantity.getText().toString())
-                        && Double.parseDouble(inputQuantity.getText().toString()) > 0) {
+                        && parseInput(inputQuantity.getText().toString()) > 0) {
                     double newNumber = Double.parseDouble(inputQuantity.getText().toString());
                     double totalQuantity = 0.00;
                     if (info.getSizeData() != null && info.getSizeData().size() > 0) {
@@ -622,9 +631,13 @@ public class CkSmResultActivity extends BaseActivity {
                         }
                         // Changing the total breaks its equality with yuanQuantity, so
                         // chukuOparate will then send a null box id and flag.
-                        huodanInfo.setQuantity(totalQuantity);
                         info.setQuantity(totalQuantity);
                         info.setJinE(info.getQuantity() * info.getPrice());
+                        double orderQuantity = 0.00;
+                        for (ChdMaterInfo item : materInfoList) {
+                            orderQuantity += item.getQuantity();
+                        }
+                        huodanInfo.setQuantity(orderQuantity);
                     }
                     // Confirming a quantity refreshes the table and then submits right away, with
                     // the same customer and box checks as the confirm button.
@@ -647,6 +660,14 @@ public class CkSmResultActivity extends BaseActivity {
         });
         builder.show();
         SoftKeyboardUtils.showSoftKeyboard(this, inputQuantity);
+    }
+
+    private double parseInput(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void chukuOparate() {
@@ -694,10 +715,6 @@ public class CkSmResultActivity extends BaseActivity {
             @Override
             public void Failure() {
                 ToastUtils.show("出库失败");
-                // The request failed, so the mujiahao and remark3 values saved by setMujiahaoData
-                // are put back. This stops a retry from stacking a second lending record.
-                chuHuodanInfo.setMujiahao(chuHuodanInfo.getOldMujiahao());
-                chuHuodanInfo.setRemark3(chuHuodanInfo.getOldRemark3());
                 EventBus.getDefault().post(new PlayEvent(0));
             }
         });
