@@ -382,7 +382,7 @@ public class ErpScanSalaryActivity extends BaseActivity {
                     @Override
                     public void Success() {
                         // "本人已入菲" contains "已入菲", so it is tested first
-                        if (httpParse.returnData.contains("本人已入菲")) {
+                        if (httpParse.Msg.contains("本人已入菲")) {
                             play("my");
                         } else if (httpParse.Msg.contains("已入菲")) {
                             play("other");
