@@ -107,7 +107,7 @@ public class GongchangZiliaoActivity extends BaseActivity {
 
     /**
      * Filters dataList by a substring match on the name, case-sensitive. An empty query shows the
-     * full list, which is null before the first load.
+     * full list, or an empty table before the first load.
      */
     private void showData(CharSequence s) {
         List<GonchangInfo> searchList = new ArrayList<>();
@@ -119,7 +119,7 @@ public class GongchangZiliaoActivity extends BaseActivity {
             }
         }
         if (s == null || TextUtils.isEmpty(s.toString())) {
-            setData(dataList);
+            setData(dataList != null ? dataList : new ArrayList<GonchangInfo>());
         } else {
             setData(searchList);
         }
@@ -188,7 +188,7 @@ public class GongchangZiliaoActivity extends BaseActivity {
         columns.add(nameColumn);
 
         Column<Integer> gendar = new Column<Integer>("选择", "selectFlag");
-        nameColumn.setFixed(true);
+        gendar.setFixed(true);
         int imageSize = DensityUtils.dp2px(this, 20);
         gendar.setDrawFormat(new ImageResDrawFormat<Integer>(imageSize, imageSize) {
             @Override
