@@ -107,6 +107,7 @@ public class KaoqinActivity extends BaseActivity {
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, day);
                 startTime.setText(DateTimeUtil.getStartDateStr(calendar));
+                getData();
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -183,6 +184,9 @@ public class KaoqinActivity extends BaseActivity {
                     setData();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show("数据解析失败");
+                    dataList = null;
+                    setData();
                 }
 
             }
@@ -236,10 +240,9 @@ public class KaoqinActivity extends BaseActivity {
         Collections.sort(dataList, new Comparator<PackingInfoList>() {
             @Override
             public int compare(PackingInfoList o1, PackingInfoList o2) {
-                // Never returns 0, so equal keys are treated as unequal. A null or non-numeric
-                // Remark5 throws NumberFormatException, and a failed request still sorts the
-                // existing rows.
-                return Integer.valueOf(o1.getRemark5()) - Integer.valueOf(o2.getRemark5()) > 0 ? 1 : -1;
+                // Rows are ordered by numeric Remark5; a null or non-numeric Remark5 sorts last,
+                // and a failed request still sorts the existing rows.
+                return Integer.compare(shiftOrder(o1.getRemark5()), shiftOrder(o2.getRemark5()));
             }
         });
         boolean hasSaveButton = true;
@@ -258,6 +261,14 @@ public class KaoqinActivity extends BaseActivity {
         }
         adapter = new KaoqinAdapter(this, dataList);
         listView.setAdapter(adapter);
+    }
+
+    private static int shiftOrder(String remark5) {
+        try {
+            return Integer.parseInt(remark5);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
