@@ -124,9 +124,12 @@ public class YuangongLocalActivity extends BaseActivity{
                         String needSaveData = new Gson().toJson(needDataList);
                         UserMsgSp.saveStringDataToSharePreference("yuanggongSelectList", needSaveData);
                     }
+                    // Returning true consumes the long click, so no normal item click follows on
+                    // the shifted position.
+                    return true;
                 }
-                // Returning false leaves the long click unconsumed, so a normal item click may
-                // also fire.
+                // Returning false leaves the long click on the add item unconsumed, so a normal
+                // item click may also fire.
                 return false;
             }
         });
