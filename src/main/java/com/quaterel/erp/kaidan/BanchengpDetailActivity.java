@@ -247,16 +247,16 @@ public class BanchengpDetailActivity extends BaseActivity {
         smartTable.getConfig().setMinTableWidth(DensityUtil.dp2px(this, 60));
         smartTable.getConfig().setVerticalPadding(DensityUtil.dp2px(this, 12));
         smartTable.getConfig().setContentStyle(new FontStyle(DensityUtil.dp2px(this, 14), ContextCompat.getColor(this, R.color.text_deep_color)));
-        // The table is built from dataList, not from showDataList, so the grouped rows made above
-        // are not the ones displayed.
-        TableData<BanChengPinDetail> table = new TableData<>("", dataList);
+        // The table is built from showDataList, so the grouped rows made above are the ones
+        // displayed.
+        TableData<BanChengPinDetail> table = new TableData<>("", showDataList);
         table.setColumns(columns);
         smartTable.setTableData(table);
         smartTable.getTableData().setOnItemClickListener(new TableData.OnItemClickListener() {
             @Override
             public void onClick(Column column, String value, Object o, int col, int row) {
                 // The selected row is looked up but nothing is done with it yet.
-                BanChengPinDetail cy = BanchengpDetailActivity.this.dataList.get(row);
+                BanChengPinDetail cy = showDataList.get(row);
             }
         });
     }
