@@ -137,6 +137,7 @@ public class BoxListMaterActivity extends BaseActivity {
             // allAmount is the plain sum of getJinE over the shown rows only, so the total follows
             // the filter.
             allAmount += info.getJinE();
+            clearShow(info);
             if (info.getSizeData() != null && info.getSizeData().size() > 0) {
                 for (ChdSizeInfo sizeInfo : info.getSizeData()) {
                     if (nameShowMap.get(sizeInfo.getSizename()) == null) {
@@ -150,9 +151,8 @@ public class BoxListMaterActivity extends BaseActivity {
                     String text = sizeInfo.getQuantity() + "";
                     switch (num) {
                         case 1:
-                            // Items are changed in place, so showN values left from an earlier
-                            // numbering stay on them when the filter later numbers sizes
-                            // differently.
+                            // Items are changed in place, so every showN value is cleared first
+                            // and none is left from an earlier numbering.
                             info.setShow1(text);
                             break;
                         case 2:
@@ -321,6 +321,45 @@ public class BoxListMaterActivity extends BaseActivity {
             public void onClick(Column column, String value, Object o, int col, int row) {
             }
         });
+    }
+
+    private void clearShow(ChdMaterInfo info) {
+        info.setShow1(null);
+        info.setShow2(null);
+        info.setShow3(null);
+        info.setShow4(null);
+        info.setShow5(null);
+        info.setShow6(null);
+        info.setShow7(null);
+        info.setShow8(null);
+        info.setShow9(null);
+        info.setShow10(null);
+        info.setShow11(null);
+        info.setShow12(null);
+        info.setShow13(null);
+        info.setShow14(null);
+        info.setShow15(null);
+        info.setShow16(null);
+        info.setShow17(null);
+        info.setShow18(null);
+        info.setShow19(null);
+        info.setShow20(null);
+        info.setShow21(null);
+        info.setShow22(null);
+        info.setShow23(null);
+        info.setShow24(null);
+        info.setShow25(null);
+        info.setShow26(null);
+        info.setShow27(null);
+        info.setShow28(null);
+        info.setShow29(null);
+        info.setShow30(null);
+        info.setShow31(null);
+        info.setShow32(null);
+        info.setShow33(null);
+        info.setShow34(null);
+        info.setShow35(null);
+        info.setShow36(null);
     }
 
 }
