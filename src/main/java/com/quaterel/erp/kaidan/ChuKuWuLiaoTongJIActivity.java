@@ -199,7 +199,11 @@ public class ChuKuWuLiaoTongJIActivity extends BaseActivity {
 
   @OnClick(R.id.gotoSearch)
   public void gotoSearch() {
-    getData();
+    if (type == 1 || type == 2 || type == 5) {
+      getData();
+    } else {
+      getData2();
+    }
   }
 
   @Override
