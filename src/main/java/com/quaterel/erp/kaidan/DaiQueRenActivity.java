@@ -125,9 +125,10 @@ public class DaiQueRenActivity extends BaseActivity {
         List<DaiQueRenInfo> searchList = new ArrayList<>();
         if (dataList != null && s != null && !TextUtils.isEmpty(s.toString())) {
             for (DaiQueRenInfo bean : dataList) {
-                // The match is a case-sensitive substring test. A row with a null phone or name
-                // would throw here.
-                if (bean.getCustomerphone().contains(s.toString()) || bean.getCustomername().contains(s.toString())) {
+                // The match is a case-sensitive substring test. A null phone or name never
+                // matches.
+                if ((bean.getCustomerphone() != null && bean.getCustomerphone().contains(s.toString()))
+                        || (bean.getCustomername() != null && bean.getCustomername().contains(s.toString()))) {
                     searchList.add(bean);
                 }
             }
