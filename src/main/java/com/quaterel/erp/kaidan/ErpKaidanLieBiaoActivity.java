@@ -80,6 +80,7 @@ public class ErpKaidanLieBiaoActivity extends BaseActivity {
     private int paizhaoFlag = 0;
     private ShouKuan shouKuan;
     private ArrayList<Map<String, String>> sizeMaps = new ArrayList<>();
+    private int stockRequestSeq = 0;
 
     @Override
     protected void loadViewLayout() {
@@ -184,9 +185,8 @@ public class ErpKaidanLieBiaoActivity extends BaseActivity {
             operateItem.setVisibility(View.VISIBLE);
         }
         tvName.setText(erpGongChangZiLiaoBean.getName());
-        // The pattern has minutes and seconds but no hour, e.g. "2024-05-01 07:30" shows minute
-        // 07, second 30.
-        String time = DateTimeUtil.DateTotime(System.currentTimeMillis(), "yyyy-MM-dd mm:ss");
+        // The pattern shows the date with hour and minute, e.g. "2024-05-01 07:30".
+        String time = DateTimeUtil.DateTotime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
         tvTime.setText(time);
         tvNum.setText("" + wuliaoDatas.size());
         tvJinEr.setText("0");
@@ -333,11 +333,14 @@ public class ErpKaidanLieBiaoActivity extends BaseActivity {
 
 
                     // Fetches per-size stock for the tapped material asynchronously. The rows are
-                    // only cleared when tapped, so the callback appends to whatever the size
-                    // header rows hold when it arrives.
+                    // only cleared when tapped, so only the response to the latest tap is shown.
+                    final int requestSeq = ++stockRequestSeq;
                     HttpRequestUtil.GetGMaterialsize(shouKuan, wuliaoDatas.get(finalIndex1).getID(), new HttpResponseHandler(ErpKaidanLieBiaoActivity.this) {
                         @Override
                         public void Success() {
+                            if (requestSeq != stockRequestSeq) {
+                                return;
+                            }
                             Gson gson = new Gson();
                             try {
                                 JSONObject jsonObject = new JSONObject(httpParse.returnData);
@@ -381,7 +384,7 @@ public class ErpKaidanLieBiaoActivity extends BaseActivity {
                 }
             });
             // Tapping the row body does the same as tapping the name: it shows price tiers and
-            // fetches stock. Here the tier label is numbered from i rather than i + 1.
+            // fetches stock.
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -397,7 +400,7 @@ public class ErpKaidanLieBiaoActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(JIAS[i])) {
                             TextView textView1 = (TextView) LayoutInflater.from(ErpKaidanLieBiaoActivity.this).
                                     inflate(R.layout.text_kaidailiebiao_header_size, null);
-                            textView1.setText("价" + i);
+                            textView1.setText("价" + (i + 1));
                             ll_jiatop1.addView(textView1, width2, width1);
                             TextView textView2 = (TextView) LayoutInflater.from(ErpKaidanLieBiaoActivity.this).
                                     inflate(R.layout.text_kaidailiebiao_header_size, null);
@@ -415,9 +418,13 @@ public class ErpKaidanLieBiaoActivity extends BaseActivity {
                         }
                     }
 
+                    final int requestSeq = ++stockRequestSeq;
                     HttpRequestUtil.GetGMaterialsize(shouKuan, wuliaoDatas.get(finalIndex1).getID(), new HttpResponseHandler(ErpKaidanLieBiaoActivity.this) {
                         @Override
                         public void Success() {
+                            if (requestSeq != stockRequestSeq) {
+                                return;
+                            }
                             System.out.println("ErpSongHuoDanBean --- " + httpParse.returnData);
                             Gson gson = new Gson();
                             try {
@@ -543,11 +550,11 @@ public class ErpKaidanLieBiaoActivity extends BaseActivity {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Picking a preset only fills the size text and sizeListString. The table
-                        // is not rebuilt, and selectIndex is not changed, until the size button is
+                        // Picking a preset fills the size text and makes it the preset the size
+                        // button saves over. The table is not rebuilt until the size button is
                         // pressed.
                         et_size_list.setText(sizeList.get(position));
-                        sizeListString = sizeList.get(position);
+                        selectIndex = position;
                     }
                 });
             }
@@ -792,8 +799,7 @@ public class ErpKaidanLieBiaoActivity extends BaseActivity {
             ToastUtils.show(this, "尺码不能为空");
             return;
         }
-        // selectIndex starts at 0 and only changes through the edit dialog. Choosing a preset in
-        // the spinner without editing it therefore overwrites the first preset.
+        // selectIndex starts at 0 and changes through the edit dialog or a spinner pick.
         sizeList.remove(selectIndex);
         sizeList.add(selectIndex, et_size_list.getText().toString());
         myAdapter.notifyDataSetChanged();
