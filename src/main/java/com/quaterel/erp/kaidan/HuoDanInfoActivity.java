@@ -647,10 +647,9 @@ public class HuoDanInfoActivity extends BaseActivity {
         //处理规格
         if (dataList2 != null && dataList2.size() > 0) {
             if (dataList3 != null && dataList3.size() > 0) {
-                // The counter i goes up once for every size record, not once for every new size
-                // name. So a size name first seen on the third record gets the field name "param3"
-                // even when it is only the second distinct size. Example: sizes S, S, M give
-                // beanNameInfos S→param1 and M→param3.
+                // The counter i follows the number of distinct size names, so each new size name
+                // gets the next field name. Example: sizes S, S, M give beanNameInfos S→param1 and
+                // M→param2.
                 int i = 1;
                 for (HuoDanWuLiaoSizeInfo bean : dataList3) {
                     // This builds the list of distinct size names in first-seen order. A name
@@ -675,7 +674,7 @@ public class HuoDanInfoActivity extends BaseActivity {
                         info.setTitle(bean.getSizename());
                         beanNameInfos.add(info);
                     }
-                    i++;
+                    i = beanNameInfos.size() + 1;
                 }
                 //动态添加column
                 for (BeanNameInfo info : beanNameInfos) {
@@ -1261,10 +1260,10 @@ public class HuoDanInfoActivity extends BaseActivity {
     }
 
     private void closeport() {
-        if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3] != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].reader != null) {
-            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].reader.cancel();
-            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort.closePort();
-            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort = null;
+        if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1] != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].reader != null) {
+            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].reader.cancel();
+            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort.closePort();
+            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort = null;
         }
     }
 
