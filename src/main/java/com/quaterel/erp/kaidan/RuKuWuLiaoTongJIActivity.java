@@ -220,8 +220,12 @@ public class RuKuWuLiaoTongJIActivity extends BaseActivity {
 
     @OnClick(R.id.gotoSearch)
     public void gotoSearch() {
-        // Always calls getData, even in modes 3 and 4 that loaded through getData2 at start.
-        getData();
+        // Uses the same endpoint as the initial load for the current mode.
+        if (type == 1 || type == 2 || type == 5) {
+            getData();
+        } else {
+            getData2();
+        }
     }
 
 
