@@ -264,7 +264,7 @@ public class RuKunDanActivity extends BaseActivity {
             } else {
                 String result = StringUtils2.join(selectList.toArray(new String[selectList.size()]), ",");
                 // The two requests are sent independently, and their completion order is not
-                // fixed. Only the first one reloads the list.
+                // fixed. Each one reloads the list when it succeeds.
                 addGShifousaoma(result);
                 confirmDaiqiandan(result);
             }
@@ -336,7 +336,7 @@ public class RuKunDanActivity extends BaseActivity {
             // The selection column exists only for type 2, so the columns after it shift by one in
             // that mode.
             Column<Integer> column = new Column<>("选择", "selectFlag");
-            column0.setFixed(true);
+            column.setFixed(true);
 
             int size = DensityUtils.dp2px(this, 20.0f);
 
@@ -560,6 +560,7 @@ public class RuKunDanActivity extends BaseActivity {
         HttpRequestUtil.EditDaiqiandan(chuhuodanno, new HttpResponseHandler(this) {
             @Override
             public void Success() {
+                getData();
             }
 
             @Override
