@@ -219,11 +219,10 @@ public class AnMaGongJiaActivity extends BaseActivity {
 
                                                         Collections.sort(dataList2);
                                                         // A unit price must parse as a double, for example
-                                                        // "12" or "3.5". Text like "." makes Double.valueOf
-                                                        // throw NumberFormatException, which the
-                                                        // JSONException catch does not handle.
+                                                        // "12" or "3.5". Text like "." is treated as no
+                                                        // unit price.
                                                         String priceB = etGongJia.getText().toString();
-                                                        if (!TextUtils.isEmpty(priceB)) {
+                                                        if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
                                                             double price = 0.0;
                                                             price = Double.valueOf(priceB);
                                                             for (int i = 0; i < dataList2.size(); i++) {
@@ -382,7 +381,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                             // typed while the request was in flight is the one
                                             // used.
                                             String priceB = etGongJia.getText().toString();
-                                            if (!TextUtils.isEmpty(priceB)) {
+                                            if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
                                                 double price = 0.0;
                                                 price = Double.valueOf(priceB);
                                                 for (int i = 0; i < dataList2.size(); i++) {
@@ -520,7 +519,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                                     // index i matches the row order the table will show.
                                                     Collections.sort(dataList2);
                                                     String priceB = etGongJia.getText().toString();
-                                                    if (!TextUtils.isEmpty(priceB)) {
+                                                    if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
                                                         double price = 0.0;
                                                         price = Double.valueOf(priceB);
                                                         for (int i = 0; i < dataList2.size(); i++) {
@@ -616,9 +615,12 @@ public class AnMaGongJiaActivity extends BaseActivity {
                     String priceStr = editable.toString();
                     if (!TextUtils.isEmpty(priceStr)) {
                         // Each keystroke is parsed. Partial input that is not a valid double, such
-                        // as "-" or ".", throws NumberFormatException here, and nothing in this
-                        // watcher catches it.
-                        price = Double.valueOf(priceStr);
+                        // as "-" or ".", is skipped until the text parses.
+                        try {
+                            price = Double.valueOf(priceStr);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
 
 
                         // Loops over dataList2 directly, so before the first load returns it is
@@ -739,7 +741,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                     Collections.sort(dataList2);
                     String priceB = etGongJia.getText().toString();
                     // With no unit price, rows are shown with the jiage values the server sent.
-                    if (!TextUtils.isEmpty(priceB)) {
+                    if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
                         double price = 0.0;
                         price = Double.valueOf(priceB);
                         DecimalFormat decimalFormat = new DecimalFormat("0.0000");
@@ -806,6 +808,18 @@ public class AnMaGongJiaActivity extends BaseActivity {
         });
     }
 
+
+    /**
+     * True when the unit price text parses as a double.
+     */
+    private boolean isPrice(String priceStr) {
+        try {
+            Double.valueOf(priceStr);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     /**
      * Only the back control is handled here. Other views fall through.
@@ -1033,58 +1047,56 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                                 }
                                                 Collections.sort(dataList2);
                                                 String priceB = etGongJia.getText().toString();
-                                                if (!TextUtils.isEmpty(priceB)) {
+                                                if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
                                                     double price = 0.0;
 
                                                     price = Double.valueOf(priceB);
-                                                    // Unlike the other refresh paths, prices here are
-                                                    // the raw product of ratio and unit price, not
-                                                    // passed through StringUtil.getDObuleValue2. For
-                                                    // example, ratio "0.5" with unit price 12 gives
-                                                    // "6.0".
+                                                    // As in the other refresh paths, prices are the
+                                                    // product of ratio and unit price passed through
+                                                    // StringUtil.getDObuleValue2.
                                                     for (int i = 0; i < dataList2.size(); i++) {
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
-                                                            dataList2.get(i).setJiage1(Double.valueOf(dataList2.get(i).getBili1()) * price + "");
+                                                            dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
-                                                            dataList2.get(i).setJiage2(Double.valueOf(dataList2.get(i).getBili2()) * price + "");
+                                                            dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
-                                                            dataList2.get(i).setJiage3(Double.valueOf(dataList2.get(i).getBili3()) * price + "");
+                                                            dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
-                                                            dataList2.get(i).setJiage4(Double.valueOf(dataList2.get(i).getBili4()) * price + "");
+                                                            dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
-                                                            dataList2.get(i).setJiage5(Double.valueOf(dataList2.get(i).getBili5()) * price + "");
+                                                            dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
-                                                            dataList2.get(i).setJiage6(Double.valueOf(dataList2.get(i).getBili6()) * price + "");
+                                                            dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
-                                                            dataList2.get(i).setJiage7(Double.valueOf(dataList2.get(i).getBili7()) * price + "");
+                                                            dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
-                                                            dataList2.get(i).setJiage8(Double.valueOf(dataList2.get(i).getBili8()) * price + "");
+                                                            dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
-                                                            dataList2.get(i).setJiage9(Double.valueOf(dataList2.get(i).getBili9()) * price + "");
+                                                            dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
-                                                            dataList2.get(i).setJiage10(Double.valueOf(dataList2.get(i).getBili10()) * price + "");
+                                                            dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                                                         }
 
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
-                                                            dataList2.get(i).setJiage11(Double.valueOf(dataList2.get(i).getBili11()) * price + "");
+                                                            dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
-                                                            dataList2.get(i).setJiage12(Double.valueOf(dataList2.get(i).getBili12()) * price + "");
+                                                            dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
-                                                            dataList2.get(i).setJiage13(Double.valueOf(dataList2.get(i).getBili13()) * price + "");
+                                                            dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                                                         }
                                                         if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
-                                                            dataList2.get(i).setJiage14(Double.valueOf(dataList2.get(i).getBili14()) * price + "");
+                                                            dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                                                         }
                                                     }
                                                 }
@@ -1179,9 +1191,9 @@ public class AnMaGongJiaActivity extends BaseActivity {
                             bili = info.getBili14();
                         }
                         // Passes the slot number, the row index, the row's ID, size ID and size
-                        // name, the current ratio and the unit price text. The dialog reports back
-                        // through onResult with the same slot number as type.
-                        new ErpAnMaAddDialog2(AnMaGongJiaActivity.this, from, row, info.getID(), info.getSizeID(), info.getSizeName(), bili, etGongJia.getText().toString(), new ErpAnMaAddDialog2.IListener() {
+                        // name, the current ratio and the unit price text ("" while it doesn't parse).
+                        // The dialog reports back through onResult with the same slot number as type.
+                        new ErpAnMaAddDialog2(AnMaGongJiaActivity.this, from, row, info.getID(), info.getSizeID(), info.getSizeName(), bili, isPrice(etGongJia.getText().toString()) ? etGongJia.getText().toString() : "", new ErpAnMaAddDialog2.IListener() {
                             @Override
                             public void onResult(int type, int row, String id, String sizeID, String sizeName, String price, int position) {
                                 // type is the slot number given to the dialog. The String named
@@ -1223,7 +1235,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                 // were, even though its ratio has changed.
                                 if (!TextUtils.isEmpty(etGongJia.getText().toString())) {
                                     String priceB = etGongJia.getText().toString();
-                                    if (!TextUtils.isEmpty(priceB)) {
+                                    if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
                                         double price1 = 0.0;
                                         price1 = Double.valueOf(priceB);
                                         // Recomputes every row, not just the edited one, so all
