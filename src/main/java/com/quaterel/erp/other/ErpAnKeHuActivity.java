@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -32,6 +33,7 @@ import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -257,7 +259,8 @@ public class ErpAnKeHuActivity extends BaseActivity {
     private void getData() {
 
         // The rows on screen are stashed in sureDatas and the list is blanked before the request,
-        // so the table shows nothing until a response arrives; on failure it stays empty.
+        // so the table shows nothing until a response arrives; an unreadable response restores
+        // them, while a failed request leaves it empty.
         sureDatas.clear();
         sureDatas.addAll(datas);
         datas.clear();
@@ -292,8 +295,8 @@ public class ErpAnKeHuActivity extends BaseActivity {
                     datas.clear();
                     changeDatas.clear();
                     int _all_tz = 0;
-                    double _all_sl = 0;
-                    double _all_je = 0;
+                    BigDecimal _all_sl = BigDecimal.ZERO;
+                    BigDecimal _all_je = BigDecimal.ZERO;
 
                     if (data != null) {
                         datas.addAll(data);
@@ -309,19 +312,32 @@ public class ErpAnKeHuActivity extends BaseActivity {
                             _all_tz += Integer.valueOf(datas.get(i).getRsCount());
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getQuantity())) {
-                            _all_sl += Double.valueOf(datas.get(i).getQuantity());
+                            _all_sl = _all_sl.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getQuantity())));
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getJinE())) {
-                            _all_je += Double.valueOf(datas.get(i).getJinE());
+                            _all_je = _all_je.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getJinE())));
                         }
                     }
 
                     tvZ1.setText("总条数:" + _all_tz);
-                    tvZ2.setText("总数量:" + _all_sl);
-                    tvZ3.setText("总金额:" + _all_je);
+                    tvZ2.setText("总数量:" + _all_sl.toPlainString());
+                    tvZ3.setText("总金额:" + _all_je.toPlainString());
+                    String key = et_search.getText().toString();
+                    if (!TextUtils.isEmpty(key)) {
+                        datas.clear();
+                        for (int i = 0; i < changeDatas.size(); i++) {
+                            if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
+                                datas.add(changeDatas.get(i));
+                            }
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    datas.clear();
+                    datas.addAll(sureDatas);
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(mContext, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
