@@ -31,6 +31,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -544,8 +545,8 @@ public class ErpChiMaAnKeHuActivity extends BaseActivity
 								ErpChiMaAnKeHuActivity.this.datas.addAll(datas);
 								changeDatas.addAll(datas);
 							}
-							double 	tongZJE = 0;
-							double tongZNum=0;
+							BigDecimal 	tongZJE = BigDecimal.ZERO;
+							BigDecimal tongZNum=BigDecimal.ZERO;
 							int tongZiRoom = 0;
 							// Totals are summed over the full result, not the filtered view. Empty
 							// fields are skipped, but a value that is not a number throws
@@ -557,15 +558,24 @@ public class ErpChiMaAnKeHuActivity extends BaseActivity
 									tongZiRoom += Integer.valueOf(ErpChiMaAnKeHuActivity.this.datas.get(i).getRsCount());
 								}
 								if (!TextUtils.isEmpty(ErpChiMaAnKeHuActivity.this.datas.get(i).getQuantity())) {
-									tongZNum += Double.valueOf(ErpChiMaAnKeHuActivity.this.datas.get(i).getQuantity());
+									tongZNum = tongZNum.add(BigDecimal.valueOf(Double.valueOf(ErpChiMaAnKeHuActivity.this.datas.get(i).getQuantity())));
 								}
 								if (!TextUtils.isEmpty(ErpChiMaAnKeHuActivity.this.datas.get(i).getJinE())) {
-									tongZJE += Double.valueOf(ErpChiMaAnKeHuActivity.this.datas.get(i).getJinE());
+									tongZJE = tongZJE.add(BigDecimal.valueOf(Double.valueOf(ErpChiMaAnKeHuActivity.this.datas.get(i).getJinE())));
 								}
 							}
 							tvZ1.setText("总条数:"+tongZiRoom);
-							tvZ2.setText("总数量:"+tongZNum);
-							tvZ3.setText("总金额:"+tongZJE);
+							tvZ2.setText("总数量:"+tongZNum.toPlainString());
+							tvZ3.setText("总金额:"+tongZJE.toPlainString());
+							String filter = et_search.getText().toString();
+							if (!TextUtils.isEmpty(filter)) {
+								ErpChiMaAnKeHuActivity.this.datas.clear();
+								for (int i = 0; i < changeDatas.size(); i++) {
+									if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+										ErpChiMaAnKeHuActivity.this.datas.add(changeDatas.get(i));
+									}
+								}
+							}
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
