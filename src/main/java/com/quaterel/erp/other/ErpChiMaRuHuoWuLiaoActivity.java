@@ -31,6 +31,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -299,22 +300,31 @@ public class ErpChiMaRuHuoWuLiaoActivity extends BaseActivity {
                     // Each total skips empty strings. A non-numeric value makes Integer.valueOf or
                     // Double.valueOf throw NumberFormatException, which the JSONException catch
                     // does not cover.
-                    double z2 = 0, z3 = 0;
+                    BigDecimal z2 = BigDecimal.ZERO, z3 = BigDecimal.ZERO;
                     int z1 = 0;
                     for (int i = 0; i < datas.size(); i++) {
                         if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
                             z1 = z1 + Integer.valueOf(datas.get(i).getRsCount()).intValue();
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getQuantity())) {
-                            z2 = z2 + Double.valueOf(datas.get(i).getQuantity()).doubleValue();
+                            z2 = z2.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getQuantity())));
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getJinE())) {
-                            z3 = z3 + Double.valueOf(datas.get(i).getJinE()).doubleValue();
+                            z3 = z3.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getJinE())));
                         }
                     }
                     tvZ1.setText("总条数:" + z1);
-                    tvZ2.setText("总数量:" + z2);
-                    tvZ3.setText("总金额:" + z3);
+                    tvZ2.setText("总数量:" + z2.toPlainString());
+                    tvZ3.setText("总金额:" + z3.toPlainString());
+                    String key = et_search.getText().toString();
+                    if (!TextUtils.isEmpty(key)) {
+                        datas.clear();
+                        for (int i = 0; i < changeDatas.size(); i++) {
+                            if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
+                                datas.add(changeDatas.get(i));
+                            }
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
