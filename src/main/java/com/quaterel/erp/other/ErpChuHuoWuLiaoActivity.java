@@ -31,6 +31,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -318,7 +319,7 @@ public class ErpChuHuoWuLiaoActivity extends BaseActivity {
 
                     // The totals are summed over the freshly loaded, unfiltered rows, so typing in
                     // the search box later does not change them.
-                    double totalQuantity = 0,totalAmount = 0;
+                    BigDecimal totalQuantity = BigDecimal.ZERO,totalAmount = BigDecimal.ZERO;
                     int totalCount = 0;
                     for (int i=0; i< datas.size(); i++) {
                         // A row with an empty count, quantity or amount is skipped for that total
@@ -327,15 +328,25 @@ public class ErpChuHuoWuLiaoActivity extends BaseActivity {
                             totalCount = totalCount + Integer.valueOf(datas.get(i).getRsCount());
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getQuantity())) {
-                            totalQuantity = totalQuantity + Double.valueOf(datas.get(i).getQuantity());
+                            totalQuantity = totalQuantity.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getQuantity())));
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getJinE())) {
-                            totalAmount = totalAmount + Double.valueOf(datas.get(i).getJinE());
+                            totalAmount = totalAmount.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getJinE())));
                         }
                     }
                     tvZ1.setText("总条数:" + totalCount);
-                    tvZ2.setText("总数量:" + totalQuantity);
-                    tvZ3.setText("总金额:" + totalAmount);
+                    tvZ2.setText("总数量:" + totalQuantity.toPlainString());
+                    tvZ3.setText("总金额:" + totalAmount.toPlainString());
+
+                    String filter = et_search.getText().toString();
+                    if (!TextUtils.isEmpty(filter)) {
+                        datas.clear();
+                        for (int i=0; i< changeDatas.size(); i++) {
+                            if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+                                datas.add(changeDatas.get(i));
+                            }
+                        }
+                    }
 
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
