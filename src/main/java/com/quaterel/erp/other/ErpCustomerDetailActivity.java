@@ -432,6 +432,11 @@ public class ErpCustomerDetailActivity extends BaseActivity{
 		}
 		
 		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+		
+		@Override
 		public int getItemViewType(int position) {
 			if (position == 0) {
 				return 0;
@@ -501,8 +506,8 @@ public class ErpCustomerDetailActivity extends BaseActivity{
 					editText.setSelection(editText.getText().toString().length());
 					InputMethodManager inputMethodManager =
 							(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					inputMethodManager.toggleSoftInput(0,
-							InputMethodManager.HIDE_NOT_ALWAYS);
+					inputMethodManager.showSoftInput(editText,
+							InputMethodManager.SHOW_IMPLICIT);
 				} else {
 					editText.setFocusable(false);
 					editText.setFocusableInTouchMode(false);
@@ -553,9 +558,9 @@ public class ErpCustomerDetailActivity extends BaseActivity{
 			viewHolder.HKJE.setText(datas.get(position).HKJE + "");
 			viewHolder.HQKJE.setText(datas.get(position).HQKJE + "");
 			viewHolder.JZSJ.setText(datas.get(position).JZSJ + "");
-			viewHolder.BZ1.setText(datas.get(position).BZ1.trim() + "");
-			viewHolder.BZ2.setText(datas.get(position).BZ2.trim() + "");
-			viewHolder.BZ3.setText(datas.get(position).BZ3.trim() + "");
+			viewHolder.BZ1.setText(datas.get(position).BZ1 == null ? "" : datas.get(position).BZ1.trim());
+			viewHolder.BZ2.setText(datas.get(position).BZ2 == null ? "" : datas.get(position).BZ2.trim());
+			viewHolder.BZ3.setText(datas.get(position).BZ3 == null ? "" : datas.get(position).BZ3.trim());
 			viewHolder.JZR.setText(datas.get(position).JZR + "");
 			return convertView;
 		}
