@@ -147,9 +147,10 @@ public class ErpCustomerManagerActivity extends BaseActivity {
 
             @Override
             public void Failure() {
-                // On failure the table is emptied but tv_owe_money keeps the last total.
+                // On failure the table is emptied and tv_owe_money is recomputed to match.
                 datas.clear();
                 adapter.notifyDataSetChanged();
+                setNum();
             }
         });
     }
@@ -240,21 +241,21 @@ public class ErpCustomerManagerActivity extends BaseActivity {
             tv_owe_money.setText("0");
             return;
         }
-        // Amounts are parsed as int; any value that is not a whole number, such as "12.50" or
-        // null, is skipped by the catch and adds nothing to the total.
+        // Amounts are parsed as double; any value that is not a number, such as null, is
+        // skipped by the catch and adds nothing to the total.
         double qiankuan_jine = 0;
         for (int i = 0; i < datas.size(); i++) {
             try {
-                int tmp = Integer.parseInt(datas.get(i).QianKuanJE);
+                double tmp = Double.parseDouble(datas.get(i).QianKuanJE);
                 qiankuan_jine += tmp;
             } catch (Exception e) {
             }
         }
         // The total is rounded half up to two decimals before display, e.g. 1500 shows as
-        // "1500.0", since doubleValue drops trailing zeros.
+        // "1500.0", since doubleValue drops trailing zeros; it is shown without exponent.
         BigDecimal bigDecimal = new BigDecimal(qiankuan_jine);
 
-        tv_owe_money.setText("" + bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+        tv_owe_money.setText("" + BigDecimal.valueOf(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()).toPlainString());
     }
 
     private class OnScrollChangedListenerImp implements MyHScrollView.OnScrollChangedListener {
