@@ -122,8 +122,8 @@ public class ErpDCActivity extends BaseActivity {
 				YearPickerDialog datePickerDialog = new YearPickerDialog(ErpDCActivity.this, 3, new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-						// The picker sets the day too, which getData later reads as the split
-						// point between past and future rows.
+						// The picker sets the day too; getData splits past and future rows at
+						// today's day instead.
 						calendar.set(Calendar.YEAR, year);
 						calendar.set(Calendar.MONTH, monthOfYear);
 						calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -317,10 +317,9 @@ public class ErpDCActivity extends BaseActivity {
 		String month = (calendar.get(Calendar.MONTH) + 1) + "";
 		time = System.currentTimeMillis();
 		date = new Date(time);
-		this.day = calendar.get(Calendar.DAY_OF_MONTH);
-		// The weekday labels use nowTime, the current year and month, with each day number. For a
-		// different selected month the weekdays shown are those of the current month.
-		String nowTime = nowYear + "-" + nowMont + "-";
+		this.day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		// The weekday labels use nowTime, the selected year and month, with each day number.
+		String nowTime = year + "-" + month + "-";
 		// The real length of the selected month, e.g. 29 for February in a leap year, so no row is
 		// made for a missing day.
 		int numberOfDym = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -351,7 +350,7 @@ public class ErpDCActivity extends BaseActivity {
 				}
 			} else if (time1 == time2) {
 				// nowYear/nowMont are unpadded, as are year/month built the same way, so this test
-				// is false whenever the stamps are equal. The rows then start at the calendar's
+				// is false whenever the stamps are equal. The rows then start at today's
 				// day.
 				if (!nowYear.equals(year) || !nowMont.equals(month)) {
 						this.day = 1;
@@ -394,6 +393,8 @@ public class ErpDCActivity extends BaseActivity {
 				
 			} else {
 				System.out.println("tiemtiem2");
+				// Every booking of a later month is a future booking.
+				this.day = 0;
 				for (int d = 1; d <= numberOfDym; d++) {
 					String dayStr = d + "";
 					DCInfo info = null;
@@ -605,9 +606,8 @@ public class ErpDCActivity extends BaseActivity {
 		}
 
 		// Each booking record's date is split as "yyyy-MM-dd ..." and its day number compared with
-		// the field day. In the current month that is today; in other months getData has set day
-		// to the calendar's day of month or to 1, so the future, today and earlier branches track
-		// that value, not the real date.
+		// the field day. getData sets day to today's day number, or to 0 for a later month, so the
+		// future, today and earlier branches track that value.
 		for (int i = 0; i < datas.size(); i++) {
 			System.out.println("datasdatas == " + Integer.valueOf(datas.get(i).getDate().split(" ")[0].split("-")[2]) + " == " + day);
 
@@ -620,15 +620,19 @@ public class ErpDCActivity extends BaseActivity {
 						if (datas.get(i).getDC_type().equals("1")) {
 							dataDC.get(d).setzId(datas.get(i).getID() + "");
 							dataDC.get(d).setZaoCan("已订\nA1");
+							dataDC.get(d).setSubmitZaoFlag(true);
 						} else if (datas.get(i).getDC_type().equals("2")) {
 							dataDC.get(d).setWuId(datas.get(i).getID() + "");
 							dataDC.get(d).setWuCan("已订\nA2");
+							dataDC.get(d).setSubmitWuFlag(true);
 						} else if (datas.get(i).getDC_type().equals("3")) {
 							dataDC.get(d).setWanId(datas.get(i).getID() + "");
 							dataDC.get(d).setWanCan("已订\nA3");
+							dataDC.get(d).setSubmitWanFlag(true);
 						} else if (datas.get(i).getDC_type().equals("4")) {
 							dataDC.get(d).setYeId(datas.get(i).getID() + "");
 							dataDC.get(d).setYeXiao("已订\nA4");
+							dataDC.get(d).setSubmitYeFlag(true);
 						}
 						break;
 					}
@@ -638,7 +642,7 @@ public class ErpDCActivity extends BaseActivity {
 					if (Integer.valueOf(datas.get(i).getDate().split(" ")[0].split("-")[2]) == Integer.valueOf(dataDC.get(d).getDate())) {
 						String year2 = "" + nowYear;
 						String month2 = "" + nowMont;
-						String day = "" + calendar.get(Calendar.DAY_OF_MONTH);
+						String day = "" + this.day;
 						if (Integer.valueOf(month2) < 10) {
 							month2 = "0" + month2;
 						}
@@ -692,10 +696,12 @@ public class ErpDCActivity extends BaseActivity {
 						if (datas.get(i).getDC_type().equals("1")) {
 							if (System.currentTimeMillis() >= DC_LCDate && System.currentTimeMillis() <= DC_LCEndDate) {
 								dataDC.get(d).setzId(datas.get(i).getID() + "");
-								dataDC.get(d).setZaoCan("未领\nA4");
+								dataDC.get(d).setZaoCan("未领\nA1");
+								dataDC.get(d).setSubmitZaoFlag(true);
 							} else if (!TextUtils.isEmpty(datas.get(i).getLCDate()) ) {
 								dataDC.get(d).setzId(datas.get(i).getID() + "");
-								dataDC.get(d).setZaoCan("已领\nA4");
+								dataDC.get(d).setZaoCan("已领\nA1");
+								dataDC.get(d).setSubmitZaoFlag(true);
 							} else {
 								if (System.currentTimeMillis() >= DC_LCEndDate) {
 									dataDC.get(d).setZaoCan("过时");
@@ -709,10 +715,12 @@ public class ErpDCActivity extends BaseActivity {
 						if (datas.get(i).getDC_type().equals("2")) {
 							if (System.currentTimeMillis() >= DC_LCDate2 && System.currentTimeMillis() <= DC_LCEndDate2) {
 								dataDC.get(d).setWuId(datas.get(i).getID() + "");
-								dataDC.get(d).setWuCan("未领\nA4");
+								dataDC.get(d).setWuCan("未领\nA2");
+								dataDC.get(d).setSubmitWuFlag(true);
 							} else if (!TextUtils.isEmpty(datas.get(i).getLCDate()) ) {
 								dataDC.get(d).setWuId(datas.get(i).getID() + "");
-								dataDC.get(d).setWuCan("已领\nA4");
+								dataDC.get(d).setWuCan("已领\nA2");
+								dataDC.get(d).setSubmitWuFlag(true);
 							} else {
 								if (System.currentTimeMillis() >= DC_LCEndDate2) {
 									dataDC.get(d).setWuCan("过时");
@@ -726,10 +734,12 @@ public class ErpDCActivity extends BaseActivity {
 						if (datas.get(i).getDC_type().equals("3")) {
 							if (System.currentTimeMillis() >= DC_LCDate3 && System.currentTimeMillis() <= DC_LCEndDate3) {
 								dataDC.get(d).setWanId(datas.get(i).getID() + "");
-								dataDC.get(d).setWanCan("未领\nA4");
+								dataDC.get(d).setWanCan("未领\nA3");
+								dataDC.get(d).setSubmitWanFlag(true);
 							} else if (!TextUtils.isEmpty(datas.get(i).getLCDate()) ) {
 								dataDC.get(d).setWanId(datas.get(i).getID() + "");
-								dataDC.get(d).setWanCan("已领\nA4");
+								dataDC.get(d).setWanCan("已领\nA3");
+								dataDC.get(d).setSubmitWanFlag(true);
 							} else {
 								if (System.currentTimeMillis() >= DC_LCEndDate3) {
 									dataDC.get(d).setWanCan("过时");
@@ -744,9 +754,11 @@ public class ErpDCActivity extends BaseActivity {
 							if (System.currentTimeMillis() >= DC_LCDate4 && System.currentTimeMillis() <= DC_LCEndDate4) {
 								dataDC.get(d).setYeId(datas.get(i).getID() + "");
 								dataDC.get(d).setYeXiao("未领\nA4");
+								dataDC.get(d).setSubmitYeFlag(true);
 							} else if (!TextUtils.isEmpty(datas.get(i).getLCDate()) ) {
 								dataDC.get(d).setYeId(datas.get(i).getID() + "");
 								dataDC.get(d).setYeXiao("已领\nA4");
+								dataDC.get(d).setSubmitYeFlag(true);
 							} else {
 								if (System.currentTimeMillis() >= DC_LCEndDate4) {
 									dataDC.get(d).setYeXiao("过时");
@@ -767,7 +779,7 @@ public class ErpDCActivity extends BaseActivity {
 					if (Integer.valueOf(datas.get(i).getDate().split(" ")[0].split("-")[2]) == Integer.valueOf(dataDC.get(d).getDate())) {
 						String year2 = "" + nowYear;
 						String month2 = "" + nowMont;
-						String day = "" + calendar.get(Calendar.DAY_OF_MONTH);
+						String day = "" + this.day;
 						if (Integer.valueOf(month2) < 10) {
 							month2 = "0" + month2;
 						}
@@ -814,10 +826,10 @@ public class ErpDCActivity extends BaseActivity {
 						if (datas.get(i).getDC_type().equals("1")) {
 							if (System.currentTimeMillis() >= DC_LCDate && System.currentTimeMillis() <= DC_LCEndDate) {
 								dataDC.get(d).setzId(datas.get(i).getID() + "");
-								dataDC.get(d).setZaoCan("过时\nA4\n" + "未领");
+								dataDC.get(d).setZaoCan("过时\nA1\n" + "未领");
 							} else if (!TextUtils.isEmpty(datas.get(i).getLCDate()) ) {
 								dataDC.get(d).setzId(datas.get(i).getID() + "");
-								dataDC.get(d).setZaoCan("过时\nA4\n" + "已领");
+								dataDC.get(d).setZaoCan("过时\nA1\n" + "已领");
 							} else {
 								if (System.currentTimeMillis() >= DC_LCEndDate) {
 									dataDC.get(d).setZaoCan("过时");
@@ -831,10 +843,10 @@ public class ErpDCActivity extends BaseActivity {
 						if (datas.get(i).getDC_type().equals("2")) {
 							if (System.currentTimeMillis() >= DC_LCDate2 && System.currentTimeMillis() <= DC_LCEndDate2) {
 								dataDC.get(d).setWuId(datas.get(i).getID() + "");
-								dataDC.get(d).setWuCan("过时\nA4\n" + "未领");
+								dataDC.get(d).setWuCan("过时\nA2\n" + "未领");
 							} else if (!TextUtils.isEmpty(datas.get(i).getLCDate()) ) {
 								dataDC.get(d).setWuId(datas.get(i).getID() + "");
-								dataDC.get(d).setWuCan("过时\nA4\n" + "已领");
+								dataDC.get(d).setWuCan("过时\nA2\n" + "已领");
 							} else {
 								if (System.currentTimeMillis() >= DC_LCEndDate2) {
 									dataDC.get(d).setWuCan("过时");
@@ -848,10 +860,10 @@ public class ErpDCActivity extends BaseActivity {
 						if (datas.get(i).getDC_type().equals("3")) {
 							if (System.currentTimeMillis() >= DC_LCDate3 && System.currentTimeMillis() <= DC_LCEndDate3) {
 								dataDC.get(d).setWanId(datas.get(i).getID() + "");
-								dataDC.get(d).setWanCan("过时\nA4\n" + "未领");
+								dataDC.get(d).setWanCan("过时\nA3\n" + "未领");
 							} else if (!TextUtils.isEmpty(datas.get(i).getLCDate()) ) {
 								dataDC.get(d).setWanId(datas.get(i).getID() + "");
-								dataDC.get(d).setWanCan("过时\nA4\n" + "已领");
+								dataDC.get(d).setWanCan("过时\nA3\n" + "已领");
 							} else {
 								if (System.currentTimeMillis() >= DC_LCEndDate3) {
 									System.out.println("DC_LCEndDate3DC_LCEndDate3 == " + DC_LCEndDate3);
