@@ -126,10 +126,10 @@ public class ErpDCRecordActivity extends BaseActivity {
                 // The day offset is relative to today; the date text on the button is what getData
                 // reads, so it must be set before the request.
                 day--;
-                // The date is counted from the current moment, not from the calendar c, so
-                // stepping ignores a date picked in the dialog. For example, day = -1 yields the
-                // timestamp one day (86400000 ms) before now.
-                btn_choose_date.setText(stampToDate(day * 1000L * 60 * 60 * 24 + new Date().getTime() + ""));
+                // The date is stepped from the calendar c, so stepping follows a date picked in
+                // the dialog.
+                c.add(Calendar.DATE, -1);
+                setDateView();
                 getData(1);
             }
         });
@@ -137,7 +137,8 @@ public class ErpDCRecordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 day++;
-                btn_choose_date.setText(stampToDate(day * 1000L * 60 * 60 * 24 + new Date().getTime() + ""));
+                c.add(Calendar.DATE, 1);
+                setDateView();
                 getData(1);
             }
         });
@@ -145,8 +146,9 @@ public class ErpDCRecordActivity extends BaseActivity {
         btn_choose_date_d.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This resets the shown date to today but leaves the day offset unchanged, so the
-                // next step moves relative to the old offset.
+                // This resets the shown date, the calendar and the day offset to today.
+                day = 0;
+                c.setTimeInMillis(System.currentTimeMillis());
                 btn_choose_date.setText(stampToDate(System.currentTimeMillis() + ""));
                 getData(1);
             }
@@ -363,10 +365,10 @@ public class ErpDCRecordActivity extends BaseActivity {
 
             @Override
             public void Failure() {
-                // On failure only the visible list is cleared; datasSave keeps the previous
-                // result, so the filter buttons can bring old rows back.
+                // On failure the visible list, the saved list and the counts are cleared.
                 datas.clear();
                 adapter.notifyDataSetChanged();
+                setViewData();
             }
         });
     }
@@ -717,8 +719,6 @@ public class ErpDCRecordActivity extends BaseActivity {
                 }
             }
         }
-        datasSave.clear();
-        datasSave.addAll(datas);
         adapter.notifyDataSetChanged();
     }
 
