@@ -274,10 +274,10 @@ public class ErpDCRecordOneActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 day--;
-                // The offset is counted from the current time, not from the selected date in c.
-                // Each step moves by 86,400,000 ms, which is one day. c is not updated, so the
-                // date picker still opens on its last chosen date.
-                btn_choose_date.setText(stampToDate(new Date().getTime() + (day * 1000L * 60 * 60 * 24) + ""));
+                // The date is stepped from the selected date in c, so stepping follows a date
+                // picked in the dialog.
+                c.add(Calendar.DATE, -1);
+                setDateView();
                 // getData reads the date from this button's text, so the text must be set before
                 // the call.
                 getData(1);
@@ -288,7 +288,8 @@ public class ErpDCRecordOneActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 day++;
-                btn_choose_date.setText(stampToDate(new Date().getTime() + (day * 1000L * 60 * 60 * 24) + ""));
+                c.add(Calendar.DATE, 1);
+                setDateView();
                 getData(1);
             }
         });
@@ -296,6 +297,8 @@ public class ErpDCRecordOneActivity extends BaseActivity {
         btn_choose_date_d.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                day = 0;
+                c.setTimeInMillis(System.currentTimeMillis());
                 btn_choose_date.setText(stampToDate(System.currentTimeMillis() + ""));
                 getData(1);
 
@@ -589,9 +592,10 @@ public class ErpDCRecordOneActivity extends BaseActivity {
 
             @Override
             public void Failure() {
-                // On failure only the visible list is cleared; datasSave keeps its rows.
+                // On failure the visible list, the saved list and the counts are cleared.
                 datas.clear();
                 adapter.notifyDataSetChanged();
+                setViewData();
             }
         });
     }
@@ -669,7 +673,9 @@ public class ErpDCRecordOneActivity extends BaseActivity {
         int zaocanCount = 0;
         int zaocanWeiqu = 0;
         int wucanCount = 0;
+        int wucanWeiqu = 0;
         int wancanCount = 0;
+        int wancanWeiqu = 0;
         int yecanCount = 0;
         int yecanWeiqu = 0;
         for (int i = 0; i < datas.size(); i++) {
@@ -685,14 +691,14 @@ public class ErpDCRecordOneActivity extends BaseActivity {
             }
             if (datas.get(i).DC_type.equals("2")) {
                 wucanCount++;
-                if (!TextUtils.isEmpty(datas.get(i).LCDate)) {
-
+                if (TextUtils.isEmpty(datas.get(i).LCDate)) {
+                    wucanWeiqu++;
                 }
             }
             if (datas.get(i).DC_type.equals("3")) {
                 wancanCount++;
-                if (!TextUtils.isEmpty(datas.get(i).LCDate)) {
-
+                if (TextUtils.isEmpty(datas.get(i).LCDate)) {
+                    wancanWeiqu++;
                 }
             }
             if (datas.get(i).DC_type.equals("4")) {
@@ -721,8 +727,8 @@ public class ErpDCRecordOneActivity extends BaseActivity {
         datasSave.clear();
         datasSave.addAll(datas);
         btn_zao.setText("早餐" + "\n" + zaocanCount + "(" + zaocanWeiqu + ")");
-        btn_zw.setText("午餐" + "\n" + wucanCount + "(" + wucanCount + ")");
-        btn_wan.setText("晚餐" + "\n" + wancanCount + "(" + wancanCount + ")");
+        btn_zw.setText("午餐" + "\n" + wucanCount + "(" + wucanWeiqu + ")");
+        btn_wan.setText("晚餐" + "\n" + wancanCount + "(" + wancanWeiqu + ")");
         btn_ye.setText("夜餐" + "\n" + yecanCount + "(" + yecanWeiqu + ")");
         btn_month.setText("全部" + "\n" + dCount + "(" + weiqu + ")");
         btn_all.setText("全部" + "\n" + datas.size());
@@ -874,9 +880,12 @@ public class ErpDCRecordOneActivity extends BaseActivity {
                 }
             }
         }
-        // Keeps datasSave in step with datas after the Bluetooth list update.
-        datasSave.clear();
-        datasSave.addAll(datas);
+        // Keeps datasSave in step with datas after the Bluetooth list update, unless a filter
+        // currently hides rows of datasSave.
+        if (datas.size() >= datasSave.size()) {
+            datasSave.clear();
+            datasSave.addAll(datas);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -918,8 +927,7 @@ public class ErpDCRecordOneActivity extends BaseActivity {
     }
 
     private void getData2() {
-        // Uses the date in c, which can differ from the button text after the previous or next day
-        // buttons.
+        // Uses the date in c, which the previous and next day buttons step with the button text.
         String year = c.get(Calendar.YEAR) + "";
         String month = (c.get(Calendar.MONTH) + 1) + "";
         String day = c.get(Calendar.DAY_OF_MONTH) + "";
