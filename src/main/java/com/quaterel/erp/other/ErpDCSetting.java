@@ -282,7 +282,7 @@ public class ErpDCSetting extends BaseActivity {
             DC_CanFei = viewHolder5.tv_view_2.getText().toString();
             // A single empty field in this meal aborts the whole array with null, not just this
             // entry.
-            if (TextUtils.isEmpty(DC_ExpDate) || TextUtils.isEmpty(DC_LCDate) || TextUtils.isEmpty(DC_LCEndDate) || TextUtils.isEmpty(DC_CanFei)) {
+            if (TextUtils.isEmpty(DC_ExpDate) || TextUtils.isEmpty(DC_LCDate) || TextUtils.isEmpty(DC_LCEndDate) || TextUtils.isEmpty(DC_CanFei) || "请设置".equals(DC_ExpDate) || "请设置".equals(DC_LCDate) || "请设置".equals(DC_LCEndDate)) {
                 return null;
             }
             jsonObject.put("DC_type", 1);
@@ -298,7 +298,7 @@ public class ErpDCSetting extends BaseActivity {
             DC_LCDate = viewHolder3.tv_view_3.getText().toString().replace("时", ":").replace("分", "");
             DC_LCEndDate = viewHolder4.tv_view_3.getText().toString().replace("时", ":").replace("分", "");
             DC_CanFei = viewHolder5.tv_view_3.getText().toString();
-            if (TextUtils.isEmpty(DC_ExpDate) || TextUtils.isEmpty(DC_LCDate) || TextUtils.isEmpty(DC_LCEndDate) || TextUtils.isEmpty(DC_CanFei)) {
+            if (TextUtils.isEmpty(DC_ExpDate) || TextUtils.isEmpty(DC_LCDate) || TextUtils.isEmpty(DC_LCEndDate) || TextUtils.isEmpty(DC_CanFei) || "请设置".equals(DC_ExpDate) || "请设置".equals(DC_LCDate) || "请设置".equals(DC_LCEndDate)) {
                 return null;
             }
             jsonObject.put("DC_type", 2);
@@ -314,7 +314,7 @@ public class ErpDCSetting extends BaseActivity {
             DC_LCDate = viewHolder3.tv_view_4.getText().toString().replace("时", ":").replace("分", "");
             DC_LCEndDate = viewHolder4.tv_view_4.getText().toString().replace("时", ":").replace("分", "");
             DC_CanFei = viewHolder5.tv_view_4.getText().toString();
-            if (TextUtils.isEmpty(DC_ExpDate) || TextUtils.isEmpty(DC_LCDate) || TextUtils.isEmpty(DC_LCEndDate) || TextUtils.isEmpty(DC_CanFei)) {
+            if (TextUtils.isEmpty(DC_ExpDate) || TextUtils.isEmpty(DC_LCDate) || TextUtils.isEmpty(DC_LCEndDate) || TextUtils.isEmpty(DC_CanFei) || "请设置".equals(DC_ExpDate) || "请设置".equals(DC_LCDate) || "请设置".equals(DC_LCEndDate)) {
                 return null;
             }
             jsonObject.put("DC_type", 3);
@@ -330,7 +330,7 @@ public class ErpDCSetting extends BaseActivity {
             DC_LCDate = viewHolder3.tv_view_5.getText().toString().replace("时", ":").replace("分", "");
             DC_LCEndDate = viewHolder4.tv_view_5.getText().toString().replace("时", ":").replace("分", "");
             DC_CanFei = viewHolder5.tv_view_5.getText().toString();
-            if (TextUtils.isEmpty(DC_ExpDate) || TextUtils.isEmpty(DC_LCDate) || TextUtils.isEmpty(DC_LCEndDate) || TextUtils.isEmpty(DC_CanFei)) {
+            if (TextUtils.isEmpty(DC_ExpDate) || TextUtils.isEmpty(DC_LCDate) || TextUtils.isEmpty(DC_LCEndDate) || TextUtils.isEmpty(DC_CanFei) || "请设置".equals(DC_ExpDate) || "请设置".equals(DC_LCDate) || "请设置".equals(DC_LCEndDate)) {
                 return null;
             }
             jsonObject.put("DC_type", 4);
