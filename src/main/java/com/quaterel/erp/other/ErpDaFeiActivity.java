@@ -549,11 +549,10 @@ public class ErpDaFeiActivity extends BaseActivity {
                                                 if (isContain1) {
                                                     Log.e(Tag, Tag + " touch find target--" + i + ":" + j);
 
-                                                    // TAG holds the visible child index, and the code
-                                                    // uses it directly as the index into datas. This
-                                                    // only lines up with the data position while the
-                                                    // first visible row is row 0.
-                                                    final int TAG =i;
+                                                    // TAG holds the data position of the touched row,
+                                                    // the first visible position plus the visible
+                                                    // child index.
+                                                    final int TAG =firstVisPosition + i;
                                                     final int TAG1 =j;
                                                     // Column 0, the serial number, opens the action
                                                     // dialog. Column 3, the size and color cell, prints
@@ -590,9 +589,9 @@ public class ErpDaFeiActivity extends BaseActivity {
 
                                                                             @Override
                                                                             public void Success() {
-                                                                                // Only the list is redrawn. datas is not reloaded,
-                                                                                // so the old quantity stays shown until the next
-                                                                                // getData.
+                                                                                // The row takes the new quantity, so it is shown
+                                                                                // and the next change is counted from it.
+                                                                                datas.get(TAG).setQuantity(str);
                                                                                 adapter.notifyDataSetChanged();
                                                                             }
 
