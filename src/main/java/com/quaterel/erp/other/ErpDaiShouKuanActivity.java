@@ -352,7 +352,7 @@ public class ErpDaiShouKuanActivity extends BaseActivity {
             holder.tv2.setWidth(2 * width);
             holder.tv3.setWidth(2 * width);
             holder.tv4.setWidth(2 * width);
-            holder.tv5.setWidth(23 * width);
+            holder.tv5.setWidth(2 * width);
             holder.tv6.setWidth(2 * width);
             holder.tv7.setWidth(2 * width);
         } else {
