@@ -63,7 +63,8 @@ public final class ErpDeviceControlActivity extends BlueBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Requests Bluetooth enable before the layout is set; the prompt's result comes back under
-		// REQUEST_ENABLE (1), the same code onActivityResult treats as a device pick.
+		// REQUEST_ENABLE (1), the same code as a device pick; onActivityResult skips a result
+		// that carries no device address.
 		initBluetooth();
 		setContentView(R.layout.activity_terminal);
 		btn_blue = (Button) findViewById(R.id.btn_blue);
@@ -264,7 +265,8 @@ public final class ErpDeviceControlActivity extends BlueBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1: // 选择打印设备
-			if (resultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK && data != null
+					&& data.getStringExtra("device_address") != null) {
 				// The device picker returns the chosen MAC address under "device_address".
 				String address = data.getStringExtra("device_address");
 				BluetoothDevice remoteDevice = btAdapter
@@ -284,15 +286,15 @@ public final class ErpDeviceControlActivity extends BlueBaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-				} finally {
-					Intent sendIntent = new Intent();
-					Bundle sendBundle = new Bundle();
-					sendBundle.putParcelable("Pairing_Succ", remoteDevice);// 发送蓝牙配对成功广播intent
-					sendIntent.setAction("ACTION_PAIRING_SUCC");
-					sendIntent.putExtras(sendBundle);
-					sendBroadcast(sendIntent);
-					UserMsgSp.setBuleAdress(address);
+					break;
 				}
+				Intent sendIntent = new Intent();
+				Bundle sendBundle = new Bundle();
+				sendBundle.putParcelable("Pairing_Succ", remoteDevice);// 发送蓝牙配对成功广播intent
+				sendIntent.setAction("ACTION_PAIRING_SUCC");
+				sendIntent.putExtras(sendBundle);
+				sendBroadcast(sendIntent);
+				UserMsgSp.setBuleAdress(address);
 			}
 			break;
 		case 2:
@@ -499,9 +501,9 @@ public final class ErpDeviceControlActivity extends BlueBaseActivity {
 											adapter.notifyDataSetChanged();
 										}
 									}).show();
-							// Returning false lets the ordinary click fire after the long press as
-							// well.
-							return false;
+							// Returning true consumes the long press so the ordinary click does
+							// not fire after it.
+							return true;
 						}
 					});
 			holder.tv_index.setOnClickListener(new View.OnClickListener() {
