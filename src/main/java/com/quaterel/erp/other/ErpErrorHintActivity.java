@@ -202,8 +202,8 @@ public class ErpErrorHintActivity extends BaseActivity {
             viewHolder.tv_danming.setText(datas.get(position).getInfo());
             viewHolder.tv_kuanhao.setText(datas.get(position).getErrorTime());
             viewHolder.tv_shuliang.setText(datas.get(position).getCSN());
-            // Any EID other than "1" shows as 分包; a null EID throws here.
-            if(datas.get(position).getEID().equals("1")){
+            // Any EID other than "1", including a null EID, shows as 分包.
+            if("1".equals(datas.get(position).getEID())){
                 viewHolder.tv_gongxuming.setText("记扎");
             }else{
                 viewHolder.tv_gongxuming.setText("分包");
