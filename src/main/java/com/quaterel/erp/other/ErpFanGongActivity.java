@@ -724,13 +724,15 @@ public class ErpFanGongActivity extends BaseActivity {
                 selectX = Integer.parseInt(s[0]);
                 selectY = Integer.parseInt(s[1]);
 
-                // Tapping any field clears its text and wipes this cell's deduction, whichever
-                // field was tapped. That makes the cell count as empty for the deduction
+                // Tapping any field clears its text; tapping the deduction field also wipes this
+                // cell's deduction. That makes the cell count as empty for the deduction
                 // fill-down.
                 editText.setText("");
 
                 int[] xy = getXY(selectY);
-                packingDatas.get(xy[1]).getGongXus().get(xy[0]).koushu = "";
+                if (selectX == 0) {
+                    packingDatas.get(xy[1]).getGongXus().get(xy[0]).koushu = "";
+                }
 
                 // This must run after the old selection has been saved into preSelect, so the
                 // prompt refers to the cell the user just left.
