@@ -84,6 +84,10 @@ public class ErpFanGongRecordActivity extends BaseActivity {
      */
     private boolean isLoading = false;
     /**
+     * Number of the latest request; responses to older requests are ignored.
+     */
+    private int requestId = 0;
+    /**
      * Direction of the current drag: 1 once horizontal movement is at least as large as vertical,
      * otherwise 0.
      */
@@ -160,7 +164,7 @@ public class ErpFanGongRecordActivity extends BaseActivity {
                 if (firstVisibleItem + visibleItemCount == totalItemCount){
                     // A pageIndex of -1 means the server already sent an empty page, so no further
                     // page is requested until the checkbox resets it to 1.
-                    if (pageIndex > 0) initData(pageIndex + 1, !checkBox.isChecked() ? 1 : 0);
+                    if (pageIndex >= 0) initData(pageIndex + 1, !checkBox.isChecked() ? 1 : 0);
                 }
             }
         });
@@ -170,6 +174,7 @@ public class ErpFanGongRecordActivity extends BaseActivity {
                 // Searching only filters rows already downloaded; no request is sent.
                 dealFilter();
                 adapter.notifyDataSetChanged();
+                setNum();
             }
         });
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -192,8 +197,11 @@ public class ErpFanGongRecordActivity extends BaseActivity {
      */
     private void initData(int pageIdx, int status) {
         hideKeyboard();
-        // A call made while a request is still pending is dropped, and pageIndex stays as it was.
-        if (isLoading) return;
+        // A call for a later page made while a request is still pending is dropped, and pageIndex
+        // stays as it was; a page-1 call replaces the pending request.
+        if (isLoading && pageIdx != 1) return;
+        final int reqId = ++requestId;
+        final int prevPage = pageIdx - 1;
         // pageIndex is set before the request so the success handler can tell whether this was
         // page 1 and has to replace the old rows.
         pageIndex = pageIdx;
@@ -201,6 +209,7 @@ public class ErpFanGongRecordActivity extends BaseActivity {
         HttpRequestUtil.erpGettwaisdone("", pageIdx + "", status + "", new HttpResponseHandler(this) {
             @Override
             public void Success() {
+                if (reqId != requestId) return;
                 isLoading = false;
                 Gson gson = new Gson();
                 JSONObject orderBead;
@@ -233,7 +242,9 @@ public class ErpFanGongRecordActivity extends BaseActivity {
 
             @Override
             public void Failure() {
+                if (reqId != requestId) return;
                 isLoading = false;
+                pageIndex = prevPage;
             }
 
             @Override
@@ -414,7 +425,7 @@ public class ErpFanGongRecordActivity extends BaseActivity {
             if (TextUtils.isEmpty(datas.get(position).getOkdate()))
                 holder.v10.setText("");
             else
-                holder.v10.setText(datas.get(position).getDate().subSequence(2, 10).toString().replace("-", "") + "\n" + datas.get(position).getDate().subSequence(datas.get(position).getDate().length() - 8, datas.get(position).getDate().length() - 3));
+                holder.v10.setText(datas.get(position).getOkdate().subSequence(2, 10).toString().replace("-", "") + "\n" + datas.get(position).getOkdate().subSequence(datas.get(position).getOkdate().length() - 8, datas.get(position).getOkdate().length() - 3));
             holder.v1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
