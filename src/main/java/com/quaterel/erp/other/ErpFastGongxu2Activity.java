@@ -90,6 +90,9 @@ public class ErpFastGongxu2Activity extends BaseActivity {
                     lv_list.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    initData();
+                    adapter = new FastGongxuAdapter();
+                    lv_list.setAdapter(adapter);
                 }
             }
 
@@ -158,7 +161,14 @@ public class ErpFastGongxu2Activity extends BaseActivity {
             String[] gongxuData = gongxu.split(",");
             FastGongxuData gongxuData2 = new FastGongxuData();
 
-            // isRed is not set here, so every row keeps the int default 0 (not red) after a reset.
+            // isRed follows the same slot-number rule as initData, so red rows stay red after a reset.
+            int isA = 0;
+            for (int j = 0; j < returnDatas.size(); j++) {
+                if (i + 1 == returnDatas.get(j).getProcedureNo()) {
+                    isA = 1;
+                }
+            }
+            gongxuData2.setIsRed(isA);
             gongxuData2.setCheck(0);
             gongxuData2.setGongxuName(gongxuData.length > 0 ? gongxuData[0] : "");
             gongxuData2.setGongjia1(gongxuData.length > 1 ? gongxuData[1] : "");
@@ -194,8 +204,9 @@ public class ErpFastGongxu2Activity extends BaseActivity {
                 // Clearing the selection first keeps the shared text watcher from writing into a
                 // row index that now holds reloaded data.
                 adapter.reSetAdapter();
-                // Reloads from storage. The checked positions in checkBoxStatuesList are not
-                // cleared, but the reloaded rows have check 0.
+                checkBoxStatuesList.clear();
+                // Reloads from storage. The checked positions in checkBoxStatuesList are
+                // cleared to match the reloaded rows, which have check 0.
                 initData();
                 adapter.notifyDataSetChanged();
             }
@@ -211,6 +222,7 @@ public class ErpFastGongxu2Activity extends BaseActivity {
                         // Same order as the re-sort button: drop the selection, then rebuild the
                         // rows.
                         adapter.reSetAdapter();
+                        checkBoxStatuesList.clear();
                         resetData();
                         adapter.notifyDataSetChanged();
                     }
