@@ -179,10 +179,13 @@ public class ErpFastSizeActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View arg0) {
-					// Reads the stored value again, not the shown text, so a row that only shows a
-					// default returns an empty "size".
+					// Reads the stored value again, not the shown text, falling back to the
+					// default for this row when nothing is stored.
 					String gongxuStr = UserMsgSp.getStringDataByKey(
 							"defaultSizes" + position, "");
+					if (TextUtils.isEmpty(gongxuStr) && position < defaultSizes.length) {
+						gongxuStr = defaultSizes[position];
+					}
 					Intent intent = new Intent();
 					intent.putExtra("size", gongxuStr);
 					setResult(1, intent);
