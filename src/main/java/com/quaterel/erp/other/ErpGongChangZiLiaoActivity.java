@@ -263,8 +263,10 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 			edt_gonghao.setText(getIntent().getStringExtra("gonghao"));
 		}
 		getData();
-		btn_choose_date.setText(getStartDateStr());
-		btn_choose_date1.setText(getStartDateStr());
+		if (!chagongzhi) {
+			btn_choose_date.setText(getStartDateStr());
+			btn_choose_date1.setText(getStartDateStr());
+		}
 
 		cb_employeeid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -550,12 +552,19 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 					datas.clear();
 					changeDatas.clear();
 					if (datas2 != null) {
-						datas.addAll(datas2);
+						String key = edt_gonghao.getText().toString();
+						for (ErpGongChangZiLiaoBean2 bean : datas2) {
+							if (TextUtils.isEmpty(key) || matchesFilter(bean, key)) {
+								datas.add(bean);
+							}
+						}
 						changeDatas.addAll(datas2);
 					}
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					changeDatas.clear();
+					ToastUtils.show(mContext, "数据解析失败");
 				}
 			}
 
@@ -569,6 +578,14 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 
 			}
 		});
+	}
+
+	private boolean matchesFilter(ErpGongChangZiLiaoBean2 bean, String key) {
+		return bean.getName().contains(key) ||
+				bean.getEmployeeNo().contains(key) ||
+				bean.getTelephoneNo().contains(key) ||
+				bean.getAddress().contains(key) ||
+				bean.getRemark().contains(key);
 	}
 
 	/**
