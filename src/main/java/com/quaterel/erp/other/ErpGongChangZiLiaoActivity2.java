@@ -101,7 +101,8 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 	private Calendar c;
 	private ErpSalaryAdapter adapter;
 	/**
-	 * Days to step back on the next "previous day" click; it starts at 1 and only grows.
+	 * Days to step back on the next "previous day" click; it starts at 1 and grows until
+	 * btn_current_day resets it.
 	 */
 	private int day = 1;
 	private String rengonghao = "";
@@ -224,8 +225,10 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 		// regardless of the dates shown.
 		getData();
 
-		btn_choose_date.setText(getStartDateStr());
-		btn_choose_date1.setText(getStartDateStr());
+		if (!chagongzhi) {
+			btn_choose_date.setText(getStartDateStr());
+			btn_choose_date1.setText(getStartDateStr());
+		}
 		cb_employeeid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -298,7 +301,7 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 				btn_choose_date1.setText(stampToDate((new Date().getTime() - 1000L * 60 * 60 * 24 * day) + ""));
 				getData();
 				// Incremented after loading, so the next click goes one day further back;
-				// btn_current_day does not reset it.
+				// btn_current_day resets it.
 				day++;
 
 			}
@@ -311,6 +314,7 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 				// Resets the shared calendar so both the labels and later picker openings start
 				// from today again.
 				c = Calendar.getInstance();
+				day = 1;
 				btn_choose_date.setText(getStartDateStr());
 				btn_choose_date1.setText(getStartDateStr());
 				getData();
@@ -506,16 +510,22 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 					
 					datas.clear();
 					changeDatas.clear();
-					// Both lists are refilled from the same result, so a search already typed is
-					// not reapplied until its text changes again; a JSONException leaves the table
-					// empty.
+					// Both lists are refilled from the same result, and a search already typed is
+					// applied to the new rows; a JSONException leaves the table empty.
 					if(datas2 != null){
-						datas.addAll(datas2);
+						String key = edt_gonghao.getText().toString();
+						for (ErpGongChangZiLiaoBean2 bean : datas2) {
+							if (TextUtils.isEmpty(key) || matchesFilter(bean, key)) {
+								datas.add(bean);
+							}
+						}
 						changeDatas.addAll(datas2);
 					}
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					changeDatas.clear();
+					ToastUtils.show(mContext, "数据解析失败");
 				}
 			}
 
@@ -528,6 +538,14 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 			}
 		});
 		
+	}
+
+	private boolean matchesFilter(ErpGongChangZiLiaoBean2 bean, String key) {
+		return bean.getName().contains(key) ||
+				bean.getEmployeeNo().contains(key) ||
+				bean.getTelephoneNo().contains(key) ||
+				bean.getAddress().contains(key) ||
+				bean.getRemark().contains(key);
 	}
 
 	/**
