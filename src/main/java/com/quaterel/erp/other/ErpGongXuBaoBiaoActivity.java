@@ -90,6 +90,10 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
      */
     private boolean isHeBing;
     /**
+     * Incremented by each getData call; only the response to the latest request is applied.
+     */
+    private int requestSeq;
+    /**
      * Set on ACTION_DOWN and compared on ACTION_UP to decide whether a list touch counts as a tap.
      */
     private long downTimeMill;
@@ -508,6 +512,8 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
      * rows are appended to both when the response arrives.
      */
     private void getData() {
+        final int seq = ++requestSeq;
+        isHeBing = false;
         datas.clear();
         ErpGongxuBaoBiaoBean erpSalaryBean = new ErpGongxuBaoBiaoBean();
         erpSalaryBean.setxH("1");
@@ -527,7 +533,7 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
         erpSalaryBean2.setKuan("25");
         erpSalaryBean2.setShuliang("30");
         erpSalaryBean2.setGongxuming("hha");
-        erpSalaryBean.setDanjia("20");
+        erpSalaryBean2.setDanjia("20");
         datas.add(erpSalaryBean2);
         ErpGongxuBaoBiaoBean erpSalaryBean3 = new ErpGongxuBaoBiaoBean();
         erpSalaryBean3.setxH("3");
@@ -537,7 +543,7 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
         erpSalaryBean3.setKuan("25");
         erpSalaryBean3.setShuliang("301");
         erpSalaryBean3.setGongxuming("hh2a");
-        erpSalaryBean.setDanjia("320");
+        erpSalaryBean3.setDanjia("320");
         datas.add(erpSalaryBean3);
         sureDatas.clear();
         sureDatas.addAll(datas);
@@ -556,6 +562,8 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
                 // element type survives erasure. A missing key leaves an empty list, and a
                 // JSONException is only logged, leaving datas unchanged. Nothing is shown on
                 // failure.
+                if (seq != requestSeq)
+                    return;
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
@@ -564,8 +572,14 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
                         data = gson.fromJson(jsonObject.getString("List"), new TypeToken<List<ErpGongxuBaoBiaoBean>>() {
                         }.getType());
                     if (data != null) {
-                        datas.addAll(data);
                         sureDatas.addAll(data);
+                        if (isHeBing) {
+                            datas.clear();
+                            datas.addAll(sureDatas);
+                            hebing1();
+                        } else {
+                            datas.addAll(data);
+                        }
                     }
 
                     adapter.notifyDataSetChanged();
