@@ -92,18 +92,18 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
     private View v_table_head;
 
     /**
-     * Number of months btn_current_day1 steps back; it is incremented before use, so starting at 1
-     * the first press goes back two months, and buildSelectDateUp2 resets it to 0.
+     * Number of months btn_current_day1 steps back; it is incremented before use, so starting at 0
+     * the first press goes back one month, and buildSelectDateUp2 resets it to 0.
      */
-    private int monthSum = 1;
+    private int monthSum = 0;
     /**
      * Rows currently shown; always replaced in place with clear/addAll and never reassigned,
      * because the adapter holds this same reference.
      */
     private List<ErpGongxuRiBaoBiaoBean> datas = new ArrayList<>();
     /**
-     * Copy of datas taken at the start of every getData, i.e. the rows that were shown before the
-     * latest request.
+     * Copy of datas taken at the start of every getData and before each merge; the merge toggle
+     * restores the rows shown before the merge from it.
      */
     private List<ErpGongxuRiBaoBiaoBean> sureDatas = new ArrayList<>();
     /**
@@ -120,7 +120,8 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
      */
     private String[] headStrings = new String[]{"", "工序名", "扎数", "数量"};
     /**
-     * Days back for the next btn_pre_day press; grows by one after each press and is never reset.
+     * Days back for the next btn_pre_day press; grows by one after each press and btn_current_day
+     * resets it.
      */
     private int day = 1;
     /**
@@ -357,6 +358,7 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
             public void onClick(View v) {
                 // Resets c to now so both ends show today and later picks open on today.
                 c = Calendar.getInstance();
+                day = 1;
                 btn_choose_date.setText(getStartDateStr());
                 btn_choose_date1.setText(getStartDateStr());
                 getData();
@@ -390,10 +392,11 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
                 // Each press flips between the hebing1 copy and the rows kept in sureDatas.
                 isHeBing = !isHeBing;
                 if (isHeBing) {
+                    sureDatas.clear();
+                    sureDatas.addAll(datas);
                     hebing1();
                 } else {
-                    // Restores sureDatas, which holds the rows shown before the most recent
-                    // getData.
+                    // Restores sureDatas, which holds the rows shown before the merge.
                     datas.clear();
                     datas.addAll(sureDatas);
                     adapter.notifyDataSetChanged();
@@ -458,6 +461,7 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
      * while the request runs.
      */
     private void getData() {
+        isHeBing = false;
         sureDatas.clear();
         sureDatas.addAll(datas);
         datas.clear();
@@ -835,6 +839,7 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
      */
     public String buildSelectDateUp() {
         monthSum++;
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - monthSum);
         int i = calendar.getActualMaximum(Calendar.DATE);
         String toDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1 > 9 ? (calendar.get(Calendar.MONTH) + 1) : ("0" + (calendar.get(Calendar.MONTH) + 1))) + "-" + (i);//结束日期
