@@ -3,9 +3,9 @@
  * range and several filter fields, and the user can merge, filter, copy or drill into the rows.
  * The shown rows live in datas, which the adapter reads directly. changeDatas holds the rows of
  * the last successful fetch, for the text filters and for undoing a merge. sureDatas keeps the rows
- * shown before the latest fetch. The header and every list row share ViewHolder and the column
- * widths from setViewHolder. Header horizontal scrolling is forwarded to each row, and changeTitle
- * rewrites the header totals after every change to datas.
+ * shown before the latest fetch or btn_no_finish toggle. The header and every list row share
+ * ViewHolder and the column widths from setViewHolder. Header horizontal scrolling is forwarded to
+ * each row, and changeTitle rewrites the header totals after every change to datas.
  */
 package com.quaterel.erp.other;
 
@@ -77,8 +77,8 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 	 */
 	private List<ErpGongxuRiBaoBiaoBean> changeDatas = new ArrayList<>();
 	/**
-	 * Snapshot of datas taken at the start of getData, i.e. the rows shown before the latest
-	 * fetch. btn_no_finish puts it back when toggled off.
+	 * Snapshot of datas taken at the start of getData or when btn_no_finish is toggled on.
+	 * btn_no_finish puts it back when toggled off.
 	 */
 	private List<ErpGongxuRiBaoBiaoBean> sureDatas = new ArrayList<>();
 	private Button btn_choose_date, btn_choose_date1, btn_search, btn_copy, btn_hebing;
@@ -219,8 +219,8 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 		btn_choose_date.setText(getStartDateStr());
 		btn_choose_date1.setText(getStartDateStr());
 		// With chagongzhi, the intent's start date, end date and staff number fill the fields.
-		// getData reads these texts when it is called, so the first request uses them. The two
-		// setText calls after getData then reset both buttons to c's date.
+		// getData reads these texts when it is called, so the first request uses them. Without
+		// chagongzhi, both buttons are then reset to c's date.
 		chagongzhi = getIntent().getBooleanExtra("chagongzhi", false);
 		if (chagongzhi) {
 			btn_choose_date.setText(getIntent().getStringExtra("startTime"));
@@ -228,8 +228,10 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 			edt_gonghao.setText(getIntent().getStringExtra("gonghao"));
 		}
 		getData();
-		btn_choose_date.setText(getStartDateStr());
-		btn_choose_date1.setText(getStartDateStr());
+		if (!chagongzhi) {
+			btn_choose_date.setText(getStartDateStr());
+			btn_choose_date1.setText(getStartDateStr());
+		}
 		cb_employeeid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -352,8 +354,8 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 				// restores changeDatas.
 				if (btn_hebing.getText().equals("合并")) {
 					btn_hebing.setText("取消合并");
-					// Maps each key to its merged row. The first row with a key is stored as is
-					// (the same object, with its order number blanked). Each later row with that
+					// Maps each key to its merged row. The first row with a key is stored as a
+					// copy, with its order number blanked. Each later row with that
 					// key produces a new bean holding the summed rsCount and quantity. Example:
 					// two rows of one category and procedure with rsCount "2" and "3" become one
 					// row with "5". Empty counts add 0; non-numeric ones make Integer.valueOf
@@ -365,7 +367,7 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 						// and the table empty after merging.
 						if (TextUtils.isEmpty(rengonghao)) {
 							if (!map.containsKey(datas.get(i).getCategoryName() + datas.get(i).getProcedureName())) {
-								ErpGongxuRiBaoBiaoBean bean = datas.get(i);
+								ErpGongxuRiBaoBiaoBean bean = new Gson().fromJson(new Gson().toJson(datas.get(i)), ErpGongxuRiBaoBiaoBean.class);
 								bean.setOrderNo("");
 								map.put(datas.get(i).getCategoryName() + datas.get(i).getProcedureName(), bean);
 							} else {
@@ -397,7 +399,7 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 							}
 						} else if (rengonghao.equals("1")) {
 							if (!map.containsKey(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getGongHao())) {
-								ErpGongxuRiBaoBiaoBean bean = datas.get(i);
+								ErpGongxuRiBaoBiaoBean bean = new Gson().fromJson(new Gson().toJson(datas.get(i)), ErpGongxuRiBaoBiaoBean.class);
 								bean.setOrderNo("");
 								map.put(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getGongHao(), bean);
 							} else {
@@ -437,7 +439,7 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 						} else if (rengonghao.equals("2")) {
 							if (!map.containsKey(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getColorName()
 									+ datas.get(i).getSizeName())) {
-								ErpGongxuRiBaoBiaoBean bean = datas.get(i);
+								ErpGongxuRiBaoBiaoBean bean = new Gson().fromJson(new Gson().toJson(datas.get(i)), ErpGongxuRiBaoBiaoBean.class);
 								bean.setOrderNo("");
 								map.put(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getColorName()
 										+ datas.get(i).getSizeName(), bean);
@@ -449,6 +451,8 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 								ErpGongxuRiBaoBiaoBean bean2 = new ErpGongxuRiBaoBiaoBean();
 								bean2.setProcedureName(bean.getProcedureName());
 								bean2.setCategoryName(bean.getCategoryName());
+								bean2.setColorName(bean.getColorName());
+								bean2.setSizeName(bean.getSizeName());
 
 								int rsCount = 0, quantity = 0;
 								if (!TextUtils.isEmpty(bean.getRsCount())) {
@@ -496,10 +500,12 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 		btn_no_finish.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Each click flips isHeBing. When on, hebing1 runs; when off, sureDatas is put
-				// back, which is the rows shown before the most recent fetch.
+				// Each click flips isHeBing. When on, datas is kept in sureDatas and hebing1 runs;
+				// when off, sureDatas is put back, the rows shown before the toggle was turned on.
 				isHeBing = !isHeBing;
 				if (isHeBing) {
+					sureDatas.clear();
+					sureDatas.addAll(datas);
 					hebing1();
 				} else {
 					datas.clear();
@@ -731,6 +737,7 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 	 * call time.
 	 */
 	private void getData() {
+		isHeBing = false;
 		sureDatas.clear();
 		sureDatas.addAll(datas);
 		datas.clear();
