@@ -74,8 +74,8 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
      */
     private List<ErpGongxuRiBaoBiaoBean> changeDatas = new ArrayList<>();
     /**
-     * Copy of whatever datas held when getData last started. btn_no_finish restores it when
-     * toggled off.
+     * Copy of whatever datas held when getData last started or btn_no_finish was last toggled on.
+     * btn_no_finish restores it when toggled off.
      */
     private List<ErpGongxuRiBaoBiaoBean> sureDatas = new ArrayList<>();
 
@@ -117,7 +117,7 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
 
     /**
      * Number of days back the next btn_pre_day click goes. It starts at 1 and grows by one after
-     * each click. btn_current_day does not reset it.
+     * each click. btn_current_day resets it to 1.
      */
     private int day = 1;
     private CheckBox cb_employeeid;
@@ -289,11 +289,13 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
             edt_gonghao.setText(getIntent().getStringExtra("gonghao"));
         }
         // getData reads the button texts immediately when it builds the request, so this first
-        // query uses the intent dates if chagongzhi was set. The next two lines then reset both
-        // labels to c's date after the request has started.
+        // query uses the intent dates if chagongzhi was set. When chagongzhi is not set, both
+        // labels are then reset to c's date after the request has started.
         getData();
-        btn_choose_date.setText(getStartDateStr());
-        btn_choose_date1.setText(getStartDateStr());
+        if (!chagongzhi) {
+            btn_choose_date.setText(getStartDateStr());
+            btn_choose_date1.setText(getStartDateStr());
+        }
         cb_employeeid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -406,7 +408,7 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
                 // Reads the header cells' current text. changeTitle replaces the zashu, shuliang
                 // and jiner header cells with totals, so after a query those three columns of the
                 // copied header hold totals instead of labels. The yanse and chima header cells
-                // are not included here.
+                // are appended only when isShowYanSeAndChima is set.
                 String head = viewHolderHeader.tv_xuhao.getText().toString() + "\t" +
                         viewHolderHeader.tv_danming.getText().toString() + "\t" +
                         viewHolderHeader.tv_kuanming.getText().toString() + "\t" +
@@ -423,8 +425,8 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
                         viewHolderHeader.tv_gongjia4.getText().toString() + "\t" +
                         viewHolderHeader.tv_gongjia5.getText().toString() + "\t";
                 if (isShowYanSeAndChima) {
-                    head += viewHolderHeader.tv_gonghao.getText().toString() + "\t" +
-                            viewHolderHeader.tv_xinming.getText().toString();
+                    head += viewHolderHeader.tv_yanse.getText().toString() + "\t" +
+                            viewHolderHeader.tv_chima.getText().toString();
                 }
                 head += "\n";
                 String body = "";
@@ -445,11 +447,12 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
                         }
                     }
                     // Order of the body fields: number, order, category, procedure, rsCount,
-                    // quantity, gonghao, name, amount, wage type, wages1 to wages3, each followed
+                    // quantity, gonghao, name, amount, wage type, wages1 to wages5, each followed
                     // by a tab.
                     body += (i + 1) + "\t" + bean.getOrderNo() + "\t" + bean.getCategoryName() + "\t" + bean.getProcedureName() + "\t" + bean.getRsCount() + "\t" + bean.getQuantity() + "\t" + bean.getGongHao() + "\t" +
                             bean.getXingMin() + "\t" + moeny + "\t"
-                            + bean.getWagetype() + "\t" + bean.getWages1() + "\t" + bean.getWages2() + "\t" + bean.getWages3() + "\t";
+                            + bean.getWagetype() + "\t" + bean.getWages1() + "\t" + bean.getWages2() + "\t" + bean.getWages3() + "\t"
+                            + bean.getWages4() + "\t" + bean.getWages5() + "\t";
                     // Color and size are appended only when isShowYanSeAndChima is set, after the
                     // trailing tab of the wage columns.
                     if (isShowYanSeAndChima) {
@@ -480,12 +483,13 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
             }
         });
         // Resets c to the current moment and shows it in both buttons before querying. The day
-        // counter used by btn_pre_day keeps its value.
+        // counter used by btn_pre_day is reset too.
         btn_current_day.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 c = Calendar.getInstance();
+                day = 1;
                 btn_choose_date.setText(getStartDateStr());
                 btn_choose_date1.setText(getStartDateStr());
                 getData();
@@ -509,15 +513,16 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
                 startActivity(intent);
             }
         });
-        // Alternates on each click. On, hebing1 replaces datas. Off, datas is restored from
-        // sureDatas, which is the snapshot taken when the most recent getData began, not that
-        // query's result.
+        // Alternates on each click. On, datas is copied into sureDatas and hebing1 replaces datas.
+        // Off, datas is restored from sureDatas, the rows shown before the toggle was turned on.
         btn_no_finish.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 isHeBing = !isHeBing;
                 if (isHeBing) {
+                    sureDatas.clear();
+                    sureDatas.addAll(datas);
                     hebing1();
                 } else {
                     datas.clear();
@@ -663,6 +668,7 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
      * empty.
      */
     private void getData() {
+        isHeBing = false;
         // Copies the rows on screen into sureDatas before they are cleared, so btn_no_finish can
         // bring them back later.
         sureDatas.clear();
