@@ -168,7 +168,7 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
      */
     private String[] headStrings = {"序号", "工号:姓名", "合计金额", "达成率"};
     /**
-     * How many days back btn_pre_day goes; it starts at 1, grows by one per press and is not reset
+     * How many days back btn_pre_day goes; it starts at 1, grows by one per press and is reset
      * by btn_current_day.
      */
     private int day = 1;
@@ -278,16 +278,17 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
         btn_choose_date.setText(getStartDateStr());
         btn_choose_date1.setText(getStartDateStr());
-        // In this mode the start, end and gonghao values come from the Intent; the two lines after
-        // this block then set both date buttons to c's date again.
+        // In this mode the start, end and gonghao values come from the Intent; otherwise both
+        // date buttons are set to c's date again.
         chagongzhi = getIntent().getBooleanExtra("chagongzhi", false);
         if (chagongzhi) {
             btn_choose_date.setText(getIntent().getStringExtra("startTime"));
             btn_choose_date1.setText(getIntent().getStringExtra("endTime"));
             edt_gonghao.setText(getIntent().getStringExtra("gonghao"));
+        } else {
+            btn_choose_date.setText(getStartDateStr());
+            btn_choose_date1.setText(getStartDateStr());
         }
-        btn_choose_date.setText(getStartDateStr());
-        btn_choose_date1.setText(getStartDateStr());
         // Only mirrors the check state into employeeid; checking the box does not reload data.
         cb_employeeid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -394,8 +395,9 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A fresh Calendar resets c to today, so later date dialogs also open on today;
-                // day is left unchanged.
+                // day is reset too.
                 c = Calendar.getInstance();
+                day = 1;
                 btn_choose_date.setText(getStartDateStr());
                 btn_choose_date1.setText(getStartDateStr());
                 getData();
@@ -416,10 +418,10 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
                     for (int i = 0; i < datas.size(); i++) {
                         if (TextUtils.isEmpty(rengonghao)) {
                             if (!map.containsKey(datas.get(i).getCategoryName() + datas.get(i).getProcedureName())) {
-                                // The first record for a key is kept as the same object with
-                                // orderNo cleared, so the clearing also shows on that object
-                                // wherever else it is held, including changeDatas.
-                                ErpGongxuRiBaoBiaoBean bean = datas.get(i);
+                                // The first record for a key is kept as a copy with orderNo
+                                // cleared, so the records held elsewhere, including changeDatas,
+                                // keep their orderNo.
+                                ErpGongxuRiBaoBiaoBean bean = new Gson().fromJson(new Gson().toJson(datas.get(i)), ErpGongxuRiBaoBiaoBean.class);
                                 bean.setOrderNo("");
                                 map.put(datas.get(i).getCategoryName() + datas.get(i).getProcedureName(), bean);
                             } else {
@@ -453,7 +455,7 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
                             }
                         } else if (rengonghao.equals("1")) {
                             if (!map.containsKey(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getGongHao())) {
-                                ErpGongxuRiBaoBiaoBean bean = datas.get(i);
+                                ErpGongxuRiBaoBiaoBean bean = new Gson().fromJson(new Gson().toJson(datas.get(i)), ErpGongxuRiBaoBiaoBean.class);
                                 bean.setOrderNo("");
                                 map.put(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getGongHao(), bean);
                             } else {
@@ -487,7 +489,7 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
                             }
                         } else if (rengonghao.equals("2")) {
                             if (!map.containsKey(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getColorName() + datas.get(i).getSizeName())) {
-                                ErpGongxuRiBaoBiaoBean bean = datas.get(i);
+                                ErpGongxuRiBaoBiaoBean bean = new Gson().fromJson(new Gson().toJson(datas.get(i)), ErpGongxuRiBaoBiaoBean.class);
                                 bean.setOrderNo("");
                                 map.put(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getColorName() + datas.get(i).getSizeName(), bean);
                             } else {
@@ -555,7 +557,7 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
         });
         // Every edit is saved with UserMsgSp.setDachenLv, then either datas2 is restored from
         // changeDatas2 when the text is empty or the text becomes dealResult's divisor; text such
-        // as "0" or "abc" makes the BigDecimal work throw.
+        // as "0" or "abc" makes the BigDecimal work throw, which is caught and printed.
         edt_input2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -576,7 +578,11 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     changeTitle();
                 } else {
-                    dealResult(editable.toString());
+                    try {
+                        dealResult(editable.toString());
+                    } catch (NumberFormatException | ArithmeticException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -899,6 +905,7 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
                 } catch (Exception e) {
                     System.out.println("Exception  = " + e.toString());
                     e.printStackTrace();
+                    SingleToask.showMsg("数据解析失败", mContext);
                 }
             }
 
@@ -1046,11 +1053,11 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
                                                     // The start date text is passed as "month"; when
                                                     // HttpRequestUtil.EmployeeNo starts with "8",
                                                     // ErpSalary3Activity opens with a "gonghao" extra
-                                                    // read from datas at that position, otherwise
+                                                    // read from datas2 at that position, otherwise
                                                     // ErpSalaryActivity opens.
                                                     intent.putExtra("month", btn_choose_date.getText().toString().trim());
                                                     if (HttpRequestUtil.EmployeeNo != null && HttpRequestUtil.EmployeeNo.startsWith("8")) {
-                                                        intent.putExtra("gonghao", datas.get(position).getProcedureName());
+                                                        intent.putExtra("gonghao", datas2.get(position).getGongHao());
                                                         intent.setClass(mContext, ErpSalary3Activity.class);
                                                     } else {
                                                         intent.setClass(mContext, ErpSalaryActivity.class);
