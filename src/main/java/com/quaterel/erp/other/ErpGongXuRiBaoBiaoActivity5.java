@@ -142,8 +142,8 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
      */
     private List<ErpGongxuRiBaoBiaoBean> changeDatas = new ArrayList<ErpGongxuRiBaoBiaoBean>();
     /**
-     * Snapshot of whatever datas held when getData last started; the "no finish" button restores
-     * it.
+     * Snapshot of whatever datas held when getData last started or the "no finish" button was
+     * last toggled on; that button restores it when toggled off.
      */
     private List<ErpGongxuRiBaoBiaoBean> sureDatas = new ArrayList<ErpGongxuRiBaoBiaoBean>();
 
@@ -155,7 +155,7 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
             "工价5" };
     /**
      * How many days back the next 前一天 click goes. It starts at 1, grows by one per click and is
-     * never reset, so the clicks step to 1, 2, 3… days before today.
+     * reset to 1 by 今天, so the clicks step to 1, 2, 3… days before today.
      */
     private int day = 1;
     /**
@@ -307,10 +307,12 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
             btn_choose_date1.setText(getIntent().getStringExtra("endTime"));
             edt_gonghao.setText(getIntent().getStringExtra("gonghao"));
         }
-        // Sets both dates back to c's date (today at this point), replacing any startTime/endTime
-        // set just above; only starTime2/endTime2 below can still change them.
-        btn_choose_date.setText(getStartDateStr());
-        btn_choose_date1.setText(getStartDateStr());
+        // Without chagongzhi, sets both dates back to c's date (today at this point);
+        // starTime2/endTime2 below can still change them.
+        if (!chagongzhi) {
+            btn_choose_date.setText(getStartDateStr());
+            btn_choose_date1.setText(getStartDateStr());
+        }
 
         // Stores the checkbox state in employeeid each time it changes.
         cb_employeeid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -419,7 +421,7 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
                 String gongjia3 = viewHolderHeader.tv_gongjia3.getText().toString() + "\t";
                 String gongjia4 = viewHolderHeader.tv_gongjia4.getText().toString() + "\t";
                 String gongjia5 = viewHolderHeader.tv_gongjia5.getText().toString() + "\t";
-                // With 颜色/尺码 shown, the header line gets the 工号 and 姓名 header texts appended again
+                // With 颜色/尺码 shown, the header line gets the 颜色 and 尺码 header texts appended
                 // after 工价5.
                 if (isShowYanSeAndChima) {
                     s += xuhao
@@ -437,9 +439,9 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
                             + gongjia3
                             + gongjia4
                             + gongjia5
-                            + viewHolderHeader.tv_gonghao.getText().toString()
+                            + viewHolderHeader.tv_yanse.getText().toString()
                             + "\t"
-                            + viewHolderHeader.tv_xinming.getText().toString() + "\n";
+                            + viewHolderHeader.tv_chima.getText().toString() + "\n";
                 } else {
                     s += xuhao + zhuohao + kuanhao + banci + zuhao + money + gongdan + shouchubiaoshi + mishu + gongjia + gongjia1 + gongjia2 + gongjia3
                             + gongjia4 + gongjia5 + "\n";
@@ -472,19 +474,21 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
                         }
                     }
                     mishu2 += "\t";
-                    // Data lines carry 工价类 and only wages1-3. With 颜色/尺码 shown they end with color
+                    // Data lines carry 工价类 and wages1-5. With 颜色/尺码 shown they end with color
                     // and size.
                     String gongjia2g = bean.getWagetype() + "\t";
                     String gongjia2g1 = bean.getWages1() + "\t";
                     String gongjia2g2 = bean.getWages2() + "\t";
                     String gongjia2g3 = bean.getWages3() + "\t";
+                    String gongjia2g4 = bean.getWages4() + "\t";
+                    String gongjia2g5 = bean.getWages5() + "\t";
 
                     if (isShowYanSeAndChima) {
                         s += xuhao2 + zhuohao2 + kuanhao2 + banci2 + zuhao2 + money2 + gongdan2 + shouchubiaoshi2 + mishu2 + gongjia2g + gongjia2g1
-                                + gongjia2g2 + gongjia2g3 + bean.getColorName() + "\t" + bean.getSizeName() + "\n";
+                                + gongjia2g2 + gongjia2g3 + gongjia2g4 + gongjia2g5 + bean.getColorName() + "\t" + bean.getSizeName() + "\n";
                     } else {
                         s += xuhao2 + zhuohao2 + kuanhao2 + banci2 + zuhao2 + money2 + gongdan2 + shouchubiaoshi2 + mishu2 + gongjia2g + gongjia2g1
-                                + gongjia2g2 + gongjia2g3 + "\n";
+                                + gongjia2g2 + gongjia2g3 + gongjia2g4 + gongjia2g5 + "\n";
                     }
                 }
                 // Replaces whatever was on the primary clip.
@@ -509,9 +513,10 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
         btn_current_day.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Resets c to now, so the buttons and later pickers return to today; day is left
-                // as it is.
+                // Resets c to now, so the buttons and later pickers return to today; day is reset
+                // too.
                 c = Calendar.getInstance();
+                day = 1;
                 btn_choose_date.setText(getStartDateStr());
                 btn_choose_date1.setText(getStartDateStr());
                 getData();
@@ -529,11 +534,11 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
                     // original order.
                     Map<String, ErpGongxuRiBaoBiaoBean> map = new HashMap<String, ErpGongxuRiBaoBiaoBean>();
                     for (int i = 0; i < datas.size(); i++) {
-                        // Key is 款名+工序名. The first row for a key goes into the map as it is, with
+                        // Key is 款名+工序名. A copy of the first row for a key goes into the map, with
                         // its 单名 blanked.
                         if (TextUtils.isEmpty(rengonghao)) {
                             if (!map.containsKey(datas.get(i).getCategoryName() + datas.get(i).getProcedureName())) {
-                                ErpGongxuRiBaoBiaoBean bean = datas.get(i);
+                                ErpGongxuRiBaoBiaoBean bean = new Gson().fromJson(new Gson().toJson(datas.get(i)), ErpGongxuRiBaoBiaoBean.class);
                                 bean.setOrderNo("");
                                 map.put(datas.get(i).getCategoryName() + datas.get(i).getProcedureName(), bean);
                             } else {
@@ -571,7 +576,7 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
                         } else if (rengonghao.equals("1")) {
                             // 相同款名、工序名和工号合并
                             if (!map.containsKey(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getGongHao())) {
-                                ErpGongxuRiBaoBiaoBean bean = datas.get(i);
+                                ErpGongxuRiBaoBiaoBean bean = new Gson().fromJson(new Gson().toJson(datas.get(i)), ErpGongxuRiBaoBiaoBean.class);
                                 bean.setOrderNo("");
                                 map.put(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getGongHao(), bean);
                             } else {
@@ -607,7 +612,7 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
                         } else if (rengonghao.equals("2")) {
                             if (!map.containsKey(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getColorName()
                                     + datas.get(i).getSizeName())) {
-                                ErpGongxuRiBaoBiaoBean bean = datas.get(i);
+                                ErpGongxuRiBaoBiaoBean bean = new Gson().fromJson(new Gson().toJson(datas.get(i)), ErpGongxuRiBaoBiaoBean.class);
                                 bean.setOrderNo("");
                                 map.put(datas.get(i).getCategoryName() + datas.get(i).getProcedureName() + datas.get(i).getColorName()
                                         + datas.get(i).getSizeName(), bean);
@@ -660,14 +665,16 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
                 }
             }
         });
-        // 未完成 查询时记录显示的数据 sureDatas = datas 可以通过 sureDatas 来还原
+        // 未完成 开启时记录显示的数据 sureDatas = datas 可以通过 sureDatas 来还原
         btn_no_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isHeBing flips on every click: true shows the trimmed rows from hebing1, false
-                // restores sureDatas.
+                // isHeBing flips on every click: true keeps datas in sureDatas and shows the
+                // trimmed rows from hebing1, false restores sureDatas.
                 isHeBing = !isHeBing;
                 if (isHeBing) {
+                    sureDatas.clear();
+                    sureDatas.addAll(datas);
                     hebing1();
                 } else {
                     datas.clear();
@@ -907,6 +914,7 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
      * the filters. The rows appear only when the response arrives.
      */
     private void getData() {
+        isHeBing = false;
         sureDatas.clear();
         sureDatas.addAll(datas);
         datas.clear();
@@ -1152,8 +1160,9 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
             holder.tv_yanse.setText(datas.get(position).getColorName());
             holder.tv_chima.setText(datas.get(position).getSizeName());
             // Amount is wage × quantity for wage types 1-3, rounded half-up to 2 places, the same
-            // rule as the copy text and changeTitle. The cell is only written for those types when
-            // 数量 is non-empty.
+            // rule as the copy text and changeTitle. Other types, or an empty 数量, leave the cell
+            // blank.
+            holder.tv_jiner.setText("");
             if (!TextUtils.isEmpty(datas.get(position).getQuantity())) {
                 if (datas.get(position).getWagetype() == 1) {
                     holder.tv_jiner.setText(""
