@@ -292,6 +292,8 @@ public class ErpKaiDanWuLiaoActivity extends BaseActivity {
                 // The selection is cleared along with the filter. Otherwise checked items could
                 // sit in the selection while hidden from the list.
                 selectDatas.clear();
+                btn_select.setText("出库( 0 )个");
+                btnRukuSelect.setText("入库( 0 )个");
                 datas.clear();
                 // changeDatas always holds the full last download, so copying it back undoes any
                 // filter.
@@ -488,7 +490,7 @@ public class ErpKaiDanWuLiaoActivity extends BaseActivity {
         datas.clear();
         adapter.notifyDataSetChanged();
         hideKeyboard();
-        // A failed request leaves the list empty, because Failure does nothing.
+        // A failed request leaves the list empty; the handler shows the failure message.
         HttpRequestUtil.GetGWLList(null, "", "0", new HttpResponseHandler(this) {
             @Override
             public void Success() {
@@ -535,7 +537,8 @@ public class ErpKaiDanWuLiaoActivity extends BaseActivity {
 
             @Override
             public void Failure() {
-
+                btn_select.setText("出库( 0 )个");
+                btnRukuSelect.setText("入库( 0 )个");
             }
         });
     }
