@@ -313,10 +313,9 @@ public class ErpKaiDanWuLiaoActivity2 extends BaseActivity {
 								}.getType());
 					}
 					datas.clear();
+					changeDatas.clear();
 					if (tempDatas != null) {
 						datas.addAll(tempDatas);
-						// changeDatas is only ever appended to and never cleared here, so repeated
-						// loads accumulate duplicates in it.
 						changeDatas.addAll(tempDatas);
 					}
 					adapter.notifyDataSetChanged();
@@ -399,8 +398,11 @@ public class ErpKaiDanWuLiaoActivity2 extends BaseActivity {
 			viewHolder.tv5.setText(datas.get(position).getQuantity2());
 			viewHolder.tv6.setText(datas.get(position).getWages1());
 			// Size quantities are matched by comparing this row's ID with the GMaterialID of every
-			// entry in datas2. A row with no matching S, M or L entry keeps whatever text a
-			// recycled view last held in that column.
+			// entry in datas2. A row with no matching S, M or L entry shows an empty cell in that
+			// column.
+			viewHolder.tv7.setText("");
+			viewHolder.tv8.setText("");
+			viewHolder.tv9.setText("");
 			for (int x = 0; x < datas2.size(); x++) {
 				// getID and getSizename must not be null here, or equals throws.
 				if (datas.get(position).getID().equals(datas2.get(x).getGMaterialID())) {
