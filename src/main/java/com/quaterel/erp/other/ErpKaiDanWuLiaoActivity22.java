@@ -264,6 +264,8 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
                 // Clears every selection and shows the full unfiltered list again, which also
                 // undoes any search filter.
                 selectDatas.clear();
+                btn_select.setText("出库(0)个");
+                btnRukuSelect.setText("入库(0)个");
                 datas.clear();
                 datas.addAll(changeDatas);
                 adapter.notifyDataSetChanged();
@@ -469,6 +471,8 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
         sureDatas.clear();
         sureDatas.addAll(datas);
         selectDatas.clear();
+        btn_select.setText("出库(0)个");
+        btnRukuSelect.setText("入库(0)个");
         datas.clear();
         adapter.notifyDataSetChanged();
         hideKeyboard();
@@ -545,7 +549,7 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
                         list = gson.fromJson(strList, new TypeToken<List<ErpGongChangZiLiaoBean2>>() {
                         }.getType());
                     }
-                    if (list.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         Intent intent = new Intent(ErpKaiDanWuLiaoActivity22.this, ErpKaidanLieBiaoActivity.class);
                         intent.putParcelableArrayListExtra("wuliao", selectDatas);
                         intent.putExtra("shoukuan", shouKuan);
@@ -917,6 +921,7 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
             }
             // The checked state comes from selectDatas and not from the recycled view. This way a
             // reused row shows the selection of the item it now displays.
+            holder.cbSelect.setOnCheckedChangeListener(null);
             if(selectDatas.contains(datas.get(position))){
                 holder.cbSelect.setChecked(true);
             }else{
