@@ -407,6 +407,9 @@ public class ErpKaiDanWuLiaoActivity3 extends BaseActivity {
             viewHolder.tv5.setText(datas.get(position).getQuantity2());
             viewHolder.tv6.setText(datas.get(position).getWages1());
             int quantity = 0;
+            viewHolder.tv7.setText("");
+            viewHolder.tv8.setText("");
+            viewHolder.tv9.setText("");
             // Fills the S, M and L columns from the size list, matching each size row's
             // GMaterialID against this material's ID. A size row with no sizename throws here.
             for (int i = 0; i < datas2.size(); i++) {
@@ -637,10 +640,9 @@ public class ErpKaiDanWuLiaoActivity3 extends BaseActivity {
                     }
 
                     datas.clear();
+                    changeDatas.clear();
                     if (list != null) {
                         datas.addAll(list);
-                        // changeDatas is appended to on every successful load and is never cleared
-                        // in this class.
                         changeDatas.addAll(list);
                     }
                     adapter.notifyDataSetChanged();
