@@ -313,6 +313,7 @@ public class ErpKaiDanWuLiaoActivity4 extends BaseActivity {
                     getData();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(ErpKaiDanWuLiaoActivity4.this, "加载失败");
                 }
             }
 
@@ -351,9 +352,10 @@ public class ErpKaiDanWuLiaoActivity4 extends BaseActivity {
                     }
 
                     // datas is cleared again here because the reply is handled later and the list
-                    // may have changed since the request went out. changeDatas is only added to in
-                    // this method and is never cleared.
+                    // may have changed since the request went out. changeDatas is refilled with
+                    // the same rows.
                     datas.clear();
+                    changeDatas.clear();
                     if (listData != null) {
                         datas.addAll(listData);
                         changeDatas.addAll(listData);
@@ -490,6 +492,9 @@ public class ErpKaiDanWuLiaoActivity4 extends BaseActivity {
             // Only non-empty, positive values count. For example, S=3, M=0 and L=5 give 8. Each
             // quantity must be integer text, or Integer.valueOf throws.
             int sumNum = 0;
+            holder.tv7.setText("");
+            holder.tv8.setText("");
+            holder.tv9.setText("");
             for (int i = 0; i < datas2.size(); i++) {
                 if (datas.get(position).getID().equals(datas2.get(i).getGMaterialID())) {
                     if (datas2.get(i).getSizename().equals("S")) {
