@@ -297,6 +297,7 @@ public class ErpKaiDanWuLiaoActivity5 extends BaseActivity {
                     if (lists != null) {
                         datas.addAll(lists);
                         //数据备份
+                        changeDatas.clear();
                         changeDatas.addAll(lists);
                     }
 
@@ -395,6 +396,9 @@ public class ErpKaiDanWuLiaoActivity5 extends BaseActivity {
 
             // Sum the positive size quantities belonging to this material and show S/M/L individually
             int quantity = 0;
+            holder.tv7.setText("");
+            holder.tv8.setText("");
+            holder.tv9.setText("");
             for (int z = 0; z < datas2.size(); z++) {
                 if (datas.get(position).getID().equals(datas2.get(z).getGMaterialID())) {
                     if (datas2.get(z).getSizename().equals("S")) {
