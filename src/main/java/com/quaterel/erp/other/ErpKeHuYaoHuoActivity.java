@@ -30,6 +30,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -314,16 +315,17 @@ public class ErpKeHuYaoHuoActivity extends BaseActivity {
 										}.getType());
 							}
 							datas.clear();
+							changeDatas.clear();
 							if (tempList != null) {
 								datas.addAll(tempList);
 								changeDatas.addAll(tempList);
 							}
 							// Each total adds up only the non empty fields. For example, RsCount
 							// values "3", "" and "5" give a z1 of 8. The amount is summed as a
-							// float.
+							// BigDecimal.
 							int z1 = 0;
 							int z2 = 0;
-							float z3 = 0;
+							BigDecimal z3 = BigDecimal.ZERO;
 							for (int i = 0; i < datas.size(); i++) {
 								if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
 									z1+= Integer.valueOf(datas.get(i).getRsCount());
@@ -332,20 +334,28 @@ public class ErpKeHuYaoHuoActivity extends BaseActivity {
 									z2 += Integer.valueOf(datas.get(i).getBCquantity());
 								}
 								if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
-									z3 += Float.valueOf(datas.get(i).getBCjinE());
+									z3 = z3.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getBCjinE())));
 								}
 							}
 							tvZ1.setText("总条数:" + z1);
 							tvZ2.setText("总数量:" + z2);
-							tvZ3.setText("总金额:" + z3);
+							tvZ3.setText("总金额:" + z3.toPlainString());
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							datas.clear();
+							datas.addAll(sureDatas);
+							adapter.notifyDataSetChanged();
 						}
 					}
 
 					@Override
 					public void Failure() {
+						// A failure (also the server's no-data reply for an empty range) leaves the
+						// table empty, so the totals go to zero with it.
+						tvZ1.setText("总条数:0");
+						tvZ2.setText("总数量:0");
+						tvZ3.setText("总金额:0");
 					}
 
 					@Override
