@@ -202,6 +202,7 @@ public class ErpKuCunActivity extends BaseActivity {
 				if (isPrinting) {
 					return;
 				}
+				isPrinting = true;
 				JSONArray jsonArray = new JSONArray();
 				JSONObject jsonObject = new JSONObject();
 				String idString = "";
@@ -241,6 +242,12 @@ public class ErpKuCunActivity extends BaseActivity {
 					@Override
 					public void Start() {
 
+					}
+
+					// Also runs when the handler skips Success and Failure (bad or empty reply).
+					@Override
+					public void onFinish() {
+						isPrinting = false;
 					}
 				}, "", "");
 			}
