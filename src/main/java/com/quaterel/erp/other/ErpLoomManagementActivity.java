@@ -296,8 +296,8 @@ public class ErpLoomManagementActivity extends BaseActivity {
     private void getDatas() {
         sourceDatas.clear();
 
-        // The grid size of 1000 limits machine IDs to 1..1000. Any other ID makes the set() call
-        // below throw.
+        // The grid size of 1000 limits machine IDs to 1..1000. Records with any other ID are
+        // skipped below.
         for (int i = 0; i < 1000; i++) {
             LoomManagementInfo loomManagementInfo = new LoomManagementInfo();
             loomManagementInfo.setID("");
@@ -375,9 +375,12 @@ public class ErpLoomManagementActivity extends BaseActivity {
                 }
             }
             // The machine ID must be a decimal integer string. For example, "12" goes to index 11.
-            // Anything non-numeric throws NumberFormatException, and an ID of 0 or above 1000
-            // throws IndexOutOfBoundsException.
+            // Anything non-numeric throws NumberFormatException, and a record with an ID of 0 or
+            // above 1000 is skipped.
             int position = Integer.parseInt(jiqiIDList.get(i)) - 1;
+            if (position < 0 || position >= sourceDatas.size()) {
+                continue;
+            }
             sourceDatas.set(position,loomManagementInfo);
         }
 
@@ -434,7 +437,9 @@ public class ErpLoomManagementActivity extends BaseActivity {
      */
     private void filtterData(String filterWord) {
         // This flag is set for the whole filter pass. While it is set, initData ignores calls.
+        boolean wasLoading = isLoading;
         isLoading = true;
+        LoomManagementInfo pendingRow = lastEditPosition >= 0 && lastEditPosition < datas.size() ? datas.get(lastEditPosition) : null;
         datas.clear();
         //过滤搜索结果
         if (TextUtils.isEmpty(filterWord)) {
@@ -476,9 +481,12 @@ public class ErpLoomManagementActivity extends BaseActivity {
                 }
             }
         }
+        if (pendingRow != null) {
+            lastEditPosition = datas.indexOf(pendingRow);
+        }
         adapter.notifyDataSetChanged();
 
-        isLoading = false;
+        isLoading = wasLoading;
     }
     /**
      * Debounce: each getView call cancels the pending runnable and schedules a new one. This way
@@ -989,7 +997,7 @@ public class ErpLoomManagementActivity extends BaseActivity {
             holder.ID.setText(datas.get(position).getJiqiID());
             holder.OrderName.setText(datas.get(position).getOrderNo());
             //品名
-            if (!datas.get(position).getQuantity().equals("") && !datas.get(position).getRemarkYiZhi().equals("")) {
+            if (!TextUtils.isEmpty(datas.get(position).getQuantity()) && !TextUtils.isEmpty(datas.get(position).getRemarkYiZhi())) {
                 holder.CategoryName.setText(datas.get(position).getCategoryName() + "-" + String.format("%.2f", Double.parseDouble(datas.get(position).getQuantity()) - Double.parseDouble(datas.get(position).getRemarkYiZhi())));
             } else{
                 holder.CategoryName.setText(datas.get(position).getCategoryName());
@@ -1009,7 +1017,7 @@ public class ErpLoomManagementActivity extends BaseActivity {
 
             // A row with no quantity shows an empty remainder. Otherwise the remainder cell shows
             // the yizhi value as stored.
-            if (datas.get(position).getQuantity().equals("")) {         //未编制
+            if (TextUtils.isEmpty(datas.get(position).getQuantity())) {         //未编制
                 holder.Remainder.setText("");
             } else {
                 holder.Remainder.setText(datas.get(position).getRemarkYiZhi());
@@ -1030,7 +1038,7 @@ public class ErpLoomManagementActivity extends BaseActivity {
                         et.requestFocus();
                         et.setSelection(et.getText().toString().length());
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        inputMethodManager.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
                     }else{
                         et.setFocusable(false);
                         et.setFocusableInTouchMode(false);
@@ -1134,8 +1142,8 @@ public class ErpLoomManagementActivity extends BaseActivity {
     /**
      * Builds a one-element array from datas at lastEditPosition, or returns an empty array if
      * nothing is pending. Empty machine ID, order number and order ID are sent as "0", and other
-     * empty fields as "". lastEditPosition is an index into the currently filtered datas, so it
-     * refers to whatever row sits there now.
+     * empty fields as "". lastEditPosition is an index into the currently filtered datas, and
+     * filtterData moves it to follow the pending row.
      */
     private JSONArray getSaveData() {
         JSONArray jsonArray = new JSONArray();
