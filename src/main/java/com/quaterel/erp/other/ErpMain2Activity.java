@@ -313,9 +313,9 @@ public class ErpMain2Activity extends BaseActivity {
 	 */
 	private void initData(View view) {
 		hideKeyboard();
-		// While a request is pending, the page step that triggered this call is undone so the same
-		// page is asked for again later. YS is never lowered below 1 here.
-		if (isLoading) {
+		// While a request is pending, a later-page step is undone so the same page is asked for
+		// again later. A page-1 load goes ahead and supersedes the pending request.
+		if (isLoading && YS > 1) {
 			if (YS > 1) {
 				YS-=1;
 			}
@@ -391,19 +391,26 @@ public class ErpMain2Activity extends BaseActivity {
 			}
 			tv_endTime.setText(year+"-"+month2+"-"+day1);
 		}
-		// Set before the request and cleared in both Success and Failure, so onScroll cannot fire
-		// overlapping page loads.
+		// Set before the request and cleared in Success and Failure of the latest request, so
+		// onScroll cannot fire overlapping page loads. Superseded responses are ignored.
+		final int seq = ++loadSeq;
 		isLoading = true;
 		if (isAll) {
 			HttpRequestUtil.getGoods2(false, leixing, YS + "", c.get(Calendar.YEAR) + "", month1 + "", et1.getText().toString(),
 					tv_startTime.getText().toString(), tv_endTime.getText().toString(), StyleCategoryID, new HttpResponseHandler(this) {
 						@Override
 						public void Failure() {
+							if (seq != loadSeq) {
+								return;
+							}
 							isLoading = false;
 						}
 
 						@Override
 						public void Success() {
+							if (seq != loadSeq) {
+								return;
+							}
 							isLoading = false;
 							Gson gson = new Gson();
 							try {
@@ -474,7 +481,10 @@ public class ErpMain2Activity extends BaseActivity {
 								adapter.notifyDataSetChanged();
 								setNum();
 								// isShow is set by the event handler. It opens the print dialog
-								// for the first row, which throws if the result came back empty.
+								// for the first row, and is dropped if the result came back empty.
+								if (isShow && datas.isEmpty()) {
+									isShow = false;
+								}
 								if (isShow) {
 									String orderNoWithVersion = datas.get(0).getOrderNo();
 									String orderno = orderNoWithVersion;
@@ -508,11 +518,17 @@ public class ErpMain2Activity extends BaseActivity {
 				tv_startTime.getText().toString(), tv_endTime.getText().toString(), null, new HttpResponseHandler(this) {
 					@Override
 					public void Failure() {
+						if (seq != loadSeq) {
+							return;
+						}
 						isLoading = false;
 					}
 
 					@Override
 					public void Success() {
+						if (seq != loadSeq) {
+							return;
+						}
 						isLoading = false;
 						Gson gson = new Gson();
 						try {
@@ -568,6 +584,9 @@ public class ErpMain2Activity extends BaseActivity {
 							dataOld.addAll(datas);
 							adapter.notifyDataSetChanged();
 							setNum();
+							if (isShow && datas.isEmpty()) {
+								isShow = false;
+							}
 							if (isShow) {
 								String orderNoWithVersion = datas.get(0).getOrderNo();
 								String orderno = orderNoWithVersion;
@@ -633,7 +652,7 @@ public class ErpMain2Activity extends BaseActivity {
 				// isLoading and YS > 0 to avoid repeats.
 				boolean isSomeWhere = firstVisibleItem + visibleItemCount == totalItemCount;
 				System.out.println("onScroll" + isSomeWhere);
-				if (isSomeWhere && YS > 0) {
+				if (isSomeWhere && YS > 0 && isChange.equals("1")) {
 					System.out.println("onScroll" + YS);
 					YS += 1;
 					initData(queryBtn);
@@ -706,7 +725,7 @@ public class ErpMain2Activity extends BaseActivity {
 						String s4 = "" + s8[1].split("/")[1];
 						// Cutting time is expected as "yyyy-MM-dd HH:mm:ss". Example: "2024-03-05
 						// 14:30:00" gives "240305 14:30". Shorter strings throw.
-						String s5 = datas.get(i).getCuttingTime().subSequence(2, 10).toString().replace("-", "") + " " + datas.get(i).getCuttingTime()
+						String s5 = TextUtils.isEmpty(datas.get(i).getCuttingTime()) ? "" : datas.get(i).getCuttingTime().subSequence(2, 10).toString().replace("-", "") + " " + datas.get(i).getCuttingTime()
 								.subSequence(datas.get(i).getCuttingTime().length() - 8, datas.get(i).getCuttingTime().length() - 3);
 						String s6 = "";
 						if (!TextUtils.isEmpty(datas.get(i).getRemark10())) {
@@ -759,7 +778,7 @@ public class ErpMain2Activity extends BaseActivity {
 							+ "\t" + "Remark7" + "\n";
 					for (int i = 0; i < datas.size(); i++) {
 						String s0 = "";
-						s0 = s0 + datas.get(i).getxH().trim();
+						s0 = s0 + (TextUtils.isEmpty(datas.get(i).getxH()) ? "" + (i + 1) : datas.get(i).getxH().trim());
 						String s1 = "";
 						int xi = datas.get(i).getOrderNo().indexOf(":");
 						if (xi != -1) {
@@ -803,7 +822,7 @@ public class ErpMain2Activity extends BaseActivity {
 							s11f = datas.get(i).getRemark6();
 						}
 						int id = getId(datas.get(i).getOrderNo());
-						listItem = listItem + "\t" + ClearBracket(s1).replaceAll("\n", "") + "\t" + s2.replaceAll("\n", "") + "\t" + s3
+						listItem = listItem + s0 + "\t" + ClearBracket(s1).replaceAll("\n", "") + "\t" + s2.replaceAll("\n", "") + "\t" + s3
 								.replaceAll("\n", "") + "\t" + s4.replaceAll("\n", "") + "\t" + s5.replaceAll("\n", "") + "\t" + s6.replaceAll("\n", "") + "\t"
 								+ s7.replaceAll("\n", "") + "\t" + s8s.replaceAll("\n", "") + "\t" + s9.replaceAll("\n", "") + "\t" + s10f
 								.replaceAll("\n", "") + "\t" + s11f.replaceAll("\n", "") + "\t" + id + "\t" + "\n";
@@ -963,6 +982,7 @@ public class ErpMain2Activity extends BaseActivity {
 	private Calendar c = Calendar.getInstance();
 	private Calendar currentC = Calendar.getInstance();
 	private boolean isLoading;
+	private int loadSeq;
 	private void setNum() {
 		if (datas == null) {
 			tv_banchengping.setText("0/0");
@@ -1484,14 +1504,14 @@ public class ErpMain2Activity extends BaseActivity {
 	private String ClearBracket(String text) {
 		// Removes each outermost bracket group with its contents, restarting from the first
 		// remaining "(" after each removal. Example: "A(1(2))B(3)" becomes "AB". An unclosed "("
-		// makes charAt run past the end and throw.
+		// group is left as it is.
 		int start = text.indexOf("(");
 		if (start == -1) {
 			return text;
 		}
 		int index = start + 1;
 		int depth = 1;
-		do {
+		while (start != -1 && index < text.length()) {
 			if (text.charAt(index) == '(') {
 				depth++;
 			} else if (text.charAt(index) == ')') {
@@ -1506,7 +1526,7 @@ public class ErpMain2Activity extends BaseActivity {
 				index = start + 1;
 				depth = 1;
 			}
-		} while (start != -1);
+		}
 		return text;
 	}
 
@@ -1853,9 +1873,9 @@ public class ErpMain2Activity extends BaseActivity {
 									String[] ss = s.getZaShu().split("  ");
 									String[] s0ss = ss[0].split("/");
 									String[] s1ss = ss[1].split("/");
-									// Reads datas, not dataOld, for row j, so the merge relies on
-									// datas still holding the same rows as dataOld.
-									String[] ss2 = datas.get(j).getZaShu().split("  ");
+									// Reads row j from dataOld, the same list the groups are
+									// built from.
+									String[] ss2 = dataOld.get(j).getZaShu().split("  ");
 									String[] s0ss2 = ss2[0].split("/");
 									String[] s1ss2 = ss2[1].split("/");
 
