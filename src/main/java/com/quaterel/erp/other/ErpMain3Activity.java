@@ -190,6 +190,7 @@ public class ErpMain3Activity extends BaseActivity {
      */
     private List<Goods> newDatas = new ArrayList<>();
     private boolean isLoading = false;
+    private int loadSeq;
 
     private boolean isNew1 = false;
 
@@ -435,7 +436,7 @@ public class ErpMain3Activity extends BaseActivity {
                 boolean isScrollEnd = firstVisibleItem + visibleItemCount == totalItemCount;
 
                 System.out.println("onScroll" + isScrollEnd);
-                if (isScrollEnd&&YS>0) {
+                if (isScrollEnd&&YS>0&&isChange.equals("1")) {
                     System.out.println("onScroll" + YS);
                     YS++;
                     initData(queryBtn);
@@ -499,8 +500,8 @@ public class ErpMain3Activity extends BaseActivity {
                         String zhashu = "" + ss1[1].split("/")[0];
                         String zongshu = "" + ss1[1].split("/")[1];
                         // Same cut as in getView, but joined with a space: "yyMMdd HH:mm". An
-                        // empty cutting time throws here, unlike in getView.
-                        String strCuttingTime = datas.get(i).getCuttingTime().subSequence(2, 10).toString().replace("-", "") + " " + datas.get(i)
+                        // empty cutting time gives an empty column, as in getView.
+                        String strCuttingTime = TextUtils.isEmpty(datas.get(i).getCuttingTime()) ? "" : datas.get(i).getCuttingTime().subSequence(2, 10).toString().replace("-", "") + " " + datas.get(i)
                                 .getCuttingTime().subSequence(datas.get(i).getCuttingTime().length() - 8, datas.get(i).getCuttingTime().length() -
                                         3);
                         String remark10 = TextUtils.isEmpty(datas.get(i).getRemark10()) ? "" : datas.get(i).getRemark10();
@@ -537,7 +538,7 @@ public class ErpMain3Activity extends BaseActivity {
                     String result2 = "";
                     for (int i = 0; i < datas.size(); i++) {
                         String result3 = "";
-                        String xh = "" + datas.get(i).getxH().trim();
+                        String xh = TextUtils.isEmpty(datas.get(i).getxH()) ? "" + (i + 1) : "" + datas.get(i).getxH().trim();
                         String strOrderNo = "";
                         int mark = datas.get(i).getOrderNo().indexOf(":");
                         if (mark != -1) {
@@ -563,7 +564,7 @@ public class ErpMain3Activity extends BaseActivity {
 
                         int id = getId(datas.get(i).getOrderNo());
 
-                        result3 += "\t" + ClearBracket(strOrderNo).replaceAll("\n", "") + "\t" + categoryName.replaceAll("\n", "")
+                        result3 += xh + "\t" + ClearBracket(strOrderNo).replaceAll("\n", "") + "\t" + categoryName.replaceAll("\n", "")
                                 + "\t" + zhashu.replaceAll("\n", "") + "\t" + zongshu.replaceAll("\n", "") + "\t" + strCuttingTime
                                 .replaceAll("\n", "") + "\t" + remark10.replaceAll("\n", "") + "\t" + remark2.replaceAll("\n", "")
                                 + "\t" + remark3.replaceAll("\n", "") + "\t" + remark4.replaceAll("\n", "") + "\t" + remark5.replaceAll("\n",
@@ -659,9 +660,10 @@ public class ErpMain3Activity extends BaseActivity {
      */
     private void initData(View View) {
         hideKeyboard();
-        // While a request is running, a second call is dropped. YS is stepped back so that a
-        // scroll-triggered increment does not skip a page, and it never drops below 1.
-        if (isLoading) {
+        // While a request is running, a later-page call is dropped. YS is stepped back so that a
+        // scroll-triggered increment does not skip a page. A page-1 load goes ahead and supersedes
+        // the pending request.
+        if (isLoading && YS > 1) {
             if (YS > 1) {
                 YS--;
             }
@@ -718,8 +720,10 @@ public class ErpMain3Activity extends BaseActivity {
             }
             tv_endTime.setText(year + "-" + month2 + "-" + day);
         }
-        // Set before the request and cleared in both Success and Failure, so the lock is released
-        // on every finished response. If the JSON parse throws, it has already been cleared.
+        // Set before the request and cleared in Success and Failure of the latest request, so the
+        // lock is released on every finished response. Superseded responses are ignored. If the
+        // JSON parse throws, it has already been cleared.
+        final int seq = ++loadSeq;
         isLoading = true;
 
         if (isAll) {
@@ -733,6 +737,9 @@ public class ErpMain3Activity extends BaseActivity {
 
                 @Override
                 public void Success() {
+                    if (seq != loadSeq) {
+                        return;
+                    }
                     isLoading = false;
                     Gson gson = new Gson();
                     try {
@@ -794,8 +801,10 @@ public class ErpMain3Activity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         setNum();
                         // Set by the event subscriber. It opens the print dialog for the first row
-                        // once and then clears itself. datas must not be empty at this point.
-                        if (isShow) {
+                        // once and then clears itself. Nothing is shown when datas is empty.
+                        if (isShow && datas.isEmpty()) {
+                            isShow = false;
+                        } else if (isShow) {
                             String orderno = datas.get(0).getOrderNo();
                             // When the order number contains "]", the text after the first "]" is
                             // passed on, for example "[A]123" gives "123".
@@ -817,6 +826,9 @@ public class ErpMain3Activity extends BaseActivity {
 
                 @Override
                 public void Failure() {
+                    if (seq != loadSeq) {
+                        return;
+                    }
                     isLoading = false;
                 }
             });
@@ -830,6 +842,9 @@ public class ErpMain3Activity extends BaseActivity {
 
                 @Override
                 public void Success() {
+                    if (seq != loadSeq) {
+                        return;
+                    }
                     isLoading = false;
                     Gson gson = new Gson();
                     try {
@@ -880,7 +895,9 @@ public class ErpMain3Activity extends BaseActivity {
 
                         adapter.notifyDataSetChanged();
                         setNum();
-                        if (isShow) {
+                        if (isShow && datas.isEmpty()) {
+                            isShow = false;
+                        } else if (isShow) {
                             String orderno = datas.get(0).getOrderNo();
                             String[] orderno2 = orderno.split("]");
                             System.out.println("ErpPrintDialog == " + datas.get(0).getStyleCategoryID());
@@ -900,6 +917,9 @@ public class ErpMain3Activity extends BaseActivity {
 
                 @Override
                 public void Failure() {
+                    if (seq != loadSeq) {
+                        return;
+                    }
                     isLoading = false;
                 }
             });
@@ -1962,7 +1982,7 @@ public class ErpMain3Activity extends BaseActivity {
                                 String[] teamPice = goods.getZaShu().split("  ");
                                 String[] countNum = teamPice[0].split("/");
                                 String[] completeNum = teamPice[1].split("/");
-                                String[] teamPice2 = datas.get(j).getZaShu().split("  ");
+                                String[] teamPice2 = dataOld.get(j).getZaShu().split("  ");
                                 String[] countNum2 = teamPice2[0].split("/");
                                 String[] completeNum2 = teamPice2[1].split("/");
                                 if (countNum[0] == null || countNum[0].length() <= 0) {
@@ -2116,7 +2136,7 @@ public class ErpMain3Activity extends BaseActivity {
         // The scan starts one past the "(" so that the opening bracket is not counted twice.
         int end = index + 1;
         boolean isClear = true;
-        while (isClear) {
+        while (isClear && end < str.length()) {
             if (str.charAt(end) == '(') {
                 st++;
             } else if (str.charAt(end) == ')') {
