@@ -477,8 +477,9 @@ public class ErpMaterialsActivity extends BaseActivity {
      */
     @SuppressWarnings("deprecation")
     private void filtterData(String searchContent) {
-        // Marks the list as busy while datas is rebuilt. The flag is reset at the end of the
-        // method.
+        // Marks the list as busy while datas is rebuilt. The flag is restored to its previous
+        // value at the end of the method.
+        boolean wasLoading = isLoading;
         isLoading = true;
         datas.clear();
         boolean searchNo = true;
@@ -541,7 +542,7 @@ public class ErpMaterialsActivity extends BaseActivity {
             }
         }
         adapter.notifyDataSetChanged();
-        isLoading = false;
+        isLoading = wasLoading;
     }
 
     /**
@@ -1100,7 +1101,6 @@ public class ErpMaterialsActivity extends BaseActivity {
                             jsonObject.put("remark", mwlListBean.getRemark());
                             jsonObject.put("meijianyongliang", "1");
                             jsonObject.put("zongyongliang", "0");
-                            jsonObject.put("shigoushuliang", "0");
                             jsonObject.put("shifashuliang", "0");
                             jsonObject.put("shengyushuliang", "0");
                             jsonObject.put("caigoujiage", "0");
@@ -1200,7 +1200,7 @@ public class ErpMaterialsActivity extends BaseActivity {
                             target.requestFocus();
                             target.setSelection(target.getText().toString().length());
 
-                            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(target, InputMethodManager.SHOW_IMPLICIT);
 
                         } else {
                             target.setFocusable(false);
@@ -1290,8 +1290,13 @@ public class ErpMaterialsActivity extends BaseActivity {
             } else if (mCurrentTouchedCanScrollY == 5) {
                 //单价
                 if (s.length() > 0) {
-                    // An empty price is ignored, so the previous value stays.
-                    datas.get(mCurrentTouchedX).setUnitPrice(Double.parseDouble(s.toString().trim()));
+                    // An empty or not yet complete price, such as ".", is ignored, so the previous
+                    // value stays.
+                    try {
+                        datas.get(mCurrentTouchedX).setUnitPrice(Double.parseDouble(s.toString().trim()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if (mCurrentTouchedCanScrollY == 6) {
                 //成本单号
