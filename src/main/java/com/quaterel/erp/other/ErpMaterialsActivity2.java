@@ -450,6 +450,7 @@ public class ErpMaterialsActivity2 extends BaseActivity {
         // Rule: a key of at most two characters that parses as an int matches only by ID prefix.
         // For example, "12" matches ID 123 but not a name containing "12". Any longer or
         // non-numeric key is searched across all the text and numeric fields below.
+        boolean wasLoading = isLoading;
         isLoading = true;
         datas.clear();
         // An empty key shows every row, including the blank row at index 0. A non-empty key never
@@ -510,12 +511,12 @@ public class ErpMaterialsActivity2 extends BaseActivity {
             }
         }
         adapter.notifyDataSetChanged();
-        isLoading = false;
+        isLoading = wasLoading;
     }
 
     /**
-     * The save is made without a check for a stale position. lastEditPosition indexes the filtered
-     * list, so it must still point at the same bean when saved.
+     * The save sends the bean last chosen for editing, wherever it now sits in the filtered or
+     * sorted list.
      */
     private void saveData() {
         final JSONArray jsonArray = getSaveData();
@@ -554,7 +555,7 @@ public class ErpMaterialsActivity2 extends BaseActivity {
             return jsonArray;
         }
         try {
-            GWLListBean wlListBean = datas.get(lastEditPosition);
+            GWLListBean wlListBean = lastEditBean;
             JSONObject jsonObject = new JSONObject();
             Log.e(Tag, Tag + " getSaveData = " + wlListBean.getID());
             // ID 0 marks the blank new-material row, so an empty ID is sent for it.
@@ -570,7 +571,7 @@ public class ErpMaterialsActivity2 extends BaseActivity {
             jsonObject.put("danwei", wlListBean.getDanwei());
             jsonObject.put("mujiaNO", wlListBean.getMujiaNO());
             jsonObject.put("Quantity", wlListBean.getQuantity());
-            jsonObject.put("Quantity", wlListBean.getQuantity2());
+            jsonObject.put("Quantity2", wlListBean.getQuantity2());
             jsonObject.put("Wages1", wlListBean.getWages1());
             jsonObject.put("Remark", wlListBean.getRemark());
             jsonObject.put("Remark2", wlListBean.getRemark2());
@@ -645,7 +646,7 @@ public class ErpMaterialsActivity2 extends BaseActivity {
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
                 viewHolder.jiage.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 viewHolder.zuigaosuliang.setInputType(InputType.TYPE_CLASS_NUMBER);
-                viewHolder.zuigaosuliang.setInputType(InputType.TYPE_CLASS_NUMBER);
+                viewHolder.zuidisuliang.setInputType(InputType.TYPE_CLASS_NUMBER);
                 viewHolder.chenbenjiage.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                 viewHolder.mTextWatcher = new TextChangeWatch();
@@ -711,7 +712,6 @@ public class ErpMaterialsActivity2 extends BaseActivity {
                             requestJson.put("remark", bean.getRemark());
                             requestJson.put("meijianyongliang", 1 + "");//每件用量
                             requestJson.put("zongyongliang", 0 + "");
-                            requestJson.put("shigoushuliang", 0 + "");
                             requestJson.put("shifashuliang", 0 + "");
                             requestJson.put("shengyushuliang", 0 + "");
 
@@ -779,7 +779,7 @@ public class ErpMaterialsActivity2 extends BaseActivity {
                         child.requestFocus();
                         child.setSelection(child.getText().toString().length());
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(child, InputMethodManager.SHOW_IMPLICIT);
                     } else {
                         child.setFocusable(false);
                         child.setFocusableInTouchMode(false);
@@ -827,13 +827,14 @@ public class ErpMaterialsActivity2 extends BaseActivity {
         int basicWidth = CommonUtils.isLandscape(mContext) ? (int) CommonUtils.dpToPixel(30, mContext) * 10 : screenWidth;
 
         holder.id.setWidth((int) (basicWidth * 0.1));
-        holder.danwei.setWidth((int) (basicWidth * 0.47));
+        holder.mingchen.setWidth((int) (basicWidth * 0.47));
+        holder.danwei.setWidth((int) (basicWidth * 0.2));
 
-        holder.mujiahao.setWidth((int) (basicWidth * 0.2));
-        holder.kucun1.setWidth((int) (basicWidth * 0.3));
-        holder.kucun2.setWidth((int) (basicWidth * 0.25));
-        holder.jiage.setWidth((int) (basicWidth * 0.2));
-        holder.zuigaosuliang.setWidth((int) (basicWidth * 0.25));
+        holder.mujiahao.setWidth((int) (basicWidth * 0.3));
+        holder.kucun1.setWidth((int) (basicWidth * 0.25));
+        holder.kucun2.setWidth((int) (basicWidth * 0.2));
+        holder.jiage.setWidth((int) (basicWidth * 0.25));
+        holder.zuigaosuliang.setWidth((int) (basicWidth * 0.3));
         holder.zuidisuliang.setWidth((int) (basicWidth * 0.3));
         holder.chenbenjiage.setWidth((int) (basicWidth * 0.3));
 
@@ -936,9 +937,17 @@ public class ErpMaterialsActivity2 extends BaseActivity {
             } else if (mCurrentTouchedCanScrollY == 2) {
                 datas.get(mCurrentTouchedX).setMujiaNO(s.toString().trim());
             } else if (mCurrentTouchedCanScrollY == 3) {
-                datas.get(mCurrentTouchedX).setQuantity(parseDouble(s.toString().trim()));
+                try {
+                    datas.get(mCurrentTouchedX).setQuantity(parseDouble(s.toString().trim()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             } else if (mCurrentTouchedCanScrollY == 4) {
-                datas.get(mCurrentTouchedX).setQuantity2(parseDouble(s.toString().trim()));
+                try {
+                    datas.get(mCurrentTouchedX).setQuantity2(parseDouble(s.toString().trim()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             } else if (mCurrentTouchedCanScrollY == 5) {
                 datas.get(mCurrentTouchedX).setWages1(s.toString());
             } else if (mCurrentTouchedCanScrollY == 6) {
@@ -1074,7 +1083,7 @@ public class ErpMaterialsActivity2 extends BaseActivity {
                                                 // asked to save. Going back to the same row carries
                                                 // on editing.
                                                 if (!saveSuccess && lastEditPosition != -1) { // 刚刚编辑过那个人，依旧点自己继续编辑，不用弹出
-                                                    if (lastEditPosition != mCurrentTouchedX) {
+                                                    if (lastEditBean != datas.get(mCurrentTouchedX)) {
                                                         mCurrentTouchedX = -1;
                                                         mCurrentTouchedCanScrollY = -1;
                                                         DialogWithYesOrNoUtils.getInstance().showDialog(mContext, "保存员工信息", new DialogWithYesOrNoUtils.DialogCallBack() {
@@ -1093,6 +1102,7 @@ public class ErpMaterialsActivity2 extends BaseActivity {
                                                     // A row becomes the one pending save. saveSuccess
                                                     // stays false until the server accepts it.
                                                     lastEditPosition = mCurrentTouchedX;//不是上次编辑用户，可以编辑，并且需要保存
+                                                    lastEditBean = datas.get(mCurrentTouchedX);
                                                     saveSuccess = false;
                                                 }
                                             }
@@ -1121,6 +1131,7 @@ public class ErpMaterialsActivity2 extends BaseActivity {
      * -1 means no row is waiting to be saved.
      */
     private int lastEditPosition = -1;
+    private GWLListBean lastEditBean;
 
     // 因为要让每个listItem的水平滑动视图保持一致，再对所有子项添加OnScrollChangedListener监听事件
     private class OnScrollChangedListenerImp implements MyHScrollView.OnScrollChangedListener {
