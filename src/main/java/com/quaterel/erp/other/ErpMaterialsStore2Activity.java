@@ -44,6 +44,7 @@ import org.json.JSONObject;
 public class ErpMaterialsStore2Activity extends BaseActivity {
     private List<MaterialData> datas = new ArrayList<>();
     private List<MaterialData> sourceDatas = new ArrayList<>();
+    private List<MaterialData> allDatas = new ArrayList<>();
     private ErpMaterialStoreAdapter adapter;//列表适配器
     private ViewHolder viewHolderHeader; //表头视图持有者
     private View v_table_head;
@@ -58,6 +59,7 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
      * YS holds the page number last requested. Paging stops at -1.
      */
     private int YS=1;//当前页数
+    private boolean isLoading = false;
     private DatePickerDialog startDatePickerDialog;//开始日期选择器
     private DatePickerDialog endDatePickerDialog;//结束日期选择器
     private EditText edt_chukudanno;
@@ -155,7 +157,7 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
 
                 btn_end_date.setText(getDateStr(c));
             }
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),31 );//定义结束日期
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),calendar.getActualMaximum(Calendar.DAY_OF_MONTH) );//定义结束日期
 
         //初始化开始日期与结束日期
         calendar.set(Calendar.DAY_OF_MONTH,1);
@@ -187,6 +189,9 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
         dateStr+="-";
         dateStr+=(c.get(Calendar.DAY_OF_MONTH)>9?(c.get(Calendar.DAY_OF_MONTH))+"":"0"+c.get(Calendar.DAY_OF_MONTH));
         return dateStr;
+    }
+    private boolean containsText(String field, String key) {
+        return (field == null ? "" : field).contains(key);
     }
     @Override
     protected void setListener() {
@@ -225,10 +230,11 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 Log.e(Tag,Tag+" YS=======进来了没有"+YS );
                 // This fires whenever the last row is visible, and that can happen on many scroll
-                // callbacks in a row. Each call asks for page YS+1, and initData stores that page
-                // number in YS at once. Paging stops only when YS is not above zero.
+                // callbacks in a row. A call asks for page YS+1 only while no page is loading, and
+                // initData stores that page number in YS at once. Paging also stops when YS is not
+                // above zero.
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                    if (YS > 0) {
+                    if (YS > 0 && !isLoading) {
                         Log.e(Tag,Tag+" YS======="+YS );
                         initData(YS+1);
                     }
@@ -252,13 +258,13 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 sourceDatas.clear();
-                for (int i = 0; i < datas.size(); i++) {
-                    if (datas.get(i).CustomerName.contains(s.toString()) ||       //使用contains实现模糊查询
-                            datas.get(i).CategoryName.contains(s.toString()) ||
-                            datas.get(i).remark.contains(s.toString()) ||
-                            datas.get(i).colorname.contains(s.toString()))
+                for (int i = 0; i < allDatas.size(); i++) {
+                    if (containsText(allDatas.get(i).CustomerName, s.toString()) ||       //使用contains实现模糊查询
+                            containsText(allDatas.get(i).CategoryName, s.toString()) ||
+                            containsText(allDatas.get(i).remark, s.toString()) ||
+                            containsText(allDatas.get(i).colorname, s.toString()))
                     {
-                        sourceDatas.add(datas.get(i));
+                        sourceDatas.add(allDatas.get(i));
                     }
                 }
                 datas.clear();
@@ -270,11 +276,12 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
 
     }
 
-    private void initData(int ys) {
-        // YS is set before the request is sent. This lets Success tell a first page, which
-        // replaces the list, from a later page, which is appended. It also lets the scroll
-        // listener work out the next page number.
+    private void initData(final int ys) {
+        // YS is set before the request is sent. This lets the scroll listener work out the next
+        // page number. Success uses ys to tell a first page, which replaces the list, from a
+        // later page, which is appended.
         YS=ys;//重新赋值
+        isLoading=true;
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("YS",ys);
@@ -294,6 +301,7 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
 
             @Override
             public void Success() {
+                isLoading=false;
                 System.out.println("erpGetyaohuodan3"+httpParse.returnData);
                 MaterialData2 materialData2= GsonUtil.GsonToBean(httpParse.returnData,MaterialData2.class);
                 // Rows are touched only when Status is "1" and the list is present. Any other
@@ -303,14 +311,17 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
                     if(materialData2.yaohuodan3Info!=null) {
                         // Page 1 replaces the current rows, so a new search drops the old results.
                         // Later pages are added after the rows already shown.
-                        if(YS==1)
+                        if(ys==1)
                         {
+                            allDatas.clear();
+                            allDatas.addAll(materialData2.yaohuodan3Info);
                             datas.clear();
                             datas.addAll(materialData2.yaohuodan3Info);
                             adapter.notifyDataSetChanged();
                         }
                         else
                         {
+                            allDatas.addAll(materialData2.yaohuodan3Info);
                             datas.addAll(materialData2.yaohuodan3Info);
                             adapter.notifyDataSetChanged();
                         }
@@ -320,6 +331,7 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
 
             @Override
             public void Failure() {
+                isLoading=false;
                 if("0".equals(httpParse.Status) || "没有匹配条件的数据".equals(httpParse.Msg)) {
                     // A Failure that reports Status "0", or that no data matches the filter, sets
                     // YS to -1. The scroll listener only pages while YS is above zero, so this
@@ -479,8 +491,9 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
                                         {
                                             //调用查看详情接口
                                             final int position=i+firstVisiblePosition;
+                                            final MaterialData item=datas.get(position);
 								        // The detail reply writes SizeData onto the tapped row,
-								        // and the refresh then shows it in tv11. position is final
+								        // and the refresh then shows it in tv11. item is final
 								        // because the callback runs later.
 								        HttpRequestUtil.Getyaohuodandetail(datas.get(position).yaohuodan3id, new HttpResponseHandler(ErpMaterialsStore2Activity.this) {
                                            @Override
@@ -497,7 +510,7 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
                                                    if(jsonObject.has("SizeData"))
                                                    {
                                                        String SizeData=jsonObject.getString("SizeData");
-                                                       datas.get(position).SizeData=SizeData;
+                                                       item.SizeData=SizeData;
 
                                                    }
                                                    adapter.notifyDataSetChanged();
