@@ -171,7 +171,7 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 				curCal.set(year, month, dayOfMonth);
 				btn_end_date.setText(getDateStr(curCal));
 			}
-		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), 31);
+		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.getActualMaximum(Calendar.DAY_OF_MONTH));
 
 		// The start date defaults to the first day of the current month.
 		c.set(Calendar.DAY_OF_MONTH, 1);
@@ -366,7 +366,7 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 
 				// An empty page marks the end of paging. Setting YS to -1 stops the scroll
 				// listener from requesting further pages.
-				if (datas.size() == 0) {
+				if (datas == null || datas.size() == 0) {
 					ErpMaterialsStoreActivity.this.YS = -1;
 				}
 
@@ -389,21 +389,20 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 							Date date2 = null;
 							try {
 								date1 = df.parse(o2.datetime);
-							} catch (ParseException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 
 							try {
 								date2 = df.parse(o1.datetime);
-							} catch (ParseException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 
-							if (date1.after(date2)) {
-								return 1;
-							} else {
-								return -1;
+							if (date1 == null || date2 == null) {
+								return (date1 == null ? 0 : 1) - (date2 == null ? 0 : 1);
 							}
+							return date1.compareTo(date2);
 						}
 					});
 				}
@@ -427,9 +426,11 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 			@Override
 			public void Failure() {
 				// A "0" status or the no-matching-data message ends paging. Any other failure
-				// leaves YS unchanged, so the next scroll to the bottom retries the same page.
+				// steps YS back by one, so the next scroll to the bottom retries the same page.
 				if ("0".equals(httpParse.Status) || "没有匹配条件的数据".equals(httpParse.Msg)) {
 					ErpMaterialsStoreActivity.this.YS = -1;
+				} else {
+					ErpMaterialsStoreActivity.this.YS = ErpMaterialsStoreActivity.this.YS - 1;
 				}
 				isLoading = false;
 			}
@@ -586,19 +587,24 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 					DialogWithYesOrNoUtils.getInstance().showDialog(mContext, "确定删除序号" + (position + 1) + "？", new DialogWithYesOrNoUtils.DialogCallBack() {
 						@Override
 						public void onCommit() {
-							HttpRequestUtil.erpDelMaterials(datas.get(position).ID, new HttpResponseHandler(mContext) {
+							final String delID = datas.get(position).ID;
+							HttpRequestUtil.erpDelMaterials(delID, new HttpResponseHandler(mContext) {
 								@Override
 								public void Start() {}
 
 								@Override
 								public void Success() {
-									// The list may have changed since the tap, so the position is
-									// checked against the current size before removing. The
-									// matching entry is then removed from sourceDatas by ID, so
-									// the filter does not bring it back.
-									if(datas.size()>position){
-										String delID = datas.get(position).ID;
-										datas.remove(position);
+									// The list may have changed since the tap, so the entry is
+									// looked up by the ID taken at confirmation. The matching
+									// entry is also removed from sourceDatas by ID, so the
+									// filter does not bring it back.
+									{
+										for (int i=0; i<datas.size(); i++) {
+											if (delID.equals(datas.get(i).ID)) {
+												datas.remove(i);
+												break;
+											}
+										}
 										for (int i=0; i<sourceDatas.size(); i++) {
 											if (delID.equals(sourceDatas.get(i).ID)) {
 												sourceDatas.remove(i);
