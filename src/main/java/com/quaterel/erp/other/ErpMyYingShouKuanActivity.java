@@ -193,9 +193,12 @@ public class ErpMyYingShouKuanActivity extends BaseActivity {
 
         getData();
 
-        // After the request has been started, both buttons are set again from c.
-        btn_choose_date.setText("" + getStartDateStr()); //设置开始记账时间
-        btn_choose_date1.setText("" + getStartDateStr()); //设置截止记账时间
+        // After the request has been started, both buttons are set again from c, unless the
+        // caller supplied the dates.
+        if (!chagongzhi) {
+            btn_choose_date.setText("" + getStartDateStr()); //设置开始记账时间
+            btn_choose_date1.setText("" + getStartDateStr()); //设置截止记账时间
+        }
 
         cb_employeeid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -258,8 +261,8 @@ public class ErpMyYingShouKuanActivity extends BaseActivity {
                 btn_choose_date.setText("" + stampToDate("" + (new Date().getTime() - (1000L * 60 * 60 * 24 * day)))); //当前时间戳减去 day 天
                 btn_choose_date1.setText("" + stampToDate("" + (new Date().getTime() - (1000L * 60 * 60 * 24 * day))));
                 getData();
-                // day is incremented only after use, and the today button never resets it, so
-                // later presses keep stepping further back.
+                // day is incremented only after use, so later presses keep stepping further
+                // back until the today button resets it.
                 day++;
             }
         });
@@ -268,6 +271,7 @@ public class ErpMyYingShouKuanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 c = Calendar.getInstance();
+                day = 1;
                 btn_choose_date.setText("" + getStartDateStr());
                 btn_choose_date1.setText("" + getStartDateStr());
                 getData();
@@ -397,6 +401,11 @@ public class ErpMyYingShouKuanActivity extends BaseActivity {
                     }
 
                     adapter.notifyDataSetChanged();
+                    String filter = edt_gonghao.getText().toString();
+                    if (!TextUtils.isEmpty(filter)) {
+                        edt_gonghao.setText(filter);
+                        edt_gonghao.setSelection(filter.length());
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
