@@ -183,6 +183,7 @@ public class ErpOtherPayActivity extends BaseActivity {
                 // Both ends are set to the current day, so the query covers a single day.
                 btn_starttime.setText(stampToDate(new Date().getTime() + ""));
                 btn_endtime.setText(stampToDate(new Date().getTime() + ""));
+                day = 1;
                 getData(btn_starttime.getText().toString(), btn_endtime.getText().toString());
             }
         });
@@ -308,7 +309,7 @@ public class ErpOtherPayActivity extends BaseActivity {
         btn_checksalary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                System.out.println("dateDiff===========" + dateDiff(btn_starttime.getText().toString(), btn_endtime.getText().toString(), "yyyy-mm-dd"));
+                System.out.println("dateDiff===========" + dateDiff(btn_starttime.getText().toString(), btn_endtime.getText().toString(), "yyyy-MM-dd"));
                 getData(btn_starttime.getText().toString(), btn_endtime.getText().toString());
             }
         });
@@ -406,6 +407,7 @@ public class ErpOtherPayActivity extends BaseActivity {
      */
     private void getData(String startTime2, String endTime2) {
         datas.clear();
+        adapter.notifyDataSetChanged();
         System.out.println("getDatagetData "+employeeID);
         HttpRequestUtil.Getqitagongzi(startTime2, endTime2,employeeID, new HttpResponseHandler(this) {
             @Override
