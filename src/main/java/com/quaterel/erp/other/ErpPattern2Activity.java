@@ -550,8 +550,8 @@ public class ErpPattern2Activity extends BaseActivity {
 			}
 
 			// For types "100" and "200", the rows are parsed into ErpPatternBean and every ordered
-			// pair of distinct rows is checked on its size ID and color ID fields. If the check
-			// holds on either field, the save is refused with a toast.
+			// pair of distinct rows is checked on its size ID and color ID fields. If two rows have
+			// the same size ID and the same color ID, the save is refused with a toast.
 			if (typeIsMore.equals("200") || typeIsMore.equals("100")) {
 				boolean hasTwo = false;
 				List<ErpPatternBean> sizeBeenLists = new ArrayList<>();
@@ -562,7 +562,7 @@ public class ErpPattern2Activity extends BaseActivity {
 					for (int j = 0; j < sizeBeenLists.size(); j++) {
 						if (i == j) {
 						} else {
-							if (sizeId1 == sizeBeenLists.get(j).getSizeID() || colorID1 == sizeBeenLists.get(j).getColorID()) {
+							if (TextUtils.equals(sizeId1, sizeBeenLists.get(j).getSizeID()) && TextUtils.equals(colorID1, sizeBeenLists.get(j).getColorID())) {
 								hasTwo = true;
 							}
 						}
@@ -765,7 +765,7 @@ public class ErpPattern2Activity extends BaseActivity {
 					for (int j = 0; j < sizeBeenLists.size(); j++) {
 						if (i == j) {
 						} else {
-							if (sizeId1 == sizeBeenLists.get(j).getSizeID() || colorID1 == sizeBeenLists.get(j).getColorID()) {
+							if (TextUtils.equals(sizeId1, sizeBeenLists.get(j).getSizeID()) && TextUtils.equals(colorID1, sizeBeenLists.get(j).getColorID())) {
 								hasTwo = true;
 							}
 						}
@@ -981,7 +981,7 @@ public class ErpPattern2Activity extends BaseActivity {
 									for (int j = 0; j < sizeBeenLists.size(); j++) {
 										if (i == j) {
 										} else {
-											if (sizeId1 == sizeBeenLists.get(j).getSizeID() || colorID1 == sizeBeenLists.get(j).getColorID()) {
+											if (TextUtils.equals(sizeId1, sizeBeenLists.get(j).getSizeID()) && TextUtils.equals(colorID1, sizeBeenLists.get(j).getColorID())) {
 												hasTwo = true;
 											}
 										}
@@ -1062,7 +1062,7 @@ public class ErpPattern2Activity extends BaseActivity {
 			System.out.println("colorTable把对象转为JSON格式的字符串///  " + json);
 
 			if (i == 0) {
-				colortablesString = "[" + json;
+				colortablesString = "[" + json + (colorTables.size() == 1 ? "]" : "");
 			}
 
 			else if (i == colorTables.size() - 1) {
@@ -1089,12 +1089,12 @@ public class ErpPattern2Activity extends BaseActivity {
 					+ sizeTable.ID);
 
 
-			String json = gson.toJson(sizeTables);
+			String json = gson.toJson(sizeTable);
 
 			System.out.println("sizeTable把对象转为JSON格式的字符串///  " + json);
 
 			if (j == 0) {
-				sizetablesString = "[" + json;
+				sizetablesString = "[" + json + (sizeTables.size() == 1 ? "]" : "");
 			}
 
 			else if (j == sizeTables.size() - 1) {
@@ -2123,10 +2123,10 @@ public class ErpPattern2Activity extends BaseActivity {
 
 	/**
 	 * Returns the first sizeArrays index whose Name equals name when case is ignored, or -1 for an
-	 * empty name or no match.
+	 * empty name, sizes not yet loaded, or no match.
 	 */
 	private int findAddSizePositionInArray(String name) {
-		if (TextUtils.isEmpty(name)) {
+		if (TextUtils.isEmpty(name) || sizeArrays == null) {
 			return -1;
 		}
 		for (int k = 0; k < sizeArrays.length(); k++) {
@@ -2343,7 +2343,7 @@ public class ErpPattern2Activity extends BaseActivity {
 								if (position != -999) {
 									int positionIn = -1;
 									for (int i = 0; i < spinnerContents.size(); i++) {
-										if (spinnerContents.get(position)
+										if (spinnerContents.get(i)
 												.getCategoryName().equals(content)) {
 											positionIn = i;
 											break;
@@ -2584,7 +2584,7 @@ public class ErpPattern2Activity extends BaseActivity {
 			reBuildTable(false, true);
 		} else {
 			if (remove > -1) {
-				colorTables.remove(remove);
+				recordMap.remove(colorTables.remove(remove).locationIndex);
 				reBuildTable(false, false);
 			}
 		}
@@ -2665,6 +2665,7 @@ public class ErpPattern2Activity extends BaseActivity {
 	 * Index into sizeContents of the highlighted size button, or -1 for none.
 	 */
 	private int sizeSelectPosition = -1;
+	private boolean fastSizesAdded = false;
 
 	/**
 	 * Filters sizeArrays by the stored size type. Type 1 keeps names made only of digits, and type
@@ -2731,9 +2732,10 @@ public class ErpPattern2Activity extends BaseActivity {
 		ly_size.removeAllViews();
 		horScroll_size.scrollTo(0, 0);
 		// When the isSave extra is true or missing, the saved quick-size columns are appended to
-		// sizeTables and the table is rebuilt. sizeSelectPosition is set to the number of saved
+		// sizeTables once and the table is rebuilt. sizeSelectPosition is set to the number of saved
 		// columns.
-		if (getIntent().getBooleanExtra("isSave", true)) {
+		if (getIntent().getBooleanExtra("isSave", true) && !fastSizesAdded) {
+			fastSizesAdded = true;
 			sizeSelectPosition = erpFastSizeBeans.size();
 			for (int i = 0; i < erpFastSizeBeans.size(); i++) {
 				SizeTable sizeTable = new SizeTable();
@@ -2763,7 +2765,7 @@ public class ErpPattern2Activity extends BaseActivity {
 					// Unhighlights the previously chosen button, appends a column for the tapped
 					// size and highlights the tapped button.
 					int positoin = (Integer) v.getTag();
-					if (sizeSelectPosition > -1) {
+					if (sizeSelectPosition > -1 && ly_size.getChildAt(sizeSelectPosition) != null) {
 						ly_size.getChildAt(sizeSelectPosition).setBackgroundColor(
 								getResources().getColor(R.color.white));
 					}
@@ -3278,7 +3280,7 @@ public class ErpPattern2Activity extends BaseActivity {
 
 	/**
 	 * Maps a row locationIndex to a map from column locationIndex to quantity text, plus "beizhu"
-	 * to the remark. The row and column delete paths don't remove entries.
+	 * to the remark. The column delete paths don't remove entries.
 	 */
 	private HashMap<String, HashMap<String, String>> recordMap = new HashMap<>();
 
