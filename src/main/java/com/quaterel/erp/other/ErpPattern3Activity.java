@@ -1054,7 +1054,7 @@ public class ErpPattern3Activity extends BaseActivity {
                                             try {
                                                 record.StyleCateID = styleArrays.getJSONObject(Integer.parseInt(sp_girard.getTag().toString()))
                                                         .getString("ID");
-                                            } catch (JSONException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             record.Price = result;
@@ -1073,8 +1073,8 @@ public class ErpPattern3Activity extends BaseActivity {
                                             // example, S=5 and M=3 give allNum "8".
                                             for (int j = 0; j < sizeTables.size(); j++) {
                                                 if (recordMap.get(colorTables.get(i).locationIndex).get(sizeTables
-                                                        .get(j).locationIndex) != null && recordMap
-                                                        .get(colorTables.get(i).locationIndex).get(sizeTables.get(j).locationIndex) != "") {
+                                                        .get(j).locationIndex) != null && !"".equals(recordMap
+                                                        .get(colorTables.get(i).locationIndex).get(sizeTables.get(j).locationIndex))) {
                                                     String number = recordMap.get(colorTables.get(i).locationIndex)
                                                             .get(sizeTables.get(j).locationIndex);
                                                     typeIDs.add(sizeTables.get(j).ID);
@@ -1447,11 +1447,11 @@ public class ErpPattern3Activity extends BaseActivity {
                         String id = null;
                         try {
                             id = styleArrays.getJSONObject(Integer.parseInt(sp_girard.getTag().toString())).getString("ID");
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             id = "";
                         }
-                        // Here a JSON failure reading the style falls back to an empty ID, and the
+                        // Here a failure reading the style falls back to an empty ID, and the
                         // sp_girard tag check that guards the main submit has not run yet.
                         HttpRequestUtil.addCuttingPackings(false, isChange, getGuDingData(), null, UserMsgSp.getPatternHeng(), result, id, "0", "1", "0", "1", "", isAll, orderno, name, ErpPattern3Activity.this.id, isDuanKou, new HttpResponseHandler(mContext, btn_table_summit) {
                             @Override
@@ -1847,7 +1847,7 @@ public class ErpPattern3Activity extends BaseActivity {
 			System.out.println("colorTable把对象转为JSON格式的字符串///  " + patternJson);
 
 			if (i == 0) {
-				colorTableJson = "[" + patternJson;
+				colorTableJson = "[" + patternJson + (colorTables.size() == 1 ? "]" : "");
 			} else if (i == colorTables.size() - 1) {
 				colorTableJson = colorTableJson + "," + patternJson + "]";
 			} else {
@@ -1867,7 +1867,7 @@ public class ErpPattern3Activity extends BaseActivity {
 			System.out.println("sizeTable把对象转为JSON格式的字符串///  " + patternJson);
 
 			if (i == 0) {
-				sizeTableJson = "[" + patternJson;
+				sizeTableJson = "[" + patternJson + (sizeTables.size() == 1 ? "]" : "");
 			} else if (i == sizeTables.size() - 1) {
 				sizeTableJson = sizeTableJson + "," + patternJson + "]";
 			} else {
@@ -2798,7 +2798,7 @@ public class ErpPattern3Activity extends BaseActivity {
             colorTables.add(colorTable);
             reBuildTable(false, true);
         } else if (remPosition > -1) {//删除
-            colorTables.remove(remPosition);
+            recordMap.remove(colorTables.remove(remPosition).locationIndex);
             reBuildTable(false, false);
         }
         // The title shows the number of sizes on its first line and the number of colour rows on
@@ -2820,7 +2820,7 @@ public class ErpPattern3Activity extends BaseActivity {
     private int findAddSizePositionInArray(String sizeName) {
         // Empty input returns -1 without touching chiMa or chiMaId. Otherwise the first
         // case-insensitive name match wins, so "xl" finds an entry named "XL".
-        if (TextUtils.isEmpty(sizeName)) {
+        if (TextUtils.isEmpty(sizeName) || sizeArrays == null) {
             return -1;
         } else {
             for (int i = 0; i < sizeArrays.length(); i++) {
@@ -2940,7 +2940,7 @@ public class ErpPattern3Activity extends BaseActivity {
                     // The tag is the cell's index in sizeContents. The previous highlight is reset
                     // before the new size is appended as a column.
                     int position = (Integer) v.getTag();
-                    if (sizeSelectPosition > -1) {
+                    if (sizeSelectPosition > -1 && ly_size.getChildAt(sizeSelectPosition) != null) {
                         ly_size.getChildAt(sizeSelectPosition).setBackgroundColor(getResources().getColor(R.color.white));
                     }
                     sizeSelectPosition = position;
@@ -4239,30 +4239,31 @@ public class ErpPattern3Activity extends BaseActivity {
  */
 	/**
 	 * One shared watcher that is attached only to the remark field that currently has focus. It
-	 * writes only when `beizhuY` is 0 or 1, and both cases store into the record of
-	 * `colorTables.get(0)`, under key "beizhu" or "beizhu2".
+	 * stores into the record of `colorTables.get(beizhuY / 2)`, under key "beizhu" when `beizhuY`
+	 * is even and "beizhu2" when it is odd.
 	 */
 	private class TextChangeWatchBeiZhu implements TextWatcher {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if(beizhuY>-1) {
-				if(beizhuY==0) {
-					HashMap<String, String> map = recordMap.get(colorTables.get(beizhuY).locationIndex);
+				if(beizhuY%2==0) {
+					HashMap<String, String> map = recordMap.get(colorTables.get(beizhuY/2).locationIndex);
 					// A row with no record yet gets a fresh map, which is put back below so that
 					// later reads find it.
 					if (map == null)
 						map = new HashMap<String, String>();
 					map.put("beizhu", s.toString());
-					recordMap.put(colorTables.get(beizhuY).locationIndex, map);
+					recordMap.put(colorTables.get(beizhuY/2).locationIndex, map);
 					if (beizhuY == 0)
 						setRemarkRankSingleText();
-				}else if(beizhuY==1){
-					HashMap<String, String> map = recordMap.get(colorTables.get(beizhuY-1).locationIndex);
+				}else{
+					HashMap<String, String> map = recordMap.get(colorTables.get(beizhuY/2).locationIndex);
 					if (map == null)
 						map = new HashMap<String, String>();
 					map.put("beizhu2", s.toString());
-					recordMap.put(colorTables.get(beizhuY-1).locationIndex, map);
-					setRemarkRankSingleText2();
+					recordMap.put(colorTables.get(beizhuY/2).locationIndex, map);
+					if (beizhuY == 1)
+						setRemarkRankSingleText2();
 				}
 				System.out.println("afterTextChanged" + beizhuY);
 			}
@@ -4357,23 +4358,25 @@ public class ErpPattern3Activity extends BaseActivity {
 			viewHolder.edt_beizhu.setOnTouchListener(this);
 			viewHolder.edt_beizhu.setOnFocusChangeListener(this);
 			// Tags are parsed by onTouch into `beizhuY`: the first remark field carries
-			// `position`, the second `position + 1`, so row 0 yields 0 and 1.
-			viewHolder.edt_beizhu.setTag(position);
+			// `2 * position`, the second `2 * position + 1`, so row 0 yields 0 and 1.
+			viewHolder.edt_beizhu.setTag(2*position);
 			viewHolder.edt_beizhu.clearFocus();
 			
 			viewHolder.edt_beizhu2.setVisibility(View.VISIBLE);
 			viewHolder.edt_beizhu2.setOnTouchListener(this);
 			viewHolder.edt_beizhu2.setOnFocusChangeListener(this);
-			viewHolder.edt_beizhu2.setTag(position+1);
+			viewHolder.edt_beizhu2.setTag(2*position+1);
 			viewHolder.edt_beizhu2.clearFocus();
 			
 			// Returning to a remark field cancels any cell focus, so the cell branch below cannot
 			// also claim focus.
-			if(beizhuY!=-1&&position==beizhuY){
+			if(beizhuY!=-1&&position==beizhuY/2){
 				mCurrentTouchedColorIndex=-1;
 				mCurrentTouchedSizeIndex=-1;
-				viewHolder.edt_beizhu.requestFocus();
-				viewHolder.edt_beizhu2.requestFocus();
+				if(beizhuY%2==0)
+					viewHolder.edt_beizhu.requestFocus();
+				else
+					viewHolder.edt_beizhu2.requestFocus();
 			}
 			viewHolder.edt_beizhu.setText(getRamarkText(position));
 			viewHolder.edt_beizhu2.setText(getRamarkText2(position));
