@@ -312,6 +312,7 @@ public class ErpPayActivity extends BaseActivity {
             public void onClick(View v) {
                 btn_starttime.setText(stampToDate(new Date().getTime() + ""));
                 btn_endtime.setText(stampToDate(new Date().getTime() + ""));
+                day = 1;
                 getData(btn_starttime.getText().toString(), btn_endtime.getText().toString());
             }
         });
@@ -382,7 +383,7 @@ public class ErpPayActivity extends BaseActivity {
         btn_checksalary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                System.out.println("dateDiff===========" + dateDiff(btn_starttime.getText().toString(), btn_endtime.getText().toString(), "yyyy-mm-dd"));
+                System.out.println("dateDiff===========" + dateDiff(btn_starttime.getText().toString(), btn_endtime.getText().toString(), "yyyy-MM-dd"));
                 getData(btn_starttime.getText().toString(), btn_endtime.getText().toString());
             }
         });
@@ -398,7 +399,7 @@ public class ErpPayActivity extends BaseActivity {
                 stringBuilder += "\t" + headStrings[1];
                 stringBuilder += "\t" + headStrings[2];
                 stringBuilder += "\t" + headStrings[3];
-                stringBuilder += "\t" + headStrings[3] + getSalary();
+                stringBuilder += "\t" + headStrings[4];
                 stringBuilder += "\t" + headStrings[5];
                 stringBuilder += "\t" + headStrings[6];
                 stringBuilder += "\t" + headStrings[7];
@@ -410,10 +411,11 @@ public class ErpPayActivity extends BaseActivity {
                 stringBuilder += "\t" + headStrings[13];
                 stringBuilder += "\t" + headStrings[14];
                 stringBuilder += "\t" + headStrings[15];
+                stringBuilder += "\t" + headStrings[16];
                 for (int i = 0; i < datas.size(); i++) {
                     stringBuilder += "\n";
-                    // Row numbers here start at 0, while the list shows position plus 1.
-                    stringBuilder += "" + i;
+                    // Row numbers here start at 1, as the list shows position plus 1.
+                    stringBuilder += "" + (i + 1);
                     stringBuilder += "\t" + datas.get(i).name;
                     stringBuilder += "\t" + datas.get(i).gonghao;
                     stringBuilder += "\t" + datas.get(i).Wages;
@@ -644,12 +646,14 @@ public class ErpPayActivity extends BaseActivity {
 
     /**
      * Clears datas before the request is sent. On success, the "Rows" array of the JSON reply
-     * becomes the new contents of datas and of sourcesDatas; the adapter and the
+     * becomes the new contents of sourcesDatas, and datas takes the rows the work-number box
+     * matches; the adapter and the
      * header totals are then refreshed. On failure datas ends empty. The same code path serves
      * every button that refetches.
      */
     private void getData(String startTime, String endTime) {
         datas.clear();
+        adapter.notifyDataSetChanged();
         HttpRequestUtil.getGetWagesListByGcidxxx1(
                 startTime,
                 endTime,
@@ -682,7 +686,12 @@ public class ErpPayActivity extends BaseActivity {
                                 // The reply's rows replace sourcesDatas, which the work-number
                                 // filter reads from.
                                 sourcesDatas.addAll(tempdatas);
-                                datas.addAll(tempdatas);
+                                String key = edt_input2_gonghao.getText().toString();
+                                for (Salary item : tempdatas) {
+                                    if (TextUtils.isEmpty(key) || item.gonghao.startsWith(key)) {
+                                        datas.add(item);
+                                    }
+                                }
                             }
                             sortByDanMing(false);
                             adapter.notifyDataSetChanged();
@@ -749,9 +758,9 @@ public class ErpPayActivity extends BaseActivity {
      * datas is updated.
      */
     private void setNum() {
-        viewHolderHeader.tv_salary.setText(headStrings[2] + getSalary());
-        viewHolderHeader.tv_koukuan.setText(headStrings[6] + getSalary1());
-        viewHolderHeader.tv_koukuan2.setText(headStrings[7] + getSalary2());
+        viewHolderHeader.tv_salary.setText(headStrings[2] + "\n" + getSalary());
+        viewHolderHeader.tv_koukuan.setText(headStrings[6] + "\n" + getSalary1());
+        viewHolderHeader.tv_koukuan2.setText(headStrings[7] + "\n" + getSalary2());
     }
 
     /**
@@ -1116,13 +1125,17 @@ public class ErpPayActivity extends BaseActivity {
             // A non-empty Quantity is shown with two decimals, so "3.456" becomes "3.46"; an empty
             // one is shown as it is.
             if (!TextUtils.isEmpty(datas.get(position).Quantity)) {
-                viewHolder.tv_quantity.setText(String.format("%.2f", Double.parseDouble(datas.get(position).Quantity)));
+                try {
+                    viewHolder.tv_quantity.setText(String.format("%.2f", Double.parseDouble(datas.get(position).Quantity)));
+                } catch (NumberFormatException e) {
+                    viewHolder.tv_quantity.setText(datas.get(position).Quantity);
+                }
             } else {
                 viewHolder.tv_quantity.setText(datas.get(position).Quantity);
             }
             viewHolder.tv_remark.setText(datas.get(position).remark);
             viewHolder.tv_koukuan.setText(datas.get(position).qitagongzi1);
-            {
+            try {
                 // Row total with the same formula as getSalary2: Wages 3000, qitagongzi2 200,
                 // qitagongzi3 50 and qitagongzi1 500 give 2750, shown as "2750.0".
                 double count = 0;
@@ -1165,6 +1178,8 @@ public class ErpPayActivity extends BaseActivity {
                 count = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(); //指定保留小数点后2位，四舍五入
 
                 viewHolder.tv_koukuan2.setText("" + count);
+            } catch (NumberFormatException e) {
+                viewHolder.tv_koukuan2.setText("");
             }
             viewHolder.tv_jiangli.setText(datas.get(position).qitagongzi2);
             viewHolder.tv_jiekuan.setText(datas.get(position).qitagongzi3);
