@@ -120,6 +120,7 @@ public class ErpPayActivity2 extends BaseActivity {
 		// Clears the table before the request so old rows are not shown while loading. The success
 		// callback clears it again before filling it.
 		datas.clear();
+		adapter.notifyDataSetChanged();
 		// Always requests page 1 for the current oid with empty filters.
 		HttpRequestUtil.getPackings2(1,oid, "", "", new HttpResponseHandler(mContext) {
 
