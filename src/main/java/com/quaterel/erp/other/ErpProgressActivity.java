@@ -152,7 +152,7 @@ public class ErpProgressActivity extends BaseActivity {
 				// keep it to one request.
 				boolean isFing = firstVisibleItem + visibleItemCount == totalItemCount ? true
 						: false;
-				if (isFing && YS > 0) {
+				if (isFing && YS >= 0) {
 					initData(YS + 1, oid);
 				}
 			}
@@ -264,9 +264,10 @@ public class ErpProgressActivity extends BaseActivity {
 					reSetData();
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
-					// A malformed reply leaves isLoading cleared but the list and YS unchanged, so
-					// the next scroll to the bottom asks for the same page again.
+					// A malformed reply leaves isLoading cleared and the list unchanged, and steps YS
+					// back, so the next scroll to the bottom asks for the same page again.
 					e.printStackTrace();
+					YS = ys - 1;
 				}
 			}
 
@@ -276,6 +277,7 @@ public class ErpProgressActivity extends BaseActivity {
 
 			@Override
 			public void Failure() {
+				YS = ys - 1;
 				isLoading = false;
 			}
 		});
