@@ -144,6 +144,8 @@ public class ErpRemarkActivity extends BaseActivity {
             // Only the second row (position 1) has its name cell disabled.
             if(position == 1){
                 holder.tv11.setEnabled(false);
+            } else {
+                holder.tv11.setEnabled(true);
             }
 
             // Every field must be non-null because trim is called on it; surrounding spaces are
