@@ -237,8 +237,10 @@ public class ErpRuHuoDanActivity extends BaseActivity {
         }
         getData();
 
-        btn_choose_date.setText(getStartDateStr());
-        btn_choose_date1.setText(getStartDateStr());
+        if (!chagongzhi) {
+            btn_choose_date.setText(getStartDateStr());
+            btn_choose_date1.setText(getStartDateStr());
+        }
 
         // Toggling the checkbox switches the scan filter between "1" and "0" and reloads the
         // table.
@@ -305,7 +307,7 @@ public class ErpRuHuoDanActivity extends BaseActivity {
 
         // Each tap steps both date buttons one day further back from now. The first tap shows
         // yesterday, because day starts at 1 and is only incremented after the request. The
-        // current-day button does not reset this counter.
+        // current-day button resets this counter.
         btn_pre_day.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,6 +326,7 @@ public class ErpRuHuoDanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 c = Calendar.getInstance();
+                day = 1;
                 btn_choose_date.setText(getStartDateStr());
                 btn_choose_date1.setText(getStartDateStr());
 
@@ -432,6 +435,7 @@ public class ErpRuHuoDanActivity extends BaseActivity {
         hideKeyboard();
         // GCustomername filters the query and shifousaoma carries "1" or "0" from the checkbox.
         // The third argument is always "1" on this screen.
+        final boolean unfiltered = TextUtils.isEmpty(GCustomername);
         HttpRequestUtil.GetGChuKuList(GCustomername, shifousaoma, "1", new HttpResponseHandler(ErpRuHuoDanActivity.this) {
             @Override
             public void Success() {
@@ -450,10 +454,14 @@ public class ErpRuHuoDanActivity extends BaseActivity {
                     datas.clear();
                     // changeDatas keeps the last full reply. Clearing the number field restores
                     // the table from it without a new request.
-                    changeDatas.clear();
+                    if (unfiltered) {
+                        changeDatas.clear();
+                    }
                     if (null != datas2) {
                         datas.addAll(datas2);
-                        changeDatas.addAll(datas2);
+                        if (unfiltered) {
+                            changeDatas.addAll(datas2);
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -602,12 +610,13 @@ public class ErpRuHuoDanActivity extends BaseActivity {
             viewHolder.tv_xuhao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final String chuhuodanNO = datas.get(position).getChuhuodanNO();
                     new DeleteHintDialog(mContext, new DeleteHintDialog.IListener() {
                         @Override
                         public void onResult() {
-                            // position is read again when the user confirms. If the list has been
-                            // reloaded since the dialog opened, this may refer to a different row.
-                            HttpRequestUtil.DelGchuhuodanremark(datas.get(position).getChuhuodanNO(),"1",
+                            // The number is taken when the row is tapped, so a reload while the
+                            // dialog is open does not change which entry is deleted.
+                            HttpRequestUtil.DelGchuhuodanremark(chuhuodanNO,"1",
                                     new HttpResponseHandler(ErpRuHuoDanActivity.this) {
                                         @Override
                                         public void Success() {
