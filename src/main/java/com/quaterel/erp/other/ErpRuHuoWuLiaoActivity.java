@@ -20,8 +20,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quaterel.R;
 import com.quaterel.base.BaseActivity;
@@ -31,6 +33,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -329,8 +332,8 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
                         changeDatas.addAll(bean);
                     }
 
-                    double sum2 = 0;
-                    double sum3 = 0;
+                    BigDecimal sum2 = BigDecimal.ZERO;
+                    BigDecimal sum3 = BigDecimal.ZERO;
                     int sum1 = 0;
                     for(int i= 0;i<datas.size();i++) {
                         // Empty fields are skipped in the totals. A non-empty count must be
@@ -340,26 +343,44 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
                             sum1 += Integer.valueOf(datas.get(i).getRsCount());
                         }
                         if(!TextUtils.isEmpty(datas.get(i).getQuantity())) {
-                            sum2 += Double.valueOf(datas.get(i).getQuantity());
+                            sum2 = sum2.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getQuantity())));
                         }
                         if(!TextUtils.isEmpty(datas.get(i).getJinE())) {
-                            sum3 += Double.valueOf(datas.get(i).getJinE());
+                            sum3 = sum3.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getJinE())));
                         }
                     }
 
                     tvZ1.setText("总条数:"+sum1);
-                    tvZ2.setText("总数量:"+sum2);
-                    tvZ3.setText("总金额:"+sum3);
+                    tvZ2.setText("总数量:"+sum2.toPlainString());
+                    tvZ3.setText("总金额:"+sum3.toPlainString());
+
+                    String filter = et_search.getText().toString();
+                    if (!TextUtils.isEmpty(filter)) {
+                        datas.clear();
+                        for (int i = 0; i < changeDatas.size(); i++) {
+                            if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+                                datas.add(changeDatas.get(i));
+                            }
+                        }
+                    }
 
                     adapter.notifyDataSetChanged();
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
+                    datas.clear();
+                    datas.addAll(sureDatas);
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(mContext, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void Failure() {
-
+                // A failure (also the server's no-data reply for an empty range) leaves the table
+                // empty, so the totals go to zero with it.
+                tvZ1.setText("总条数:0");
+                tvZ2.setText("总数量:0");
+                tvZ3.setText("总金额:0");
             }
         });
     }
