@@ -230,10 +230,11 @@ public class ErpSalary2Activity extends BaseActivity {
 	 * Skipped while isLoading is set; both response callbacks clear it. ys is kept in YS because
 	 * the callbacks run later and need it to decide between replacing and appending.
 	 */
-	private void getData(String startDate, String endDate, String gonghao, final int ys) {
+	private void getData(final String startDate, final String endDate, final String gonghao, final int ys) {
 		if (isLoading) {
 			return;
 		}
+		isLoading = true;
 		YS = ys;
 		HttpRequestUtil.getEmployeeGZ(startDate, endDate, gonghao, ys, new HttpResponseHandler(mContext) {
 
@@ -270,16 +271,29 @@ public class ErpSalary2Activity extends BaseActivity {
 					}
 					adapter.notifyDataSetChanged();
 					setNum();
+					if (YS != -1) {
+						getData(startDate, endDate, gonghao, YS + 1);
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (YS == 1) {
+						datas.clear();
+						adapter.notifyDataSetChanged();
+						setNum();
+					}
 				}
 			}
 
 			@Override
 			public void Failure() {
 				// A zero status or the no-match message also counts as end of data, so setNum
-				// totals whatever rows are currently held.
+				// totals whatever rows are currently held; on page 1 the previous search's rows
+				// are dropped first.
 				if ("0".equals(httpParse.Status) ||"没有匹配条件的数据".equals(httpParse.Msg)) {
+					if (YS == 1) {
+						datas.clear();
+						adapter.notifyDataSetChanged();
+					}
 					YS = -1;
 				}
 				setNum();
@@ -298,7 +312,7 @@ public class ErpSalary2Activity extends BaseActivity {
 			tv_salary.setText("￥"+0);
 			return;
 		}
-		long all_salary = 0;
+		double all_salary = 0;
 		// Empty or unparsable JJGZ values are skipped rather than aborting the total.
 		for (int i = 0; i < datas.size(); i++) {
 			try {
