@@ -215,6 +215,7 @@ public class ErpSalary3Activity extends BaseActivity {
                 calendar.set(Calendar.DAY_OF_MONTH, day);
                 System.out.println("onDateSet" + year + month + day);
                 btn_choose_date.setText(getStartDateStr());
+                isChaXun2 = false;
                 getData(2, 1, false);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1);
@@ -237,6 +238,7 @@ public class ErpSalary3Activity extends BaseActivity {
                 ErpSalary3Activity.this.Salarysize = Salarysize;
                 ErpSalary3Activity.this.Salarycolor = Salarycolor;
                 isSuperSearch = true;
+                isChaXun2 = false;
                 getData(2, 1, false);
 
             }
@@ -1539,9 +1541,9 @@ public class ErpSalary3Activity extends BaseActivity {
                                     // dataOld is refilled with every loaded row before sorting, so
                                     // every merge mode starts from the raw rows and not from an
                                     // earlier merge result.
-                                    dataOld.clear();
-                                    dataOld.addAll(datas);
                                     sourcesDatas.addAll(idValueInfos);
+                                    dataOld.clear();
+                                    dataOld.addAll(sourcesDatas);
                                     // This rebuilds datas from sourcesDatas in time order. Any
                                     // danming sort or merge shown before is dropped on every page
                                     // load.
@@ -1641,9 +1643,10 @@ public class ErpSalary3Activity extends BaseActivity {
             double jinE = 0;
             for (int i = 0; i < datas.size(); i++) {
                 try {
-                    // Quantity uses FBSL when it is non-empty and not "0", otherwise shuliang. A
-                    // row that fails to parse adds nothing.
-                    shuliangNum += TextUtils.isEmpty(datas.get(i).FBSL) || "0".equals(datas.get(i).FBSL)
+                    // A merged row uses its summed quantity. Otherwise quantity uses FBSL when it is
+                    // non-empty and not "0", else shuliang. A row that fails to parse adds nothing.
+                    shuliangNum += datas.get(i).salaries.size() > 0 ? Double.parseDouble(datas.get(i).allShuliang)
+                            : TextUtils.isEmpty(datas.get(i).FBSL) || "0".equals(datas.get(i).FBSL)
                             ? Double.parseDouble(datas.get(i).shuliang) : Double.parseDouble(datas.get(i).FBSL);
                 } catch (Exception e) {
                 }
@@ -1664,12 +1667,13 @@ public class ErpSalary3Activity extends BaseActivity {
                             double shuliang;
                             double danjia;
                             double bili2;
-                            if (!(TextUtils.isEmpty(datas.get(i).FBSL) || "0".equals(datas.get(i).FBSL))) {
+                            if (datas.get(i).salaries.size() == 0 && !(TextUtils.isEmpty(datas.get(i).FBSL) || "0".equals(datas.get(i).FBSL))) {
                                 shuliang = Double.parseDouble(datas.get(i).FBSL);
                                 danjia = Double.parseDouble(datas.get(i).danjia);
                                 bili2 = Double.parseDouble(datas.get(i).bili);
                             } else {
-                                shuliang = Double.parseDouble(datas.get(i).shuliang);
+                                shuliang = Double.parseDouble(datas.get(i).salaries.size() > 0
+                                        ? datas.get(i).allShuliang : datas.get(i).shuliang);
                                 danjia = Double.parseDouble(datas.get(i).danjia);
                                 bili2 = Double.parseDouble(datas.get(i).bili);
                             }
@@ -1740,6 +1744,10 @@ public class ErpSalary3Activity extends BaseActivity {
 
     private void deleteItem(final int position) {
         final Salary salary = datas.get(position);
+        if (salary.salaries.size() > 1) {
+            SingleToask.showMsg("合并行不能删除", mContext);
+            return;
+        }
         // An empty or "0" FBSL means a whole-bundle record, removed through savePackings.
         // Otherwise the record is a split quantity, removed through erpAddFenBao. In both cases
         // the employee number is sent with a leading "-".
@@ -1966,7 +1974,7 @@ public class ErpSalary3Activity extends BaseActivity {
             }
             viewHolder.tv_kuan.setText(datas.get(position).kuan);
             //基本计算
-            if (!(TextUtils.isEmpty(datas.get(position).FBSL) || "0".equals(datas.get(position).FBSL))) {
+            if (datas.get(position).salaries.size() == 0 && !(TextUtils.isEmpty(datas.get(position).FBSL) || "0".equals(datas.get(position).FBSL))) {
                 BigDecimal decimal0 = new BigDecimal(datas.get(position).FBSL);
                 BigDecimal decimal1 = new BigDecimal(datas.get(position).danjia);
                 if (!TextUtils.isEmpty(datas.get(position).bili)) {
@@ -1989,7 +1997,8 @@ public class ErpSalary3Activity extends BaseActivity {
                 }
 
             } else {
-                BigDecimal decimal0 = new BigDecimal(datas.get(position).shuliang);
+                BigDecimal decimal0 = new BigDecimal(datas.get(position).salaries.size() > 0
+                        ? datas.get(position).allShuliang : datas.get(position).shuliang);
                 BigDecimal decimal1 = new BigDecimal(datas.get(position).danjia);
                 if (!TextUtils.isEmpty(datas.get(position).bili)) {
                     BigDecimal decimal2 = new BigDecimal(datas.get(position).bili);
