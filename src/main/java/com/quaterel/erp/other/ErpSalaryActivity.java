@@ -184,6 +184,7 @@ public class ErpSalaryActivity extends BaseActivity {
                 c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 System.out.println("onDateSet" + year + monthOfYear + dayOfMonth);
                 btn_choose_date.setText(getStartDateStr());
+                isChaXun2 = false;
                 getData(2, 1, false);
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
@@ -205,6 +206,7 @@ public class ErpSalaryActivity extends BaseActivity {
                 ErpSalaryActivity.this.Salarysize = size;
                 ErpSalaryActivity.this.Salarycolor = color;
                 isSuperSearch = true;
+                isChaXun2 = false;
                 getData(2, 1, false);
             }
         });
@@ -467,9 +469,9 @@ public class ErpSalaryActivity extends BaseActivity {
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
         horizontalScrollVie_head.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
 
-        // Merges rows that share both danming and gongxuming into the first row of each group. The
-        // merge runs once per loaded list. isAlreadyHebing is cleared only when a new load
-        // finishes.
+        // Merges rows that share both danming and gongxuming into a copy of the first row of each
+        // group. The merge runs once per loaded list. isAlreadyHebing is cleared only when a new
+        // load finishes.
         btn_hebing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -488,9 +490,10 @@ public class ErpSalaryActivity extends BaseActivity {
                     isMerge = 0;
                     for (int i = times; i < datas.size(); i++) {
                         if (times < datas.size() && isMerges[i] == 0) {
-                            // The group's first Salary object is changed in place and reused as
-                            // the merged row. Its totals are reset before members are added.
-                            Salary data = datas.get(i);
+                            // The merged row is a copy of the group's first Salary object, so the
+                            // loaded rows (also held in sourcesDatas) stay unchanged. Its totals are
+                            // reset before members are added.
+                            Salary data = new Gson().fromJson(new Gson().toJson(datas.get(i)), Salary.class);
                             data.allShuliang = "0";
                             data.allFBSL = "0";
                             for (int j = i; j < datas.size(); j++) {
@@ -514,14 +517,14 @@ public class ErpSalaryActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                     try {
-                                        data.jinE = (Integer.parseInt(datas.get(j).jinE) + Integer.parseInt(data.jinE)) + "";
+                                        if (j != i) data.jinE = (Integer.parseInt(datas.get(j).jinE) + Integer.parseInt(data.jinE)) + "";
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    // The bundle numbers of members are appended to the first
+                                    // The bundle numbers of members are appended to the merged
                                     // row's zahao. Size and colour are blanked because a merged
                                     // row spans several.
-                                    if (j != datas.size() - 1 && j != i) {
+                                    if (j != i) {
                                         try {
                                             data.zahao = data.zahao + datas.get(j).zahao;
                                             data.chima = "";
@@ -820,6 +823,11 @@ public class ErpSalaryActivity extends BaseActivity {
                         // paging. This keeps the scroll listener from retrying a query with
                         // nothing left to return.
                         if ("0".equals(httpParse.Status) || "没有匹配条件的数据".equals(httpParse.Msg)) {
+                            if (ErpSalaryActivity.this.YS == 1) {
+                                sourcesDatas.clear();
+                                datas.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             ErpSalaryActivity.this.YS = -1;
                         }
                         setNum();
@@ -839,7 +847,8 @@ public class ErpSalaryActivity extends BaseActivity {
 
     /**
      * Passing true orders datas by danming, in place. Passing false rebuilds datas from
-     * sourcesDatas ordered by shijian. shijian is compared as text, which matches time order
+     * sourcesDatas ordered by shijian, or after a merge orders datas by shijian in place. shijian
+     * is compared as text, which matches time order
      * because the format is fixed-width.
      */
     private void sortByDanMing(boolean isSortByDanMing) {
@@ -852,14 +861,16 @@ public class ErpSalaryActivity extends BaseActivity {
                 }
             });
         } else {
-            Collections.sort(sourcesDatas, new Comparator<Salary>() {
+            Collections.sort(isAlreadyHebing ? datas : sourcesDatas, new Comparator<Salary>() {
                 @Override
                 public int compare(Salary o1, Salary o2) {
                     return o1.shijian.compareTo(o2.shijian);
                 }
             });
-            datas.clear();
-            datas.addAll(sourcesDatas);
+            if (!isAlreadyHebing) {
+                datas.clear();
+                datas.addAll(sourcesDatas);
+            }
         }
         adapter.notifyDataSetChanged();
     }
@@ -938,9 +949,11 @@ public class ErpSalaryActivity extends BaseActivity {
         double salary = 0;
         for (int i = 0; i < datas.size(); i++) {
             try {
-                // Quantity uses FBSL when it is set and not "0", otherwise shuliang. A row that
-                // cannot be parsed adds nothing, and the loop goes on.
-                shuliang += (!TextUtils.isEmpty(datas.get(i).FBSL) && !"0".equals(datas.get(i).FBSL))
+                // A merged row uses its summed quantity. Otherwise quantity uses FBSL when it is set
+                // and not "0", else shuliang. A row that cannot be parsed adds nothing, and the loop
+                // goes on.
+                shuliang += datas.get(i).salaries.size() > 0 ? Integer.parseInt(datas.get(i).allShuliang)
+                        : (!TextUtils.isEmpty(datas.get(i).FBSL) && !"0".equals(datas.get(i).FBSL))
                         ? Integer.parseInt(datas.get(i).FBSL) : Integer.parseInt(datas.get(i).shuliang);
             } catch (Exception e) {
             }
@@ -958,8 +971,8 @@ public class ErpSalaryActivity extends BaseActivity {
                     if (rgType == 1) {
                         tempSalary = Double.parseDouble(datas.get(i).jinE) * Double.parseDouble(datas.get(i).bili);
                     } else if (rgType == 2) {
-                        tempSalary = Double.parseDouble(
-                                (!TextUtils.isEmpty(datas.get(i).FBSL) && !"0".equals(datas.get(i).FBSL)) ? datas.get(i).FBSL : datas.get(i).shuliang)
+                        tempSalary = Double.parseDouble(datas.get(i).salaries.size() > 0 ? datas.get(i).allShuliang
+                                : (!TextUtils.isEmpty(datas.get(i).FBSL) && !"0".equals(datas.get(i).FBSL)) ? datas.get(i).FBSL : datas.get(i).shuliang)
                                 *
                                 (Double.parseDouble(datas.get(i).danjia) + Double.parseDouble(datas.get(i).bili));
 
@@ -1071,10 +1084,10 @@ public class ErpSalaryActivity extends BaseActivity {
             }
             viewHolder.tv_kuan.setText(datas.get(i).kuan);
             // The amount is recomputed from quantity and unit price with BigDecimal instead of
-            // using jinE. FBSL, when non-zero, takes the place of shuliang. danjia and the chosen
-            // quantity must be numeric strings, since the BigDecimal string constructor throws on
-            // empty text.
-            if (!TextUtils.isEmpty(datas.get(i).FBSL) && !"0".equals(datas.get(i).FBSL)) {
+            // using jinE. A merged row uses its summed allShuliang; otherwise FBSL, when non-zero,
+            // takes the place of shuliang. danjia and the chosen quantity must be numeric strings,
+            // since the BigDecimal string constructor throws on empty text.
+            if (datas.get(i).salaries.size() == 0 && !TextUtils.isEmpty(datas.get(i).FBSL) && !"0".equals(datas.get(i).FBSL)) {
 
 
                 BigDecimal shuliang = new BigDecimal(datas.get(i).FBSL);
@@ -1106,7 +1119,7 @@ public class ErpSalaryActivity extends BaseActivity {
             } else {
 
 
-                BigDecimal shuliang = new BigDecimal(datas.get(i).shuliang);
+                BigDecimal shuliang = new BigDecimal(datas.get(i).salaries.size() > 0 ? datas.get(i).allShuliang : datas.get(i).shuliang);
                 BigDecimal danjia = new BigDecimal(datas.get(i).danjia);
 
                 if (!TextUtils.isEmpty(datas.get(i).bili)) {
@@ -1248,6 +1261,10 @@ public class ErpSalaryActivity extends BaseActivity {
      */
     private void deleteItem(int position) {
         final Salary deleteSalary = datas.get(position);
+        if (deleteSalary.salaries.size() > 1) {
+            SingleToask.showMsg("合并行不能删除", mContext);
+            return;
+        }
         // FBSL decides which endpoint reverses the record, mirroring the amount column's choice
         // between FBSL and shuliang.
         if (!TextUtils.isEmpty(datas.get(position).FBSL) && !"0".equals(datas.get(position).FBSL)) {
