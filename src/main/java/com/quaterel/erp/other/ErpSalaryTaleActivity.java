@@ -105,6 +105,9 @@ public class ErpSalaryTaleActivity extends BaseActivity {
                 // spreadsheet fills separate cells. Only rows already drawn through getView are in
                 // copy.
                 for (int i = 0; i < copy.size(); i++) {
+                    if (copy.get(i) == null) {
+                        continue;
+                    }
                     for (int j = 0; j < copy.get(i).size(); j++) {
                         sb.append(copy.get(i).get(j));
                         sb.append("\t");
@@ -180,6 +183,7 @@ public class ErpSalaryTaleActivity extends BaseActivity {
             // second part is a 1-based month converted to Calendar's 0-based index.
             String[] split = getIntent().getStringExtra("month").split("-");
             if (split.length > 0) {
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, Integer.parseInt(split[0]));
                 calendar.set(Calendar.MONTH, Integer.parseInt(split[1]) - 1);
             }
@@ -226,8 +230,10 @@ public class ErpSalaryTaleActivity extends BaseActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int month,
                                   int dayOfMonth) {
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month);
+                adapter.notifyDataSetChanged();
                 btn_select_date.setText(buildSelectDate());
                 initData(buildSelectDate(), true);
             }
@@ -265,6 +271,7 @@ public class ErpSalaryTaleActivity extends BaseActivity {
             public void onClick(View arg0) {
                 // Resets the calendar to now, so "current month" also resets the year.
                 calendar = Calendar.getInstance();
+                adapter.notifyDataSetChanged();
                 initData(buildSelectDate2(), true);
             }
         });
@@ -273,6 +280,7 @@ public class ErpSalaryTaleActivity extends BaseActivity {
             public void onClick(View arg0) {
 
                 initData(buildSelectDateUp(), true);
+                adapter.notifyDataSetChanged();
             }
         });
         btn_search.setOnClickListener(new View.OnClickListener() {
@@ -333,6 +341,7 @@ public class ErpSalaryTaleActivity extends BaseActivity {
      * to December of the previous year. Repeated taps keep stepping back.
      */
     public String buildSelectDateUp() {
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
         String buildSelectDate2 = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1 > 9 ? (calendar.get(Calendar.MONTH) + 1) : ("0" + (calendar.get(Calendar.MONTH) + 1)));
         btn_select_date.setText(buildSelectDate2);
@@ -415,8 +424,8 @@ public class ErpSalaryTaleActivity extends BaseActivity {
 
     /**
      * Redraws the three fixed header rows: month and employee keys, names, and totals. It also
-     * restarts the copy buffer with them. Adapter rows are appended to copy later, as getView
-     * runs.
+     * restarts the copy buffer with them. Adapter rows are stored in copy by position later, as
+     * getView runs.
      */
     private void buildTitle() {
         copy.clear();
@@ -483,7 +492,7 @@ public class ErpSalaryTaleActivity extends BaseActivity {
         // the header and the data rows.
         for (int i = 0; i < hengKeys.size(); i++) {
             TextView textView = new TextView(mContext);
-            String s = hejiMaps2.get("hejiMaps2");
+            String s = hejiMaps.get(hengKeys.get(i));
             // "0.00" is shown when reSetData has not stored a total yet.
             textView.setText(s == null ? "0.00" : ("" + s));
             hejiStr.add(textView.getText().toString().trim());
@@ -522,6 +531,7 @@ public class ErpSalaryTaleActivity extends BaseActivity {
         double tempRsum = 0;
         int size = oriDatas.size();
         List<SalarySheetInfo> tempList = new ArrayList<>();
+        Map<String, double[]> empSums = new HashMap<>();
         tempList.clear();
         for (int i = 0; i < size; i++) {
             // oriDatas can hold the same record twice after a merge, and tempList.contains relies
@@ -530,36 +540,49 @@ public class ErpSalaryTaleActivity extends BaseActivity {
 //           去掉重复
             if (!tempList.contains(oriDatas.get(i))) {
                 String[] s = CommonUtils.getSplit("-", oriDatas.get(i).riqi);
-                BigDecimal bigDecimal = new BigDecimal(oriDatas.get(i).Wages);
+                BigDecimal bigDecimal = new BigDecimal(TextUtils.isEmpty(oriDatas.get(i).Wages) ? "0" : oriDatas.get(i).Wages);
 
                 // Wages is rewritten in place to two decimals, rounding half up. For example,
                 // "12.345" becomes "12.35". Later sums and cell text use this rounded string. A
                 // non-numeric Wages makes the BigDecimal constructor throw here.
                 oriDatas.get(i).Wages = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
+                double[] empSum = empSums.get(oriDatas.get(i).gonghao);
+                if (empSum == null) {
+                    empSum = new double[3];
+                    empSums.put(oriDatas.get(i).gonghao, empSum);
+                }
                 if (hejiMaps.containsKey(oriDatas.get(i).gonghao)) {
                     // A riqi that splits into more than one part on "-" is treated as a dated
                     // entry. Only dated entries add to the wage total below.
                     if (s.length > 1) {
                         System.out.println(" oriDatas.get(i).riqi " + oriDatas.get(i).riqi);
-                        try {
-                            temp = Double.parseDouble(hejiMaps.get(oriDatas.get(i).gonghao));
-                        } catch (Exception e) {
-                        }
                     }
                 }
-                // Values that fail to parse are skipped without stopping the loop. A failure
-                // partway leaves the earlier additions in place.
+                // Values that fail to parse are skipped without stopping the loop. Each field is
+                // parsed on its own, so one failure does not skip the others.
                 try {
                     allMoney += (Double.parseDouble(oriDatas.get(i).Wages));
-                    if (s.length > 1)
+                    if (s.length > 1) {
                         temp += Double.parseDouble(oriDatas.get(i).Wages);
-                    tempXsum += Double.parseDouble(oriDatas.get(i).quantity);
-                    tempRsum += Double.parseDouble(oriDatas.get(i).RsCount);
+                        empSum[0] += Double.parseDouble(oriDatas.get(i).Wages);
+                    }
                 } catch (Exception e) {
 
                 }
-                BigDecimal bb4 = new BigDecimal(temp);
-                hejiMaps.put(oriDatas.get(i).gonghao, "工资:" + bb4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " 数量:" + tempXsum + " 扎数:" + tempRsum);
+                try {
+                    double quantity = Double.parseDouble(oriDatas.get(i).quantity);
+                    tempXsum += quantity;
+                    empSum[1] += quantity;
+                } catch (Exception e) {
+                }
+                try {
+                    double rsCount = Double.parseDouble(oriDatas.get(i).RsCount);
+                    tempRsum += rsCount;
+                    empSum[2] += rsCount;
+                } catch (Exception e) {
+                }
+                BigDecimal bb4 = new BigDecimal(empSum[0]);
+                hejiMaps.put(oriDatas.get(i).gonghao, "工资:" + bb4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " 数量:" + empSum[1] + " 扎数:" + empSum[2]);
                 // A riqi with no "-" is not a day of the month. It becomes an extra row key,
                 // listed once in first-seen order, after the day rows.
                 if (s.length == 1) {
@@ -587,8 +610,8 @@ public class ErpSalaryTaleActivity extends BaseActivity {
             }
         }
         BigDecimal bb4 = new BigDecimal(temp);
-        // The single total-row string is stored under a fixed key. buildTitle shows the same text
-        // under every employee column.
+        // The single total-row string is stored under a fixed key. buildTitle shows each
+        // employee's own total from hejiMaps under that employee's column.
         hejiMaps2.put("hejiMaps2", "工资:" + bb4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " 数量:" + tempXsum + " 扎数:" + tempRsum);
         BigDecimal bb5 = new BigDecimal(allMoney);
         // The grand total includes every non-duplicate record, both dated and undated, rounded
@@ -687,12 +710,15 @@ public class ErpSalaryTaleActivity extends BaseActivity {
                 mHolder = (ViewHolder) v.getTag();
             }
             // Tapping the row label opens that day's detail. It passes the selected month plus the
-            // padded day, and the first employee key when there is one.
+            // padded day, and the first employee key when there is one. Undated rows open nothing.
             mHolder.xh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     int i = position + 1;
+                    if (i > getDaysOfMonth()) {
+                        return;
+                    }
                     String text = i <= 9 ? ("0" + i) : (i + "");
                     intent.putExtra("month", btn_select_date.getText().toString() + "-" + text);
                     if (hengKeys.size() > 0) {
@@ -751,7 +777,7 @@ public class ErpSalaryTaleActivity extends BaseActivity {
                     }
                     shuliang.add(num);
                 }
-                copy.add(shuliang);
+                putCopyRow(position, shuliang);
             } else {
                 List<String> saliary = new ArrayList<>();
                 // Positions past the last day map to undated keys in the order reSetData collected
@@ -783,10 +809,17 @@ public class ErpSalaryTaleActivity extends BaseActivity {
                     nextView.setText("" + s);
                 }
                 // Undated rows add only their label to copy, without per-employee values.
-                copy.add(saliary);
+                putCopyRow(position, saliary);
             }
             return v;
         }
+    }
+
+    private void putCopyRow(int position, List<String> row) {
+        while (copy.size() <= position + 3) {
+            copy.add(null);
+        }
+        copy.set(position + 3, row);
     }
 
     /**
@@ -869,6 +902,9 @@ public class ErpSalaryTaleActivity extends BaseActivity {
                                             // which is appended to the button text to make
                                             // "2024-03-05".
                                             int i1 = firstVisPosition + i + 1;
+                                            if (i1 > getDaysOfMonth()) {
+                                                return false;
+                                            }
                                             String s = i1 <= 9 ? ("0" + i1) : (i1 + "");
                                             intent.putExtra("month", btn_select_date.getText().toString() + "-" + s);
                                             // Child j of a row's container lines up with hengKeys
