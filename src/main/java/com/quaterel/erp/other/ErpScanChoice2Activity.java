@@ -384,16 +384,15 @@ public class ErpScanChoice2Activity extends BaseActivity {
 					e.printStackTrace();
 				}
 				if(gonghoJsonObject.optString("GxId").equals(gongXu.getGxId())){
-					sumGX=(int) (sumGX+Double.valueOf(gonghoJsonObject.optString("ShuLiang")));
+					sumGX=sumGX+gonghoJsonObject.optDouble("ShuLiang", 0);
 				}
 			}
 			// For sub-packaged rows, the count shown is total recorded quantity minus this
-			// packing's quantity; e.g. records 30 + 20 against a packing of 40 shows "10.0.0"
-			// because the double already ends in ".0" before ".0" is appended.
+			// packing's quantity; e.g. records 30 + 20 against a packing of 40 shows "10.0".
 			double count=sumGX-Double.valueOf(packingDatas.get(xy[1]).getShuLiang());
 			//处理带分包的内容
 			if(gongXu.getSFfenbao()!=null&&gongXu.getSFfenbao().equals("1")){
-				holder.tv_content.setText("  "+count+".0"+"  "+gxName);
+				holder.tv_content.setText("  "+count+"  "+gxName);
 			}else{
 				holder.tv_content.setText("  "+gxName);
 			}
@@ -413,10 +412,9 @@ public class ErpScanChoice2Activity extends BaseActivity {
 					int index=0;
 					//判断是否已经选中
 					for (int i = 0; i < gongxuDataBeanList.size(); i++) {
-						// Selection is matched by name containment, not identity, so rows sharing
-						// a process name (one per packing after splitting), or names that contain
-						// one another, toggle and highlight together.
-						if (gongxuDataBeanList.get(i).getName().contains(gongXu.getGxName())) {
+						// Selection is matched by name, not identity, so rows sharing a process
+						// name (one per packing after splitting) toggle and highlight together.
+						if (gongxuDataBeanList.get(i).getName().equals(gongXu.getGxName())) {
 							has = true;
 							index=i;
 							break;
@@ -454,7 +452,7 @@ public class ErpScanChoice2Activity extends BaseActivity {
 			//最开始颜色显示问题
 			boolean has = false;
 			for (int i = 0; i < gongxuDataBeanList.size(); i++) {
-				if (gongxuDataBeanList.get(i).getName().contains(gongXu.getGxName())) {
+				if (gongxuDataBeanList.get(i).getName().equals(gongXu.getGxName())) {
 					has = true;
 					break;
 				}
