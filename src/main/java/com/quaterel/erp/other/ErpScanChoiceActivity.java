@@ -604,6 +604,8 @@ public class ErpScanChoiceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 gongXuSelectArray.clear();
+                produceNoSelectArray.clear();
+                selectPosition = -1;
                 initData(packingid);
             }
         });
@@ -1152,12 +1154,11 @@ public class ErpScanChoiceActivity extends BaseActivity {
                             JSONObject jsonObjectinClude = gongxuArraays.getJSONObject(j);
                             String gxid1 = jsonObjectinClude.optString("GxId");
                             String gongHao = jsonObjectinClude.optString("GongHao");
-                            // && binds tighter than ||. The condition is therefore true whenever
-                            // the title's GxId appears anywhere in GXList, whichever record j is
-                            // currently being read.
-                            if (gongHao != null && GxId.equals(gxid1) || gxIdArray.contains(GxId)) {
+                            // Only record j itself is considered, and only when it has the
+                            // title's GxId and a non-empty GongHao.
+                            if (GxId.equals(gxid1) && !TextUtils.isEmpty(gongHao)) {
                                 System.out.println("进来了这里了吗？？？？？？？？？produceNo=====" + produceNo + "gonghong========" + gongHao);
-                                // parseInt throws NumberFormatException for an empty or
+                                // parseInt throws NumberFormatException for a
                                 // non-numeric GongHao. That exception is not a JSONException, so
                                 // it is not caught here.
                                 if (Integer.parseInt(gongHao) != 0) {
@@ -1326,11 +1327,10 @@ public class ErpScanChoiceActivity extends BaseActivity {
             holder.tv_xuhao.setText(gongXu.getProcedureNo() + "");
             holder.tv_remark.setText(gongXu.remark);
             String gxName = gongXu.getGxName();
-            int orderFen = 0;
+            double orderFen = 0;
             double difShuLiang = 0;
             // This sums the ShuLiang values of every GXList record with the same GxId. orderFen is
-            // an int, so each += narrows the sum back to int. For example, 2.5 plus 2.5 gives 2,
-            // then 4.
+            // a double, so decimal quantities are kept. For example, 2.5 plus 2.5 gives 5.
             for (int i = 0; i < gongxuArraays.length(); i++) {
                 JSONObject gongxuObject = null;
                 try {
@@ -1339,7 +1339,7 @@ public class ErpScanChoiceActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (gongxuObject.optString("GxId").equals(gongXu.getGxId())) {
-                    double shuLiang = Double.valueOf(gongxuObject.optString("ShuLiang"));
+                    double shuLiang = gongxuObject.optDouble("ShuLiang", 0);
                     orderFen += shuLiang;
                 }
             }
@@ -1913,11 +1913,11 @@ public class ErpScanChoiceActivity extends BaseActivity {
             e.printStackTrace();
         }
         array.put(object);
-        // The flag is set before the permission check. On the "无权限" path it stays true, and every
-        // later updateData or addFenBao call on this screen returns at once.
+        // The flag is set before the permission check and cleared again on the "无权限" path.
         isSaveing = true;
         if (HttpRequestUtil.EmployeeNo.startsWith("88877")) {
             ToastUtils.show(AppContext.getContext(), "无权限");
+            isSaveing = false;
             return;
         }
         HttpRequestUtil.ErpAddPackingProcedureDT(array,
@@ -2332,14 +2332,14 @@ public class ErpScanChoiceActivity extends BaseActivity {
     };
 
     /**
-     * Only connection slot 3 is closed here, while printing opens slot 1.
+     * Closes connection slot 1, the one printing opens.
      */
     private void closeport() {
-        if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3] != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort != null
-                && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].reader != null) {
-            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].reader.cancel();
-            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort.closePort();
-            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort = null;
+        if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1] != null && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort != null
+                && DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].reader != null) {
+            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].reader.cancel();
+            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort.closePort();
+            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort = null;
         }
     }
 
