@@ -65,8 +65,8 @@ public class ErpScanStore2Activity extends CaptureActivity implements View.OnCli
 		new EditDialog(mContext, "出货单界面", "请输入分店数字", new EditDialog.IListener() {
 			@Override
 			public void onResult(String cont) {
-				//匹配零个或多个数字
-				boolean result = Pattern.compile("[0-9]*").matcher(cont).matches();
+				//匹配一个或多个数字
+				boolean result = Pattern.compile("[0-9]+").matcher(cont).matches();
 				if(result){
 					storeName=cont;
 					tv_all_num.setText(storeName);
