@@ -289,9 +289,9 @@ public class ErpScanStoreActivity extends CaptureActivity implements View.OnClic
         }
         double allMoney = 0.0;
 
-        if (records.size() > 0) {
+        for (int i = 0; i < records.size(); i++) {
             try {
-                allMoney = all_num * Double.parseDouble(records.get(0).Price);
+                allMoney += Integer.parseInt(records.get(i).allNum) * Double.parseDouble(records.get(i).Price);
             } catch (Exception e) {
                 e.printStackTrace();
             }
