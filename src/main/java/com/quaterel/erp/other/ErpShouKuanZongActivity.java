@@ -29,6 +29,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -279,10 +280,11 @@ public class ErpShouKuanZongActivity extends BaseActivity {
 								datas.addAll(jiekuans);
 								changeDatas.addAll(jiekuans);
 							}
-							// Empty fields are skipped. Every non-empty count, quantity and amount
-							// must be a whole number, since Integer.valueOf accepts no decimals.
-							// Only JSONException is caught here.
-							int s1=0,s2=0,s3=0;
+							// Empty fields are skipped. Every non-empty count and quantity must be
+							// a whole number, since Integer.valueOf accepts no decimals; amounts
+							// may hold decimals. Only JSONException is caught here.
+							int s1=0,s2=0;
+							BigDecimal s3=BigDecimal.ZERO;
 							for(int i=0;i<datas.size();i++){
 								if(!TextUtils.isEmpty(datas.get(i).getRsCount())){
 									s1 += Integer.valueOf(datas.get(i).getRsCount());
@@ -291,21 +293,29 @@ public class ErpShouKuanZongActivity extends BaseActivity {
 									s2 += Integer.valueOf(datas.get(i).getBCquantity());
 								}
 								if(!TextUtils.isEmpty(datas.get(i).getBCjinE())){
-									s3 += Integer.valueOf(datas.get(i).getBCjinE());
+									s3 = s3.add(new BigDecimal(datas.get(i).getBCjinE()));
 								}
 							}
 							tvZ1.setText("总条数:"+s1);
 							tvZ2.setText("总数量:"+s2);
-							tvZ3.setText("总金额:"+s3);
+							tvZ3.setText("总金额:"+s3.toPlainString());
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							datas.clear();
+							datas.addAll(sureDatas);
+							adapter.notifyDataSetChanged();
 						}
 
 					}
 
 					@Override
 					public void Failure() {
+						// A failure (also the server's no-data reply for an empty range) leaves the
+						// table empty, so the totals go to zero with it.
+						tvZ1.setText("总条数:0");
+						tvZ2.setText("总数量:0");
+						tvZ3.setText("总金额:0");
 					}
 
 					@Override
