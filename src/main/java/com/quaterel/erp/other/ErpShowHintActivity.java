@@ -184,6 +184,7 @@ public class ErpShowHintActivity extends BaseActivity {
 
                             @Override
                             public void Success() {
+                                if (rg_select.getCheckedRadioButtonId() != R.id.rg_select1) return;
                                 Gson gson = new Gson();
                                 try {
                                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
@@ -201,6 +202,8 @@ public class ErpShowHintActivity extends BaseActivity {
                                     adapter.notifyDataSetChanged();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    datas.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
 
@@ -295,6 +298,7 @@ public class ErpShowHintActivity extends BaseActivity {
 
             @Override
             public void Success() {
+                if (rg_select.getCheckedRadioButtonId() != R.id.rg_select2) return;
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
@@ -396,8 +400,8 @@ public class ErpShowHintActivity extends BaseActivity {
                 if (zashu1.length >= 2) {
                     Double jihuaZaShu = Double.valueOf(zashu1[1]);
                     if (jihuaZaShu > 0) {
-                        Double dd = (Double.valueOf(datas.get(position).getQuantity()) / Double.valueOf(zashu1[1]));
-                        BigDecimal b3 = new BigDecimal(dd * 100).setScale(2, RoundingMode.UP);
+                        Double dd = Double.valueOf(datas.get(position).getQuantity());
+                        BigDecimal b3 = BigDecimal.valueOf(dd).multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(jihuaZaShu), 2, RoundingMode.UP);
                         holder.btn_baifenbi.setText(b3.doubleValue() + "%");
                     }
                 }
