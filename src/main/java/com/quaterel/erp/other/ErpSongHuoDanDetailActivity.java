@@ -280,8 +280,8 @@ public class ErpSongHuoDanDetailActivity extends BaseActivity {
 								   // Each press goes one more day back from now. The first press
 								   // shows yesterday, the second shows two days back, because day
 								   // is incremented only after the request.
-								   btn_choose_date.setText(stampToDate(""+ (new Date().getTime() - day * 1000 * 60 * 60 * 24)));
-					    		   btn_choose_date1.setText(stampToDate(""+ (new Date().getTime() - day * 1000 * 60 * 60 * 24)));
+								   btn_choose_date.setText(stampToDate(""+ (new Date().getTime() - day * 1000L * 60 * 60 * 24)));
+					    		   btn_choose_date1.setText(stampToDate(""+ (new Date().getTime() - day * 1000L * 60 * 60 * 24)));
 
 								   getData();
 								   day ++;
@@ -455,7 +455,13 @@ public class ErpSongHuoDanDetailActivity extends BaseActivity {
 						tvZQKLJE.setText(chList.get(0).getZongqiankuan());
 						// Both fields must parse as floats. The sum is shown as Float text, e.g.
 						// "12.5" and "3" give "15.5".
-						tvZHYIJE.setText((Float.parseFloat(chList.get(0).getZqkjine()) + Float.parseFloat(chList.get(0).getZongqiankuan()))+"");
+						try {
+							tvZHYIJE.setText((Float.parseFloat(chList.get(0).getZqkjine()) + Float.parseFloat(chList.get(0).getZongqiankuan()))+"");
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						} catch (NullPointerException e) {
+							e.printStackTrace();
+						}
 						tvJHCS.setText(chList.get(0).getJhcs());
 						tvSHJE.setText(chList.get(0).getDkjine());
 					}
