@@ -250,7 +250,7 @@ public class ErpStroeDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				System.out.println("dateDiff===========" + dateDiff(btn_starttime.getText().toString(), btn_endtime.getText().toString(), "yyyy-mm-dd"));
+				System.out.println("dateDiff===========" + dateDiff(btn_starttime.getText().toString(), btn_endtime.getText().toString(), "yyyy-MM-dd"));
 				getData(btn_starttime.getText().toString(), btn_endtime.getText().toString());
 			}
 		});
@@ -270,14 +270,14 @@ public class ErpStroeDetailsActivity extends BaseActivity {
 				data += "\t" + headStrings[4];
 				for (int i = 0; i < datas.size(); i++) {
 					data += "\n";
-					// Clipboard rows are numbered from 0, unlike the one-based numbers shown in
+					// Clipboard rows are numbered from 1, matching the one-based numbers shown in
 					// the table.
-					data += i;
+					data += (i + 1);
 					data += "\t" + datas.get(i).getCustomerName();
 					data += "\t" + datas.get(i).getQuantity();
-					// The amount column gets a "p" prefix in the copied text only; the on-screen
-					// cell shows the raw value.
-					data += "\t" + "p" + datas.get(i).getJine();
+					// The amount column is copied as the raw value, as shown in the on-screen
+					// cell.
+					data += "\t" + datas.get(i).getJine();
 					data += "\t" + datas.get(i).getLirun();
 				}
 				clipboard.setPrimaryClip(ClipData.newPlainText("text", data));
@@ -586,9 +586,10 @@ public class ErpStroeDetailsActivity extends BaseActivity {
 	}
 
 	private void getData(String stardate, String enddate) {
-		// The list is cleared before the request so stale rows are not kept, but the adapter is
-		// only notified once the response arrives.
+		// The list is cleared before the request so stale rows are not kept, and the adapter is
+		// notified at once.
 		datas.clear();
+		adapter.notifyDataSetChanged();
 		HttpRequestUtil.getGetdianmingquantity2(stardate, enddate, gonghao, new HttpResponseHandler(this) {
 			
 			@Override
@@ -622,6 +623,8 @@ public class ErpStroeDetailsActivity extends BaseActivity {
 					setNum();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					SingleToask.showMsg("数据解析失败", mContext);
 				}
 			}
 			
