@@ -157,6 +157,7 @@ public class ErpStroeReportActivity extends BaseActivity {
             public void onClick(View v) {
                 btn_starttime.setText(stampToDate(""+new Date().getTime()));
                 btn_endtime.setText(stampToDate(""+new Date().getTime()));
+                day = 1;
                 getData(btn_starttime.getText().toString(),btn_endtime.getText().toString());
             }
         });
@@ -169,7 +170,7 @@ public class ErpStroeReportActivity extends BaseActivity {
                 btn_endtime.setText(stampToDate(""+(new Date().getTime()-1000L*60*60*24*day)));
                 getData(btn_starttime.getText().toString(),btn_endtime.getText().toString());
                // day is incremented after the query, so each press steps one more day back:
-               // yesterday, then two days ago, and so on. It is never reset here.
+               // yesterday, then two days ago, and so on, until 今天 resets it.
                day++;
             }
         });
@@ -225,10 +226,10 @@ public class ErpStroeReportActivity extends BaseActivity {
                 string=string+"\t"+headStrings[4];
                 for (int i = 0; i <datas.size() ;i++) {
                     string=string+"\n";
-                    string=string+i;
+                    string=string+(i+1);
                     string=string+"\t"+datas.get(i).getDianming();
                     string=string+"\t"+datas.get(i).getQuantity();
-                    string=string+"\tp"+datas.get(i).getJine();
+                    string=string+"\t"+datas.get(i).getJine();
                     string=string+"\t"+datas.get(i).getLirun();
                 }
                 ClipData mClipData = ClipData.newPlainText("text", string);
@@ -332,6 +333,7 @@ public class ErpStroeReportActivity extends BaseActivity {
         // The list is emptied before the request starts, so the old rows go away while the request
         // is in flight.
         datas.clear();
+        adapter.notifyDataSetChanged();
         HttpRequestUtil.getGetdianmingquantity(stime,etime, et_search.getText().toString().trim(),new HttpResponseHandler(this) {
             @Override
             public void Start() {
@@ -366,7 +368,7 @@ public class ErpStroeReportActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    SingleToask.showMsg("数据解析失败", mContext);
                 }
             }
 
