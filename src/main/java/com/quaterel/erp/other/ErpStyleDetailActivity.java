@@ -144,6 +144,10 @@ public class ErpStyleDetailActivity extends BaseActivity {
 
         CommonUtils.reSetTextSize(rootView);
 
+        if (getIntent() != null && getIntent().hasExtra("packingid")) {
+            packingid = getIntent().getStringExtra("packingid");
+        }
+
         isBlue = getIntent().getBooleanExtra("isBlue", false);
         if (isBlue == false) {
             btn_change_chuang.setVisibility(View.VISIBLE);
@@ -162,9 +166,6 @@ public class ErpStyleDetailActivity extends BaseActivity {
             }
         }
 
-        if (getIntent() != null && getIntent().hasExtra("packingid")) {
-            packingid = getIntent().getStringExtra("packingid");
-        }
     }
 
     private String packingid;
@@ -235,9 +236,9 @@ public class ErpStyleDetailActivity extends BaseActivity {
                         }
 
                         String huankuan = "remark10";
-                        if (huan == "1") {
+                        if ("1".equals(huan)) {
                             huankuan = "remark10";
-                        } else if (huan == "2") {
+                        } else if ("2".equals(huan)) {
                             huankuan = "remark1";
                         }
 
@@ -387,7 +388,7 @@ public class ErpStyleDetailActivity extends BaseActivity {
                             }.getType());
                             // Only the first OrderInfo entry is used. If the list comes back
                             // empty, orderInfo stays as it was before.
-                            if (listOrderInfo != null && listStr.length() > 0) {
+                            if (listOrderInfo != null && listOrderInfo.size() > 0) {
                                 orderInfo = listOrderInfo.get(0);
                             }
                         }
@@ -455,7 +456,7 @@ public class ErpStyleDetailActivity extends BaseActivity {
 
                             List<OrderInfo> listOrderInfo = gson.fromJson(listStr, new TypeToken<List<OrderInfo>>() {
                             }.getType());
-                            if (listOrderInfo != null && listStr.length() > 0) {
+                            if (listOrderInfo != null && listOrderInfo.size() > 0) {
                                 orderInfo = listOrderInfo.get(0);
                             }
                         }
@@ -1187,19 +1188,19 @@ public class ErpStyleDetailActivity extends BaseActivity {
             double num = 0;
             for (int i = 0; i < datas.size(); i++) {
                 if (datas.get(i).GXName.equals(datas.get(position).GXName)) {
-                    if (!TextUtils.isEmpty(datas.get(i).ShuLiang1)) {
+                    if (!TextUtils.isEmpty(datas.get(i).ShuLiang1) && !"null".equals(datas.get(i).ShuLiang1)) {
                         num += Double.valueOf(datas.get(i).ShuLiang1);
                     }
-                    if (!TextUtils.isEmpty(datas.get(i).ShuLiang2)) {
+                    if (!TextUtils.isEmpty(datas.get(i).ShuLiang2) && !"null".equals(datas.get(i).ShuLiang2)) {
                         num += Double.valueOf(datas.get(i).ShuLiang2);
                     }
-                    if (!TextUtils.isEmpty(datas.get(i).ShuLiang3)) {
+                    if (!TextUtils.isEmpty(datas.get(i).ShuLiang3) && !"null".equals(datas.get(i).ShuLiang3)) {
                         num += Double.valueOf(datas.get(i).ShuLiang3);
                     }
-                    if (!TextUtils.isEmpty(datas.get(i).ShuLiang4)) {
+                    if (!TextUtils.isEmpty(datas.get(i).ShuLiang4) && !"null".equals(datas.get(i).ShuLiang4)) {
                         num += Double.valueOf(datas.get(i).ShuLiang4);
                     }
-                    if (!TextUtils.isEmpty(datas.get(i).ShuLiang5)) {
+                    if (!TextUtils.isEmpty(datas.get(i).ShuLiang5) && !"null".equals(datas.get(i).ShuLiang5)) {
                         num += Double.valueOf(datas.get(i).ShuLiang5);
                     }
                 }
