@@ -355,6 +355,7 @@ public class ErpSystemSetActivity extends BaseActivity {
             viewHolder.tv_gonghao.setWidth(width_xuhao * 2);
             viewHolder.tv_danjia.setWidth(width_xuhao * 3);
             viewHolder.tv_shifouxianshiwage.setWidth(width_xuhao * 3);
+            viewHolder.tv_quanxian10.setWidth(width_xuhao * 3);
             viewHolder.tv_quanxian11.setWidth(width_xuhao * 3);
             viewHolder.tv_quanxian12.setWidth(width_xuhao * 3);
             viewHolder.tv_quanxian13.setWidth(width_xuhao * 3);
@@ -372,6 +373,7 @@ public class ErpSystemSetActivity extends BaseActivity {
             viewHolder.tv_gonghao.setWidth((int) (width_xuhao * 0.3));
             viewHolder.tv_danjia.setWidth((int) (width_xuhao * 0.3));
             viewHolder.tv_shifouxianshiwage.setWidth((int) (width_xuhao * 0.3));
+            viewHolder.tv_quanxian10.setWidth((int) (width_xuhao * 0.3));
             viewHolder.tv_quanxian11.setWidth((int) (width_xuhao * 0.3));
             viewHolder.tv_quanxian12.setWidth((int) (width_xuhao * 0.3));
             viewHolder.tv_quanxian13.setWidth((int) (width_xuhao * 0.3));
