@@ -654,7 +654,7 @@ public class ErpWeiTuiSongActivity extends BaseActivity {
             viewHolder.tv2.setWidth(2 * screenWidth);
             viewHolder.tv3.setWidth(2 * screenWidth);
             viewHolder.tv4.setWidth(2 * screenWidth);
-            viewHolder.tv5.setWidth((int) (23 * screenWidth));
+            viewHolder.tv5.setWidth((int) (2.3 * screenWidth));
             viewHolder.tv6.setWidth(2 * screenWidth);
             viewHolder.tv7.setWidth(2 * screenWidth);
             viewHolder.tv8.setWidth(2 * screenWidth);
