@@ -110,8 +110,7 @@ public class ErpWorker2Activity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
                     String status = jsonObject.getString("Status");
                     // Only a Status of "1" counts as saved; the table is then reloaded from the
-                    // server. A missing Status throws JSONException, which is only logged, so no
-                    // message is shown.
+                    // server. A missing Status throws JSONException and is reported as a failure.
                     if (status.equals("1")) {
                         //提交成功
                         initData(1);
@@ -121,6 +120,7 @@ public class ErpWorker2Activity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.toast(ErpWorker2Activity.this, "保存失败");
                 }
             }
 
@@ -603,7 +603,7 @@ public class ErpWorker2Activity extends BaseActivity {
                         editText.setSelection(editText.getText().toString().length());
 
                         InputMethodManager inputManager = (InputMethodManager)ErpWorker2Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     } else {
                         editText.setFocusable(false);
                         editText.setFocusableInTouchMode(false);
