@@ -29,6 +29,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -417,34 +418,42 @@ public class ErpXianJieDanActivity extends BaseActivity {
                     }
 
                     // The three totals add up the count, quantity and amount fields. Blank fields
-                    // are skipped and the rest are read as whole integers.
+                    // are skipped; the count is read as a whole integer and quantity and amount
+                    // as decimals.
                     int totalNum = 0;
-                    int h = 0;
-                    int p = 0;
+                    BigDecimal h = BigDecimal.ZERO;
+                    BigDecimal p = BigDecimal.ZERO;
                     for(int i=0;i<datas.size();i++){
                         if(!TextUtils.isEmpty(datas.get(i).getRsCount())){
                             totalNum+=Integer.valueOf(datas.get(i).getRsCount());
                         }
                         if(!TextUtils.isEmpty(datas.get(i).getBCquantity())){
-                            h=h+Integer.valueOf( datas.get(i).getBCquantity());
+                            h=h.add(new BigDecimal(datas.get(i).getBCquantity()));
                         }
                         if(!TextUtils.isEmpty(datas.get(i).getBCjinE())){
-                            p = p+ Integer.valueOf(datas.get(i).getBCjinE());
+                            p = p.add(new BigDecimal(datas.get(i).getBCjinE()));
                         }
                     }
                     tvZ1.setText("总条数:"+ totalNum);
-                    tvZ2.setText("总数量:"+h);
-                    tvZ3.setText("总金额:"+p);
+                    tvZ2.setText("总数量:"+h.stripTrailingZeros().toPlainString());
+                    tvZ3.setText("总金额:"+p.stripTrailingZeros().toPlainString());
 
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    datas.clear();
+                    datas.addAll(sureDatas);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void Failure() {
-
+                // A failure (also the server's no-data reply for an empty range) leaves the table
+                // empty, so the totals go to zero with it.
+                tvZ1.setText("总条数:0");
+                tvZ2.setText("总数量:0");
+                tvZ3.setText("总金额:0");
             }
         });
     }
