@@ -4,10 +4,10 @@
  * load the layout and bind the views; initOther then builds the adapter, sets the header texts and
  * column widths, and runs the first getData, and setListener wires the buttons and touch handling.
  * getData is the only load path: it empties datas, requests the list with the current
- * GCustomername and shifousaoma, and refills datas and changeDatas on success. One touch listener,
- * shared by the header, its scroll view and the list, sends sideways drags to the header
- * MyHScrollView, whose listeners copy the offset onto every row, and turns short taps on a row
- * into opening ErpSongHuoDanDetailActivity.
+ * GCustomername and shifousaoma, and refills datas (and changeDatas when unfiltered) on success.
+ * One touch listener, shared by the header, its scroll view and the list, sends sideways drags to
+ * the header MyHScrollView, whose listeners copy the offset onto every row, and turns short taps
+ * on a row into opening ErpSongHuoDanDetailActivity.
  */
 package com.quaterel.erp.other;
 
@@ -353,7 +353,7 @@ public class ErpSongHuoDanActivity extends BaseActivity {
                         - day * 1000L * 60 * 60 * 24+""));
                 getData();
                 // Incremented after the request so the next click goes one day further back;
-                // btn_current_day does not reset it.
+                // btn_current_day resets it.
                 day++;
             }
         });
@@ -363,6 +363,7 @@ public class ErpSongHuoDanActivity extends BaseActivity {
             public void onClick(View v) {
                 // A fresh calendar brings c back to today, so the next picker opens on today too.
                 c = Calendar.getInstance();
+                day = 1;
                 btn_choose_date.setText(getStartDateStr());
                 btn_choose_date1.setText(getStartDateStr());
                 getData();
@@ -484,6 +485,7 @@ public class ErpSongHuoDanActivity extends BaseActivity {
         hideKeyboard();
         // Sends only the customer filter, the scan flag and a fixed "0"; the date buttons are not
         // read here.
+        final boolean unfiltered = TextUtils.isEmpty(GCustomername);
         HttpRequestUtil.GetGChuKuList(GCustomername, shifousaoma, "0", new HttpResponseHandler(ErpSongHuoDanActivity.this) {
 
             @Override
@@ -498,14 +500,18 @@ public class ErpSongHuoDanActivity extends BaseActivity {
                         list = gson.fromJson(jsonObject.getString("ChuKuList"), new TypeToken<List<ErpSongHuoDanBean>>() {
                         }.getType());
                     }
-                    // Both lists are rebuilt from the same result, making changeDatas the snapshot
-                    // the filter falls back to.
+                    // changeDatas keeps the last unfiltered result, the snapshot the filter falls
+                    // back to.
                     datas.clear();
-                    changeDatas.clear();
+                    if (unfiltered) {
+                        changeDatas.clear();
+                    }
                     // Gson returns null for a JSON null array, hence the check.
                     if (list != null) {
                         datas.addAll(list);
-                        changeDatas.addAll(list);
+                        if (unfiltered) {
+                            changeDatas.addAll(list);
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -827,12 +833,13 @@ public class ErpSongHuoDanActivity extends BaseActivity {
             viewHolder.tv_xuhao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final String chuhuodanNO = datas.get(position).getChuhuodanNO();
                     new DeleteHintDialog(mContext, new DeleteHintDialog.IListener() {
                         @Override
                         public void onResult() {
-                            // After confirmation the note is deleted by its chuhuodanNO, and the
-                            // list reloads only when the request succeeds.
-                            HttpRequestUtil.DelGchuhuodanremark(datas.get(position).getChuhuodanNO(), "0", new HttpResponseHandler(ErpSongHuoDanActivity.this) {
+                            // After confirmation the note is deleted by the chuhuodanNO taken when
+                            // the row was tapped, and the list reloads only when the request succeeds.
+                            HttpRequestUtil.DelGchuhuodanremark(chuhuodanNO, "0", new HttpResponseHandler(ErpSongHuoDanActivity.this) {
                                 @Override
                                 public void Success() {
                                     getData();
