@@ -443,7 +443,7 @@ public class ErpYiTuiSongActivity extends BaseActivity {
 			vh.tv2.setWidth(width * 2);
 			vh.tv3.setWidth(width * 2);
 			vh.tv4.setWidth(width * 2);
-			vh.tv5.setWidth(width * 23);
+			vh.tv5.setWidth((int) (width * 2.3));
 			vh.tv6.setWidth(width * 2);
 			vh.tv7.setWidth(width * 2);
 			vh.tv8.setWidth(width * 2);
