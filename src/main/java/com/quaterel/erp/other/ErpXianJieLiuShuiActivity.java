@@ -29,6 +29,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -284,17 +285,15 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
                                 tempStr = gson.fromJson(jsonObject.getString("ChuKuList"), new TypeToken<List<ErpWeiTuiSongBean>>() {
                                 }.getType());
                             datas.clear();
+                            changeDatas.clear();
                             // Gson returns null when ChuKuList holds JSON null, hence the guard.
                             if (tempStr != null) {
                                 datas.addAll(tempStr);
-                                // changeDatas is never cleared here, so it keeps growing with each
-                                // successful load.
                                 changeDatas.addAll(tempStr);
                             }
-                            // Each non-empty count and amount string is parsed with
-                            // Integer.valueOf, and the result is thrown away. A value with a
-                            // decimal point or other non-digit text throws NumberFormatException,
-                            // which the JSONException catch does not handle.
+                            // Each non-empty count and quantity string is parsed with
+                            // Integer.valueOf and the amount as a decimal, and the result is
+                            // thrown away.
                             for (int i = 0; i < datas.size(); i++) {
                                 if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
                                     int temp = Integer.valueOf(datas.get(i).getRsCount());
@@ -303,12 +302,15 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
                                     int temp = Integer.valueOf(datas.get(i).getBCquantity());
                                 }
                                 if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
-                                    int temp = Integer.valueOf(datas.get(i).getBCjinE());
+                                    BigDecimal temp = new BigDecimal(datas.get(i).getBCjinE());
                                 }
                             }
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            datas.clear();
+                            datas.addAll(sureDatas);
+                            adapter.notifyDataSetChanged();
                         }
                     }
 

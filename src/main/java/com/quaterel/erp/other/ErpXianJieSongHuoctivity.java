@@ -29,6 +29,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -253,20 +254,19 @@ public class ErpXianJieSongHuoctivity extends BaseActivity {
                             // datas is cleared again because a second query may have finished in
                             // between; the adapter shares this same list.
                             datas.clear();
+                            changeDatas.clear();
                             if (eQianzong != null) {
                                 datas.addAll(eQianzong);
-                                // changeDatas is only appended to, never cleared here, so it grows
-                                // with every successful query.
                                 changeDatas.addAll(eQianzong);
                             }
                             //总数赋值
                             int totalrsCount = 0;
                             int totalBCquantity = 0;
-                            int totalBCjinE = 0;
+                            BigDecimal totalBCjinE = BigDecimal.ZERO;
                             for (int i = 0; i < datas.size(); i++) {
-                                // Empty or null fields are skipped in the totals; a non-integer
-                                // value such as "12.5" throws NumberFormatException, which the
-                                // JSONException catch does not handle.
+                                // Empty or null fields are skipped in the totals; the count and
+                                // quantity are read as whole integers, the amount as a decimal
+                                // such as "12.5".
                                 if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
                                     totalrsCount += Integer.valueOf(datas.get(i).getRsCount());
                                 }
@@ -274,21 +274,29 @@ public class ErpXianJieSongHuoctivity extends BaseActivity {
                                     totalBCquantity += Integer.valueOf(datas.get(i).getBCquantity());
                                 }
                                 if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
-                                    totalBCjinE += Integer.valueOf(datas.get(i).getBCjinE());
+                                    totalBCjinE = totalBCjinE.add(new BigDecimal(datas.get(i).getBCjinE()));
                                 }
                             }
                             tvZ1.setText("总条数:" + totalrsCount);
                             tvZ2.setText("总数量:" + totalBCquantity);
-                            tvZ3.setText("总金额:" + totalBCjinE);
+                            tvZ3.setText("总金额:" + totalBCjinE.stripTrailingZeros().toPlainString());
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            datas.clear();
+                            datas.addAll(sureDatas);
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
 
                     @Override
                     public void Failure() {
+                        // A failure (also the server's no-data reply for an empty range) leaves the
+                        // table empty, so the totals go to zero with it.
+                        tvZ1.setText("总条数:0");
+                        tvZ2.setText("总数量:0");
+                        tvZ3.setText("总金额:0");
                     }
 
                     @Override
