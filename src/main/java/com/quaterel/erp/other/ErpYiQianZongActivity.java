@@ -31,6 +31,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -287,6 +288,7 @@ public class ErpYiQianZongActivity extends BaseActivity {
 						erpSouSuoKuanBeans = gson.fromJson(jsonObject.getString("ChuKuList"), new TypeToken<List<ErpWeiTuiSongBean>>(){}.getType());
 					}
 					datas.clear();
+					changeDatas.clear();
 					if (erpSouSuoKuanBeans != null) {
 						datas.addAll(erpSouSuoKuanBeans);
 						changeDatas.addAll(erpSouSuoKuanBeans);
@@ -294,9 +296,9 @@ public class ErpYiQianZongActivity extends BaseActivity {
 
 					int zongShu = 0;
 					int shuLiang = 0;
-					float jinE = 0;
+					BigDecimal jinE = BigDecimal.ZERO;
 					// Empty fields are skipped. A non-numeric count or amount makes
-					// Integer.valueOf or Float.valueOf throw NumberFormatException, which the
+					// Integer.valueOf or Double.valueOf throw NumberFormatException, which the
 					// JSONException catch does not handle.
 					if (datas != null && datas.size()>0) {
 						for (int i = 0; i < datas.size(); i++) {
@@ -307,17 +309,20 @@ public class ErpYiQianZongActivity extends BaseActivity {
 								shuLiang += Integer.valueOf(datas.get(i).getBCquantity());
 							}
 							if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
-								jinE += Float.valueOf(datas.get(i).getBCjinE());
+								jinE = jinE.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getBCjinE())));
 							}
 						}
 					}
 					tvZ1.setText("总条数:"+zongShu);
 					tvZ2.setText("总数量:"+shuLiang);
-					tvZ3.setText("总金额:"+jinE);
+					tvZ3.setText("总金额:"+jinE.toPlainString());
 					adapter.notifyDataSetChanged();
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					datas.clear();
+					datas.addAll(sureDatas);
+					adapter.notifyDataSetChanged();
 				}
 			}
 
@@ -328,7 +333,11 @@ public class ErpYiQianZongActivity extends BaseActivity {
 
 			@Override
 			public void Failure() {
-				
+				// A failure (also the server's no-data reply for an empty range) leaves the table
+				// empty, so the totals go to zero with it.
+				tvZ1.setText("总条数:0");
+				tvZ2.setText("总数量:0");
+				tvZ3.setText("总金额:0");
 			}
 		});
 	}
