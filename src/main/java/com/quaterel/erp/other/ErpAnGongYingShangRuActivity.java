@@ -31,6 +31,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -326,8 +327,8 @@ public class ErpAnGongYingShangRuActivity extends BaseActivity {
 								datas.addAll(list);
 								changeDatas.addAll(list);
 							}
-							double quantityTotal = 0;
-							double amountTotal = 0;
+							BigDecimal quantityTotal = BigDecimal.ZERO;
+							BigDecimal amountTotal = BigDecimal.ZERO;
 							int countTotal = 0;
 							// Empty count, quantity or amount strings are skipped. A non-numeric
 							// string throws NumberFormatException, which this catch does not
@@ -340,18 +341,27 @@ public class ErpAnGongYingShangRuActivity extends BaseActivity {
 								}
 								if (!TextUtils.isEmpty(datas.get(i)
 										.getQuantity())) {
-									quantityTotal += Double.valueOf(datas.get(i)
-											.getQuantity());
+									quantityTotal = quantityTotal.add(BigDecimal.valueOf(Double.valueOf(datas.get(i)
+											.getQuantity())));
 								}
 								if (!TextUtils
 										.isEmpty(datas.get(i).getJinE())) {
-									amountTotal += Double.valueOf(datas.get(i)
-											.getJinE());
+									amountTotal = amountTotal.add(BigDecimal.valueOf(Double.valueOf(datas.get(i)
+											.getJinE())));
 								}
 							}
 							tvZ1.setText("总条数:" + countTotal);
-							tvZ2.setText("总数量:" + quantityTotal);
-							tvZ3.setText("总金额:" + amountTotal);
+							tvZ2.setText("总数量:" + quantityTotal.toPlainString());
+							tvZ3.setText("总金额:" + amountTotal.toPlainString());
+							String key = et_search.getText().toString();
+							if (!TextUtils.isEmpty(key)) {
+								datas.clear();
+								for (int i = 0; i < changeDatas.size(); i++) {
+									if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
+										datas.add(changeDatas.get(i));
+									}
+								}
+							}
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -28,6 +28,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -286,9 +287,9 @@ public class ErpAnKeHuLiRunActivity extends BaseActivity {
                         changeDatas.addAll(data);
                     }
 
-                    double allJine=0;
-                    double allLirun=0;
-                    double sumQuantity=0;
+                    BigDecimal allJine=BigDecimal.ZERO;
+                    BigDecimal allLirun=BigDecimal.ZERO;
+                    BigDecimal sumQuantity=BigDecimal.ZERO;
                     int sumRsCount=0;
                     // Totals skip empty fields. A non-numeric value throws NumberFormatException,
                     // which the JSONException catch does not handle. RsCount is summed as an int
@@ -299,19 +300,19 @@ public class ErpAnKeHuLiRunActivity extends BaseActivity {
                             sumRsCount=sumRsCount+Integer.valueOf(datas.get(i).getRsCount());
                         }
                         if(!TextUtils.isEmpty(datas.get(i).getQuantity())){
-                            sumQuantity=sumQuantity+Double.valueOf(datas.get(i).getQuantity());
+                            sumQuantity=sumQuantity.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getQuantity())));
                         }
                         if(!TextUtils.isEmpty(datas.get(i).getJine())){
-                            allJine=allJine+Double.valueOf(datas.get(i).getJine());
+                            allJine=allJine.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getJine())));
                         }
                         if(!TextUtils.isEmpty(datas.get(i).getProfit())){
-                            allLirun=allLirun+Double.valueOf(datas.get(i).getProfit());
+                            allLirun=allLirun.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getProfit())));
                         }
                     }
                     tvZ1.setText("总条数:"+sumRsCount);
-                    tvZ2.setText("总数量:"+sumQuantity);
-                    tvZ3.setText("总金额:"+allJine);
-                    tvZ4.setText("总利润:"+allLirun);
+                    tvZ2.setText("总数量:"+sumQuantity.toPlainString());
+                    tvZ3.setText("总金额:"+allJine.toPlainString());
+                    tvZ4.setText("总利润:"+allLirun.toPlainString());
 
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {

@@ -31,6 +31,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -296,7 +297,7 @@ public class ErpChiMaAnKeHuRuKuActivity extends BaseActivity
 								changeDatas.addAll(list);
 							}
 							int totalSize = 0;
-							double quantitySum = 0,jiner = 0;
+							BigDecimal quantitySum = BigDecimal.ZERO,jiner = BigDecimal.ZERO;
 							// Totals sum over datas right after the refill, so they cover the
 							// whole response, not a filtered view. Empty fields are skipped; a
 							// non-numeric one throws NumberFormatException, which the
@@ -305,13 +306,22 @@ public class ErpChiMaAnKeHuRuKuActivity extends BaseActivity
 								if (!TextUtils.isEmpty(datas.get(i).getRsCount()))
 									totalSize += Integer.valueOf(datas.get(i).getRsCount());
 								if (!TextUtils.isEmpty(datas.get(i).getQuantity()))
-									quantitySum += Double.valueOf(datas.get(i).getQuantity());
+									quantitySum = quantitySum.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getQuantity())));
 								if (!TextUtils.isEmpty(datas.get(i).getJinE()))
-									jiner += Double.valueOf(datas.get(i).getJinE());
+									jiner = jiner.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getJinE())));
 							}
 							tvZ1.setText("总条数:" + totalSize);
-							tvZ2.setText("总数量:" + quantitySum);
-							tvZ3.setText("总金额:" + jiner);
+							tvZ2.setText("总数量:" + quantitySum.toPlainString());
+							tvZ3.setText("总金额:" + jiner.toPlainString());
+							String key = et_search.getText().toString();
+							if (!TextUtils.isEmpty(key)) {
+								datas.clear();
+								for (int i = 0; i < changeDatas.size(); i++) {
+									if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
+										datas.add(changeDatas.get(i));
+									}
+								}
+							}
 
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {

@@ -31,6 +31,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -204,9 +205,9 @@ public class ErpChiMaChuHuoWuLiaoActivity extends BaseActivity {
                         changeDatas.addAll(tempList);
                     }
 
-                    double zQuality = 0;
+                    BigDecimal zQuality = BigDecimal.ZERO;
                     int zTNum = 0;
-                    double zPrice = 0;
+                    BigDecimal zPrice = BigDecimal.ZERO;
                     // Blank fields are skipped; a non-numeric value makes valueOf throw
                     // NumberFormatException, which the JSONException catch does not handle.
                     for (int i = 0; i < datas.size(); i++) {
@@ -215,17 +216,26 @@ public class ErpChiMaChuHuoWuLiaoActivity extends BaseActivity {
                             zTNum += Integer.valueOf(datas.get(i).getRsCount());
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getQuantity())) {
-                            zQuality += Double.valueOf(datas.get(i).getQuantity());
+                            zQuality = zQuality.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getQuantity())));
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getJinE())) {
-                            zPrice += Double.valueOf(datas.get(i).getJinE());
+                            zPrice = zPrice.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getJinE())));
                         }
                     }
 
 
                     tvZ1.setText("总条数:" + zTNum);
-                    tvZ2.setText("总数量:" + zQuality);
-                    tvZ3.setText("总金额:" + zPrice);
+                    tvZ2.setText("总数量:" + zQuality.toPlainString());
+                    tvZ3.setText("总金额:" + zPrice.toPlainString());
+                    String key = et_search.getText().toString();
+                    if (!TextUtils.isEmpty(key)) {
+                        datas.clear();
+                        for (int i = 0; i < changeDatas.size(); i++) {
+                            if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
+                                datas.add(changeDatas.get(i));
+                            }
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e1) {
                     e1.printStackTrace();

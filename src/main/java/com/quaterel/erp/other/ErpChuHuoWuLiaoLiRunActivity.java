@@ -31,6 +31,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -371,9 +372,9 @@ public class ErpChuHuoWuLiaoLiRunActivity extends BaseActivity {
 			public void Success() {
 				System.out.println("ErpSongHuoDanBean --- " + httpParse.returnData);
 				Gson gson = new Gson();
-				double jinE = 0;
-				double lirun = 0;
-				double quantity = 0;
+				BigDecimal jinE = BigDecimal.ZERO;
+				BigDecimal lirun = BigDecimal.ZERO;
+				BigDecimal quantity = BigDecimal.ZERO;
 				int shuliang = 0;
 				try {
 					JSONObject json = new JSONObject(httpParse.returnData);
@@ -403,19 +404,28 @@ public class ErpChuHuoWuLiaoLiRunActivity extends BaseActivity {
 							shuliang +=Integer.valueOf(datas.get(i).getRsCount());
 						}
 						if(!TextUtils.isEmpty(datas.get(i).getQuantity())){
-							quantity +=Double.valueOf(datas.get(i).getQuantity());
+							quantity = quantity.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getQuantity())));
 						}
 						if(!TextUtils.isEmpty(datas.get(i).getJine())){
-							jinE +=Double.valueOf(datas.get(i).getJine());
+							jinE = jinE.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getJine())));
 						}
 						if(!TextUtils.isEmpty(datas.get(i).getProfit())){
-							lirun +=Double.valueOf(datas.get(i).getProfit());
+							lirun = lirun.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getProfit())));
 						}
 					}
 					tvZ1.setText("总条数:" + shuliang);
-					tvZ2.setText("总数量:" + quantity);
-					tvZ3.setText("总金额:" + jinE);
-					tvZ4.setText("总利润:" + lirun);
+					tvZ2.setText("总数量:" + quantity.toPlainString());
+					tvZ3.setText("总金额:" + jinE.toPlainString());
+					tvZ4.setText("总利润:" + lirun.toPlainString());
+					String key = et_search.getText().toString();
+					if (!TextUtils.isEmpty(key)) {
+						datas.clear();
+						for (int i = 0; i < changeDatas.size(); i++) {
+							if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
+								datas.add(changeDatas.get(i));
+							}
+						}
+					}
 					adapter.notifyDataSetChanged();
 
 				} catch (JSONException e) {

@@ -29,6 +29,7 @@ import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.MyHScrollView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -247,10 +248,9 @@ public class ErpYiCangChuKuActivity extends BaseActivity{
                     // object. Replacing the reference instead would leave the adapter showing
                     // stale rows.
                     datas.clear();
+                    changeDatas.clear();
                     if (temps != null) {
                         datas.addAll(temps);
-                        // changeDatas is only appended to here and is never cleared in this class,
-                        // so it collects the rows of every successful load.
                         changeDatas.addAll(temps);
                     }
                     // These totals are summed over all rows. Empty fields are skipped. Count and
@@ -258,7 +258,7 @@ public class ErpYiCangChuKuActivity extends BaseActivity{
                     // doesn't parse throws NumberFormatException, which the JSONException catch
                     // below does not handle.
                     int z1 = 0, z2 = 0;
-                    float z3 = 0;
+                    BigDecimal z3 = BigDecimal.ZERO;
                     for (int i = 0; i < datas.size(); i++) {
                         if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
                             z1 += Integer.valueOf(datas.get(i).getRsCount());
@@ -267,21 +267,28 @@ public class ErpYiCangChuKuActivity extends BaseActivity{
                             z2 += Integer.valueOf(datas.get(i).getBCquantity());
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
-                            z3 += Float.valueOf(datas.get(i).getBCjinE());
+                            z3 = z3.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getBCjinE())));
                         }
                     }
                     tvZ1.setText("总条数:"+z1);
                     tvZ2.setText("总数量:"+z2);
-                    tvZ3.setText("总金额:"+z3);
+                    tvZ3.setText("总金额:"+z3.toPlainString());
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    datas.clear();
+                    datas.addAll(sureDatas);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void Failure() {
-
+                // A failure (also the server's no-data reply for an empty range) leaves the table
+                // empty, so the totals go to zero with it.
+                tvZ1.setText("总条数:0");
+                tvZ2.setText("总数量:0");
+                tvZ3.setText("总金额:0");
             }
 
             @Override
