@@ -464,7 +464,7 @@ public class ErpMaterialsOrderActivity extends BaseActivity {
 							edt.requestFocus();
 							edt.setSelection( edt.getText().toString().length());
 							InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-							inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); //强制显示键盘
+							inputMethodManager.showSoftInput(edt, InputMethodManager.SHOW_IMPLICIT); //显示键盘
 						}
 						else {
 							edt.setFocusable(false);
