@@ -1152,7 +1152,7 @@ public class ErpPatternActivity extends BaseActivity {
                                     // and keeps a running total. Example: cells "3", empty, "5"
                                     // give sizeNums [3, 5] and allNum "8".
                                     for (int j = 0; j < sizeTables.size(); j++) {
-                                        if (recordMap.get(colorTables.get(i).locationIndex).get(sizeTables.get(j).locationIndex) != null && recordMap.get(colorTables.get(i).locationIndex).get(sizeTables.get(j).locationIndex) != "") {
+                                        if (recordMap.get(colorTables.get(i).locationIndex).get(sizeTables.get(j).locationIndex) != null && !"".equals(recordMap.get(colorTables.get(i).locationIndex).get(sizeTables.get(j).locationIndex))) {
                                             String number = recordMap.get(colorTables.get(i).locationIndex).get(sizeTables.get(j).locationIndex);
                                             sizeIds.add(sizeTables.get(j).ID);
                                             sizeNames.add(sizeTables.get(j).sizeName);
@@ -2207,7 +2207,8 @@ public class ErpPatternActivity extends BaseActivity {
         String sizeStr = null;
 
         // Joins the Gson text of each color by hand: index 0 opens with "[", the last index adds
-        // "]" and the others are appended after a comma, so colors A, B and C give "[A,B,C]".
+        // "]" and the others are appended after a comma, so colors A, B and C give "[A,B,C]" and
+        // color A alone gives "[A]".
         for (int i = 0; i < colorTables.size(); i++) {
             ColorTable colorTable = colorTables.get(i);
             System.out.println("colorTable.colorName=======" + colorTable.colorName);
@@ -2216,7 +2217,7 @@ public class ErpPatternActivity extends BaseActivity {
             recodeStr12 = gson.toJson(colorTable);
             System.out.println("colorTable把对象转为JSON格式的字符串///  " + recodeStr12);
             if (0 == i) {
-                recodeStr22 = "[" + recodeStr12;
+                recodeStr22 = "[" + recodeStr12 + (colorTables.size() == 1 ? "]" : "");
             } else if (i == colorTables.size() - 1) {
                 recodeStr22 = recodeStr22 + "," + recodeStr12 + "]";
 
@@ -2232,10 +2233,10 @@ public class ErpPatternActivity extends BaseActivity {
             System.out.println("sizeTable.sizeName=======" + sizeTable.sizeName);
             System.out.println("sizeTable.locationIndex=======" + sizeTable.locationIndex);
             System.out.println("sizeTable.ID=======" + sizeTable.ID);
-            recodeStr12 = gson.toJson(sizeTables);
+            recodeStr12 = gson.toJson(sizeTable);
             System.out.println("sizeTable把对象转为JSON格式的字符串///  " + recodeStr12);
             if (0 == i) {
-                sizeStr = "[" + recodeStr12;
+                sizeStr = "[" + recodeStr12 + (sizeTables.size() == 1 ? "]" : "");
             } else if (i == sizeTables.size() - 1) {
                 sizeStr = sizeStr + "," + recodeStr12 + "]";
             } else {
@@ -3520,7 +3521,7 @@ public class ErpPatternActivity extends BaseActivity {
             reBuildTable(false, true);
         } else {
             if (index > -1) {
-                colorTables.remove(index);
+                recordMap.remove(colorTables.remove(index).locationIndex);
                 reBuildTable(false, false);
             }
         }
@@ -3536,7 +3537,7 @@ public class ErpPatternActivity extends BaseActivity {
      * so "xl" matches "XL"; on a hit chiMa and chiMaId both take the array's spelling.
      */
     private int findAddSizePositionInArray(String lastAddSize) {
-        if (TextUtils.isEmpty(lastAddSize)) {
+        if (TextUtils.isEmpty(lastAddSize) || sizeArrays == null) {
             return -1;
         }
 
