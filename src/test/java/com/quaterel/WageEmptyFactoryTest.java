@@ -69,7 +69,7 @@ public class WageEmptyFactoryTest extends ErpTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), ErpPayActivity.class)).setup().get();
         await(() -> ShadowToast.showedToast("信息提示：没有匹配条件的数据"));
         assertEquals(0, ((ListView) a.findViewById(R.id.lv_table)).getCount());
-        assertEquals("工资0.0", text(a.findViewById(R.id.v_table_head).findViewById(R.id.tv_salary)).trim());
+        assertEquals("工资\n0.0", text(a.findViewById(R.id.v_table_head).findViewById(R.id.tv_salary)).trim());
     }
 
     /** J36: a month without work: 31 (or 28–30) empty days and a total of nothing. */
