@@ -1593,9 +1593,8 @@ public class MainActivity extends BaseActivity  {
             @Override
             public void Success() {
                 // The check order matters. "本人已入菲" contains "已入菲", so it must be tested first, or
-                // it would be announced as "other". Note that success checks returnData while
-                // failure checks Msg.
-                if (httpParse.returnData.contains("本人已入菲")) {
+                // it would be announced as "other".
+                if (httpParse.Msg.contains("本人已入菲")) {
                     Intent intent = new Intent(MainActivity.this, PlayService.class);
                     intent.putExtra("type", "my");
                     startService(intent);

@@ -649,7 +649,7 @@ public class ErpXiangActivity extends Activity {
                 // The sound depends on the reply. "本人已入菲" plays status 2. Any other "已入菲" plays
                 // status 3. Otherwise success plays 1 and failure plays 0. The specific text is
                 // tested before the general one.
-                if (httpParse.returnData.contains("本人已入菲")) {
+                if (httpParse.Msg.contains("本人已入菲")) {
                     EventBus.getDefault().post(new PlayEvent(2));
                 } else if (httpParse.Msg.contains("已入菲")) {
                     EventBus.getDefault().post(new PlayEvent(3));
@@ -890,8 +890,9 @@ public class ErpXiangActivity extends Activity {
                         }
                     });
                     blueCuiDialog.show();
-                    // Returning false lets the long press pass on after the dialog opens.
-                    return false;
+                    // Returning true consumes the long press so the ordinary click does not fire
+                    // after it.
+                    return true;
                 }
             });
             viewHolder.tv_index.setOnClickListener(new View.OnClickListener() {
@@ -1054,12 +1055,12 @@ public class ErpXiangActivity extends Activity {
     }
 
     private void closeport() {
-        if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3] != null) {
-            if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort != null) {
-                if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].reader != null) {
-                    DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].reader.cancel();
-                    DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort.closePort();
-                    DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort = null;
+        if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1] != null) {
+            if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort != null) {
+                if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].reader != null) {
+                    DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].reader.cancel();
+                    DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort.closePort();
+                    DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort = null;
                 }
             }
         }
