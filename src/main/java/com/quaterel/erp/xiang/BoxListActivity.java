@@ -965,15 +965,15 @@ public class BoxListActivity extends BaseActivity {
     }
 
     /**
-     * If slot 3 holds a manager whose port and reader both exist, it cancels the reader, closes
+     * If slot 1 holds a manager whose port and reader both exist, it cancels the reader, closes
      * the port and clears mPort.
      */
     private void closeport() {
         DeviceConnFactoryManager[] deviceConnFactoryManagers = DeviceConnFactoryManager.getDeviceConnFactoryManagers();
-        if (deviceConnFactoryManagers[3] != null && deviceConnFactoryManagers[3].mPort != null && deviceConnFactoryManagers[3].reader != null) {
-            deviceConnFactoryManagers[3].reader.cancel();
-            deviceConnFactoryManagers[3].mPort.closePort();
-            deviceConnFactoryManagers[3].mPort = null;
+        if (deviceConnFactoryManagers[1] != null && deviceConnFactoryManagers[1].mPort != null && deviceConnFactoryManagers[1].reader != null) {
+            deviceConnFactoryManagers[1].reader.cancel();
+            deviceConnFactoryManagers[1].mPort.closePort();
+            deviceConnFactoryManagers[1].mPort = null;
         }
     }
 
@@ -1259,7 +1259,7 @@ public class BoxListActivity extends BaseActivity {
         columns.add(x1);
 
         Column<Integer> x16 = new Column<>("选择", "selectFlag");
-        x1.setFixed(true);
+        x16.setFixed(true);
         int padding = DensityUtils.dp2px(this, 20f);
         // Draws a selected or unselected icon from the selectFlag of the BoxInfo at that position
         // in tempShowDataList.

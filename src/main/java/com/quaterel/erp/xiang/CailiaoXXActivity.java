@@ -430,7 +430,7 @@ public class CailiaoXXActivity extends BaseActivity {
         nameColumn.setWidth(DensityUtil.dp2px(this, 60));
         columns.add(nameColumn);
         Column cailiaoSelect = new Column("选择", "selectFlag");
-        nameColumn.setFixed(true);
+        cailiaoSelect.setFixed(true);
 
         // The selection cell draws a 20dp icon chosen from the row's selectFlag, looked up by
         // position in the list passed to setData.

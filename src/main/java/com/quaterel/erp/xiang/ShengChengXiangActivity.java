@@ -1153,16 +1153,16 @@ public class ShengChengXiangActivity extends BaseActivity {
 
 
     /**
-     * Closes the reader and port of the manager at index 3, if both exist, before a new port is
+     * Closes the reader and port of the manager at index 1, if both exist, before a new port is
      * opened.
      */
     private void closeport() {
-        if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3] != null &&
-                DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort != null &&
-                DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].reader != null) {
-            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].reader.cancel();
-            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort.closePort();
-            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[3].mPort = null;
+        if (DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1] != null &&
+                DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort != null &&
+                DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].reader != null) {
+            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].reader.cancel();
+            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort.closePort();
+            DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].mPort = null;
         }
     }
 
