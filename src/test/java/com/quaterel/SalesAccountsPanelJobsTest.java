@@ -127,6 +127,12 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         assertEquals("6", cell(sum, R.id.tv5));
         assertEquals("总条数:2", cell(received, R.id.tvZ1));
         assertEquals("总金额:6", cell(received, R.id.tvZ3));
+        // a confirmed payment of 2.5 more: the total keeps its decimals
+        payment(a, "免签王五", "13800000015", 2.5, "微信转账", true, now());
+        ErpShouKuanZongActivity again = openPanel(R.id.btn_shou_kuan_zong, ErpShouKuanZongActivity.class);
+        waitFor(() -> count(again) > 0);
+        assertEquals("8.5", cell(rowAt(again, 0), R.id.tv5));
+        assertEquals("总金额:8.5", cell(again, R.id.tvZ3));
     }
 
     // ---- J58 -------------------------------------------------------------------------------------
@@ -357,8 +363,8 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
     }
 
     /** A customer's payment (receivable side) as 应收款 records it, confirmed or still waiting. */
-    static void payment(String custId, String name, String phone, long amount, String remark, boolean confirmed, String time) {
-        server.insert("gpayments", row("customerID", custId, "customerphone", phone, "customername", name, "bencijine", amount,
+    static void payment(String custId, String name, String phone, double amount, String remark, boolean confirmed, String time) {
+        server.insert("gpayments", row("customerID", custId, "customerphone", phone, "customername", name, "bencijine", whole(amount),
                 "remark", remark, "jizhangshijian", time, "isru", "0", "sfqueren", confirmed, "querenren", confirmed ? "测试员" : "",
                 "tupian", "", "imgpwd", ""));
     }

@@ -187,6 +187,57 @@ public class SalesJobsTest extends ErpTestBase {
         assertEquals("2.0", line.getParam2());   // M
     }
 
+    /**
+     * J51 with two materials, after picking another size preset (M-L-XL-2XL-3XL-4XL) without 尺码 pressed:
+     * the table keeps its S-M-L cells, and the quantities are stored under those sizes; the detail shows
+     * each size's quantity under its own column.
+     */
+    @Test
+    public void j51_twoMaterialsAfterPickingAPreset() {
+        material("拉链-5号", "条", "2-3");
+        material("拉链-3号", "条", "2-3");
+        customer("华美服饰", "13800000011", "0");
+        ErpKaiDanWuLiaoActivity wl = openKaidan(11, ErpKaiDanWuLiaoActivity.class);
+        ListView materials = wl.findViewById(R.id.lv_table);
+        waitFor(() -> text(materials).contains("拉链-5号") && text(materials).contains("拉链-3号"));
+        ((CheckBox) rowShowing(materials, "拉链-5号").findViewById(R.id.cbSelect)).performClick();
+        ((CheckBox) rowShowing(materials, "拉链-3号").findViewById(R.id.cbSelect)).performClick();
+        wl.findViewById(R.id.btn_select).performClick();
+        ErpGongChangZiLiaoActivity gc = startNext(ErpGongChangZiLiaoActivity.class);
+        ListView customers = gc.findViewById(R.id.lv_table);
+        waitFor(() -> text(customers).contains("华美服饰"));
+        ((CheckBox) rowShowing(customers, "华美服饰").findViewById(R.id.cbSelect)).performClick();
+
+        ErpKaidanLieBiaoActivity kd = startNext(ErpKaidanLieBiaoActivity.class);
+        android.widget.Spinner spinner = kd.findViewById(R.id.spinner1);
+        spinner.getAdapter().getView(4, null, spinner).performClick();
+        assertEquals("M-L-XL-2XL-3XL-4XL", ((EditText) kd.findViewById(R.id.et_size_list)).getText().toString());
+        sizeCell(kd, 0, 0).setText("3");   // 拉链-5号 S
+        sizeCell(kd, 1, 0).setText("1");   // 拉链-3号 S
+        sizeCell(kd, 1, 1).setText("2");   // 拉链-3号 M
+        kd.findViewById(R.id.tv_right_done).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.etFuKuanJinE)).setText("4");
+        pay.findViewById(R.id.rb3).performClick();
+        pay.findViewById(R.id.btn_ling_can).performClick();
+        waitFor(() -> noteOf("华美服饰") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        List<String> sizes = new ArrayList<>();
+        for (Map<String, Object> s : sizesOf(String.valueOf(noteOf("华美服饰").get("chuhuodanNO"))))
+            sizes.add(s.get("GMaterialNAME") + " " + s.get("Sizename") + "=" + whole(num(s.get("Quantity"))));
+        assertEquals(List.of("拉链-5号 S=3", "拉链-3号 S=1", "拉链-3号 M=2"), sizes);
+
+        // the detail: sizes S, S, M give the columns S and M, and 拉链-3号 shows its 2 under M
+        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        HuoDanInfoActivity hd = startNext(HuoDanInfoActivity.class);
+        waitFor(() -> text(hd).contains("客户名称：华美服饰"));
+        SmartTable<?> t = hd.findViewById(R.id.smartTable1);
+        List<String> heads = new ArrayList<>();
+        for (Object c : t.getTableData().getColumns()) heads.add(((Column<?>) c).getColumnName());
+        int row = tableRow(hd, R.id.smartTable1, "拉链-3号");
+        assertEquals("1.0", ((Column<?>) t.getTableData().getColumns().get(heads.indexOf("S"))).getCellText(row));
+        assertEquals("2.0", ((Column<?>) t.getTableData().getColumns().get(heads.indexOf("M"))).getCellText(row));
+    }
+
 
     // ---- J52 -------------------------------------------------------------------------------------
 
