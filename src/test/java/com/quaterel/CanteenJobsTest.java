@@ -183,6 +183,22 @@ public class CanteenJobsTest extends ErpTestBase {
         assertEquals("共0餐:0.0元", ((TextView) dc.findViewById(R.id.tv_can_fei)).getText().toString());
     }
 
+    /** J40: today's booking inside its pickup time shows as 未领 and 保存 does not post it again. */
+    @Test
+    public void j40_todaysBookingIsNotSavedAgain() {
+        mealTimes("23:59", "23:58", "23:59");
+        mealTime(1, "00:00", "00:00", "23:59");
+        server.insert("meals", row("YG_Phone", PHONE, "Name", "张三", "Date", today(), "DC_type", "1", "DC_lei", "A1", "DcWage", "10", "LCDate", ""));
+        ErpDCActivity dc = open(ErpDCActivity.class);
+        ListView grid = dc.findViewById(R.id.lv_table);
+        await(() -> server.requests().contains("GetDCInfo") && grid.getChildCount() > 0 && text(grid, 0, R.id.tv_zao).startsWith("未领"));
+        dc.findViewById(R.id.btn_save).performClick();
+        assertEquals("暂无数据保存", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> true);
+        settle();
+        assertEquals(1, mealsOf(PHONE).size());
+    }
+
     // ---- J41 -------------------------------------------------------------------------------------
 
     /** J41: 订餐 › 订餐详情 lists the day's bookings of all workers with the counts per meal; 未领取 filters the list. */
@@ -206,6 +222,15 @@ public class CanteenJobsTest extends ErpTestBase {
         assertEquals(2, lv.getChildCount());
         assertEquals("未领取", buttonText(rec, R.id.btn_choose_date_all));
         assertTrue(!text(lv).contains("张三"));
+
+        // 后一天 twice, 今天, 后一天: tomorrow
+        rec.findViewById(R.id.btn_choose_date_x).performClick();
+        rec.findViewById(R.id.btn_choose_date_x).performClick();
+        rec.findViewById(R.id.btn_choose_date_d).performClick();
+        rec.findViewById(R.id.btn_choose_date_x).performClick();
+        settle();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1))),
+                buttonText(rec, R.id.btn_choose_date));
     }
 
     /** J41: 订餐 › 餐费统计 sums the month's meals and their prices per worker; a meal type narrows it. */

@@ -407,6 +407,9 @@ public class ScanJobsTest extends ScanTestBase {
             server.insert("employees", row("Name", "王主管", "EmployeeNo", "8001", "TelephoneNo", "13900000009", "wagetype", "1"));
         }
         UserMsgSp.setUserPhone("13900000009");
+        // a deduction of 2 already stored for 锁边 on this ticket
+        Object suobianId = server.rows("procedures").stream().filter(p -> "锁边".equals(p.get("Name"))).reduce((a, b) -> b).get().get("ID");
+        server.insert("reworkchange", row("packingid", ticket, "procedureid", suobianId, "changeNum", "-2"));
         grantCamera();
         Activity scan = openFromMenu("扫菲", "扫菲", ErpScanSalaryActivity.class);
         ((RemoteView) ((FrameLayout) scan.findViewById(R.id.fl_camera)).getChildAt(0)).deliverScan(ticket);
@@ -437,6 +440,13 @@ public class ScanJobsTest extends ScanTestBase {
         assertEquals("2", saved.get("quantity"));
         assertEquals("跳线", saved.get("sake"));
         assertEquals("外发厂", saved.get("remark2"));
+        // the stored deduction of 锁边 outlived typing in its cell: 保存 sends it again
+        long saves = requests("addtwaisdone");
+        ShadowToast.reset();
+        rework.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(saves + 1, requests("addtwaisdone"));
 
         Activity records = openFromMenu("日报表", "返工记录", ErpFanGongRecordActivity.class);
         // the screen drops a tick made while a page is loading: its first load is answered first
