@@ -241,10 +241,13 @@ public class UnreachedScreensTest extends ErpTestBase {
 
         ErpSalary2Activity sal = CanteenJobsTest.open(ErpSalary2Activity.class);
         ListView lv = sal.findViewById(R.id.lv_table);
+        TextView total = sal.findViewById(R.id.tv_salary);
         sal.findViewById(R.id.btn_search).performClick();
         await(() -> lv.getChildCount() == 2);
         assertTrue(text(lv), text(lv).contains("1001") && text(lv).contains("张三") && text(lv).contains("3001") && text(lv).contains("王五"));
         assertTrue(text(lv), text(lv).contains("5"));
+        // once every page is in, the total shows the whole amount
+        await(() -> "￥10.0".equals(total.getText().toString()));
 
         sal.findViewById(R.id.btn_select_gonghao).performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_table);
@@ -254,6 +257,13 @@ public class UnreachedScreensTest extends ErpTestBase {
         sal.findViewById(R.id.btn_search).performClick();
         await(() -> lv.getChildCount() == 1);
         assertTrue(text(lv), text(lv).contains("3001") && !text(lv).contains("1001"));
+        await(() -> "￥5.0".equals(total.getText().toString()));
+
+        // a date range with no work (the dates as the pickers leave them) empties the list and the total
+        ((TextView) sal.findViewById(R.id.btn_start_date)).setText("2000-01-01");
+        ((TextView) sal.findViewById(R.id.btn_end_date)).setText("2000-01-01");
+        sal.findViewById(R.id.btn_search).performClick();
+        await(() -> lv.getChildCount() == 0 && "￥0.0".equals(total.getText().toString()));
     }
 
     /** J78: 考勤 (opened with the scanned code) shows the three shifts; 上班 clocks in on the shift of the hour, 下班 clocks out. */
@@ -363,6 +373,43 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertNotNull(cust);
     }
 
+    /** J80: in a box of two materials, a size quantity changed on one row gives the box the sum of both materials. */
+    @Test
+    public void j80_boxSizeQuantityEdit() {
+        Object box = server.insert("boxes", row("Name", "A002", "BoxType", "1", "Status", "0", "Quantity", 17.0, "Mujiahao", "M1",
+                "Rukutime", today() + " 08:00:00", "Remark6", "1", "Remark3", "", "Price", 5.0, "IsBox", "1",
+                "Remark", "[{\"GMaterialNAME\":\"T恤\",\"danwei\":\"件\",\"Quantity\":12,\"Price\":5,\"jinE\":60,"
+                        + "\"SizeData\":[{\"Sizename\":\"M\",\"Quantity\":12}]},"
+                        + "{\"GMaterialNAME\":\"裤子\",\"danwei\":\"件\",\"Quantity\":5,\"Price\":8,\"jinE\":40,"
+                        + "\"SizeData\":[{\"Sizename\":\"M\",\"Quantity\":5}]}]")).get("ID");
+        CkSmResultActivity out = scanBox(box);
+        await(() -> tableRows(out) == 2);
+        assertEquals("本次数量：17.0", ((TextView) out.findViewById(R.id.quantity)).getText().toString());
+
+        // column 7 is the first size (M); no customer is chosen, so nothing is sent
+        tapCell(out, 0, 7);
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.inputQuantity)).setText("10");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("本次数量：15.0", ((TextView) out.findViewById(R.id.quantity)).getText().toString());
+        assertEquals("请选择一个客户", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J80: a box code whose box the server doesn't have: 出库 says the data is wrong and the screen stays. */
+    @Test
+    public void j80_missingBoxScan() {
+        UserMsgSp.saveStringDataToSharePreference("gongchangSelect", "{\"ID\":\"1\",\"Name\":\"客户甲\",\"TelephoneNo\":\"13700000001\"}");
+        int before = server.requests().size();
+        CkSmResultActivity out = scanBox(99999);
+        await(() -> count("GetMaterialDetial", before) == 1);
+        settle();
+        out.findViewById(R.id.tv_right_done).performClick();
+        settle();
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(out.isFinishing());
+    }
+
     // ---- J81 J82 ----------------------------------------------------------------------------------------
 
     /** J81: the fabric-usage sheet lists the batches of its cutting order with their usage and layers. */
@@ -448,6 +495,23 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals("拉链", mo.get("MaterialName"));
     }
 
+    /** J83: in the older material table, the second stock typed into a row is saved as that, the first stock kept. */
+    @Test
+    public void j83_materialsSecondStock() {
+        Object g = server.insert("gmaterials", row("Name", "纽扣", "danwei", "粒", "Quantity", 100, "Quantity2", 5, "Wages1", "0.1",
+                "mujiaNO", "A2", "Remark", "", "Remark2", "", "Remark3", "", "zuigaoQuantity", 0, "zuidiQuantity", 0, "jinhuojiage", 0.05)).get("ID");
+        Intent i = new Intent(app(), ErpMaterialsActivity2.class).putExtra("oid", "78").putStringArrayListExtra("SavaIDList", new ArrayList<>());
+        ErpMaterialsActivity2 m = Robolectric.buildActivity(ErpMaterialsActivity2.class, i).setup().get();
+        ListView lv = m.findViewById(R.id.lv_table);
+        await(() -> text(lv).contains("纽扣"));
+        // child 9 of a row is kucun2 (Quantity2)
+        tapColumn(lv, materialRow(lv, "纽扣"), 9);
+        ((EditText) materialRow(lv, "纽扣").findViewById(R.id.tv6)).setText("7");
+        m.findViewById(R.id.btn_commit_order).performClick();
+        await(() -> Double.parseDouble(String.valueOf(material(g).get("Quantity2"))) == 7);
+        assertEquals(100.0, Double.parseDouble(String.valueOf(material(g).get("Quantity"))), 0);
+    }
+
     /** J83: 选择工序 (ErpFastGongxuActivity) keeps an edited procedure name and hands back the one chosen. */
     @Test
     public void j83_quickProcedureChoice() {
@@ -514,6 +578,25 @@ public class UnreachedScreensTest extends ErpTestBase {
         }
     }
 
+    /** The 扫菲 screen reads the code of this box: the 扫码出库 screen it opens. */
+    static CkSmResultActivity scanBox(Object box) {
+        String id = String.valueOf(box);
+        int sum = 0;
+        for (char c : id.toCharArray()) sum += c - '0';
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ErpScanSalaryActivity scan = CanteenJobsTest.open(ErpScanSalaryActivity.class);
+        RemoteView camera = (RemoteView) ((FrameLayout) scan.findViewById(R.id.fl_camera)).getChildAt(0);
+        assertTrue(camera.deliverScan("01" + id + (sum > 9 ? "" : "0") + sum));
+        settle();
+        return startNext(CkSmResultActivity.class);
+    }
+
+    /** The list row showing this material. */
+    static View materialRow(ListView lv, String name) {
+        for (int r = 0; r < lv.getChildCount(); r++) if (text(lv.getChildAt(r)).contains(name)) return lv.getChildAt(r);
+        throw new AssertionError("no row " + name + ": " + text(lv));
+    }
+
     static Map<String, Object> employee(String no) {
         for (Map<String, Object> e : server.rows("employees")) if (no.equals(String.valueOf(e.get("EmployeeNo")))) return e;
         return null;
@@ -527,6 +610,11 @@ public class UnreachedScreensTest extends ErpTestBase {
     static Map<String, Object> box(Object id) {
         for (Map<String, Object> b : server.rows("boxes")) if (String.valueOf(id).equals(String.valueOf(b.get("ID")))) return b;
         throw new AssertionError("no box " + id);
+    }
+
+    static Map<String, Object> material(Object id) {
+        for (Map<String, Object> m : server.rows("gmaterials")) if (String.valueOf(id).equals(String.valueOf(m.get("ID")))) return m;
+        throw new AssertionError("no material " + id);
     }
 
     static int count(String module, int from) {
