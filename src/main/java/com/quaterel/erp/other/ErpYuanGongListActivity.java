@@ -425,7 +425,7 @@ public class ErpYuanGongListActivity extends BaseActivity {
         if (CommonUtils.isLandscape(mContext)) {
             // In landscape, one unit is the screen width divided by 15.4, and each column is a
             // multiple of that unit. For example, a 1540 px screen gives 100 px units, so tv1 is
-            // 200 px wide and tv5 is 2300 px wide.
+            // 200 px wide and tv5 is about 230 px wide.
             int weidth = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
             holder.tv_xuhao.setWidth(weidth);
             holder.cbSelect.setWidth(weidth * 1);
@@ -434,7 +434,7 @@ public class ErpYuanGongListActivity extends BaseActivity {
             holder.tv2.setWidth(weidth * 2);
             holder.tv3.setWidth(weidth * 2);
             holder.tv4.setWidth(weidth * 2);
-            holder.tv5.setWidth(weidth * 23);
+            holder.tv5.setWidth((int) (weidth * 2.3));
             holder.tv6.setWidth(weidth * 2);
             holder.tv7.setWidth(weidth * 2);
             holder.tv8.setWidth(weidth * 2);

@@ -226,8 +226,7 @@ public class YuanCailiaoActivity extends BaseActivity {
         COLUMNS.add(name);
 
         Column<Integer> selectFlag = new Column<>("选择", "selectFlag");//第一个参数为标题，第二个为字段名称
-        // This sets name again; the selectFlag column is never marked as fixed.
-        name.setFixed(true);
+        selectFlag.setFixed(true);
         int imageWidthHeight = DensityUtils.dp2px(this, 20);
         selectFlag.setDrawFormat(new ImageResDrawFormat<Integer>(imageWidthHeight, imageWidthHeight) {
             @Override
