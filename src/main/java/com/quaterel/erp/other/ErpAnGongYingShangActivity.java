@@ -183,24 +183,7 @@ public class ErpAnGongYingShangActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Filtering always starts again from changeDatas, so deleting characters widens
-                // the result instead of narrowing an already filtered list.
-                if (TextUtils.isEmpty(s.toString())) {
-                    datas.clear();
-                    datas.addAll(changeDatas);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    datas.clear();
-                    for (int i = 0; i < changeDatas.size(); i++) {
-                        // A row matches when its material name contains the typed text anywhere.
-                        // The match is case-sensitive. Clearing the box restores every row from
-                        // changeDatas.
-                        if (changeDatas.get(i).getGMaterialNAME().contains(s.toString())) {
-                            datas.add(changeDatas.get(i));
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                }
+                filtterData(s.toString());
             }
         });
         btn_select.setOnClickListener(new View.OnClickListener() {
@@ -247,6 +230,27 @@ public class ErpAnGongYingShangActivity extends BaseActivity {
                 datePickerDialog.show();
             }
         });
+    }
+
+    private void filtterData(String filter) {
+        // Filtering always starts again from changeDatas, so deleting characters widens
+        // the result instead of narrowing an already filtered list.
+        if (TextUtils.isEmpty(filter)) {
+            datas.clear();
+            datas.addAll(changeDatas);
+            adapter.notifyDataSetChanged();
+        } else {
+            datas.clear();
+            for (int i = 0; i < changeDatas.size(); i++) {
+                // A row matches when its material name contains the typed text anywhere.
+                // The match is case-sensitive. Clearing the box restores every row from
+                // changeDatas.
+                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+                    datas.add(changeDatas.get(i));
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private String getStartDateStr() {
@@ -327,17 +331,8 @@ public class ErpAnGongYingShangActivity extends BaseActivity {
                     tvZ1.setText("总条数:" + z1);
                     tvZ2.setText("总数量:" + z2.toPlainString());
                     tvZ3.setText("总金额:" + z3.toPlainString());
-                    String key = et_search.getText().toString();
-                    if (!TextUtils.isEmpty(key)) {
-                        datas.clear();
-                        for (int i = 0; i < changeDatas.size(); i++) {
-                            if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
-                                datas.add(changeDatas.get(i));
-                            }
-                        }
-                    }
 
-                    adapter.notifyDataSetChanged();
+                    filtterData(et_search.getText().toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

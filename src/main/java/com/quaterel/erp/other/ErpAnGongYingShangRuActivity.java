@@ -182,24 +182,7 @@ public class ErpAnGongYingShangRuActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// changeDatas keeps the full server result, and datas shows only the rows that
-				// pass the filter. An empty search box restores every row. Otherwise a row stays
-				// when its material name contains the typed text; the match is case-sensitive.
-				if (TextUtils.isEmpty(s.toString())) {
-					datas.clear();
-					datas.addAll(changeDatas);
-					adapter.notifyDataSetChanged();
-				} else {
-					datas.clear();
-					for (int i = 0; i < changeDatas.size(); i++) {
-						if (changeDatas.get(i).getGMaterialNAME()
-								.contains(s.toString())) {
-							datas.add(changeDatas.get(i));
-						}
-					}
-					adapter.notifyDataSetChanged();
-				}
-
+				filtterData(s.toString());
 			}
 		});
 		btn_select.setOnClickListener(new View.OnClickListener() {
@@ -254,6 +237,26 @@ public class ErpAnGongYingShangRuActivity extends BaseActivity {
 				datePickerDialog.show();
 			}
 		});
+	}
+
+	private void filtterData(String filter) {
+		// changeDatas keeps the full server result, and datas shows only the rows that
+		// pass the filter. An empty search box restores every row. Otherwise a row stays
+		// when its material name contains the typed text; the match is case-sensitive.
+		if (TextUtils.isEmpty(filter)) {
+			datas.clear();
+			datas.addAll(changeDatas);
+			adapter.notifyDataSetChanged();
+		} else {
+			datas.clear();
+			for (int i = 0; i < changeDatas.size(); i++) {
+				if (changeDatas.get(i).getGMaterialNAME()
+						.contains(filter)) {
+					datas.add(changeDatas.get(i));
+				}
+			}
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private String getStartDateStr() {
@@ -353,16 +356,7 @@ public class ErpAnGongYingShangRuActivity extends BaseActivity {
 							tvZ1.setText("总条数:" + countTotal);
 							tvZ2.setText("总数量:" + quantityTotal.toPlainString());
 							tvZ3.setText("总金额:" + amountTotal.toPlainString());
-							String key = et_search.getText().toString();
-							if (!TextUtils.isEmpty(key)) {
-								datas.clear();
-								for (int i = 0; i < changeDatas.size(); i++) {
-									if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
-										datas.add(changeDatas.get(i));
-									}
-								}
-							}
-							adapter.notifyDataSetChanged();
+							filtterData(et_search.getText().toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -169,24 +169,7 @@ public class ErpAnKeHuActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing the search box restores every row from the last response, not the rows
-                // from before the search.
-                if (TextUtils.isEmpty(editable.toString())) {
-                    // 查询全部数据
-                    datas.clear();
-                    datas.addAll(changeDatas);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    datas.clear();
-                    for (int i = 0; i < changeDatas.size(); i++) {
-                        // The match is a case-sensitive substring test on the material name only;
-                        // a row with a null name throws here.
-                        if (changeDatas.get(i).getGMaterialNAME().contains(editable.toString())) {
-                            datas.add(changeDatas.get(i));
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                }
+                filtterData(editable.toString());
             }
         });
 
@@ -231,6 +214,27 @@ public class ErpAnKeHuActivity extends BaseActivity {
                 datePickerDialog.show();
             }
         });
+    }
+
+    private void filtterData(String filter) {
+        // Clearing the search box restores every row from the last response, not the rows
+        // from before the search.
+        if (TextUtils.isEmpty(filter)) {
+            // 查询全部数据
+            datas.clear();
+            datas.addAll(changeDatas);
+            adapter.notifyDataSetChanged();
+        } else {
+            datas.clear();
+            for (int i = 0; i < changeDatas.size(); i++) {
+                // The match is a case-sensitive substring test on the material name only;
+                // a row with a null name throws here.
+                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+                    datas.add(changeDatas.get(i));
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private String getStartDateStr() {
@@ -322,16 +326,7 @@ public class ErpAnKeHuActivity extends BaseActivity {
                     tvZ1.setText("总条数:" + _all_tz);
                     tvZ2.setText("总数量:" + _all_sl.toPlainString());
                     tvZ3.setText("总金额:" + _all_je.toPlainString());
-                    String key = et_search.getText().toString();
-                    if (!TextUtils.isEmpty(key)) {
-                        datas.clear();
-                        for (int i = 0; i < changeDatas.size(); i++) {
-                            if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
-                                datas.add(changeDatas.get(i));
-                            }
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
+                    filtterData(et_search.getText().toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     datas.clear();

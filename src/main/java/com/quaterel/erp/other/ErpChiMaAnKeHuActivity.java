@@ -174,24 +174,7 @@ public class ErpChiMaAnKeHuActivity extends BaseActivity
 
 			@Override
 			public void afterTextChanged(Editable editable) {
-				// Filtering always starts again from changeDatas, so deleting characters brings
-				// back the rows that were hidden. The match on the material name is case
-				// sensitive, and a row with a null name would throw here.
-				if (TextUtils.isEmpty(editable.toString())) {
-					datas.clear();
-					datas.addAll(changeDatas);
-					adapter.notifyDataSetChanged();
-				} else {
-					datas.clear();
-					for (int i = 0; i < changeDatas.size(); i++) {
-						if ( changeDatas.get(i)
-								.getGMaterialNAME().contains(editable.toString())) {
-							datas.add(changeDatas.get(i));
-						}
-					}
-					adapter.notifyDataSetChanged();
-				}
-
+				filtterData(editable.toString());
 			}
 		});
 		btn_select.setOnClickListener(new View.OnClickListener() {
@@ -245,6 +228,26 @@ public class ErpChiMaAnKeHuActivity extends BaseActivity
 			}
 		});
 
+	}
+
+	private void filtterData(String filter) {
+		// Filtering always starts again from changeDatas, so deleting characters brings
+		// back the rows that were hidden. The match on the material name is case
+		// sensitive, and a row with a null name would throw here.
+		if (TextUtils.isEmpty(filter)) {
+			datas.clear();
+			datas.addAll(changeDatas);
+			adapter.notifyDataSetChanged();
+		} else {
+			datas.clear();
+			for (int i = 0; i < changeDatas.size(); i++) {
+				if ( changeDatas.get(i)
+						.getGMaterialNAME().contains(filter)) {
+					datas.add(changeDatas.get(i));
+				}
+			}
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private String getStartDateStr() {
@@ -567,16 +570,7 @@ public class ErpChiMaAnKeHuActivity extends BaseActivity
 							tvZ1.setText("总条数:"+tongZiRoom);
 							tvZ2.setText("总数量:"+tongZNum.toPlainString());
 							tvZ3.setText("总金额:"+tongZJE.toPlainString());
-							String filter = et_search.getText().toString();
-							if (!TextUtils.isEmpty(filter)) {
-								ErpChiMaAnKeHuActivity.this.datas.clear();
-								for (int i = 0; i < changeDatas.size(); i++) {
-									if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-										ErpChiMaAnKeHuActivity.this.datas.add(changeDatas.get(i));
-									}
-								}
-							}
-							adapter.notifyDataSetChanged();
+							filtterData(et_search.getText().toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

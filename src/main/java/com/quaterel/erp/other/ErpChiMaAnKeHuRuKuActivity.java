@@ -166,22 +166,7 @@ public class ErpChiMaAnKeHuRuKuActivity extends BaseActivity
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// An empty query restores every row from changeDatas; otherwise rows whose
-				// material name contains the text are kept, case-sensitively. A row with a null
-				// name throws here.
-				if (TextUtils.isEmpty(s.toString())) {
-					datas.clear();
-					datas.addAll(changeDatas);
-					adapter.notifyDataSetChanged();
-				}else{
-					datas.clear();
-					for (int i = 0; i < changeDatas.size(); i++) {
-						if (changeDatas.get(i).getGMaterialNAME().contains(s.toString())) {
-							datas.add(changeDatas.get(i));
-						}
-					}
-					adapter.notifyDataSetChanged();
-				}
+				filtterData(s.toString());
 			}
 		});
 		btn_select.setOnClickListener(new View.OnClickListener() {
@@ -231,6 +216,25 @@ public class ErpChiMaAnKeHuRuKuActivity extends BaseActivity
 	}
 
 
+
+	private void filtterData(String filter) {
+		// An empty query restores every row from changeDatas; otherwise rows whose
+		// material name contains the text are kept, case-sensitively. A row with a null
+		// name throws here.
+		if (TextUtils.isEmpty(filter)) {
+			datas.clear();
+			datas.addAll(changeDatas);
+			adapter.notifyDataSetChanged();
+		}else{
+			datas.clear();
+			for (int i = 0; i < changeDatas.size(); i++) {
+				if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+					datas.add(changeDatas.get(i));
+				}
+			}
+			adapter.notifyDataSetChanged();
+		}
+	}
 
 	private String getStartDateStr(){
 		// Month and day are zero-padded to two digits. Example: 5 March 2024 gives "2024-03-05";
@@ -313,17 +317,8 @@ public class ErpChiMaAnKeHuRuKuActivity extends BaseActivity
 							tvZ1.setText("总条数:" + totalSize);
 							tvZ2.setText("总数量:" + quantitySum.toPlainString());
 							tvZ3.setText("总金额:" + jiner.toPlainString());
-							String key = et_search.getText().toString();
-							if (!TextUtils.isEmpty(key)) {
-								datas.clear();
-								for (int i = 0; i < changeDatas.size(); i++) {
-									if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
-										datas.add(changeDatas.get(i));
-									}
-								}
-							}
 
-							adapter.notifyDataSetChanged();
+							filtterData(et_search.getText().toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

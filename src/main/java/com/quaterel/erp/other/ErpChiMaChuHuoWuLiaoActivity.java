@@ -170,6 +170,25 @@ public class ErpChiMaChuHuoWuLiaoActivity extends BaseActivity {
         }
     }
 
+    private void filtterData(String filter) {
+        // An empty search restores the full result; otherwise only rows whose material
+        // name contains the text are kept, compared case-sensitively.
+        if (TextUtils.isEmpty(filter)) {
+            datas.clear();
+            datas.addAll(changeDatas);
+            adapter.notifyDataSetChanged();
+        } else {
+            datas.clear();
+            for (int i = 0; i < changeDatas.size(); i++) {
+                // getGMaterialNAME must not be null here, or contains throws.
+                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+                    datas.add(changeDatas.get(i));
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     private int lastType = 2;
 
     private void getData() {
@@ -227,16 +246,7 @@ public class ErpChiMaChuHuoWuLiaoActivity extends BaseActivity {
                     tvZ1.setText("总条数:" + zTNum);
                     tvZ2.setText("总数量:" + zQuality.toPlainString());
                     tvZ3.setText("总金额:" + zPrice.toPlainString());
-                    String key = et_search.getText().toString();
-                    if (!TextUtils.isEmpty(key)) {
-                        datas.clear();
-                        for (int i = 0; i < changeDatas.size(); i++) {
-                            if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
-                                datas.add(changeDatas.get(i));
-                            }
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
+                    filtterData(et_search.getText().toString());
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -426,22 +436,7 @@ public class ErpChiMaChuHuoWuLiaoActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty search restores the full result; otherwise only rows whose material
-                // name contains the text are kept, compared case-sensitively.
-                if (TextUtils.isEmpty(s.toString())) {
-                    datas.clear();
-                    datas.addAll(changeDatas);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    datas.clear();
-                    for (int i = 0; i < changeDatas.size(); i++) {
-                        // getGMaterialNAME must not be null here, or contains throws.
-                        if (changeDatas.get(i).getGMaterialNAME().contains(s.toString())) {
-                            datas.add(changeDatas.get(i));
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                }
+                filtterData(s.toString());
             }
         });
 

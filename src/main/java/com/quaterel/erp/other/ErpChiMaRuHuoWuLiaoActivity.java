@@ -163,22 +163,7 @@ public class ErpChiMaRuHuoWuLiaoActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty query restores every row from changeDatas. Otherwise the rows are
-                // filtered by a case-sensitive substring match on the material name, which throws
-                // if a row's name is null.
-                if (TextUtils.isEmpty(editable.toString())) {
-                    datas.clear();
-                    datas.addAll(changeDatas);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    datas.clear();
-                    for (int i = 0; i < changeDatas.size(); i++) {
-                        if (changeDatas.get(i).getGMaterialNAME().contains(editable.toString())) {
-                            datas.add(changeDatas.get(i));
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                }
+                filtterData(editable.toString());
             }
         });
 
@@ -261,6 +246,25 @@ public class ErpChiMaRuHuoWuLiaoActivity extends BaseActivity {
         return maxDate;
     }
 
+    private void filtterData(String filter) {
+        // An empty query restores every row from changeDatas. Otherwise the rows are
+        // filtered by a case-sensitive substring match on the material name, which throws
+        // if a row's name is null.
+        if (TextUtils.isEmpty(filter)) {
+            datas.clear();
+            datas.addAll(changeDatas);
+            adapter.notifyDataSetChanged();
+        } else {
+            datas.clear();
+            for (int i = 0; i < changeDatas.size(); i++) {
+                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+                    datas.add(changeDatas.get(i));
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     /**
      * The date range is read from the two button texts, so both must already hold yyyy-MM-dd
      * strings when this runs. initOther sets them before its first call.
@@ -316,16 +320,7 @@ public class ErpChiMaRuHuoWuLiaoActivity extends BaseActivity {
                     tvZ1.setText("总条数:" + z1);
                     tvZ2.setText("总数量:" + z2.toPlainString());
                     tvZ3.setText("总金额:" + z3.toPlainString());
-                    String key = et_search.getText().toString();
-                    if (!TextUtils.isEmpty(key)) {
-                        datas.clear();
-                        for (int i = 0; i < changeDatas.size(); i++) {
-                            if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
-                                datas.add(changeDatas.get(i));
-                            }
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
+                    filtterData(et_search.getText().toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -172,22 +172,7 @@ public class ErpChuHuoWuLiaoActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the search box puts every loaded row back from changeDatas.
-                if (TextUtils.isEmpty(s.toString())) {
-                    datas.clear();
-                    datas.addAll(changeDatas);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    // Matching is a case-sensitive substring test on the material name only, and
-                    // it keeps the server's order.
-                    datas.clear();
-                    for (int i=0; i< changeDatas.size(); i++) {
-                        if (changeDatas.get(i).getGMaterialNAME().contains(s.toString())) {
-                            datas.add(changeDatas.get(i));
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                }
+                filtterData(s.toString());
             }
         });
         btn_select.setOnClickListener(new View.OnClickListener() {
@@ -272,6 +257,25 @@ public class ErpChuHuoWuLiaoActivity extends BaseActivity {
         return maxDate;
     }
 
+    private void filtterData(String filter) {
+        // Clearing the search box puts every loaded row back from changeDatas.
+        if (TextUtils.isEmpty(filter)) {
+            datas.clear();
+            datas.addAll(changeDatas);
+            adapter.notifyDataSetChanged();
+        } else {
+            // Matching is a case-sensitive substring test on the material name only, and
+            // it keeps the server's order.
+            datas.clear();
+            for (int i=0; i< changeDatas.size(); i++) {
+                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+                    datas.add(changeDatas.get(i));
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     private void getData() {
         // The rows shown before the reload are kept in sureDatas, because datas is cleared right
         // below.
@@ -338,17 +342,7 @@ public class ErpChuHuoWuLiaoActivity extends BaseActivity {
                     tvZ2.setText("总数量:" + totalQuantity.toPlainString());
                     tvZ3.setText("总金额:" + totalAmount.toPlainString());
 
-                    String filter = et_search.getText().toString();
-                    if (!TextUtils.isEmpty(filter)) {
-                        datas.clear();
-                        for (int i=0; i< changeDatas.size(); i++) {
-                            if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-                                datas.add(changeDatas.get(i));
-                            }
-                        }
-                    }
-
-                    adapter.notifyDataSetChanged();
+                    filtterData(et_search.getText().toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

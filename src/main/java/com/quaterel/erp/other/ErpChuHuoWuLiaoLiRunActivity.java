@@ -178,23 +178,7 @@ public class ErpChuHuoWuLiaoLiRunActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-
-				// Filters from changeDatas into datas with a case-sensitive substring match on the
-				// material name. An empty query restores the full list. A null material name would
-				// throw here.
-				if (TextUtils.isEmpty(s.toString())) {
-					datas.clear();
-					datas.addAll(changeDatas);
-					adapter.notifyDataSetChanged();
-				} else {
-					datas.clear();
-					for (int i = 0; i < changeDatas.size(); i++) {
-						if (changeDatas.get(i).getGMaterialNAME().contains(s.toString())) {
-							datas.add(changeDatas.get(i));
-						}
-					}
-					adapter.notifyDataSetChanged();
-				}
+				filtterData(s.toString());
 			}
 		});
 		btn_select.setOnClickListener(new View.OnClickListener() {
@@ -417,16 +401,7 @@ public class ErpChuHuoWuLiaoLiRunActivity extends BaseActivity {
 					tvZ2.setText("总数量:" + quantity.toPlainString());
 					tvZ3.setText("总金额:" + jinE.toPlainString());
 					tvZ4.setText("总利润:" + lirun.toPlainString());
-					String key = et_search.getText().toString();
-					if (!TextUtils.isEmpty(key)) {
-						datas.clear();
-						for (int i = 0; i < changeDatas.size(); i++) {
-							if (changeDatas.get(i).getGMaterialNAME().contains(key)) {
-								datas.add(changeDatas.get(i));
-							}
-						}
-					}
-					adapter.notifyDataSetChanged();
+					filtterData(et_search.getText().toString());
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -445,6 +420,25 @@ public class ErpChuHuoWuLiaoLiRunActivity extends BaseActivity {
 			}
 		});
 
+	}
+
+	private void filtterData(String filter) {
+		// Filters from changeDatas into datas with a case-sensitive substring match on the
+		// material name. An empty query restores the full list. A null material name would
+		// throw here.
+		if (TextUtils.isEmpty(filter)) {
+			datas.clear();
+			datas.addAll(changeDatas);
+			adapter.notifyDataSetChanged();
+		} else {
+			datas.clear();
+			for (int i = 0; i < changeDatas.size(); i++) {
+				if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+					datas.add(changeDatas.get(i));
+				}
+			}
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private class ViewHolder {

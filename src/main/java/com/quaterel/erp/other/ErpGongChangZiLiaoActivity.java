@@ -388,27 +388,7 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Empty text restores every loaded record from changeDatas.
-				if (TextUtils.isEmpty(s.toString())) {
-					datas.clear();
-					datas.addAll(changeDatas);
-					adapter.notifyDataSetChanged();
-				} else {
-					// Case-sensitive substring match over name, employee number, phone, address
-					// and remark; for example, "138" keeps every record that has 138 in any of
-					// those fields.
-					datas.clear();
-					for (int i = 0; i < changeDatas.size(); i++) {
-						if (changeDatas.get(i).getName().contains(s.toString()) ||
-								changeDatas.get(i).getEmployeeNo().contains(s.toString()) ||
-								changeDatas.get(i).getTelephoneNo().contains(s.toString()) ||
-								changeDatas.get(i).getAddress().contains(s.toString()) ||
-								changeDatas.get(i).getRemark().contains(s.toString())) {
-							datas.add(changeDatas.get(i));
-						}
-					}
-					adapter.notifyDataSetChanged();
-				}
+				filtterData(s.toString());
 			}
 		});
 
@@ -552,15 +532,9 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 					datas.clear();
 					changeDatas.clear();
 					if (datas2 != null) {
-						String key = edt_gonghao.getText().toString();
-						for (ErpGongChangZiLiaoBean2 bean : datas2) {
-							if (TextUtils.isEmpty(key) || matchesFilter(bean, key)) {
-								datas.add(bean);
-							}
-						}
 						changeDatas.addAll(datas2);
 					}
-					adapter.notifyDataSetChanged();
+					filtterData(edt_gonghao.getText().toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 					changeDatas.clear();
@@ -580,12 +554,28 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 		});
 	}
 
-	private boolean matchesFilter(ErpGongChangZiLiaoBean2 bean, String key) {
-		return bean.getName().contains(key) ||
-				bean.getEmployeeNo().contains(key) ||
-				bean.getTelephoneNo().contains(key) ||
-				bean.getAddress().contains(key) ||
-				bean.getRemark().contains(key);
+	private void filtterData(String filter) {
+		// Empty text restores every loaded record from changeDatas.
+		if (TextUtils.isEmpty(filter)) {
+			datas.clear();
+			datas.addAll(changeDatas);
+			adapter.notifyDataSetChanged();
+		} else {
+			// Case-sensitive substring match over name, employee number, phone, address
+			// and remark; for example, "138" keeps every record that has 138 in any of
+			// those fields.
+			datas.clear();
+			for (int i = 0; i < changeDatas.size(); i++) {
+				if (changeDatas.get(i).getName().contains(filter) ||
+						changeDatas.get(i).getEmployeeNo().contains(filter) ||
+						changeDatas.get(i).getTelephoneNo().contains(filter) ||
+						changeDatas.get(i).getAddress().contains(filter) ||
+						changeDatas.get(i).getRemark().contains(filter)) {
+					datas.add(changeDatas.get(i));
+				}
+			}
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	/**

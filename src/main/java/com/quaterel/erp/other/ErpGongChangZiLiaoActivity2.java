@@ -346,30 +346,7 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 			
 			@Override
 			public void afterTextChanged(Editable editable) {
-				// Clearing the box restores the full loaded list without a new request.
-				if(TextUtils.isEmpty(editable.toString())){
-					datas.clear();
-					datas.addAll(changeDatas);
-					adapter.notifyDataSetChanged();
-				}else{
-					
-					datas.clear();
-					// Keeps a row when the typed text appears, case-sensitively, anywhere in its
-					// name, employee number, phone, address or remark, so "13" keeps every row
-					// whose phone or number contains "13".
-					for(int i = 0 ; i < changeDatas.size();i++){
-						if(changeDatas.get(i).getName().contains(editable.toString())
-								||changeDatas.get(i).getEmployeeNo().contains(editable.toString())
-								||changeDatas.get(i).getTelephoneNo().contains(editable.toString())
-								||changeDatas.get(i).getAddress().contains(editable.toString())
-								||changeDatas.get(i).getRemark().contains(editable.toString())){
-							datas.add(changeDatas.get(i));
-						}
-					}
-					
-					adapter.notifyDataSetChanged();
-				}
-				
+				filtterData(editable.toString());
 			}
 		});
 		
@@ -513,15 +490,9 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 					// Both lists are refilled from the same result, and a search already typed is
 					// applied to the new rows; a JSONException leaves the table empty.
 					if(datas2 != null){
-						String key = edt_gonghao.getText().toString();
-						for (ErpGongChangZiLiaoBean2 bean : datas2) {
-							if (TextUtils.isEmpty(key) || matchesFilter(bean, key)) {
-								datas.add(bean);
-							}
-						}
 						changeDatas.addAll(datas2);
 					}
-					adapter.notifyDataSetChanged();
+					filtterData(edt_gonghao.getText().toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 					changeDatas.clear();
@@ -540,12 +511,31 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 		
 	}
 
-	private boolean matchesFilter(ErpGongChangZiLiaoBean2 bean, String key) {
-		return bean.getName().contains(key) ||
-				bean.getEmployeeNo().contains(key) ||
-				bean.getTelephoneNo().contains(key) ||
-				bean.getAddress().contains(key) ||
-				bean.getRemark().contains(key);
+	private void filtterData(String filter) {
+		// Clearing the box restores the full loaded list without a new request.
+		if(TextUtils.isEmpty(filter)){
+			datas.clear();
+			datas.addAll(changeDatas);
+			adapter.notifyDataSetChanged();
+		}else{
+			
+			datas.clear();
+			// Keeps a row when the typed text appears, case-sensitively, anywhere in its
+			// name, employee number, phone, address or remark, so "13" keeps every row
+			// whose phone or number contains "13".
+			for(int i = 0 ; i < changeDatas.size();i++){
+				if(changeDatas.get(i).getName().contains(filter)
+						||changeDatas.get(i).getEmployeeNo().contains(filter)
+						||changeDatas.get(i).getTelephoneNo().contains(filter)
+						||changeDatas.get(i).getAddress().contains(filter)
+						||changeDatas.get(i).getRemark().contains(filter)){
+					datas.add(changeDatas.get(i));
+				}
+			}
+			
+			adapter.notifyDataSetChanged();
+		}
+		
 	}
 
 	/**

@@ -183,21 +183,7 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty query restores the full result. Otherwise rows are kept whose material
-                // name contains the query as an exact, case-sensitive substring.
-                if (TextUtils.isEmpty(s.toString())) {
-                    datas.clear();
-                    datas.addAll(changeDatas);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    datas.clear();
-                    for (int i = 0; i < changeDatas.size(); i++) {
-                        if (changeDatas.get(i).getGMaterialNAME().contains(s.toString())) {
-                            datas.add(changeDatas.get(i));
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                }
+                filtterData(s.toString());
             }
         });
 
@@ -354,17 +340,7 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
                     tvZ2.setText("总数量:"+sum2.toPlainString());
                     tvZ3.setText("总金额:"+sum3.toPlainString());
 
-                    String filter = et_search.getText().toString();
-                    if (!TextUtils.isEmpty(filter)) {
-                        datas.clear();
-                        for (int i = 0; i < changeDatas.size(); i++) {
-                            if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-                                datas.add(changeDatas.get(i));
-                            }
-                        }
-                    }
-
-                    adapter.notifyDataSetChanged();
+                    filtterData(et_search.getText().toString());
                 } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
                     datas.clear();
@@ -383,6 +359,24 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
                 tvZ3.setText("总金额:0");
             }
         });
+    }
+
+    private void filtterData(String filter) {
+        // An empty query restores the full result. Otherwise rows are kept whose material
+        // name contains the query as an exact, case-sensitive substring.
+        if (TextUtils.isEmpty(filter)) {
+            datas.clear();
+            datas.addAll(changeDatas);
+            adapter.notifyDataSetChanged();
+        } else {
+            datas.clear();
+            for (int i = 0; i < changeDatas.size(); i++) {
+                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
+                    datas.add(changeDatas.get(i));
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public class ErpSalaryAdapter extends BaseAdapter {
