@@ -99,6 +99,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -143,27 +144,10 @@ public class SalesJobsTest extends ErpTestBase {
     public void j51_materialSalesOrder() {
         String mat = material("拉链-5号", "条", "2-3");
         String cust = customer("华美服饰", "13800000011", "0");
-        ErpKaiDanWuLiaoActivity wl = openKaidan(11, ErpKaiDanWuLiaoActivity.class);
-        ListView materials = wl.findViewById(R.id.lv_table);
-        waitFor(() -> text(materials).contains("拉链-5号"));
-        ((CheckBox) rowShowing(materials, "拉链-5号").findViewById(R.id.cbSelect)).performClick();
-        wl.findViewById(R.id.btn_select).performClick();
-
-        ErpGongChangZiLiaoActivity gc = startNext(ErpGongChangZiLiaoActivity.class);
-        ListView customers = gc.findViewById(R.id.lv_table);
-        waitFor(() -> text(customers).contains("华美服饰"));
-        ((CheckBox) rowShowing(customers, "华美服饰").findViewById(R.id.cbSelect)).performClick();
-
-        ErpKaidanLieBiaoActivity kd = startNext(ErpKaidanLieBiaoActivity.class);
+        ErpKaidanLieBiaoActivity kd = orderTable("华美服饰", "拉链-5号");
         sizeCell(kd, 0, 0).setText("3");   // S
         sizeCell(kd, 0, 1).setText("2");   // M
-        kd.findViewById(R.id.tv_right_done).performClick();
-        // the payment dialog: 4 paid by bank card
-        Dialog pay = ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.etFuKuanJinE)).setText("4");
-        pay.findViewById(R.id.rb3).performClick();
-        pay.findViewById(R.id.btn_ling_can).performClick();
-        waitFor(() -> noteOf("华美服饰") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        saveAndPayFourByCard(kd, "华美服饰");
         assertEquals("银行卡", rowOf("gpayments", "DanHao", noteOf("华美服饰").get("chuhuodanNO")).get("fangshi"));
 
         Map<String, Object> note = noteOf("华美服饰");
@@ -197,30 +181,14 @@ public class SalesJobsTest extends ErpTestBase {
         material("拉链-5号", "条", "2-3");
         material("拉链-3号", "条", "2-3");
         customer("华美服饰", "13800000011", "0");
-        ErpKaiDanWuLiaoActivity wl = openKaidan(11, ErpKaiDanWuLiaoActivity.class);
-        ListView materials = wl.findViewById(R.id.lv_table);
-        waitFor(() -> text(materials).contains("拉链-5号") && text(materials).contains("拉链-3号"));
-        ((CheckBox) rowShowing(materials, "拉链-5号").findViewById(R.id.cbSelect)).performClick();
-        ((CheckBox) rowShowing(materials, "拉链-3号").findViewById(R.id.cbSelect)).performClick();
-        wl.findViewById(R.id.btn_select).performClick();
-        ErpGongChangZiLiaoActivity gc = startNext(ErpGongChangZiLiaoActivity.class);
-        ListView customers = gc.findViewById(R.id.lv_table);
-        waitFor(() -> text(customers).contains("华美服饰"));
-        ((CheckBox) rowShowing(customers, "华美服饰").findViewById(R.id.cbSelect)).performClick();
-
-        ErpKaidanLieBiaoActivity kd = startNext(ErpKaidanLieBiaoActivity.class);
+        ErpKaidanLieBiaoActivity kd = orderTable("华美服饰", "拉链-5号", "拉链-3号");
         android.widget.Spinner spinner = kd.findViewById(R.id.spinner1);
         spinner.getAdapter().getView(4, null, spinner).performClick();
         assertEquals("M-L-XL-2XL-3XL-4XL", ((EditText) kd.findViewById(R.id.et_size_list)).getText().toString());
         sizeCell(kd, 0, 0).setText("3");   // 拉链-5号 S
         sizeCell(kd, 1, 0).setText("1");   // 拉链-3号 S
         sizeCell(kd, 1, 1).setText("2");   // 拉链-3号 M
-        kd.findViewById(R.id.tv_right_done).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.etFuKuanJinE)).setText("4");
-        pay.findViewById(R.id.rb3).performClick();
-        pay.findViewById(R.id.btn_ling_can).performClick();
-        waitFor(() -> noteOf("华美服饰") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        saveAndPayFourByCard(kd, "华美服饰");
         List<String> sizes = new ArrayList<>();
         for (Map<String, Object> s : sizesOf(String.valueOf(noteOf("华美服饰").get("chuhuodanNO"))))
             sizes.add(s.get("GMaterialNAME") + " " + s.get("Sizename") + "=" + whole(num(s.get("Quantity"))));
@@ -776,16 +744,7 @@ public class SalesJobsTest extends ErpTestBase {
     public void kaidan_saveFailsWhenServerUnreachable() throws Exception {
         material("拉链-5号", "条", "2");
         customer("华美服饰", "13800000011", "0");
-        ErpKaiDanWuLiaoActivity wl = openKaidan(11, ErpKaiDanWuLiaoActivity.class);
-        ListView materials = wl.findViewById(R.id.lv_table);
-        waitFor(() -> text(materials).contains("拉链-5号"));
-        ((CheckBox) rowShowing(materials, "拉链-5号").findViewById(R.id.cbSelect)).performClick();
-        wl.findViewById(R.id.btn_select).performClick();
-        ErpGongChangZiLiaoActivity gc = startNext(ErpGongChangZiLiaoActivity.class);
-        ListView customers = gc.findViewById(R.id.lv_table);
-        waitFor(() -> text(customers).contains("华美服饰"));
-        ((CheckBox) rowShowing(customers, "华美服饰").findViewById(R.id.cbSelect)).performClick();
-        ErpKaidanLieBiaoActivity kd = startNext(ErpKaidanLieBiaoActivity.class);
+        ErpKaidanLieBiaoActivity kd = orderTable("华美服饰", "拉链-5号");
         sizeCell(kd, 0, 0).setText("3");
 
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
@@ -917,6 +876,30 @@ public class SalesJobsTest extends ErpTestBase {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> s : server.rows("gnotesizes")) if (no.equals(String.valueOf(s.get("chuhuodanNO")))) out.add(s);
         return out;
+    }
+
+    /** 物料开单 (11): ticks the materials, 选择, then ticks the customer; the 开单 list screen that opens. */
+    static ErpKaidanLieBiaoActivity orderTable(String customerName, String... materialNames) {
+        ErpKaiDanWuLiaoActivity wl = openKaidan(11, ErpKaiDanWuLiaoActivity.class);
+        ListView materials = wl.findViewById(R.id.lv_table);
+        waitFor(() -> Arrays.stream(materialNames).allMatch(text(materials)::contains));
+        for (String name : materialNames) ((CheckBox) rowShowing(materials, name).findViewById(R.id.cbSelect)).performClick();
+        wl.findViewById(R.id.btn_select).performClick();
+        ErpGongChangZiLiaoActivity gc = startNext(ErpGongChangZiLiaoActivity.class);
+        ListView customers = gc.findViewById(R.id.lv_table);
+        waitFor(() -> text(customers).contains(customerName));
+        ((CheckBox) rowShowing(customers, customerName).findViewById(R.id.cbSelect)).performClick();
+        return startNext(ErpKaidanLieBiaoActivity.class);
+    }
+
+    /** Saves the 开单 list and, in the payment dialog, pays 4 by bank card; waits until the note is stored. */
+    static void saveAndPayFourByCard(ErpKaidanLieBiaoActivity kd, String customerName) {
+        kd.findViewById(R.id.tv_right_done).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.etFuKuanJinE)).setText("4");
+        pay.findViewById(R.id.rb3).performClick();
+        pay.findViewById(R.id.btn_ling_can).performClick();
+        waitFor(() -> noteOf(customerName) != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     /** The size cell (column) of a material row (row) on the 开单 list screen. */
