@@ -56,7 +56,6 @@ public class ErpDCRecordActivity extends BaseActivity {
     private List<RecordData> datasSave = new ArrayList<>();//用于保存数据
     private DingCanRecordAdapter adapter;
     private Calendar c = Calendar.getInstance();//选择的日期
-    private int day = 0;
     private long downTimeMill;
     private int msg = 0;
     private float x = 0, y = 0;
@@ -123,11 +122,9 @@ public class ErpDCRecordActivity extends BaseActivity {
         btn_choose_date_s.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The day offset is relative to today; the date text on the button is what getData
-                // reads, so it must be set before the request.
-                day--;
-                // The date is stepped from the calendar c, so stepping follows a date picked in
-                // the dialog.
+                // The date text on the button is what getData reads, so it must be set before the
+                // request. The date is stepped from the calendar c, so stepping follows a date
+                // picked in the dialog.
                 c.add(Calendar.DATE, -1);
                 setDateView();
                 getData(1);
@@ -136,7 +133,6 @@ public class ErpDCRecordActivity extends BaseActivity {
         btn_choose_date_x.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                day++;
                 c.add(Calendar.DATE, 1);
                 setDateView();
                 getData(1);
@@ -146,8 +142,7 @@ public class ErpDCRecordActivity extends BaseActivity {
         btn_choose_date_d.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This resets the shown date, the calendar and the day offset to today.
-                day = 0;
+                // This resets the shown date and the calendar to today.
                 c.setTimeInMillis(System.currentTimeMillis());
                 btn_choose_date.setText(stampToDate(System.currentTimeMillis() + ""));
                 getData(1);

@@ -64,7 +64,6 @@ public class ErpDCRecordOneActivity extends BaseActivity {
     private List<RecordData> datas = new ArrayList<>();
     private List<RecordData> datasSave = new ArrayList<>();
     private Calendar c = Calendar.getInstance();
-    private int day = 0;
     private View v_table_head;
     private List<DCSettingInfo> dcSettingInfos;
     private Button btn_zao;
@@ -273,7 +272,6 @@ public class ErpDCRecordOneActivity extends BaseActivity {
         btn_choose_date_s.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                day--;
                 // The date is stepped from the selected date in c, so stepping follows a date
                 // picked in the dialog.
                 c.add(Calendar.DATE, -1);
@@ -287,7 +285,6 @@ public class ErpDCRecordOneActivity extends BaseActivity {
         btn_choose_date_x.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                day++;
                 c.add(Calendar.DATE, 1);
                 setDateView();
                 getData(1);
@@ -297,7 +294,6 @@ public class ErpDCRecordOneActivity extends BaseActivity {
         btn_choose_date_d.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                day = 0;
                 c.setTimeInMillis(System.currentTimeMillis());
                 btn_choose_date.setText(stampToDate(System.currentTimeMillis() + ""));
                 getData(1);
