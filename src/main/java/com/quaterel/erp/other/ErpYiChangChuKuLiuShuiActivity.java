@@ -308,7 +308,7 @@ public class ErpYiChangChuKuLiuShuiActivity extends BaseActivity {
 							// handler.
 							for (int i = 0; i < datas.size(); i++) {
 								int rs = 0;
-								int number = 0;
+								double number = 0;
 								double totalPrice = 0.0;
 								if (!TextUtils.isEmpty(datas.get(i)
 										.getRsCount())) {
@@ -317,7 +317,7 @@ public class ErpYiChangChuKuLiuShuiActivity extends BaseActivity {
 								}
 								if (!TextUtils.isEmpty(datas.get(i)
 										.getBCquantity())) {
-									number = Integer.valueOf(datas.get(i)
+									number = Double.valueOf(datas.get(i)
 											.getBCquantity());
 								}
 								if (!TextUtils
@@ -500,12 +500,12 @@ public class ErpYiChangChuKuLiuShuiActivity extends BaseActivity {
 			holder.tv5.setText(datas.get(position).getGCustomerphone());
 			holder.tv6.setText(datas.get(position).getGCustomeraddress());
 			holder.tv7.setText(datas.get(position).getTime());
-			// The flags are compared with "0"; any other value shows the second label. A null flag
-			// throws a NullPointerException while the row is being drawn.
-			holder.tv8.setText(datas.get(position).getXianjie()
-					.equals("0") ? "否" : "是");
-			holder.tv9.setText(datas.get(position).getShifousaoma()
-					.equals("0") ? "扫码失败" : "扫码成功");
+			// The flags are compared with "0"; any other value, including null, shows the second
+			// label.
+			holder.tv8.setText("0".equals(datas.get(position).getXianjie())
+					? "否" : "是");
+			holder.tv9.setText("0".equals(datas.get(position).getShifousaoma())
+					? "扫码失败" : "扫码成功");
 			holder.tv10.setText(datas.get(position).getTupian1());
 			holder.tv11.setText(datas.get(position).getTupian2());
 			holder.tv12.setText(datas.get(position).getLuxiang1());
