@@ -309,6 +309,9 @@ public class ErpYiQianLiuShuiActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    datas.clear();
+                    datas.addAll(sureDatas);
+                    adapter.notifyDataSetChanged();
                 }
 
             }
@@ -460,8 +463,8 @@ public class ErpYiQianLiuShuiActivity extends BaseActivity {
             holder.tv5.setText(datas.get(position).getGCustomerphone());
             holder.tv6.setText(datas.get(position).getGCustomeraddress());
             holder.tv7.setText(datas.get(position).getTime());
-            holder.tv8.setText(datas.get(position).getXianjie().equals("0") ? "否" : "是");
-            holder.tv9.setText(datas.get(position).getShifousaoma().equals("0") ? "扫码失败" : "扫码成功");
+            holder.tv8.setText("0".equals(datas.get(position).getXianjie()) ? "否" : "是");
+            holder.tv9.setText("0".equals(datas.get(position).getShifousaoma()) ? "扫码失败" : "扫码成功");
             holder.tv10.setText(datas.get(position).getTupian1());
             holder.tv11.setText(datas.get(position).getTupian2());
             holder.tv12.setText(datas.get(position).getLuxiang1());
