@@ -438,7 +438,7 @@ public class ErpYiTuiSongActivity extends BaseActivity {
 			int width = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
 			vh.tv_xuhao.setWidth(width);
 			vh.cbSelect.setWidth(width * 3);
-			vh.tvTitle.setWidth((int) (width*1));
+			vh.tvTitle.setWidth(width * 3);
 			vh.tv1.setWidth(width * 2);
 			vh.tv2.setWidth(width * 2);
 			vh.tv3.setWidth(width * 2);
@@ -681,11 +681,10 @@ public class ErpYiTuiSongActivity extends BaseActivity {
 			holder.tv5.setText(datas.get(position).getGCustomerphone());
 			holder.tv6.setText(datas.get(position).getGCustomeraddress());
 			holder.tv7.setText(datas.get(position).getTime());
-			// A value of "0" means no; any other value means yes. A null value throws when the row
-			// is drawn.
-			holder.tv8.setText(datas.get(position).getXianjie().equals("0") ? "否":"是");
+			// A value of "0" means no; any other value, including null, means yes.
+			holder.tv8.setText("0".equals(datas.get(position).getXianjie()) ? "否":"是");
 			// "0" shows as not pushed; anything else shows as pushed.
-			holder.tv9.setText(datas.get(position).getShifousaoma().equals("0") ? "未推送":"已推送");
+			holder.tv9.setText("0".equals(datas.get(position).getShifousaoma()) ? "未推送":"已推送");
 			holder.tv10.setText(datas.get(position).getTupian1());
 			holder.tv11.setText(datas.get(position).getTupian2());
 			
