@@ -60,8 +60,8 @@ public class ErpYuanGongListActivity extends BaseActivity {
      * Index 0 is the empty row-number column. Index 1 goes to tvTitle, and the rest fill tv1 to
      * tv9 in order, so the array must keep 11 entries.
      */
-    private String[] headStrings = {"", "选择", "姓名", "工号", "手机号", "工价类型",
-            "地址", "工价1","工价2","工价3","备注"};
+    private String[] headStrings = {"", "选择", "送货单号", "数量", "金额", "客户名称",
+            "客户电话", "客户地址","时间","现结","推送状态"};
     private boolean isFromKaidan=false;
 
     @Override
@@ -373,23 +373,24 @@ public class ErpYuanGongListActivity extends BaseActivity {
             viewHolder.tv5.setText(datas.get(position).getGCustomerphone());
             viewHolder.tv6.setText(datas.get(position).getGCustomeraddress());
             viewHolder.tv7.setText(datas.get(position).getTime());
-            // These lines call equals on the returned strings, so a null field from the server
-            // throws NullPointerException.
-            viewHolder.tv8.setText(datas.get(position).getXianjie().equals("0")? "否":"是");
-            viewHolder.tv9.setText(datas.get(position).getShifousaoma().equals("0")? "未推送":"已推送");
+            // Only "0" shows the first label; any other value, including null, shows the second.
+            viewHolder.tv8.setText("0".equals(datas.get(position).getXianjie())? "否":"是");
+            viewHolder.tv9.setText("0".equals(datas.get(position).getShifousaoma())? "未推送":"已推送");
 
             viewHolder.cbSelect.setVisibility(View.VISIBLE);
             // Only one row can be checked at a time. It is tracked by position, not by item, and
             // getData resets it to -1.
+            viewHolder.cbSelect.setOnCheckedChangeListener(null);
             if (selectItem == position) {
                 viewHolder.cbSelect.setChecked(true);
             } else {
                 viewHolder.cbSelect.setChecked(false);
             }
             viewHolder.tvTitle.setVisibility(View.GONE);
-            // The listener is set after setChecked above, so checking a recycled view does not
-            // fire the listener left over from its previous row. Unchecking does nothing, so the
-            // selection can only move to another row and cannot be cleared by tapping.
+            // The old listener is cleared before setChecked above and the new one is set after it,
+            // so checking a recycled view does not fire the listener left over from its previous
+            // row. Unchecking does nothing, so the selection can only move to another row and
+            // cannot be cleared by tapping.
             viewHolder.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
