@@ -134,6 +134,7 @@ public class ErpMainActivity extends BaseActivity {
     private List<List<Goods>> dataNew = new ArrayList<List<Goods>>(); // 每组合并前的原始数据
     private List<Goods> newDatas = new ArrayList<Goods>(); // 合并后的数据
     private boolean isLoading = false;
+    private int loadSeq = 0;
     private boolean isNew1 = false;
 
     private String leixing;
@@ -435,7 +436,7 @@ public class ErpMainActivity extends BaseActivity {
                     isBottom = false;
                 }
                 System.out.println("onScroll" + isBottom);
-                if (isBottom && YS > 0) {
+                if (isBottom && YS > 0 && isChange.equals("1")) {
                     System.out.println("onScroll" + YS);
                     YS++;
                     initData(queryBtn);
@@ -511,8 +512,11 @@ public class ErpMainActivity extends BaseActivity {
                         String zaShu3 = "" + datas.get(i).getZaShu().split("  ")[1].split("/")[1];
                         // Produces "yyMMdd HH:mm" from "yyyy-MM-dd HH:mm:ss", for example "240506
                         // 08:30".
-                        String cuttingTime = datas.get(i).getCuttingTime().subSequence(2, 10).toString().replace("-", "") + " " +
-                                datas.get(i).getCuttingTime().subSequence(datas.get(i).getCuttingTime().length() - 8, datas.get(i).getCuttingTime().length() - 3);
+                        String cuttingTime = "";
+                        if (!TextUtils.isEmpty(datas.get(i).getCuttingTime())) {
+                            cuttingTime = datas.get(i).getCuttingTime().subSequence(2, 10).toString().replace("-", "") + " " +
+                                    datas.get(i).getCuttingTime().subSequence(datas.get(i).getCuttingTime().length() - 8, datas.get(i).getCuttingTime().length() - 3);
+                        }
                         String remark1 = "";
                         if (!TextUtils.isEmpty(datas.get(i).getRemark10())) {
                             remark1 = datas.get(i).getRemark10();
@@ -584,7 +588,7 @@ public class ErpMainActivity extends BaseActivity {
                             + "Remark7\n";
                     String str = "";
                     for (int i = 0; i < datas.size(); i++) {
-                        String xh = "" + datas.get(i).getxH().trim();
+                        String xh = TextUtils.isEmpty(datas.get(i).getxH()) ? "" : datas.get(i).getxH().trim();
                         int colorIndex = datas.get(i).getOrderNo().indexOf(":");
                         String orderNo = "";
                         if (colorIndex != -1) {
@@ -602,8 +606,11 @@ public class ErpMainActivity extends BaseActivity {
                         String categoryName = "" + datas.get(i).getCategoryName();
                         String zaShu2 = "" + datas.get(i).getZaShu().split("  ")[1].split("/")[0];
                         String zaShu3 = "" + datas.get(i).getZaShu().split("  ")[1].split("/")[1];
-                        String cuttingTime = datas.get(i).getCuttingTime().subSequence(2, 10).toString().replace("-", "") + " " +
-                                datas.get(i).getCuttingTime().subSequence(datas.get(i).getCuttingTime().length() - 8, datas.get(i).getCuttingTime().length() - 3);
+                        String cuttingTime = "";
+                        if (!TextUtils.isEmpty(datas.get(i).getCuttingTime())) {
+                            cuttingTime = datas.get(i).getCuttingTime().subSequence(2, 10).toString().replace("-", "") + " " +
+                                    datas.get(i).getCuttingTime().subSequence(datas.get(i).getCuttingTime().length() - 8, datas.get(i).getCuttingTime().length() - 3);
+                        }
                         String remark1 = "";
                         if (!TextUtils.isEmpty(datas.get(i).getRemark10())) {
                             remark1 = datas.get(i).getRemark10();
@@ -819,9 +826,10 @@ public class ErpMainActivity extends BaseActivity {
      */
     private void initData(View v) {
         hideKeyboard();
-        // A call made while a request is in flight is dropped. The page counter is stepped back so
+        // A later-page call made while a request is in flight is dropped; a first-page call goes
+        // ahead and the earlier response is ignored. The page counter is stepped back so
         // the page bumped by the scroll listener is requested again later rather than skipped.
-        if (isLoading) {
+        if (isLoading && YS != 1) {
             if (YS > 1)
                 YS--;
             return;
@@ -903,8 +911,9 @@ public class ErpMainActivity extends BaseActivity {
             tv_endTime.setText(year + "-" + monthStr + "-" + dayStr);
         }
         // Cleared again in both Success and Failure. A response that never reaches either callback
-        // keeps all later loads blocked.
+        // keeps later page loads blocked.
         isLoading = true;
+        final int seq = ++loadSeq;
         if (isAll) {
             HttpRequestUtil.getGoods2(false, leixing, YS + "", c.get(Calendar.YEAR) + "", queryMonth + "", et1.getText().toString(), tv_startTime.getText().toString(),
                     tv_endTime.getText().toString(), StyleCategoryID, new HttpResponseHandler(this) {
@@ -912,6 +921,9 @@ public class ErpMainActivity extends BaseActivity {
 
                         @Override
                         public void Success() {
+                            if (seq != loadSeq) {
+                                return;
+                            }
                             isLoading = false;
                             Gson gson = new Gson();
                             try {
@@ -950,10 +962,11 @@ public class ErpMainActivity extends BaseActivity {
                                     mDatas = gson.fromJson(jo.getString("List"), new TypeToken<List<Goods>>() {
                                     }.getType());
                                 }
-                                // Only the first page replaces the list; later pages are appended
-                                // to it.
+                                // Only the first page replaces the list, which is then the normal
+                                // list again; later pages are appended to it.
                                 if (YS == 1) {
                                     datas.clear();
+                                    isChange = "1";
                                 }
                                 if (mDatas.size() == 0) {
                                     YS = -1;
@@ -967,7 +980,9 @@ public class ErpMainActivity extends BaseActivity {
                                 setNum();
                                 // isShow is set by the DaFeiDataEvent and opens the print dialog
                                 // for the first row once. It is cleared before the next load.
-                                if (isShow) {
+                                if (isShow && datas.isEmpty()) {
+                                    isShow = false;
+                                } else if (isShow) {
                                     String billNo = datas.get(0).getOrderNo();
                                     String showBillNo = billNo;
                                     // For an order number like "[x]123", only the part after the
@@ -993,7 +1008,9 @@ public class ErpMainActivity extends BaseActivity {
 
                         @Override
                         public void Failure() {
-                            isLoading = false;
+                            if (seq == loadSeq) {
+                                isLoading = false;
+                            }
                         }
                     });
         } else {
@@ -1003,6 +1020,9 @@ public class ErpMainActivity extends BaseActivity {
 
                         @Override
                         public void Success() {
+                            if (seq != loadSeq) {
+                                return;
+                            }
                             isLoading = false;
                             Gson gson = new Gson();
                             try {
@@ -1042,6 +1062,7 @@ public class ErpMainActivity extends BaseActivity {
                                 }
                                 if (YS == 1) {
                                     datas.clear();
+                                    isChange = "1";
                                 }
                                 if (mDatas.size() == 0) {
                                     YS = -1;
@@ -1051,7 +1072,9 @@ public class ErpMainActivity extends BaseActivity {
                                 dataOld.addAll(datas);
                                 adapter.notifyDataSetChanged();
                                 setNum();
-                                if (isShow) {
+                                if (isShow && datas.isEmpty()) {
+                                    isShow = false;
+                                } else if (isShow) {
                                     String billNo = datas.get(0).getOrderNo();
                                     String showBillNo = billNo;
                                     if (showBillNo.contains("]")) {
@@ -1076,7 +1099,9 @@ public class ErpMainActivity extends BaseActivity {
 
                         @Override
                         public void Failure() {
-                            isLoading = false;
+                            if (seq == loadSeq) {
+                                isLoading = false;
+                            }
                         }
                     });
         }
@@ -2332,7 +2357,7 @@ public class ErpMainActivity extends BaseActivity {
                                     String[] datas1 = d1[0].split("/");
                                     String[] datas2 = d1[1].split("/");
 
-                                    String[] d1_old = datas.get(k).getZaShu().split("  ");
+                                    String[] d1_old = dataOld.get(k).getZaShu().split("  ");
                                     String[] datas1_old = d1_old[0].split("/");
                                     String[] datas2_old = d1_old[1].split("/");
                                     if (datas1[0] == null || datas1[0].length() <= 0) {
