@@ -153,8 +153,8 @@ public class ErpOrderActivity extends BaseActivity {
      */
     private Button btn_zhengchuang;
     /**
-     * Set to the adapter position plus one just before printing. dayinDialog passes it to
-     * ErpPrintDialog as both the start and the end of the range, so one bundle is printed.
+     * Set to the adapter position plus one just before printing. dayinDialog passes the row's
+     * zaHao to ErpPrintDialog as both the start and the end of the range, so one bundle is printed.
      */
     private int KAISHIZHAHAO;
     /**
@@ -464,6 +464,9 @@ public class ErpOrderActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 UserMsgSp.setPai(b);
+                if (billAdapter == null) {
+                    return;
+                }
                 if (b) {
                     packingDatas3.clear();
                     packingDatas3.addAll(packingDatas);
@@ -767,7 +770,9 @@ public class ErpOrderActivity extends BaseActivity {
                 packingDatas2.addAll(packingDatas);
                 packingDatas.clear();
                 packingDatas.addAll(packingDatas2);
-                billAdapter.notifyDataSetChanged();
+                if (billAdapter != null) {
+                    billAdapter.notifyDataSetChanged();
+                }
                 if (checkbox_fenza.isChecked() && isChecked) {
                     checkbox_fenza.setOnCheckedChangeListener(null);
                     checkbox_fenza.setChecked(false);
@@ -1288,6 +1293,7 @@ public class ErpOrderActivity extends BaseActivity {
         // Rebuilds packingDatas from packArrays: one Packing per element with one GongXu per
         // current column. Any exception stops the build and keeps the rows made so far.
         packingDatas.clear();
+        isRemark = false;
         try {
             Logger.e(Tag, "packArrays.length() " + packArrays.length());
             for (int i = 0; i < packArrays.length(); i++) {
@@ -1567,13 +1573,14 @@ public class ErpOrderActivity extends BaseActivity {
     public void setWholeAction(int action) {
         int mx = lastx;
         int my = lasty;
-        if (mx < 0 || my < 0) {
+        if (mx < 0 || my < 0 || mx >= packingDatas.size() || my >= packingDatas.get(mx).getGongXus().size()) {
             return;
         }
         String forecastGongHao = packingDatas.get(mx).getGongXus().get(my).getGongHao();
         // Refuses when more than one record is pending, so a bulk fill starts from a single
         // unsaved source number.
-        if (getSaveData().length() > 1) {
+        JSONArray pending = getSaveData();
+        if (pending != null && pending.length() > 1) {
             SingleToask.showMsg("必须只有一个未保存的工号,可先保存", mContext);
             return;
         }
@@ -1668,14 +1675,15 @@ public class ErpOrderActivity extends BaseActivity {
 
         /**
          * The cell strip is built once per new row view, sized from gongxuTitleArrays at that
-         * moment. Later binds reuse it and read child i for column i.
+         * moment. Later binds reuse it while the column count is unchanged and read child i for
+         * column i.
          */
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             ViewHolder viewHolder;
 
-            if (convertView == null) {
+            if (convertView == null || ((ViewHolder) convertView.getTag()).horizontalScrollView_containter.getChildCount() != gongxuTitleArrays.length()) {
                 convertView = LayoutInflater.from(mContext).inflate(
                         R.layout.item_erp_bill_table, null);
                 viewHolder = new ViewHolder();
@@ -2013,10 +2021,11 @@ public class ErpOrderActivity extends BaseActivity {
 
                         @Override
                         public void dayinDialog() {
-                            // Opens the print dialog for a one-bundle range, using position + 1 as
-                            // both the start and the end.
+                            // Opens the print dialog for a one-bundle range, using the bundle's
+                            // zaHao as both the start and the end.
                             KAISHIZHAHAO = position + 1;
-                            new ErpPrintDialog(mContext, "" + KAISHIZHAHAO, "" + KAISHIZHAHAO, billId, orderNo, categoryName, "").show();
+                            String zaHaoText = "" + packingDatas.get(position).getZaHao();
+                            new ErpPrintDialog(mContext, zaHaoText, zaHaoText, billId, orderNo, categoryName, "").show();
                         }
 
                     }).show();
@@ -2222,7 +2231,7 @@ public class ErpOrderActivity extends BaseActivity {
      */
     private void setSelectionPoint() {
         try {
-            View childAt = lv_table.getChildAt(mCurrentTouchedX);
+            View childAt = lv_table.getChildAt(mCurrentTouchedX - lv_table.getFirstVisiblePosition());
             LinearLayout horizontalScrollView_containter = childAt
                     .findViewById(R.id.horizontalScrollView_containter);
             ((EditText) horizontalScrollView_containter
