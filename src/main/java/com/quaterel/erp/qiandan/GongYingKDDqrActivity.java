@@ -135,21 +135,20 @@ public class GongYingKDDqrActivity extends BaseActivity {
      */
     private void showData(CharSequence s) {
         List<ShouKuan> newShows = new ArrayList<>();
-        // Keeps rows whose customer name contains the typed text, case-sensitive. Names are only
-        // known after getData2 has filled them in.
-        if (dataList != null && s != null && !TextUtils.isEmpty(s.toString())) {
-            for (ShouKuan shouKuan : dataList) {
-                if (shouKuan.getGCustomername().contains(s.toString())) {
+        // Keeps rows of the drawn result whose customer name contains the typed text,
+        // case-sensitive.
+        if (showDataList != null && s != null && !TextUtils.isEmpty(s.toString())) {
+            for (ShouKuan shouKuan : showDataList) {
+                if (shouKuan.getGCustomername() != null && shouKuan.getGCustomername().contains(s.toString())) {
                     newShows.add(shouKuan);
                 }
             }
         }
-        // With an empty query the full dataList is shown again, or an empty table if dataList is
-        // still null.
+        // With an empty query the full result is shown again, or an empty table if there is none.
         if (s != null && !TextUtils.isEmpty(s.toString())) {
             setData(newShows);
         } else {
-            setData(dataList);
+            setData(showDataList);
         }
     }
 
@@ -221,13 +220,22 @@ public class GongYingKDDqrActivity extends BaseActivity {
                                     String[] split = sk.getShowName().split(":");
                                     if (split.length == 3){
                                         String[] splitIp = split[0].split("\\.");
+                                        if (splitIp.length < 5) {
+                                            continue;
+                                        }
                                         sk.setIpCode(splitIp[4]);
                                         sk.setIpStr(splitIp[0] + "." + splitIp[1] + "." + splitIp[2] + "." + splitIp[3]);
                                         GongYingKDDqrActivity.this.dataList.add(sk);
                                     }else {
                                         // For any other number of ':' parts, the first two parts
                                         // are joined with no separator before being split on '.'.
+                                        if (split.length < 2) {
+                                            continue;
+                                        }
                                         String[] splitIp = (split[0] + split[1]).split("\\.");
+                                        if (splitIp.length < 5) {
+                                            continue;
+                                        }
                                         sk.setIpCode(splitIp[4]);
                                         sk.setIpStr(splitIp[0] + "." + splitIp[1] + "." + splitIp[2] + "." + splitIp[3]);
                                         GongYingKDDqrActivity.this.dataList.add(sk);
@@ -256,6 +264,7 @@ public class GongYingKDDqrActivity extends BaseActivity {
      * flight at a time. The table is redrawn once, after the last row.
      */
     private void getData2(final ShouKuan shouKuan, final int lastIndex){
+        final List<ShouKuan> chainList = GongYingKDDqrActivity.this.dataList;
         // The chosen start and end button texts bound the query. "1" and "88" are passed as they
         // stand.
         HttpRequestUtil.GetGChuKuList(shouKuan, startTime.getText().toString().trim(), endTime.getText().toString().trim(),
@@ -275,9 +284,12 @@ public class GongYingKDDqrActivity extends BaseActivity {
                                 dataList = gson.fromJson(dataObj.getString("ChuKuList"), new TypeToken<List<ShouKuan>>() {
                                 }.getType());
                             }
+                            if (chainList != GongYingKDDqrActivity.this.dataList) {
+                                return;
+                            }
                             // Only the first ChuKuList record is used. A row whose reply has no
                             // records is left out of showDataList.
-                            if (dataList.size() > 0){
+                            if (dataList != null && dataList.size() > 0){
                                 ShouKuan info = dataList.get(0);
                                 shouKuan.setBCquantity(info.getBCquantity());
                                 shouKuan.setBCjinE(info.getBCjinE());
@@ -291,12 +303,12 @@ public class GongYingKDDqrActivity extends BaseActivity {
                                 showDataList.add(shouKuan);
                             }
                             // The index is checked against the current dataList size on every
-                            // step. A search started mid-chain replaces that list, and the chain
-                            // then carries on over the new one.
+                            // step. A search started mid-chain replaces that list, and this chain
+                            // then stops when its reply arrives.
                             if (lastIndex < (GongYingKDDqrActivity.this.dataList.size() - 1)){
                                 getData2(GongYingKDDqrActivity.this.dataList.get(lastIndex + 1), lastIndex + 1);
                             }else {
-                                setData(showDataList);
+                                showData(searchConetnt.getText());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -305,12 +317,15 @@ public class GongYingKDDqrActivity extends BaseActivity {
 
                     @Override
                     public void Failure() {
+                        if (chainList != GongYingKDDqrActivity.this.dataList) {
+                            return;
+                        }
                         // A failed request skips that row but keeps the chain going, so the table
                         // is still drawn at the end.
                         if (lastIndex < (GongYingKDDqrActivity.this.dataList.size() - 1)){
                             getData2(GongYingKDDqrActivity.this.dataList.get(lastIndex + 1), lastIndex + 1);
                         }else {
-                            setData(showDataList);
+                            showData(searchConetnt.getText());
                         }
                     }
                 });
@@ -351,7 +366,7 @@ public class GongYingKDDqrActivity extends BaseActivity {
         Column<String> countColumn = new Column<>("数量", "BCquantity");
         countColumn.setMinWidth(DensityUtil.dp2px(this, 60f));
         columns.add(countColumn);
-        Column<String> jineColumn = new Column<>("金额", "HkJine");
+        Column<String> jineColumn = new Column<>("金额", "BCjinE");
         jineColumn.setMinWidth(DensityUtil.dp2px(this, 60f));
         columns.add(jineColumn);
 
