@@ -49,8 +49,8 @@ public class GongyingshangActivity extends BaseActivity {
     @BindView(R.id.totalTiao)
     TextView totalTiaoT;
     /**
-     * Holds every parsed supplier entry, in parse order; the table's row index is used directly as
-     * an index into this list.
+     * Holds every parsed supplier entry, in parse order; the table is drawn from this list, and its
+     * row index is used directly as an index into the list it was drawn from.
      */
     private List<ShouKuan> dataList;
     @Override
@@ -122,19 +122,27 @@ public class GongyingshangActivity extends BaseActivity {
                                     String[] t = shouKuan.getShowName().split(":");
                                     // With exactly three ':' parts, the part before the first ':'
                                     // must hold at least five '.' pieces, for example
-                                    // "a.b.c.d.e:x:y", giving ip "a.b.c.d" and code "e"; fewer
-                                    // pieces throw ArrayIndexOutOfBoundsException, which the
-                                    // JSONException catch does not stop.
+                                    // "a.b.c.d.e:x:y", giving ip "a.b.c.d" and code "e"; an entry
+                                    // with fewer pieces is skipped.
                                     if (t.length == 3) {
                                         String[] ipStr = t[0].split("\\.");
+                                        if (ipStr.length < 5) {
+                                            continue;
+                                        }
                                         shouKuan.setIpCode(ipStr[4]);
                                         shouKuan.setIpStr(ipStr[0] + "." + ipStr[1] + "." + ipStr[2] + "." + ipStr[3]);
                                         dataList.add(shouKuan);
                                     } else {
                                         // Any other ':' count joins the first two parts with no
                                         // separator before splitting on '.'; a piece with no ':'
-                                        // at all has only t[0], so t[1] throws.
+                                        // at all is skipped.
+                                        if (t.length < 2) {
+                                            continue;
+                                        }
                                         t = (t[0]+t[1]).split("\\.");
+                                        if (t.length < 5) {
+                                            continue;
+                                        }
                                         shouKuan.setIpCode(t[4]);
                                         shouKuan.setIpStr(t[0] + "." + t[1] + "." + t[2] + "." + t[3]);
                                         dataList.add(shouKuan);
@@ -201,6 +209,7 @@ public class GongyingshangActivity extends BaseActivity {
                         shouKuan.setJhcs(shouKuan1.getJhcs());
                         shouKuan.setZqkjine(shouKuan1.getZqkjine());
                         shouKuan.setDanHao(shouKuan1.getDanHao());
+                        shouKuan.setBencijine(shouKuan1.getBencijine());
                     }
                     // The last index draws the table once with every row; a failed request also
                     // moves on, so a single failure does not stop the chain.
@@ -234,7 +243,7 @@ public class GongyingshangActivity extends BaseActivity {
 
     /**
      * Sums zqkjine for the total label; a null list draws an empty table. The parameter shadows
-     * the field, so the click handler below reads the field.
+     * the field, and the click handler below reads the list the table was drawn from.
      */
     private void setData(List<ShouKuan> dataList) {
         double totalAmount=0;
@@ -245,6 +254,7 @@ public class GongyingshangActivity extends BaseActivity {
         }else{
             dataList=new ArrayList<>();
         }
+        final List<ShouKuan> rows = dataList;
         totalCountT.setVisibility(View.GONE);
         totalTiaoT.setVisibility(View.GONE);
         totalAmountT.setText("总金额：" + totalAmount);
@@ -258,8 +268,7 @@ public class GongyingshangActivity extends BaseActivity {
         column = new Column("当前总欠款金额", "zqkjine");
         column.setMinWidth(DensityUtil.dp2px(GongyingshangActivity.this,60));
         columnList.add(column);
-        // No code here copies bencijine from the HKList entry, so this column shows whatever the
-        // row held before.
+        // bencijine is copied from the HKList entry in getData2.
         column = new Column("上次结算时回款金额", "bencijine");
         column.setMinWidth(DensityUtil.dp2px(GongyingshangActivity.this,60));
         columnList.add(column);
@@ -300,9 +309,9 @@ public class GongyingshangActivity extends BaseActivity {
         smartTable.getTableData().setOnItemClickListener(new TableData.OnItemClickListener() {
             @Override
             public void onClick(Column column, String cellString, Object cellObject, int col, int row) {
-                // row is used as an index into the field dataList, so the table must be built from
-                // that same list in the same order.
-                ShouKuan item = GongyingshangActivity.this.dataList.get(row);
+                // row is used as an index into the list this table was built from, in the same
+                // order.
+                ShouKuan item = rows.get(row);
                 if (col == 0) {
                     gotoDetail(item);
                 }
