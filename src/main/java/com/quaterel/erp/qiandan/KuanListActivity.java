@@ -180,11 +180,20 @@ public class KuanListActivity extends BaseActivity {
                                     String[] t = shouKuan.getShowName().split(":");
                                     if (t.length == 3) {
                                         String[] ipStr = t[0].split("\\.");
+                                        if (ipStr.length < 5) {
+                                            continue;
+                                        }
                                         shouKuan.setIpCode(ipStr[4]);
                                         shouKuan.setIpStr(ipStr[0] + "." + ipStr[1] + "." + ipStr[2] + "." + ipStr[3]);
                                         dataList.add(shouKuan);
                                     } else {
+                                        if (t.length < 2) {
+                                            continue;
+                                        }
                                         t = (t[0] + t[1]).split("\\.");
+                                        if (t.length < 5) {
+                                            continue;
+                                        }
                                         shouKuan.setIpCode(t[4]);
                                         shouKuan.setIpStr(t[0] + "." + t[1] + "." + t[2] + "." + t[3]);
                                         dataList.add(shouKuan);
@@ -230,6 +239,7 @@ public class KuanListActivity extends BaseActivity {
         } else {
             dataList = new ArrayList<>();
         }
+        final List<ShouKuan> rows = dataList;
         totalTiaoT.setVisibility(View.VISIBLE);
         totalTiaoT.setText("总条数：" + totalCount);
         totalAmountT.setText("总金额：" + totalAmount);
@@ -264,10 +274,10 @@ public class KuanListActivity extends BaseActivity {
         smartTable.getTableData().setOnItemClickListener(new TableData.OnItemClickListener() {
             @Override
             public void onClick(Column column, String cellString, Object cellObject, int col, int row) {
-                // Reads the field showDataList, which must be the list given to this table;
+                // Reads the list given to this table, which a later search does not change;
                 // tapping a row of the empty table built from null never happens, since it has no
                 // rows.
-                ShouKuan item = showDataList.get(row);
+                ShouKuan item = rows.get(row);
                 if (col == 0) {
                     gotoDetail(item);
                 }
@@ -276,6 +286,7 @@ public class KuanListActivity extends BaseActivity {
     }
 
     private void getData2(ShouKuan shouKuan, int i) {
+        final List<ShouKuan> chainList = dataList;
         // Sends "0" for type 1 and "1" for any other type, and reads the dates from the buttons
         // when the request is sent.
         HttpRequestUtil.GetHkCount(shouKuan.getIpStr(),
@@ -288,6 +299,10 @@ public class KuanListActivity extends BaseActivity {
                 new HttpResponseHandler(KuanListActivity.this, false) {
                     @Override
                     public void Success() {
+                        // A search started mid-chain replaced dataList; this chain stops.
+                        if (chainList != dataList) {
+                            return;
+                        }
                         // 创建Gson对象
                         Gson gson = new Gson();
                         try {
@@ -331,6 +346,9 @@ public class KuanListActivity extends BaseActivity {
 
                     @Override
                     public void Failure() {
+                        if (chainList != dataList) {
+                            return;
+                        }
                         if (i < dataList.size() - 1) {
                             getData2(dataList.get(i + 1), i + 1);
                         } else {
