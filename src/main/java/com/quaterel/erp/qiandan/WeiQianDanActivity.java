@@ -92,9 +92,10 @@ public class WeiQianDanActivity extends BaseActivity {
         List<ShouKuan> tmpList = new ArrayList<>();
         if (dataList != null && s != null && !TextUtils.isEmpty(s.toString())) {
             for (ShouKuan huodanInfo : dataList) {
-                // Matching is a case-sensitive substring test on the customer name; a null name
-                // would throw here.
-                if (huodanInfo.getCustomername().contains(s.toString())) {
+                // Matching is a case-sensitive substring test on the customer name; a row without
+                // a name never matches.
+                if (huodanInfo.getCustomername() != null
+                        && huodanInfo.getCustomername().contains(s.toString())) {
                     tmpList.add(huodanInfo);
                 }
             }
@@ -158,19 +159,21 @@ public class WeiQianDanActivity extends BaseActivity {
                                         shouKuan.setIndex(i + 1);
                                         String[] arr = shouKuan.getShowName().split(":");
                                         // Entries with fewer than three ':' parts are still listed
-                                        // but get no showText, ipCode or ipStr.
+                                        // but get no showText, ipCode or ipStr; with fewer than five
+                                        // '.' pieces they get no ipCode or ipStr.
                                         if (arr != null && arr.length >= 3) {
                                             // With exactly three parts the first is split on '.'
                                             // into at least five pieces: four form ipStr and the
                                             // fifth is ipCode. For "a.b.c.d.e:x:y" this gives
-                                            // ipStr "a.b.c.d", ipCode "e" and showText "y". Fewer
-                                            // pieces throw ArrayIndexOutOfBoundsException.
+                                            // ipStr "a.b.c.d", ipCode "e" and showText "y".
                                             if (arr.length == 3) {
                                                 shouKuan.setShowText(arr[2]);
                                                 String ipCode = arr[0];
                                                 String[] ipArr = ipCode.split("\\.");
-                                                shouKuan.setIpCode(ipArr[4]);
-                                                shouKuan.setIpStr(ipArr[0]+"."+ipArr[1]+"."+ipArr[2]+"."+ipArr[3]);
+                                                if (ipArr.length >= 5) {
+                                                    shouKuan.setIpCode(ipArr[4]);
+                                                    shouKuan.setIpStr(ipArr[0]+"."+ipArr[1]+"."+ipArr[2]+"."+ipArr[3]);
+                                                }
                                             } else {
 
                                                 // With four or more parts the first two are joined
@@ -178,8 +181,10 @@ public class WeiQianDanActivity extends BaseActivity {
                                                 // fourth part becomes showText.
                                                 String ipCode = arr[0] + arr[1];
                                                 String[] ipArr = ipCode.split("\\.");
-                                                shouKuan.setIpCode(ipArr[4]);
-                                                shouKuan.setIpStr(ipArr[0]+"."+ipArr[1]+"."+ipArr[2]+"."+ipArr[3]);
+                                                if (ipArr.length >= 5) {
+                                                    shouKuan.setIpCode(ipArr[4]);
+                                                    shouKuan.setIpStr(ipArr[0]+"."+ipArr[1]+"."+ipArr[2]+"."+ipArr[3]);
+                                                }
 
                                                 shouKuan.setShowText(arr[3]);
                                             }
@@ -189,11 +194,8 @@ public class WeiQianDanActivity extends BaseActivity {
                                 }
                             }
                         }
-                        // A result with no usable entries leaves the table as it was instead of
-                        // clearing it.
-                        if (dataList.size() > 0) {
-                            setData(dataList);
-                        }
+                        // A result with no usable entries clears the table.
+                        setData(dataList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
