@@ -230,11 +230,20 @@ public class WeiTsShdActivity extends BaseActivity{
                                         // The dotted text needs at least five pieces. The first
                                         // four form ipStr and the fifth is ipCode. Example:
                                         // "a.b.c.d.e:x:y" gives ipStr "a.b.c.d" and ipCode "e".
+                                        if (strings2.length < 5) {
+                                            continue;
+                                        }
                                         shouKuan1.setIpCode(strings2[4]);
                                         shouKuan1.setIpStr(strings2[0] + "." + strings2[1] + "." + strings2[2] + "." + strings2[3]);
                                         dataList1.add(shouKuan1);
                                     } else {
+                                        if (strings1.length < 2) {
+                                            continue;
+                                        }
                                         String[] strings2 = (strings1[0] + strings1[1]).split("\\.");
+                                        if (strings2.length < 5) {
+                                            continue;
+                                        }
                                         shouKuan1.setIpCode(strings2[4]);
                                         shouKuan1.setIpStr(strings2[0] + "." + strings2[1] + "." + strings2[2] + "." + strings2[3]);
                                         dataList1.add(shouKuan1);
@@ -270,9 +279,13 @@ public class WeiTsShdActivity extends BaseActivity{
     private void getData2(ShouKuan shouKuan, int index) {
         // The date range is read from the buttons as each request starts, so changing dates
         // mid-chain affects later suppliers.
+        final List<ShouKuan> chainList = dataList1;
         HttpRequestUtil.GetGChuKuList( shouKuan, startTime.getText().toString(),  endTime.getText().toString(), null, null, "0", null, new HttpResponseHandler(this) {
             @Override
             public void Success() {
+                if (chainList != dataList1) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
@@ -296,7 +309,7 @@ public class WeiTsShdActivity extends BaseActivity{
                     if(index < dataList1.size() - 1) {
                         getData2(dataList1.get(index + 1), index + 1);
                     }else{
-                        setData(dataList2);
+                        showData(searchConetnt.getText());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -305,7 +318,19 @@ public class WeiTsShdActivity extends BaseActivity{
 
             @Override
             public void Failure() {
-
+                if (chainList != dataList1) {
+                    return;
+                }
+                // Skips the supplier whose request failed and goes on, so the others are still
+                // shown.
+                if(dataList2 == null){
+                    dataList2 = new ArrayList<>();
+                }
+                if(index < dataList1.size() - 1) {
+                    getData2(dataList1.get(index + 1), index + 1);
+                }else{
+                    showData(searchConetnt.getText());
+                }
             }
 
             @Override
@@ -370,7 +395,7 @@ public class WeiTsShdActivity extends BaseActivity{
             Column column8 = new Column<>("图片1","tupian1");
             column8.setMinWidth(DensityUtil.dp2px(this,60));
             columns1s.add(column8);
-            Column column9 = new Column<>("图片2","tupian1");
+            Column column9 = new Column<>("图片2","tupian2");
             column9.setMinWidth(DensityUtil.dp2px(this,60));
             columns1s.add(column9);
             Column column10 = new Column<>("录像1","luxiang1");
