@@ -192,7 +192,7 @@ public class WuLiaoDetailListActivity extends BaseActivity{
                     }
                     // Kept so the search box can filter it without another request.
                     dataList = gYingShangInfoList1;
-                    setData(dataList);
+                    showData(searchConetnt.getText());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
