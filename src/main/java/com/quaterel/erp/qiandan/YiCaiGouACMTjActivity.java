@@ -73,8 +73,7 @@ public class YiCaiGouACMTjActivity extends BaseActivity {
      */
     private boolean isStart=false;
     /**
-     * One entry per supplier piece parsed in getData. It is both the queue that getData2 walks by
-     * index and the list that showData searches.
+     * One entry per supplier piece parsed in getData: the queue that getData2 walks by index.
      */
     private List<ShouKuan> dataList;
     /**
@@ -145,15 +144,15 @@ public class YiCaiGouACMTjActivity extends BaseActivity {
     }
 
     /**
-     * With non-empty text, only the entries of dataList whose customer name contains the text
-     * (case-sensitive) are shown. Empty or null text shows all of dataList. Before getData has
-     * filled dataList, any text gives an empty table.
+     * With non-empty text, only the rows of showDataList whose customer name contains the text
+     * (case-sensitive) are shown. Empty or null text shows all of showDataList. Before any rows
+     * have arrived, any text gives an empty table.
      */
     private void showData(CharSequence s) {
         List<ShouKuan> shouKuanList=new ArrayList<>();
-        if(dataList!=null&&s!=null&&!TextUtils.isEmpty(s.toString())){
-            for (ShouKuan shouKuanInfo:dataList){
-                if(shouKuanInfo.getCustomername().contains(s.toString())){
+        if(showDataList!=null&&s!=null&&!TextUtils.isEmpty(s.toString())){
+            for (ShouKuan shouKuanInfo:showDataList){
+                if(shouKuanInfo.getCustomername()!=null&&shouKuanInfo.getCustomername().contains(s.toString())){
                     shouKuanList.add(shouKuanInfo);
                 }
             }
@@ -161,7 +160,7 @@ public class YiCaiGouACMTjActivity extends BaseActivity {
         if(s!=null&&!TextUtils.isEmpty(s.toString())){
             setData(shouKuanList);
         }else{
-            setData(dataList);
+            setData(showDataList);
         }
     }
 
@@ -240,16 +239,25 @@ public class YiCaiGouACMTjActivity extends BaseActivity {
                                     // separator. Either way the result must split on dots into at
                                     // least five pieces: the first four form ipStr and the fifth
                                     // is ipCode. For example, a.b.c.d.e:p:q gives ipStr a.b.c.d
-                                    // and ipCode e. Fewer pieces, or an entry with no colon, make
-                                    // the array indexing throw.
+                                    // and ipCode e. An entry with fewer pieces, or with no colon,
+                                    // is skipped.
                                     String []strIp=shouKuanInfo.getShowName().split(":");
                                     if(strIp.length==3){
                                         strIp=strIp[0].split("\\.");
+                                        if(strIp.length<5){
+                                            continue;
+                                        }
                                         shouKuanInfo.setIpCode(strIp[4]);
                                         shouKuanInfo.setIpStr(strIp[0]+"."+strIp[1]+"."+strIp[2]+"."+strIp[3]);
                                         dataList.add(shouKuanInfo);
                                     }else{
+                                        if(strIp.length<2){
+                                            continue;
+                                        }
                                         strIp=(strIp[0]+strIp[1]).split("\\.");
+                                        if(strIp.length<5){
+                                            continue;
+                                        }
                                         shouKuanInfo.setIpCode(strIp[4]);
                                         shouKuanInfo.setIpStr(strIp[0]+"."+strIp[1]+"."+strIp[2]+"."+strIp[3]);
                                         dataList.add(shouKuanInfo);
@@ -338,15 +346,19 @@ public class YiCaiGouACMTjActivity extends BaseActivity {
     private void getData2(final ShouKuan shouKuanInfo, final int currentIndex) {
         // Dates are read from the button text on each request, so changing a date mid-chain
         // affects only the remaining suppliers.
+        final List<ShouKuan> chainList=dataList;
         HttpRequestUtil.GetYhDetailCountList(shouKuanInfo, 1, startTime.getText().toString().trim(), endTime.getText().toString().trim(), null, new HttpResponseHandler(this,false) {
             @Override
             public void Failure() {
+                if(chainList!=dataList){
+                    return;
+                }
                 // A failed request is skipped so the remaining suppliers are still queried. If the
                 // last request fails, the rows collected so far are still drawn.
                 if(currentIndex<dataList.size()-1){
                     getData2(dataList.get(currentIndex+1),currentIndex+1);
                 }else{
-                    setData(showDataList);
+                    showData(searchConetnt.getText());
                 }
             }
 
@@ -357,6 +369,9 @@ public class YiCaiGouACMTjActivity extends BaseActivity {
 
             @Override
             public void Success() {
+                if(chainList!=dataList){
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
@@ -387,7 +402,7 @@ public class YiCaiGouACMTjActivity extends BaseActivity {
                     if(currentIndex<dataList.size()-1){
                         getData2(dataList.get(currentIndex+1),currentIndex+1);
                     }else{
-                        setData(showDataList);
+                        showData(searchConetnt.getText());
                     }
                 } catch (JSONException e) {
                     // A response that is not valid JSON ends the chain here, so the remaining
