@@ -136,20 +136,20 @@ public class YiCaiGouWLActivity extends BaseActivity {
     }
 
     /**
-     * Filters dataList by customer name for each keystroke. Empty input shows the whole of
-     * dataList.
+     * Filters showDataList by customer name for each keystroke. Empty input shows the whole of
+     * showDataList.
      */
     private void showData(CharSequence s) {
         List<ShouKuan> showSears = new ArrayList<>();
-        if (dataList != null && s != null && !TextUtils.isEmpty(s.toString())) {
-            for (ShouKuan object : dataList) {
-                if (object.getCustomername().contains(s.toString())) {
+        if (showDataList != null && s != null && !TextUtils.isEmpty(s.toString())) {
+            for (ShouKuan object : showDataList) {
+                if (object.getCustomername() != null && object.getCustomername().contains(s.toString())) {
                     showSears.add(object);
                 }
             }
         }
         if (s == null || TextUtils.isEmpty(s.toString())) {
-            setData(dataList);
+            setData(showDataList);
         } else {
             setData(showSears);
         }
@@ -230,14 +230,24 @@ public class YiCaiGouWLActivity extends BaseActivity {
                                     // first part must contain at least five '.'-separated pieces.
                                     // For example "p0.p1.p2.p3.p4:x:y" gives ipCode "p4" and ipStr
                                     // "p0.p1.p2.p3". Otherwise the first two parts are joined
-                                    // before splitting on '.'.
+                                    // before splitting on '.'. An entry with fewer pieces, or
+                                    // with no ':', is skipped.
                                     String[] ip = shouKuan.getShowName().split(":");
                                     if(ip.length == 3) {
                                         String[] ip2 = ip[0].split("\\.");
+                                        if(ip2.length < 5) {
+                                            continue;
+                                        }
                                         shouKuan.setIpCode(ip2[4]);
                                         shouKuan.setIpStr(ip2[0] + "." + ip2[1] + "." + ip2[2] + "." + ip2[3]);
                                     } else {
+                                        if(ip.length < 2) {
+                                            continue;
+                                        }
                                         String[] ip2 = (ip[0]+ip[1]).split("\\.");
+                                        if(ip2.length < 5) {
+                                            continue;
+                                        }
                                         shouKuan.setIpCode(ip2[4]);
                                         shouKuan.setIpStr(ip2[0] + "." + ip2[1] + "." + ip2[2] + "." + ip2[3]);
                                     }
@@ -317,10 +327,9 @@ public class YiCaiGouWLActivity extends BaseActivity {
         smartTable.getTableData().setOnItemClickListener(new TableData.OnItemClickListener() {
             @Override
             public void onClick(Column column, String value, Object o, int col, int row) {
-                // The row index is looked up in showDataList, the list built by the getData2
-                // chain, not in the list passed to this call. Only clicks on the first column
-                // (supplier name) open the detail screen.
-                final ShouKuan shouKuan = showDataList.get(row);
+                // The row index is looked up in the list shown by this table. Only clicks on the
+                // first column (supplier name) open the detail screen.
+                final ShouKuan shouKuan = tableData.getT().get(row);
                 if(col == 0) {
                     gotoDetail(shouKuan);
                 }
@@ -335,6 +344,7 @@ public class YiCaiGouWLActivity extends BaseActivity {
      * moves on.
      */
     private void getData2(ShouKuan shouKuan, int index) {
+        final List<ShouKuan> chainList = dataList;
         HttpRequestUtil.GetYhCountList(shouKuan, 1, startTime.getText().toString().trim(), endTime.getText().toString().trim(), null, shouKuan.getCustomerphone(), null, null, new HttpResponseHandler(this,false) {
             @Override
             public void Start() {
@@ -345,10 +355,13 @@ public class YiCaiGouWLActivity extends BaseActivity {
             public void Failure() {
                 // A failed request for one supplier does not stop the chain. The next index is
                 // requested, or the collected rows are shown if this was the last one.
+                if (chainList != dataList) {
+                    return;
+                }
                 if(index < (dataList.size() - 1)) {
                     getData2(dataList.get(index+1), (index + 1));
                 } else {
-                    setData(showDataList);
+                    showData(searchConetnt.getText());
                 }
             }
 
@@ -357,6 +370,9 @@ public class YiCaiGouWLActivity extends BaseActivity {
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonlist = new JSONObject(httpParse.returnData);
+                    if (chainList != dataList) {
+                        return;
+                    }
                     List<ShouKuan> list = new ArrayList<>();
                     if (jsonlist.has("List")) {
                         list = gson.fromJson(jsonlist.getString("List"), new TypeToken<List<ShouKuan>>() {}.getType());
@@ -384,7 +400,7 @@ public class YiCaiGouWLActivity extends BaseActivity {
                     if(index < (dataList.size() - 1)) {
                         getData2(dataList.get(index+1), (index + 1));
                     } else {
-                        setData(showDataList);
+                        showData(searchConetnt.getText());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
