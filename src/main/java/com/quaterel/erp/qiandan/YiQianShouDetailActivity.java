@@ -201,11 +201,11 @@ public class YiQianShouDetailActivity extends BaseActivity {
                                         }.getType());
                             }
                             // When the response has no ChuKuList, the list is replaced with an
-                            // empty one, not kept from before. The search text is not reapplied to
-                            // the new data.
+                            // empty one, not kept from before. The search text is applied to the
+                            // new data.
                             dataList = huodanInfos;
                             //显示数据
-                            setData(dataList);
+                            showData(searchConetnt.getText());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -275,8 +275,8 @@ public class YiQianShouDetailActivity extends BaseActivity {
         column8.setMinWidth(DensityUtil.dp2px(this, 60));
         columns.add(column8);
 
-        // This column reads the same field as 图片1.
-        Column<String> column9 = new Column<>("图片2", "tupian1");
+        // This column reads the second picture field.
+        Column<String> column9 = new Column<>("图片2", "tupian2");
         column9.setMinWidth(DensityUtil.dp2px(this, 60));
         columns.add(column9);
         Column<String> column10 = new Column<>("录像1", "luxiang1");
