@@ -141,7 +141,7 @@ public class YiQiandanActivity extends BaseActivity {
                 for (ShouKuan kuan : dataList) {
                     // The customer name is filled in only by getData2. A row whose detail request
                     // failed or returned nothing may still have no name when it is matched here.
-                    if (kuan.getGCustomername().contains(s.toString())) {
+                    if (kuan.getGCustomername() != null && kuan.getGCustomername().contains(s.toString())) {
                         dataList1.add(kuan);
                     }
                 }
@@ -221,11 +221,20 @@ public class YiQiandanActivity extends BaseActivity {
                                     // branch.
                                     if (ctStr.length == 3) {
                                         String[] ctStr2 = ctStr[0].split("\\.");
+                                        if (ctStr2.length < 5) {
+                                            continue;
+                                        }
                                         shouKuan.setIpCode(ctStr2[4]);
                                         shouKuan.setIpStr(ctStr2[0] + "." + ctStr2[1] + "." + ctStr2[2] + "." + ctStr2[3]);
                                         dataList.add(shouKuan);
                                     } else {
+                                        if (ctStr.length < 2) {
+                                            continue;
+                                        }
                                         ctStr = (ctStr[0] + ctStr[1]).split("\\.");
+                                        if (ctStr.length < 5) {
+                                            continue;
+                                        }
                                         shouKuan.setIpCode(ctStr[4]);
                                         shouKuan.setIpStr(ctStr[0] + "." + ctStr[1] + "." + ctStr[2] + "." + ctStr[3]);
                                         dataList.add(shouKuan);
@@ -275,7 +284,7 @@ public class YiQiandanActivity extends BaseActivity {
                     }
                     // Only the first ChuKuList entry is copied into the row. The row's name, IP
                     // and code are left as they were.
-                    if (List.size() > 0) {
+                    if (List != null && List.size() > 0) {
                         ShouKuan item = List.get(0);
                         kuan.setBCquantity(item.getBCquantity());
                         kuan.setBCjinE(item.getBCjinE());
@@ -289,7 +298,7 @@ public class YiQiandanActivity extends BaseActivity {
                     if (position < dataList.size() - 1) {
                         getData2(dataList.get(position + 1), position + 1);
                     } else {
-                        setData(dataList);
+                        showData(searchConetnt.getText());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -301,7 +310,7 @@ public class YiQiandanActivity extends BaseActivity {
                 if (position < dataList.size() - 1) {
                     getData2(dataList.get(position + 1), position + 1);
                 } else {
-                    setData(dataList);
+                    showData(searchConetnt.getText());
                 }
             }
         });
