@@ -165,47 +165,27 @@ public class BoxListDetailActivity extends BaseActivity {
     }
 
     /**
-     * Checked shows only rows with quantity zero or below, taken from what is currently shown;
-     * unchecked restores tempShowDataList, which setData has just copied, so the filter does not
-     * stack.
+     * Both filters start from the full downloaded list: the checkbox keeps rows with quantity zero
+     * or below, the search text rows whose name contains it, so unticking or clearing the search
+     * brings the hidden rows back while the other filter still applies.
      */
     private void showCheckData(boolean isChecked) {
-        if (isChecked) {
-            List<BoxInfo> dataList = new ArrayList<>();
-            if (tempShowDataList != null) {
-                for (BoxInfo tempData : tempShowDataList) {
-                    if (tempData.getQuantity() <= 0) {
-                        dataList.add(tempData);
-                    }
-                }
-            }
-            setData(dataList);
-        } else {
-            setData(tempShowDataList);
-        }
+        showData(searchConetnt.getText());
     }
 
-    /**
-     * A non-empty search keeps rows whose name contains the text; empty or null text leaves the
-     * current rows as they are.
-     */
     private void showData(CharSequence s) {
         List<BoxInfo> dataList = new ArrayList<>();
-        if (tempShowDataList != null) {
-            if (s != null && !TextUtils.isEmpty(s.toString())) {
-                for (BoxInfo tempData : tempShowDataList) {
-                    // getName() is called on every row, so a row without a name would throw here.
-                    if (tempData.getName().contains(s.toString())) {
-                        dataList.add(tempData);
-                    }
+        if (this.dataList != null) {
+            for (BoxInfo tempData : this.dataList) {
+                // getName() is called on every row while searching, so a row without a name would
+                // throw here.
+                if ((TextUtils.isEmpty(s) || tempData.getName().contains(s.toString()))
+                        && (!checkBox.isChecked() || tempData.getQuantity() <= 0)) {
+                    dataList.add(tempData);
                 }
             }
         }
-        if (s != null && !TextUtils.isEmpty(s.toString())) {
-            setData(dataList);
-        } else {
-            setData(tempShowDataList);
-        }
+        setData(dataList);
     }
 
 
@@ -749,9 +729,9 @@ public class BoxListDetailActivity extends BaseActivity {
 
                     @Override
                     public void Success() {
-                        // Any status other than "1" is worded as 撤销入店; the only caller passes "0",
-                        // so this message reads 撤销入店成功.
-                        ToastUtils.show((status.equals("1") ? "撤销入库" : "撤销入店") + "成功");
+                        // Any status other than "1" is worded as 撤销入库; the only caller passes "0",
+                        // so this message reads 撤销入库成功.
+                        ToastUtils.show((status.equals("1") ? "撤销入店" : "撤销入库") + "成功");
                         getData();
                     }
 
