@@ -159,7 +159,7 @@ public class CailiaoXXActivity extends BaseActivity {
     @OnClick(R.id.btnKaidan)
     public void btnKaidan(View view) {
         ArrayList<CaiLiaoInfo> datas = new ArrayList<>();
-        for (CaiLiaoInfo cailiaoInfo : dataList) {
+        for (CaiLiaoInfo cailiaoInfo : dataList != null ? dataList : new ArrayList<CaiLiaoInfo>()) {
             if (cailiaoInfo.getSelectFlag() == 1) {
                 datas.add(cailiaoInfo);
             }
@@ -271,7 +271,7 @@ public class CailiaoXXActivity extends BaseActivity {
         Map<String, Integer> mapSize = new ArrayMap<>();
         // 统计 真实材料尺码名称列表, 和 map key=尺码名称 vlaue= 尺码的序号（1 2 3 4 ... ）
         // 真实的尺码集合
-        if (sizeDataList != null) {
+        if (sizeDataList != null && dataList != null) {
 
             // Gives each distinct size name a 1-based index in first-seen order. Example: records
             // named S, M, S, L give S=1, M=2, L=3 and sizeNames [S, M, L].
