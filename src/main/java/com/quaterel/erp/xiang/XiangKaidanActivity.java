@@ -162,7 +162,8 @@ public class XiangKaidanActivity extends BaseActivity {
         } else if (materInfoList != null) {
             setData(materInfoList);
         } else {
-            setData(new ArrayList<>());
+            materInfoList = new ArrayList<>();
+            setData(materInfoList);
         }
         // Push starts selected and 现结 starts cleared. This matches the toggle rule: both are never
         // selected at once.
@@ -515,6 +516,14 @@ public class XiangKaidanActivity extends BaseActivity {
 
     }
 
+    private static boolean isPositiveNumber(String text) {
+        try {
+            return Double.parseDouble(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void showInputPriceDialog(ChdMaterInfo info) {
         View addView = LayoutInflater.from(this).inflate(R.layout.dialog_input_chuku_price_layout, null);
         TextView name = addView.findViewById(R.id.name);
@@ -528,8 +537,8 @@ public class XiangKaidanActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Empty input or a value of 0 or less is ignored and the dialog closes without
-                // changes. Text that cannot be parsed as a number throws here.
-                if (!TextUtils.isEmpty(inputPrice.getText().toString()) && Double.parseDouble(inputPrice.getText().toString()) > 0) {
+                // changes. Text that cannot be parsed as a number is ignored the same way.
+                if (!TextUtils.isEmpty(inputPrice.getText().toString()) && isPositiveNumber(inputPrice.getText().toString())) {
                     double temp = Double.parseDouble(inputPrice.getText().toString());
                     info.setPrice(temp);
                     // The amount is recomputed from the current quantity, then the whole table is
@@ -570,8 +579,8 @@ public class XiangKaidanActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 // The same guard applies: only positive input is accepted, and text that cannot be
-                // parsed throws.
-                if (!TextUtils.isEmpty(inputQuantity.getText().toString()) && Double.parseDouble(inputQuantity.getText().toString()) > 0) {
+                // parsed is ignored.
+                if (!TextUtils.isEmpty(inputQuantity.getText().toString()) && isPositiveNumber(inputQuantity.getText().toString())) {
                     double tempJinE = Double.parseDouble(inputQuantity.getText().toString());
 
                     // A row without size data keeps its quantity and amount unchanged. The table
@@ -678,6 +687,9 @@ public class XiangKaidanActivity extends BaseActivity {
                     showUploadDialog(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // The server took the order but sent no number, so it is not offered again.
+                    ToastUtils.show("保存成功");
+                    gotoNext(null);
                 }
             }
 
@@ -816,6 +828,7 @@ public class XiangKaidanActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     hideTransLoadingView();
+                    gotoNext(dentNo);
                 }
             }
 
