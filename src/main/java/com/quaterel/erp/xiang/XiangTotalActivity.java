@@ -156,8 +156,8 @@ public class XiangTotalActivity extends BaseActivity {
     List<XiangTotalInfo> dataList2 = new ArrayList<>();
     if (dataList != null && sequence != null && !TextUtils.isEmpty(sequence.toString())) {
       for (XiangTotalInfo tmpInfo : dataList) {
-        // An entry with a null Remark2 would throw here.
-        if (tmpInfo.getRemark2().contains(sequence.toString())) {
+        // An entry with a null Remark2 never matches.
+        if (tmpInfo.getRemark2() != null && tmpInfo.getRemark2().contains(sequence.toString())) {
           dataList2.add(tmpInfo);
         }
       }
@@ -346,8 +346,8 @@ public class XiangTotalActivity extends BaseActivity {
 
             XiangTotalInfo tmpInfo = shownList.get(cellInfo.row);
 
-            // IsRu "0" marks a row red; a null IsRu would throw.
-            if (tmpInfo.getIsRu().equals("0")) {
+            // IsRu "0" marks a row red; a null IsRu is not marked.
+            if ("0".equals(tmpInfo.getIsRu())) {
               return ContextCompat.getColor(XiangTotalActivity.this, R.color.dingcan_red);
             }
             // Zero means no special background for the cell.
