@@ -301,7 +301,7 @@ public class YCLShengChengXiangActivity extends BaseActivity {
                 }
             }
         }
-        setData(dataList);
+        setData(dataList != null ? dataList : new ArrayList<CaiLiaoInfo>());
     }
 
     @Override
@@ -353,11 +353,11 @@ public class YCLShengChengXiangActivity extends BaseActivity {
                 int j = 1;
                 for (SizeData sizeData : temp.getSizeData()) {
                     // j advances for every entry, shown or not, so showN always stays aligned with
-                    // the Nth size column. An untouched zero entry leaves showN at its previous
-                    // value instead of writing "0".
-                    if (sizeData.getQuantity() > 0 || sizeData.isInputFlag()) {
+                    // the Nth size column. An untouched zero entry writes an empty showN.
+                    boolean shown = sizeData.getQuantity() > 0 || sizeData.isInputFlag();
+                    {
                         quantity += sizeData.getQuantity();
-                        String str = sizeData.getQuantity() + "";
+                        String str = shown ? sizeData.getQuantity() + "" : "";
                         // Only 36 size slots exist. With more than 36 sizes the extra quantities
                         // are still summed into the row total but never appear in a column.
                         switch (j) {
@@ -556,18 +556,19 @@ public class YCLShengChengXiangActivity extends BaseActivity {
         if (quantity != 0) {
             inputQuantity.setText(quantity + "");
         }
-        // The field is always cleared after being prefilled, so the dialog opens empty even when
-        // the size already has a quantity.
-        inputQuantity.setText("");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view).setNegativeButton("取消", null);
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (!TextUtils.isEmpty(inputQuantity.getText().toString()) && !inputQuantity.getText().toString().matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
+                    ToastUtils.show("请输入正确数量");
+                    return;
+                }
                 // With the copy box ticked, an entry in the first size column is written to every
                 // size of the row. Empty input clears them all.
                 if (index == 1 && copyCheckbox.isChecked()) {
-                    // A non-numeric entry makes parseDouble throw here. A negative number falls
+                    // A non-numeric entry was rejected above. A negative number falls
                     // through to the clearing branch.
                     if (!TextUtils.isEmpty(inputQuantity.getText().toString()) && Double.parseDouble(inputQuantity.getText().toString()) >= 0) {
                         double inquantity = Double.parseDouble(inputQuantity.getText().toString());
@@ -626,9 +627,8 @@ public class YCLShengChengXiangActivity extends BaseActivity {
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The check parses as a double but then parses as an int, so input like "1.5"
-                // passes the check and throws at parseInt.
-                if (!TextUtils.isEmpty(inputQuantity.getText().toString()) && Double.parseDouble(inputQuantity.getText().toString()) >= 0) {
+                // Only digits pass, so input like "1.5" is rejected before parseInt.
+                if (inputQuantity.getText().toString().matches("\\d+")) {
                     int submitNum = Integer.parseInt(inputQuantity.getText().toString());
                     // Kept in a field because setResultData copies it onto every row later, after
                     // the factory screen returns.
@@ -653,8 +653,9 @@ public class YCLShengChengXiangActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SettingSaveRefreshEvent event) {
         initSizeData();
-        setSizeData(dataList);
-        setData(dataList);
+        List<CaiLiaoInfo> datas = dataList != null ? dataList : new ArrayList<CaiLiaoInfo>();
+        setSizeData(datas);
+        setData(datas);
     }
 
     /**
