@@ -290,13 +290,13 @@ public class YuanCailiaoActivity extends BaseActivity {
                 // name, then selectFlag.
                 if (col == 1) {
                     if (dataList != null && dataList.size() > 0) {
-                        // single selection: clear every row before toggling the clicked one
-                        for (CaiLiaoInfo tempItem : dataList) {
+                        int oldFlag = itemData.getSelectFlag();
+                        // single selection: clear every row of the full list before toggling the clicked one
+                        for (CaiLiaoInfo tempItem : YuanCailiaoActivity.this.dataList) {
                             tempItem.setSelectFlag(0);
                         }
-                        // Every flag was just cleared, so this always selects the clicked row and
-                        // never deselects it; the count is then always 1.
-                        itemData.setSelectFlag(itemData.getSelectFlag() == 1 ? 0 : 1);
+                        // The toggle uses the flag the clicked row had before clearing.
+                        itemData.setSelectFlag(oldFlag == 1 ? 0 : 1);
                         int selectCount = 0;
                         for (CaiLiaoInfo tempItem : dataList) {
                             if (tempItem.getSelectFlag() == 1) {
