@@ -125,7 +125,9 @@ public class MainFragment11 extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main11, container, false);
         findViewById(view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -720,6 +722,7 @@ public class MainFragment11 extends Fragment {
     }
 
     private void getData(String message) {
+        calendar = Calendar.getInstance();
         int i1 = calendar.get(Calendar.YEAR);
         int i2 = calendar.get(Calendar.MONTH);
         int i3 = calendar.get(Calendar.DAY_OF_MONTH);
