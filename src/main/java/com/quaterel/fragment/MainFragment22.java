@@ -799,6 +799,14 @@ public class MainFragment22 extends Fragment {
     }
 
     /**
+     * Returns the name without a "(count)" suffix added by an earlier refresh.
+     */
+    private static String stripCount(String name) {
+        int i = name.indexOf('(');
+        return i >= 0 ? name.substring(0, i) : name;
+    }
+
+    /**
      * Requests box counts and writes them into the menu. Start and Failure do nothing, so on a
      * failed request the menu keeps its current names and quantities.
      */
@@ -836,35 +844,35 @@ public class MainFragment22 extends Fragment {
                                 // others. Group 0 has no case and is left alone.
                                 switch (menu.getNo()) {
                                     case 1:
-                                        // Appends "(count)" to the current name of the fifth
+                                        // Appends "(count)" to the base name of the fifth
                                         // child. For example, a name "成品出库" with count 3 becomes
-                                        // "成品出库(3)". The text is built from whatever name the
-                                        // child holds at that moment.
-                                        menu.getDataList().get(4).setName(menu.getDataList().get(4).getName() + "(" + mData.getBox1Count() + ")");
+                                        // "成品出库(3)". Any earlier "(count)" suffix is dropped
+                                        // first.
+                                        menu.getDataList().get(4).setName(stripCount(menu.getDataList().get(4).getName()) + "(" + mData.getBox1Count() + ")");
                                         menu.setQuantity(mData.getBox1Count());
                                         break;
                                     case 2:
-                                        menu.getDataList().get(4).setName(menu.getDataList().get(4).getName() + "(" + mData.getBox2Count() + ")");
+                                        menu.getDataList().get(4).setName(stripCount(menu.getDataList().get(4).getName()) + "(" + mData.getBox2Count() + ")");
                                         menu.setQuantity(mData.getBox2Count());
                                         break;
                                     case 3:
-                                        menu.getDataList().get(4).setName(menu.getDataList().get(4).getName() + "(" + mData.getBox3Count() + ")");
+                                        menu.getDataList().get(4).setName(stripCount(menu.getDataList().get(4).getName()) + "(" + mData.getBox3Count() + ")");
                                         menu.setQuantity(mData.getBox3Count());
                                         break;
                                     case 4:
-                                        menu.getDataList().get(4).setName(menu.getDataList().get(4).getName() + "(" + mData.getBox4Count() + ")");
+                                        menu.getDataList().get(4).setName(stripCount(menu.getDataList().get(4).getName()) + "(" + mData.getBox4Count() + ")");
                                         menu.setQuantity(mData.getBox4Count());
                                         break;
                                     case 5:
-                                        menu.getDataList().get(4).setName(menu.getDataList().get(4).getName() + "(" + mData.getBox5Count() + ")");
+                                        menu.getDataList().get(4).setName(stripCount(menu.getDataList().get(4).getName()) + "(" + mData.getBox5Count() + ")");
                                         menu.setQuantity(mData.getBox5Count());
                                         break;
                                     case 6:
-                                        menu.getDataList().get(4).setName(menu.getDataList().get(4).getName() + "(" + mData.getBoxCk6Count() + ")");
+                                        menu.getDataList().get(4).setName(stripCount(menu.getDataList().get(4).getName()) + "(" + mData.getBoxCk6Count() + ")");
                                         menu.setQuantity(mData.getBoxCk6Count());
                                         break;
                                     case 7:
-                                        menu.getDataList().get(4).setName(menu.getDataList().get(4).getName() + "(" + mData.getBox7Count() + ")");
+                                        menu.getDataList().get(4).setName(stripCount(menu.getDataList().get(4).getName()) + "(" + mData.getBox7Count() + ")");
                                         menu.setQuantity(mData.getBox7Count());
                                         break;
                                 }
