@@ -1,5 +1,6 @@
 package com.quaterel.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -281,9 +282,13 @@ public class MainFragment3 extends Fragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isShwoToast) {
+                        ToastUtils.show("刷新失败");
+                    }
+                    return;
                 }
-                // The toast is shown even when JSON parsing failed, because this check sits
-                // outside the try block.
+                // The success toast is shown only when JSON parsing succeeded; the catch block
+                // returns early.
                 if (isShwoToast) {
                     ToastUtils.show("刷新成功");
                 }
@@ -330,7 +335,11 @@ public class MainFragment3 extends Fragment {
             public void Failure(String data) {
                 // The OkHttp callbacks may run off the main thread, so toasts and the refresh are
                 // posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.show("修改失败");
@@ -341,7 +350,11 @@ public class MainFragment3 extends Fragment {
 
             @Override
             public void Success(String data) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Reloading after a successful change picks up the new authorised phone
