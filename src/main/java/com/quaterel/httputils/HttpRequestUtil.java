@@ -924,6 +924,8 @@ public class HttpRequestUtil {
             params.put("photo", new File(file));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.Failure();
+            return;
         }
         Logger.i("HttpRequest", "HttpRequest upLoadFile:" + params.toString());
         getAsyncHttpClient().post(URL.UP_LOAD_PIC, params, handler);
@@ -2433,7 +2435,7 @@ public class HttpRequestUtil {
         params.put("bcfkbz", bcfkbz);
         params.put("ru", ru + "");
         params.put("clothing", "2");
-        String url = URL.AddGYaoHuoDan;
+        String url = resetUrl(URL.AddGYaoHuoDan);
         resetPhone(params);
 
         System.out.println("AddGYaoHuoDanAddGYaoHuoDan " + jsonArray);
@@ -2451,7 +2453,7 @@ public class HttpRequestUtil {
             e.printStackTrace();
         }
         // The query string is glued on with "&", not "?", so URL.AddGYaoHuoDan must already
-        // contain a query part. resetUrl is not applied on this path, unlike the other requests.
+        // contain a query part. resetUrl is applied above, as for the other requests.
         // The items travel as a UTF-8 JSON body.
         getAsyncHttpClient().post(context, url + "&" + params.toString(), entity, "application/json", responseHandler);
     }
