@@ -115,6 +115,9 @@ public class LoginActivity extends BaseActivity {
                     if (TextUtils.isEmpty(smscode)) {
                         smscode = UserMsgSp.getUserCode();
                         edt_var_code.setText(smscode);
+                        if (edt_var_code.getText().length() == 6 && edt_phone.getText().length() == 11) {
+                            return;
+                        }
                     }
                 }
                 HttpRequestUtil.login(username, smscode, loginHandler);
@@ -143,6 +146,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onLogin(String host, String account, String password) {
                         edt_phone.setText(account);
+                        smscode = password;
                         HttpRequestUtil.loginByIp(host, account, password, ipLoginHandler);
                     }
                 });
@@ -326,7 +330,7 @@ public class LoginActivity extends BaseActivity {
 
                     startActivity(intent);
                     UserMsgSp.getUserInfo().setMobile(edt_phone.getText().toString().trim());
-                    UserMsgSp.setUserCode(edt_var_code.getText().toString());
+                    UserMsgSp.setUserCode(smscode);
 
                     finish();
                 } catch (Exception exception) {
@@ -539,6 +543,13 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        contentResolver.unregisterContentObserver(smsContentObserver);
+        timeCount.cancel();
+        super.onDestroy();
     }
 
     @Override
