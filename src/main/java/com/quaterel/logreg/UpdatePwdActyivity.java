@@ -117,6 +117,12 @@ public class UpdatePwdActyivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Locks the code button while the cooldown runs and re-enables it with retry text when the
      * cooldown finishes.
