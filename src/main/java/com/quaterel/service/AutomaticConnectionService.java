@@ -17,6 +17,8 @@ import java.util.Set;
 
 public class AutomaticConnectionService extends Service {
 
+    private Thread pollThread;
+
     @Override
     @Nullable
     public IBinder onBind(Intent intent) {
@@ -25,9 +27,12 @@ public class AutomaticConnectionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command launches another polling thread. That thread loops forever with about
-        // a one-second pause per pass.
-        new Thread(new Runnable() {
+        // The first start command launches a single polling thread. That thread loops until the
+        // service is destroyed, with about a one-second pause per pass.
+        if (pollThread != null && pollThread.isAlive()) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        pollThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -85,11 +90,22 @@ public class AutomaticConnectionService extends Service {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
             }
-        }).start();
+        });
+        pollThread.start();
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (pollThread != null) {
+            pollThread.interrupt();
+            pollThread = null;
+        }
+        super.onDestroy();
     }
 }
