@@ -321,9 +321,18 @@ public class PlayService extends IntentService {
         // The player is still null when the type or number matched no branch, or when
         // MediaPlayer.create returns null for a resource it could not prepare.
         if (mMediaPlayer != null) {
-            // The player is started and not released in this method, and onHandleIntent returns
-            // without waiting for playback to finish.
+            // The player is started, and onHandleIntent waits for playback to finish before it
+            // releases the player.
             mMediaPlayer.start();
+            try {
+                while (mMediaPlayer.isPlaying()) {
+                    Thread.sleep(Math.max(1, mMediaPlayer.getDuration() - mMediaPlayer.getCurrentPosition()));
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                mMediaPlayer.release();
+            }
         }
     }
 }
