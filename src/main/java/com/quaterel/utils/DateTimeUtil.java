@@ -157,20 +157,20 @@ public class DateTimeUtil {
             e.printStackTrace();
             return false;
         }
-        // Both bounds are exclusive, so times of exactly 00:00:00 or 23:59:59 count as not today.
-        return orderDate.after(fromdate) && orderDate.before(todate);
+        // Both bounds are inclusive, so times of exactly 00:00:00 or 23:59:59 count as today.
+        return !orderDate.before(fromdate) && !orderDate.after(todate);
     }
 
     /**
      * 判断时间所属区间：1 五分钟内，2 今天，3 昨天，4 前天，5 大前天，0 更早
      *
-     * @param orderTime 格式 yyyy/MM/dd hh:mm:ss
+     * @param orderTime 格式 yyyy/MM/dd HH:mm:ss
      * @return
      */
     public static int isDayType(String orderTime) {
         long time = System.currentTimeMillis();
 
-        // Uses the "yyyy/MM/dd hh:mm:ss" pattern. An unparsable value becomes 0, which then falls
+        // Uses the "yyyy/MM/dd HH:mm:ss" pattern. An unparsable value becomes 0, which then falls
         // through to the "earlier" checks.
         long time1 = getDateToHm(orderTime);
         long time1_time = time - time1;
@@ -181,8 +181,7 @@ public class DateTimeUtil {
             return 1;
         }
         Date currentTime = new Date(time);
-        // This pattern uses HH, but getDateToHm parses with hh (1-12). Because of that, afternoon
-        // hours wrap when parsed back.
+        // This pattern uses HH, matching the 24-hour pattern getDateToHm parses with.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         String dateString = formatter.format(currentTime);
 
@@ -248,9 +247,8 @@ public class DateTimeUtil {
      */
     public static long getDateToHm(String str_time) {
         long milliseconds = 0;
-        // hh is the 12-hour field, so hour values such as 13 are taken leniently. A failed parse
-        // leaves the result at 0.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        // HH is the 24-hour field (0-23). A failed parse leaves the result at 0.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         try {
             Date d = format.parse(str_time);
             milliseconds = d.getTime();
