@@ -25,12 +25,12 @@ public class DownloadUtil {
     }
 
     /**
-     * Lazy singleton without synchronization; concurrent first calls may each create an instance.
+     * Lazy singleton; get is synchronized so concurrent first calls share one instance.
      */
     private static DownloadUtil downloadUtil;
     private final OkHttpClient okHttpClient;
 
-    public static DownloadUtil get() {
+    public static synchronized DownloadUtil get() {
         if (downloadUtil == null) {
             downloadUtil = new DownloadUtil();
         }
@@ -78,8 +78,11 @@ public class DownloadUtil {
                 File file = new File(dir, destFileName);
                 try {
                     is = response.body().byteStream();
-                    // contentLength is -1 when the length is unknown. With -1, progress becomes
-                    // negative.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
+                    // contentLength is -1 when the length is unknown. Progress is then not
+                    // reported.
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -87,9 +90,11 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Percent of bytes written, e.g. 1024 of 4096 gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        //下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            //下载中
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     // 下载完成
