@@ -15,8 +15,10 @@ public class Encoding {
 
         int pos = index + 1;
         while (true) {
-            // If the brackets never balance, pos runs past the end and charAt throws
-            // StringIndexOutOfBoundsException.
+            // If the brackets never balance, the loop stops at the end of the string and the
+            // remaining text is kept.
+            if (pos >= str.length())
+                break;
             if (str.charAt(pos) == '(') {
                 count1 += 1;
             } else if (str.charAt(pos) == ')') {
