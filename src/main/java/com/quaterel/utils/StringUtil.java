@@ -14,7 +14,7 @@ public class StringUtil {
      * 四舍五入保留两位小数，例如 12.345 得 12.35。
      */
     public static double getDObuleValue2(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
