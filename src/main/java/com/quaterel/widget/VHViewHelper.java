@@ -65,7 +65,7 @@ public abstract class VHViewHelper {
     }
 
     public VHViewHelper(Activity context, RelativeLayout containerView, int headViewHeight, int itemViewHeight, boolean isEditable) {
-        this(context, containerView, 0, itemViewHeight, null, isEditable);
+        this(context, containerView, headViewHeight, itemViewHeight, null, isEditable);
     }
 
     public VHViewHelper(Activity context, RelativeLayout containerView, int itemViewHeight, boolean isEditable) {
