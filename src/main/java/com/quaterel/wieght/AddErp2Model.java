@@ -61,6 +61,7 @@ public class AddErp2Model implements View.OnClickListener {
         mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dlg_add_erp_model2, null);
         this.action = action;
         this.kuanString = model;
+        this.remark = remark;
         iniDialog();
     }
 
@@ -108,13 +109,8 @@ public class AddErp2Model implements View.OnClickListener {
         mDialog.setCanceledOnTouchOutside(true);
     }
 
-    /**
-     * Only true is forwarded; false leaves the setting made in iniDialog, which is already true.
-     */
     public void setCanceledOnTouchOutside(boolean cancel) {
-        if (cancel) {
-            mDialog.setCanceledOnTouchOutside(cancel);
-        }
+        mDialog.setCanceledOnTouchOutside(cancel);
     }
 
     /**
