@@ -68,7 +68,8 @@ public class AddErpConsumerModel implements View.OnClickListener {
      * 设置完成按钮文本
      */
     public void setDoneMsg(String doneMsg) {
-        this.doneMsg = doneMsg;
+        this.doneMsg = TextUtils.isEmpty(doneMsg) ? DEFAULT_DONE_MSG : doneMsg;
+        tv_ok.setText(this.doneMsg);
     }
 
     private void iniDialog() {
@@ -107,13 +108,8 @@ public class AddErpConsumerModel implements View.OnClickListener {
         mDialog.setCanceledOnTouchOutside(true);
     }
 
-    /**
-     * Only true is forwarded; false leaves the true setting made in iniDialog.
-     */
     public void setCanceledOnTouchOutside(boolean cancel) {
-        if (cancel) {
-            mDialog.setCanceledOnTouchOutside(cancel);
-        }
+        mDialog.setCanceledOnTouchOutside(cancel);
     }
 
     /**
