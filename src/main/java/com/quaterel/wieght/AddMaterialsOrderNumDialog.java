@@ -56,8 +56,7 @@ public class AddMaterialsOrderNumDialog implements View.OnClickListener {
     private AddErpModel addErpModel;
 
     public void setCanceledOnTouchOutside(boolean isCanceled) {
-        if (isCanceled)
-            mDialog.setCanceledOnTouchOutside(isCanceled);
+        mDialog.setCanceledOnTouchOutside(isCanceled);
     }
 
     public AddMaterialsOrderNumDialog(Context context, String itemOid, int position, ErpMaterialsOrderActivity.MaterialOrderData wlListBean, IListener listenter) {
@@ -135,9 +134,8 @@ public class AddMaterialsOrderNumDialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(wlListBean.caigoujiage)) {
             edt_danjia.setText(wlListBean.caigoujiage);
         }
-        // The input type is set to the signed flag alone, with no number class, so it may not
-        // bring up a numeric keyboard.
-        edt_num.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
+        // The input type is a signed decimal number, so a numeric keyboard is shown.
+        edt_num.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         edt_num.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -204,7 +202,7 @@ public class AddMaterialsOrderNumDialog implements View.OnClickListener {
             String remark = edt_remark.getText().toString();
             String Gongyeshang = edt_support.getText().toString();
             String danjia = edt_danjia.getText().toString();
-            if (TextUtils.isEmpty(num)) {
+            if (TextUtils.isEmpty(num) || !isNumeric(num)) {
                 SingleToask.showMsg("请输入数量", mContext);
             } else if (Double.parseDouble(num) > 0 && TextUtils.isEmpty(edt_support.getText().toString())) {
                 SingleToask.showMsg("请选择供应商", mContext);
@@ -310,6 +308,15 @@ public class AddMaterialsOrderNumDialog implements View.OnClickListener {
                 public void Failure() {
                 }
             });
+        }
+    }
+
+    private static boolean isNumeric(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
