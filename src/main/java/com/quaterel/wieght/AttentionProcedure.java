@@ -191,8 +191,7 @@ public class AttentionProcedure implements View.OnClickListener {
     }
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        if (canceledOnTouchOutside)
-            mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
     }
 
     public void show() {
