@@ -129,8 +129,7 @@ public class AttentionProcedure2 implements View.OnClickListener {
     }
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        if (canceledOnTouchOutside)
-            mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
     }
 
     public void show() {
