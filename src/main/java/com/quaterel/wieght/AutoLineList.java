@@ -84,16 +84,17 @@ public class AutoLineList extends ViewGroup {
         for (int i = 0; i < childCount; i++) {
 
             View childAt = getChildAt(i);
-            int childWidth = childAt.getMeasuredWidth();
-            int childHeight = childAt.getMeasuredHeight();
+            boolean gone = childAt.getVisibility() == View.GONE;
             /**
              * 测量子View的宽和高
              */
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
+            int childWidth = gone ? 0 : childAt.getMeasuredWidth();
+            int childHeight = gone ? 0 : childAt.getMeasuredHeight();
             /**
              * 子View占据的真实宽高
              */
-            if (childAt.getLayoutParams() instanceof MarginLayoutParams) {
+            if (!gone && childAt.getLayoutParams() instanceof MarginLayoutParams) {
                 MarginLayoutParams lp = (MarginLayoutParams) childAt
                         .getLayoutParams();
                 // Margins count toward a child's footprint for wrapping. A 100px child with 10px
@@ -167,9 +168,10 @@ public class AutoLineList extends ViewGroup {
          */
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
-            int childWidth = childAt.getMeasuredWidth();
-            int childHeight = childAt.getMeasuredHeight();
-            if (childAt.getLayoutParams() instanceof MarginLayoutParams) {
+            boolean gone = childAt.getVisibility() == View.GONE;
+            int childWidth = gone ? 0 : childAt.getMeasuredWidth();
+            int childHeight = gone ? 0 : childAt.getMeasuredHeight();
+            if (!gone && childAt.getLayoutParams() instanceof MarginLayoutParams) {
                 MarginLayoutParams lp = (MarginLayoutParams) childAt
                         .getLayoutParams();
                 childWidth += lp.leftMargin + lp.rightMargin;
@@ -192,8 +194,9 @@ public class AutoLineList extends ViewGroup {
                 // A new list is needed because the previous one now belongs to mAllViews.
                 lineViews = new ArrayList<View>();
                 lineWidth = 0;
+                lineHeight = 0;
             }
-            // 行高不随换行重置，保留已出现的最大高度
+            // 行高随换行重置，只保留本行出现的最大高度
             lineWidth += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
             /**
@@ -243,7 +246,7 @@ public class AutoLineList extends ViewGroup {
             lineHeight = mLineHeight.get(i);
             for (int j = 0; j < lineViews.size(); j++) {
                 View child = lineViews.get(j);
-                // GONE children are skipped here but were still counted in the row width above.
+                // GONE children take no room in the row and are not laid out.
                 if (child.getVisibility() == View.GONE) {
                     continue;
                 }
