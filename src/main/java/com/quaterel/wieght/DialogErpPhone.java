@@ -434,9 +434,8 @@ public class DialogErpPhone implements View.OnClickListener {
             return;
         }
         MainActivity.ip = "";
-        // The stored IP list is emptied before the selection check below. An early return from
-        // that check therefore leaves "[]" in storage.
-        UserMsgSp.setUserIp("[]");
+        // The stored IP list is written only after the selection check below, so an early return
+        // from that check keeps the stored entries.
         erpPhoneips.clear();
         for (Map.Entry<Integer, ErpPhoneIps> entry : erpPhoneIpMap.entrySet()) {
             Integer key = entry.getKey();
@@ -526,7 +525,6 @@ public class DialogErpPhone implements View.OnClickListener {
         }
         //清0
         MainActivity.ip = "";
-        UserMsgSp.setUserIp("[]");
         //先add之前所有数据
         erpPhoneips.clear();
         // The selected row is matched by index. An existing entry gets the new IP and the check
@@ -686,9 +684,9 @@ public class DialogErpPhone implements View.OnClickListener {
                 currentNo = "0" + position;
             }
             // The label is "*" plus the last four characters of the account number plus the
-            // suffix. For example, number ending "5678" at row 42 gives "*5678042". The account
-            // number must be at least four characters long, or substring throws.
-            vh.tv_phone.setText(new StringBuilder("*").append(usrNumber.substring(usrNumber.length() - 4, usrNumber.length()) + currentNo).toString());
+            // suffix. For example, number ending "5678" at row 42 gives "*5678042". A shorter
+            // account number is shown whole.
+            vh.tv_phone.setText(new StringBuilder("*").append(usrNumber.substring(Math.max(0, usrNumber.length() - 4), usrNumber.length()) + currentNo).toString());
             ErpPhoneIps erpPhoneIps = erpPhoneIpMap.get(position);
             if (erpPhoneIps != null) {
                 vh.edt_input_remark.setText(erpPhoneIps.getIpDetails());
@@ -723,7 +721,7 @@ public class DialogErpPhone implements View.OnClickListener {
                 public void afterTextChanged(Editable s) {
 
                     // Typing into a row with no entry creates an unselected one holding the text.
-                    // For an existing entry, the IP is updated only while that row is selected.
+                    // An existing entry, selected or not, takes the typed IP.
                     ErpPhoneIps erpPhoneIps = erpPhoneIpMap.get(position);
                     if (erpPhoneIps == null) {
                         erpPhoneIps = new ErpPhoneIps();
@@ -732,9 +730,7 @@ public class DialogErpPhone implements View.OnClickListener {
                         erpPhoneIps.setPhone(phone + currentNo);
                         erpPhoneIps.setIpDetails(vh.edt_input_remark.getText().toString().trim());
                     } else {
-                        if (erpPhoneIps.getIsClecks() == 1) {
-                            erpPhoneIps.setIpDetails(vh.edt_input_remark.getText().toString().trim());
-                        }
+                        erpPhoneIps.setIpDetails(vh.edt_input_remark.getText().toString().trim());
                     }
                     erpPhoneIpMap.put(position, erpPhoneIps);
                     if (s.toString().length() > 0) {
