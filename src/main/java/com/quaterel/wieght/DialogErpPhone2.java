@@ -434,9 +434,6 @@ public class DialogErpPhone2 implements View.OnClickListener {
             return;
         }
         MainActivity.ip = "";
-        // The stored IP list is cleared before validation, so an early return on "no phone
-        // checked" leaves "[]" persisted.
-        UserMsgSp.setUserIp("[]");
         erpPhoneips.clear();
         //保存ip
         for (Map.Entry<Integer, ErpPhoneIps> entry : erpPhoneIpMap.entrySet()) {
@@ -527,7 +524,6 @@ public class DialogErpPhone2 implements View.OnClickListener {
             return;
         }
         MainActivity.ip = "";
-        UserMsgSp.setUserIp("[]");
         erpPhoneips.clear();
         // These are the same objects as in erpPhoneipsSave, so clearing their check flags below
         // also changes that list.
@@ -565,7 +561,7 @@ public class DialogErpPhone2 implements View.OnClickListener {
                 }
             }
         }
-        // Same early return as finishOk: storage already holds "[]" for the user IP list at this
+        // Same early return as finishOk: the stored user IP list is left untouched at this
         // point.
         if (TextUtils.isEmpty(MainActivity.ip)) {
             ToastUtils.show(mContext, "请勾选一个电话");
@@ -740,9 +736,9 @@ public class DialogErpPhone2 implements View.OnClickListener {
                 newcode = code + "";
             }
 
-            // Shows only the last four characters of the phone, so a phone shorter than 4
-            // characters makes substring throw.
-            holder.tv_phone.setText("*" + phone.substring(phone.length() - 4, phone.length()) + newcode);
+            // Shows only the last four characters of the phone, or the whole phone if it is
+            // shorter than 4 characters.
+            holder.tv_phone.setText("*" + phone.substring(Math.max(0, phone.length() - 4), phone.length()) + newcode);
 
             ErpPhoneIps e = erpPhoneIpMap.get(position);
             if (e != null) {
@@ -789,11 +785,8 @@ public class DialogErpPhone2 implements View.OnClickListener {
                         erpPhoneIpsE.setPhone(phone + newCode);
                         erpPhoneIpsE.setIpDetails(holderF.edt_input_remark.getText().toString().trim());
                     } else {
-                        // Typed IPs are kept only on checked entries or on new ones; edits to an
-                        // existing unchecked entry are not stored, though the entry is put back.
-                        if (erpPhoneIpsE.getIsClecks() == 1) {
-                            erpPhoneIpsE.setIpDetails(holderF.edt_input_remark.getText().toString().trim());
-                        }
+                        // Typed IPs are kept on every existing entry, checked or not.
+                        erpPhoneIpsE.setIpDetails(holderF.edt_input_remark.getText().toString().trim());
                     }
                     erpPhoneIpMap.put(position, erpPhoneIpsE);
                     if (s.toString().length() > 0) {
