@@ -98,10 +98,7 @@ public class EditDanMingDialog implements View.OnClickListener
      */
     public void setCanceledOnTouchOutside(boolean b)
     {
-        if (b)
-        {
-            mDialog.setCanceledOnTouchOutside(b);
-        }
+        mDialog.setCanceledOnTouchOutside(b);
     }
 
     /**
