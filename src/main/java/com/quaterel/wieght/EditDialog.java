@@ -157,10 +157,7 @@ public class EditDialog implements View.OnClickListener
      */
     public void setCanceledOnTouchOutside(boolean b)
     {
-        if (b)
-        {
-            mDialog.setCanceledOnTouchOutside(b);
-        }
+        mDialog.setCanceledOnTouchOutside(b);
     }
 
     public EditText getEdt()
