@@ -122,8 +122,7 @@ public class EditDialog15 implements View.OnClickListener {
     }
 
     public void setCanceledOnTouchOutside(boolean cancle) {
-        if (cancle)
-            mDialog.setCanceledOnTouchOutside(cancle);
+        mDialog.setCanceledOnTouchOutside(cancle);
     }
 
     public EditText getEdt() {
