@@ -72,8 +72,7 @@ public class EditDialog16 implements View.OnClickListener {
     }
 
     public void setCanceledOnTouchOutside(boolean cancle) {
-        if (cancle)
-            mDialog.setCanceledOnTouchOutside(cancle);
+        mDialog.setCanceledOnTouchOutside(cancle);
     }
 
     public EditText getEdt() {
