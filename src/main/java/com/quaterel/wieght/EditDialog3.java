@@ -415,8 +415,8 @@ public class EditDialog3 implements View.OnClickListener {
         }else if (v == tv_save) {
             // Cleared first so the stored key stays "[]" if building the list throws.
             UserMsgSp.setUserSelectKey("[]");
-            // erpFastSizeBeans is a field and is never cleared, so a second save in the same
-            // dialog appends duplicate entries.
+            // erpFastSizeBeans is a field, so it is cleared before each save in the same dialog.
+            erpFastSizeBeans.clear();
             for (int i = 0; i < sizeTables.size(); i++) {
                 System.out.println("erpFastSizeBean" + sizeTables.get(i).getSizeName());
                 ErpFastSizeBean erpFastSizeBean = new ErpFastSizeBean();
