@@ -70,9 +70,7 @@ public class EditDialogJiqi implements View.OnClickListener {
 
 
     public void setCanceledOnTouchOutside(boolean isOpen) {
-        if (isOpen) {
-            mDialog.setCanceledOnTouchOutside(isOpen);
-        }
+        mDialog.setCanceledOnTouchOutside(isOpen);
     }
 
     public EditText getEdt() {
@@ -145,6 +143,10 @@ public class EditDialogJiqi implements View.OnClickListener {
                 // Both values must parse as int, or parseInt throws NumberFormatException.
                 int num = Integer.parseInt(input);
                 int num2 = Integer.parseInt(input2);
+                if (num > num2) {
+                    SingleToask.showMsg("请输入", mContext);
+                    return;
+                }
                 String ip = "";
                 for (int i = num; i <= num2; i++) {
                     if (i==num) {
