@@ -89,9 +89,12 @@ public class ErpAnMaAddDialog2 implements View.OnClickListener{
                 if (!TextUtils.isEmpty(s.toString())){
                     if (!TextUtils.isEmpty(price2)){
                         // Both strings must parse as numbers. Input such as "." or a non-numeric
-                        // price2 makes parseDouble throw NumberFormatException.
-                        double priceText = (Double.parseDouble(s.toString())*Double.parseDouble(price2));
-                        tvPrice.setText(""+ StringUtil.getDObuleValue2(priceText));
+                        // price2 leaves the last total shown.
+                        try {
+                            double priceText = (Double.parseDouble(s.toString())*Double.parseDouble(price2));
+                            tvPrice.setText(""+ StringUtil.getDObuleValue2(priceText));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
             }
@@ -103,9 +106,7 @@ public class ErpAnMaAddDialog2 implements View.OnClickListener{
      * @param registerOutside   true | false
      */
     public void setCanceledOnTouchOutside(boolean registerOutside){
-        if (registerOutside) {
-            mDialog.setCanceledOnTouchOutside(registerOutside);
-        }
+        mDialog.setCanceledOnTouchOutside(registerOutside);
     }
 
     public void show(){
