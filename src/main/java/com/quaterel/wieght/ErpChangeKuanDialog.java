@@ -70,9 +70,7 @@ public class ErpChangeKuanDialog implements View.OnClickListener{
      * @param boo   true | false
      */
     public void setCanceledOnTouchOutside(boolean boo){
-        if (boo) {
-            mDialog.setCanceledOnTouchOutside(boo);
-        }
+        mDialog.setCanceledOnTouchOutside(boo);
     }
     /**
      * With a visible spinner the dialog is shown only after the style list loads. On failure or
