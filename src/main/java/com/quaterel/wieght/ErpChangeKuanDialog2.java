@@ -111,8 +111,7 @@ public class ErpChangeKuanDialog2 implements View.OnClickListener {
 	}
 
 	public void setCanceledOnTouchOutside(boolean cancel) {
-		if (cancel)
-			mDialog.setCanceledOnTouchOutside(cancel);
+		mDialog.setCanceledOnTouchOutside(cancel);
 	}
 
 	/**
