@@ -188,8 +188,7 @@ public class ErpChoiceBeishu2Dialog implements View.OnClickListener {
     }
 
     public void setCanceledOnTouchOutside(boolean cancel) {
-        if (cancel)
-            mDialog.setCanceledOnTouchOutside(cancel);
+        mDialog.setCanceledOnTouchOutside(cancel);
     }
 
     public void show() {
