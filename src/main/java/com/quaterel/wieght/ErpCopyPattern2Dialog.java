@@ -242,10 +242,9 @@ public class ErpCopyPattern2Dialog implements View.OnClickListener{
 		editText66.setFocusable(true);
 		editText66.setFocusableInTouchMode(true);
 		editText66.requestFocus();
-		// Opens the keyboard on the first row 2 cell half a second after setup, off the UI thread
-		// via a Timer.
-		Timer timer23 = new Timer();
-		timer23.schedule(new TimerTask() {
+		// Opens the keyboard on the first row 2 cell half a second after setup, posted to the UI
+		// thread through the cell itself.
+		editText66.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -311,10 +310,10 @@ public class ErpCopyPattern2Dialog implements View.OnClickListener{
 									if (a<=0) {
 										editText_shu2.setText(String.valueOf(0)); 
 									}else {
-										// A remainder from 1 to 8 is folded back: pieces drop by
-										// one and the remainder is recomputed with the new count;
-										// 25/10 becomes pieces 0 and remainder 25 - 10 = 15.
-										if (a<9) {
+										// A remainder from 1 to 8 is folded back when pieces are
+										// above 0: pieces drop by one and the remainder is recomputed
+										// with the new count; 25/10 becomes pieces 0 and remainder 25 - 10 = 15.
+										if (a<9 && Integer.parseInt(editText_jianshu.getText().toString())>0) {
 											editText_jianshu.setText(String.valueOf(Integer.parseInt(editText_jianshu.getText().toString())-1));
 											a=Integer.parseInt(s.toString())-singleNum*(Integer.parseInt(editText_jianshu.getText().toString())+1); 
 											if (a<=0) {
@@ -384,7 +383,7 @@ public class ErpCopyPattern2Dialog implements View.OnClickListener{
 										if (a<=0) {
 											editText_shu2.setText(String.valueOf(0)); 
 										}else {
-											if (a<9) {
+											if (a<9 && Integer.parseInt(editText_jianshu.getText().toString())>0) {
 												editText_jianshu.setText(String.valueOf(Integer.parseInt(editText_jianshu.getText().toString())-1));
 												a=Integer.parseInt(s.toString())-singleNum*(Integer.parseInt(editText_jianshu.getText().toString())+1); 
 												if (a<=0) {
@@ -640,11 +639,10 @@ public class ErpCopyPattern2Dialog implements View.OnClickListener{
 				onTouchChild(event);
 				break;
 			}
-			// There is no break here, so a move also runs the tap test below and dispatches the
-			// event to the scroll views a second time.
+			// A move is dispatched to the scroll views once and does not run the tap test below.
 			case MotionEvent.ACTION_MOVE: {
 				onTouchChild(event);
-				//不中断，继续按抬起处理
+				break;
 			}
 			case MotionEvent.ACTION_UP: {
 				// A tap counts only if it lasts under 500 ms and moves under 50 px on each axis;
