@@ -257,12 +257,12 @@ public class ErpCopyPattern3Dialog implements View.OnClickListener {
             thirdInputLayout.addView(editText);
         }
         // Column 0 of the second row takes the initial focus; the keyboard is requested half a
-        // second later from a Timer, after the dialog has had time to show.
+        // second later on the field's own thread, after the dialog has had time to show.
         EditText focusEditText = (EditText) secondInputLayout.getChildAt(0);
         focusEditText.setFocusable(true);
         focusEditText.setFocusableInTouchMode(true);
         focusEditText.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        focusEditText.postDelayed(new Runnable() {
                                  @Override
                                  public void run() {
                                      InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -328,7 +328,7 @@ public class ErpCopyPattern3Dialog implements View.OnClickListener {
                                 // row. With input 25 and unit 10: first 15 / 10 = 1 and remainder
                                 // 25 - 20 = 5; since 5 < 9 the second row drops to 0 and the third
                                 // row becomes 25 - 10 = 15.
-                                if (k < 9) {
+                                if (k < 9 && Integer.parseInt(editText2.getText().toString()) > 0) {
                                     editText2.setText(String.valueOf(Integer.parseInt(editText2.getText().toString()) - 1));
 
                                     int u = Integer.parseInt(s.toString()) - value * (Integer.parseInt(editText2.getText().toString()) + 1);
@@ -394,7 +394,7 @@ public class ErpCopyPattern3Dialog implements View.OnClickListener {
 
                                     if (k <= 0) {
                                         editText3.setText(String.valueOf(0));
-                                    } else if (k < 9) {
+                                    } else if (k < 9 && Integer.parseInt(editText2.getText().toString()) > 0) {
                                         editText2.setText(String.valueOf(Integer.parseInt(editText2.getText().toString()) - 1));
 
                                         int u = Integer.parseInt(s.toString()) - value * (Integer.parseInt(editText2.getText().toString()) + 1);
@@ -623,6 +623,7 @@ public class ErpCopyPattern3Dialog implements View.OnClickListener {
                     firstInputScroll.onTouchEvent(motionEvent);
                     secondInputScroll.onTouchEvent(motionEvent);
                     thirdInputScroll.onTouchEvent(motionEvent);
+                    break;
                 case MotionEvent.ACTION_UP:
                     // A tap is shorter than 500 ms and moves under 50 px on each axis from the
                     // press point; only then is a field looked up under the press position.
