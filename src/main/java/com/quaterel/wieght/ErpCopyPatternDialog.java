@@ -255,13 +255,12 @@ public class ErpCopyPatternDialog implements View.OnClickListener {
         }
 
         // Focuses the first-row cell of column 0 and opens the keyboard after 500 ms. The task
-        // runs on the Timer thread, not the UI thread.
+        // runs on the UI thread.
         EditText firstEdit = (EditText) firstLayout.getChildAt(0);
         firstEdit.setFocusable(true);
         firstEdit.setFocusableInTouchMode(true);
         firstEdit.requestFocus();
-        Timer timer = new Timer();//实例化Timer类
-        timer.schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(firstEdit, 0);
@@ -294,7 +293,7 @@ public class ErpCopyPatternDialog implements View.OnClickListener {
                     // hence the null check.
                     for (int i = 1; i <= sizeTables.size(); i++) {
                         System.out.println("i===========" + i);
-                        if (s.toString().equals("") || sizeTables.size() <= 0) {
+                        if (s.toString().equals("") || sizeTables.size() <= 0 || !isIntText(s.toString())) {
                             continue;
                         }
 
@@ -331,7 +330,7 @@ public class ErpCopyPatternDialog implements View.OnClickListener {
                         final int temp = Integer.parseInt(s.toString()) - (Integer.parseInt(firstEditView.getText().toString())+1) * mileage;
                         if (temp <= 0) {
                             secondEditView.setText("" + 0);
-                        } else if (temp < 4) {
+                        } else if (temp < 4 && Integer.parseInt(firstEditView.getText().toString()) > 0) {
                             firstEditView.setText((Integer.parseInt(firstEditView.getText().toString()) - 1) + "");
                             int temp2 = Integer.parseInt(s.toString()) - mileage * (Integer.parseInt(firstEditView.getText().toString())+1);
                             if (temp2 <= 0) {
@@ -385,7 +384,7 @@ public class ErpCopyPatternDialog implements View.OnClickListener {
                             canCallAllNum = false;
                             // An empty total leaves the first and second cells unchanged; only the
                             // recount below still runs.
-                            if (!s.toString().equals("") && sizeTables.size() > 0) {
+                            if (!s.toString().equals("") && sizeTables.size() > 0 && isIntText(s.toString())) {
                                 final EditText firstEditView = (EditText) firstLayout.getChildAt(finalI);
                                 final EditText secondEditView = (EditText) secondLayout.getChildAt(finalI);
 
@@ -402,7 +401,7 @@ public class ErpCopyPatternDialog implements View.OnClickListener {
                                     final int temp = Integer.parseInt(s.toString()) - (Integer.parseInt(firstEditView.getText().toString())+1) * mileage;
                                     if (temp <= 0) {
                                         secondEditView.setText("" + 0);
-                                    } else if (temp < 9) {
+                                    } else if (temp < 9 && Integer.parseInt(firstEditView.getText().toString()) > 0) {
                                         firstEditView.setText((Integer.parseInt(firstEditView.getText().toString()) - 1) + "");
                                         int temp2 = Integer.parseInt(s.toString()) - mileage * (Integer.parseInt(firstEditView.getText().toString())+1);
                                         if (temp2 <= 0) {
@@ -458,6 +457,9 @@ public class ErpCopyPatternDialog implements View.OnClickListener {
                             EditText tempView = (EditText) firstLayout.getChildAt(j);
                             tempView.setText(s.toString());
                         }
+                        if (canCallAllNum) {
+                            refreshAllNum();
+                        }
                     }
                 });
             }
@@ -480,6 +482,9 @@ public class ErpCopyPatternDialog implements View.OnClickListener {
                         for (int j = 1; j < sizeTables.size(); j++) {
                             EditText tempView = (EditText) secondLayout.getChildAt(j);
                             tempView.setText(s.toString());
+                        }
+                        if (canCallAllNum) {
+                            refreshAllNum();
                         }
                     }
                 });
@@ -550,6 +555,24 @@ public class ErpCopyPatternDialog implements View.OnClickListener {
         return returnAllNumF;
     }
 
+    private void refreshAllNum() {
+        long allNum = callAllNum();
+        for (int i = 0; i < sizeTables.size(); i++) {
+            TextView labelView1 = (TextView) labelLayout.getChildAt(i);
+            labelView1.setText(sizeTables.get(i).getSizeName() + "\n" + allNumArrays.get(i));
+        }
+        tv_all_num.setText("共" + allNum + "件");
+    }
+
+    private static boolean isIntText(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * onResult receives first and second counts interleaved per column: [first0, second0, first1,
      * second1, ...].
@@ -612,13 +635,13 @@ public class ErpCopyPatternDialog implements View.OnClickListener {
                 for (int i = 0; i < firstLayout.getChildCount(); i++) {
                     EditText t1 = (EditText) firstLayout.getChildAt(i);
 
-                    if (TextUtils.isEmpty(t1.getText().toString())) {
+                    if (TextUtils.isEmpty(t1.getText().toString()) || !isIntText(t1.getText().toString())) {
                         list.add(0);
                     } else {
                         list.add(Integer.parseInt(t1.getText().toString()));
                     }
                     EditText t2 = (EditText) secondLayout.getChildAt(i);
-                    if (TextUtils.isEmpty(t2.getText().toString())) {
+                    if (TextUtils.isEmpty(t2.getText().toString()) || !isIntText(t2.getText().toString())) {
                         list.add(0);
                     } else {
                         list.add(Integer.parseInt(t2.getText().toString()));
@@ -654,14 +677,13 @@ public class ErpCopyPatternDialog implements View.OnClickListener {
                     firstScroll.onTouchEvent(event);
                     secondScroll.onTouchEvent(event);
                     break;
-                // MOVE is forwarded and then falls into the tap check. A short, small move can
-                // therefore also focus a cell, and the scroll views get the event twice.
+                // MOVE is forwarded once and does not run the tap check below.
                 case MotionEvent.ACTION_MOVE:
                     labelScroll.onTouchEvent(event);
                     totalScroll.onTouchEvent(event);
                     firstScroll.onTouchEvent(event);
                     secondScroll.onTouchEvent(event);
-                    // falls through
+                    break;
                 case MotionEvent.ACTION_UP:
                     // A tap means under 500 ms since DOWN and under 50 px of movement on both
                     // axes, measured in screen coordinates from the DOWN point.
