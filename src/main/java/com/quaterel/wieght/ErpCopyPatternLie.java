@@ -294,9 +294,9 @@ public class ErpCopyPatternLie implements View.OnClickListener {
                         }
                         lieDataList.get(i).zongshuliang = (ss);
                     }
-                    // Rows 1..n-1 are rebound from the updated data; the count of size() is one
-                    // more than the rows that exist below row 0.
-                    adapter.notifyItemRangeChanged(1, lieDataList.size());
+                    // Rows 1..n-1 are rebound from the updated data; the count of size() - 1 is
+                    // the number of rows that exist below row 0.
+                    adapter.notifyItemRangeChanged(1, lieDataList.size() - 1);
                     getAllNumber();
                 } else {
                     getAllNumber();
@@ -366,7 +366,7 @@ public class ErpCopyPatternLie implements View.OnClickListener {
                         lieDataList.get(i).zongshuliang = (parseIntToString(num1 * lastShuliangNum1 + parseInt(lieDataList.get(i).weishu)));
                         lieDataList.get(i).jiazashu = (ss);
                     }
-                    adapter.notifyItemRangeChanged(1, lieDataList.size());
+                    adapter.notifyItemRangeChanged(1, lieDataList.size() - 1);
                     getAllNumber();
                 } else {
                     getAllNumber();
@@ -442,7 +442,7 @@ public class ErpCopyPatternLie implements View.OnClickListener {
                         lieDataList.get(i).zongshuliang = (parseIntToString(num1 + lastShuliangNum1 * (parseInt(lieDataList.get(i).jiazashu))));
                         lieDataList.get(i).weishu = (ss);
                     }
-                    adapter.notifyItemRangeChanged(1, lieDataList.size());
+                    adapter.notifyItemRangeChanged(1, lieDataList.size() - 1);
                     getAllNumber();
                 } else {
                     getAllNumber();
