@@ -181,9 +181,9 @@ public class ErpCopyPatternWeiDialog implements View.OnClickListener
         tempEditText.setFocusableInTouchMode(true);
         tempEditText.requestFocus();
 
-        // The soft keyboard is requested after 500 ms. At this point the dialog is not shown yet,
-        // and the delay gives the focused first cell time to be attached.
-        new Timer().schedule(new TimerTask()
+        // The soft keyboard is requested on the UI thread after 500 ms. At this point the dialog is
+        // not shown yet, and the delay gives the focused first cell time to be attached.
+        tempEditText.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -271,9 +271,9 @@ public class ErpCopyPatternWeiDialog implements View.OnClickListener
             editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-            // Only cells after the first get the total watcher. The first cell refreshes the
-            // totals only through the text it copies into its row.
-            if (i != 0)
+            // Only cells after the first get the total watcher, unless there is a single size.
+            // Otherwise the first cell refreshes the totals only through the text it copies into its row.
+            if (i != 0 || sizeTables.size() == 1)
             {
                 editText.addTextChangedListener(new TextWatcher()
                 {
@@ -532,9 +532,8 @@ public class ErpCopyPatternWeiDialog implements View.OnClickListener
         if (mDialog != null)
         {
             mDialog.show();
-            // The keyboard is requested 300 ms after show(), once the window is visible. With more
-            // than one size, it targets the first header label. With a single size, it targets the
-            // first input cell.
+            // The keyboard is requested 300 ms after show(), once the window is visible. It targets
+            // the first input cell whatever the number of sizes.
             new Handler().postDelayed(new Runnable()
             {
                 public void run()
@@ -542,15 +541,7 @@ public class ErpCopyPatternWeiDialog implements View.OnClickListener
                     InputMethodManager m = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (m != null)
                     {
-                        if (sizeTables.size() > 1)
-                        {
-                            m.showSoftInput(linearLayout0.getChildAt(0), InputMethodManager.SHOW_FORCED);
-                        }
-                        else
-                        {
-                            m.showSoftInput(linearLayout3.getChildAt(0), InputMethodManager.SHOW_FORCED);
-                        }
-
+                        m.showSoftInput(linearLayout3.getChildAt(0), InputMethodManager.SHOW_FORCED);
                     }
                 }
             }, 300);
@@ -575,12 +566,20 @@ public class ErpCopyPatternWeiDialog implements View.OnClickListener
             if (onDismissListener != null)
             {
                 List<AddWeiInfo> addWeiInfoList = new ArrayList<>();
-                addWeiValue(linearLayout3,addWeiInfoList);
-                addWeiValue(linearLayout32,addWeiInfoList);
-                addWeiValue(linearLayout33,addWeiInfoList);
-                addWeiValue(linearLayout34,addWeiInfoList);
-                addWeiValue(linearLayout35,addWeiInfoList);
-                addWeiValue(linearLayout36,addWeiInfoList);
+                try
+                {
+                    addWeiValue(linearLayout3,addWeiInfoList);
+                    addWeiValue(linearLayout32,addWeiInfoList);
+                    addWeiValue(linearLayout33,addWeiInfoList);
+                    addWeiValue(linearLayout34,addWeiInfoList);
+                    addWeiValue(linearLayout35,addWeiInfoList);
+                    addWeiValue(linearLayout36,addWeiInfoList);
+                }
+                catch (NumberFormatException ex)
+                {
+                    ToastUtils.show(mContext,"请输入正确数据");
+                    return;
+                }
 
                 // The result goes to the listener and the dialog closes only if at least one row
                 // has input. Otherwise a toast is shown and the dialog stays open.
@@ -745,9 +744,9 @@ public class ErpCopyPatternWeiDialog implements View.OnClickListener
             if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_MOVE)
             {
                 long routerUpTime = System.currentTimeMillis();
-                // A tap means the event comes within 500 ms of the down event and within 50 pixels
+                // A tap means the up event comes within 500 ms of the down event and within 50 pixels
                 // of it on both axes. The hit test uses the down position, not the current one.
-                if (routerUpTime - downTimeMill < 500 && Math.abs(x - arg1.getRawX()) < 50 && Math.abs(y - arg1.getRawY()) < 50)
+                if (arg1.getAction() == MotionEvent.ACTION_UP && routerUpTime - downTimeMill < 500 && Math.abs(x - arg1.getRawX()) < 50 && Math.abs(y - arg1.getRawY()) < 50)
                 {
                     View targetView = null;
                     for (int i = 0; i <= linearLayout0.getChildCount(); i++)
