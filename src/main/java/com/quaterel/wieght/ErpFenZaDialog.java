@@ -133,9 +133,7 @@ public class ErpFenZaDialog implements View.OnClickListener {
     }
     
     public void setCanceledOnTouchOutside(boolean cancel) {
-        if (cancel) {
-            mDialog.setCanceledOnTouchOutside(cancel);
-        }
+        mDialog.setCanceledOnTouchOutside(cancel);
     }
     
     /**
@@ -546,14 +544,18 @@ public class ErpFenZaDialog implements View.OnClickListener {
                     String remark5 = ((TextView)ly.getChildAt(11)).getText().toString();
                     String remark1 = ((EditText)ly.getChildAt(13)).getText().toString();
                     
-                    // Every row's quantity is parsed before the emptiness check, so an empty or
-                    // non-numeric quantity in any row throws here and the catch returns only the
-                    // rows collected up to that point.
-                    allNum  = allNum + Double.parseDouble(num);
+                    // Every row's quantity is parsed before the emptiness check; a row with an
+                    // empty or non-numeric quantity is skipped and the remaining rows are still
+                    // collected.
+                    try {
+                        allNum  = allNum + Double.parseDouble(num);
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     // Rows whose number i/2 is at most packingInfos.size() hold already-saved
                     // entries and are skipped, so only new rows below them are submitted; with 2
                     // saved entries, rows at i = 3 and 5 are skipped and i = 7 is the first sent.
-                    if(!TextUtils.isEmpty(employee)&&!TextUtils.isEmpty(num)&&i/2>packingInfos.size()) {
+                    if(!TextUtils.isEmpty(employee)&&!TextUtils.isEmpty(num)&&i/2>(packingInfos == null ? 0 : packingInfos.size())) {
                         JSONObject rowData = new JSONObject();
                         rowData.put("GongHao", employee);
                         rowData.put("ShuLiang", num);
