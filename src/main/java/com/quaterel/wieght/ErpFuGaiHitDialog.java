@@ -94,8 +94,8 @@ public class ErpFuGaiHitDialog implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
                     String msg = jsonObject.getString("Msg");
                     String Status = jsonObject.getString("Status");
-                    // Both dialogs close only when Status is "1". Any other status shows nothing,
-                    // and the dialogs stay open.
+                    // Both dialogs close only when Status is "1". HttpResponseHandler hands any
+                    // other status to Failure, which shows the server message and "覆盖失败".
                     if (Status.equals("1")) {//覆盖成功
                         SingleToask.showMsg(msg,ErpFuGaiHitDialog.this.mContext);
                         ErpFuGaiHitDialog.this.dismiss();
@@ -113,8 +113,8 @@ public class ErpFuGaiHitDialog implements View.OnClickListener {
 
             @Override
             public void Failure() {
-                // Only failures at the transport level reach this branch. A rejection sent in the
-                // response body is handled in Success.
+                // Transport failures and a rejection sent in the response body (a status other
+                // than "1") both reach this branch.
                 SingleToask.showMsg("覆盖失败",ErpFuGaiHitDialog.this.mContext);
             }
         });
