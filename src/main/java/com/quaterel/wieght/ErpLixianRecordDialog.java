@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("all")
@@ -114,10 +115,32 @@ public class ErpLixianRecordDialog implements View.OnClickListener{
 	 */
 	public void reflashLiXianMsg(){
         lv_table.setAdapter(null);
-        jsonArray= ScanSalaryOutLineMsgSp.getErpScanOutLineData();
+        jsonArray= removeExpired(ScanSalaryOutLineMsgSp.getErpScanOutLineData());
         outLineRecordAdapter=new OutLineRecordAdapter();
         lv_table.setAdapter(outLineRecordAdapter);
     }
+
+	// 记录超过10天则删除; a date that cannot be parsed is never treated as expired.
+	private JSONArray removeExpired(JSONArray array){
+		long currentTimeSeconds= System.currentTimeMillis()/1000;
+		SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		boolean changed = false;
+		for (int i = array.length()-1; i >= 0; i--){
+			try {
+				Date date = sdf.parse(array.getJSONObject(i).getString("date"));
+				if (date.getTime()/1000+10*24*60*60<currentTimeSeconds){
+					array= CommonUtils.remove(i,array);
+					changed = true;
+				}
+			} catch (ParseException | JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		if (changed){
+			ScanSalaryOutLineMsgSp.setErpScanOutLineData(array);
+		}
+		return array;
+	}
 
 	public void show() {
 		if (mDialog != null){
@@ -183,25 +206,6 @@ public class ErpLixianRecordDialog implements View.OnClickListener{
                 final String PackingID = jsonObject.getString("PackingID");
                 final String dateStr = jsonObject.getString("date");
 
-               // If the date cannot be parsed, date stays at now, so that record is never treated
-               // as expired.
-               long currentTimeSeconds= System.currentTimeMillis()/1000;
-                SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                Date date = new Date();
-                try {
-                     date= sdf.parse(dateStr);
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-                // 记录超过10天则删除
-                long dateTimeSeconds=date.getTime()/1000+10*24*60*60;
-                if (dateTimeSeconds<currentTimeSeconds){
-                    // The row is still filled with the old values below; the list only changes
-                    // after notifyDataSetChanged redraws it.
-                    jsonArray= CommonUtils.remove(position,jsonArray);
-                    ScanSalaryOutLineMsgSp.setErpScanOutLineData(jsonArray);
-                    notifyDataSetChanged();
-                }
                 viewHolder.tv2.setText(gongxu);
                 viewHolder.tv3.setText(gonghao);
                 viewHolder.tv4.setText(PackingID);
