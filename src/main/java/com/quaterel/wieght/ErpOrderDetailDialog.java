@@ -254,6 +254,9 @@ public class ErpOrderDetailDialog implements View.OnClickListener {
             @Override
             public void onDownloadFailed(Exception e) {
                 System.out.println("onDownloadFailed111 "+e.toString());
+                if (progressDialog!=null&&progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 SingleToask.showMsg("文件下载失败，请重新下载！",mContext);
             }
         });
