@@ -87,6 +87,7 @@ public class ErpOrderDialog implements View.OnClickListener {
     private List<String> colorList = new ArrayList<>();
     private Map<String, HashMap<String, String>> orderMap = new HashMap<>();
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
+    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     private int isJIhua;
     private JSONArray packArrays1;
     private JSONArray packArrays2;
@@ -100,9 +101,9 @@ public class ErpOrderDialog implements View.OnClickListener {
         this.sid = sid;
         this.orderNo = orderNo;
         // Only the text after the first "]" is kept. Example: "[x]A01" becomes "A01". If "]" is
-        // the last character, split drops the trailing empty string and index 1 throws.
+        // the last character, the kept text is empty.
         if (orderNo.contains("]")) {
-            this.orderNo = orderNo.split("]")[1];
+            this.orderNo = orderNo.split("]", -1)[1];
         }
 
         this.categoryName = categoryName;
@@ -134,6 +135,14 @@ public class ErpOrderDialog implements View.OnClickListener {
         tv_bill_name = this.mDialogView.findViewById(R.id.tv_bill_name);
         tv_bill_no = this.mDialogView.findViewById(R.id.tv_bill_no);
         horizontalScrollVie_head = (MyHScrollView) this.mDialogView.findViewById(R.id.horizontalScrollView);
+        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
+                    listener.onScrollChanged(l, t, oldl, oldt);
+                }
+            }
+        });
         v_print = mDialogView.findViewById(R.id.tv_color);
         horizontalScrollView_containter_head = (LinearLayout) this.mDialogView.findViewById(R.id.horizontalScrollView_containter);
         lv_table = (ListView) this.mDialogView.findViewById(R.id.lv_table);
@@ -248,6 +257,9 @@ public class ErpOrderDialog implements View.OnClickListener {
 
                             @Override
                             public void Success() {
+                                if (rg_select.getCheckedRadioButtonId() != R.id.rg_select1) {
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
                                     packArrays = jsonObject.getJSONArray("Rows");
@@ -280,6 +292,9 @@ public class ErpOrderDialog implements View.OnClickListener {
 
                             @Override
                             public void Success() {
+                                if (rg_select.getCheckedRadioButtonId() != R.id.rg_select2) {
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
                                     packArrays = jsonObject.getJSONArray("Rows");
@@ -327,6 +342,9 @@ public class ErpOrderDialog implements View.OnClickListener {
                                     HttpRequestUtil.getShuiLiangBiao(billId, "1", packingordersize, null, null, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Success() {
+                                            if (rg_select.getCheckedRadioButtonId() != R.id.rg_select3) {
+                                                return;
+                                            }
                                             try {
                                                 JSONObject jsonObject = new JSONObject(httpParse.returnData);
                                                 packArrays2 = jsonObject.getJSONArray("Rows");
@@ -429,6 +447,9 @@ public class ErpOrderDialog implements View.OnClickListener {
 
                             @Override
                             public void Success() {
+                                if (rg_select.getCheckedRadioButtonId() != R.id.rg_select4) {
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
                                     packArrays = jsonObject.getJSONArray("Rows");
@@ -572,9 +593,9 @@ public class ErpOrderDialog implements View.OnClickListener {
             intent.putExtra("dayinzhashu", dayinzhashu);
             intent.putExtra("StyleCategoryID", sid);
             intent.putExtra("isJIaZa", true);
-            // Unlike the create and change buttons below, this button has no null guard. If the
-            // rows have not loaded yet, orderMap has no "总数" entry and this line throws.
-            intent.putExtra("total", "" + orderMap.get("总数").get("总数"));
+            // Like the create and change buttons below, a missing "总数" entry passes "0".
+            Map aaass = orderMap.get("总数");
+            intent.putExtra("total", aaass != null && aaass.get("总数") != null ? "" + aaass.get("总数") : "0");
             mContext.startActivity(intent);
         } else if (view == btn_print_ewm) {
             showPrintDialog();
@@ -710,13 +731,12 @@ public class ErpOrderDialog implements View.OnClickListener {
                 @Override
                 public void onCopy() {
                     // Builds tab-separated text: a header row of the sizes ("总数" first), then one
-                    // line for each orderMap key. Keys come out in HashMap order, so the total row
-                    // and the colors are not in display order.
+                    // line for each color in display order, the total row last.
                     String url = "";
                     for (int i = 0; i < sizeList.size(); i++) {
                         url += "\t" + sizeList.get(i);
                     }
-                    for (String str : orderMap.keySet()) {
+                    for (String str : colorList) {
                         HashMap<String, String> hashMap = orderMap.get(str);
                         url += "\n" + str + "\t";
                         for (int i = 0; i < sizeList.size(); i++) {
@@ -741,12 +761,16 @@ public class ErpOrderDialog implements View.OnClickListener {
                     List<ErpPhoneIps> iplists = GsonUtil.jsonToList(UserMsgSp.getUserIp(), ErpPhoneIps.class);
                     String ip = "";
                     // Only the first stored ip whose getIsClecks() is 1 is used. If none is
-                    // marked, ip stays empty, and the code calculation then fails to parse it.
-                    for (int i = 0; i < iplists.size(); i++) {
+                    // marked, ip stays empty and nothing is copied.
+                    for (int i = 0; iplists != null && i < iplists.size(); i++) {
                         if (iplists.get(i).getIsClecks() == 1) {
                             ip = iplists.get(i).getIpDetails();
                             break;
                         }
+                    }
+                    if (TextUtils.isEmpty(ip)) {
+                        ToastUtils.show("未选择IP");
+                        return;
                     }
                     String urls = stringBuffer.append(ip).toString();
                     String[] split = ip.split("\\.");
@@ -882,6 +906,7 @@ public class ErpOrderDialog implements View.OnClickListener {
      */
     private void setTableList() {
         lv_table.setAdapter(null);
+        rowScrollListeners.clear();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -1038,12 +1063,10 @@ public class ErpOrderDialog implements View.OnClickListener {
 
                 holder.tv_color = view.findViewById(R.id.tv_color);
 
-                // Every newly inflated row registers a listener on the head scroll view, so that
-                // horizontal scrolling of the head is mirrored into this row. The listeners are
-                // never removed, so their count grows with every inflated row and every reload.
-                horizontalScrollVie_head
-                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
-                                holder.horizontalScrollView));
+                // Every newly inflated row adds a listener that the head scroll view calls, so that
+                // horizontal scrolling of the head is mirrored into this row. The list is cleared
+                // on every reload.
+                rowScrollListeners.add(new OnScrollChangedListenerImp(holder.horizontalScrollView));
 
                 // 每个尺码一个单元格
                 for (int i = 0; i < sizeList.size(); i++) {
