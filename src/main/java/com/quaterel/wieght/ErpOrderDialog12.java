@@ -270,13 +270,16 @@ public class ErpOrderDialog12 implements View.OnClickListener {
                             } else {
                                 // While no match has been found, the cell keeps the fields of the
                                 // row just scanned, with count "0". A cell with no matching row at
-                                // all ends up with the last row's fields and "0".
+                                // all ends up with the last row's fields and "0", but its size ID
+                                // comes from its column and its color ID from a row of its color.
                                 size.setRemark2(object.getString("remark2"));
                                 size.setRemark1(object.getString("remark"));
                                 size.setColorName(object.getString("ColorName"));
                                 size.setName("0");
-                                size.setSizeId(object.getString("SizeID"));
-                                size.setColorID(object.getString("ColorID"));
+                                size.setSizeId(headbean.getSizeList().get(j).getSizeId());
+                                if ((object.getString("remark") + object.getString("ColorName")).equals(colorList.get(i).getRemark1() + colorList.get(i).getName())) {
+                                    size.setColorID(object.getString("ColorID"));
+                                }
                             }
 
 
@@ -595,8 +598,11 @@ public class ErpOrderDialog12 implements View.OnClickListener {
                     public void onClick(View v) {
 
 
-                        // A click toggles the selection of this cell. Redrawing the whole list
-                        // updates its background.
+                        // A click toggles the selection of this cell, except in the totals row.
+                        // Redrawing the whole list updates its background.
+                        if ("-666".equals(colorList.get(position).getSizeList().get(finalI).getRemark2())) {
+                            return;
+                        }
                         colorList.get(position).getSizeList().get(finalI).setSelect(!colorList.get(position).getSizeList().get(finalI).isSelect());
 
                         notifyDataSetChanged();
