@@ -149,6 +149,7 @@ public class ErpOrderDialog2 implements View.OnClickListener {
     private int msg = 0;
     private float x = 0, y = 0;
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
+    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     /**
      * The rows that changeType pivots; packArrays1 and packArrays2 hold the two responses that the
      * third radio choice merges into it.
@@ -190,9 +191,9 @@ public class ErpOrderDialog2 implements View.OnClickListener {
         this.sid = sid;
         this.orderNo = orderNo;
         // Keeps only the text after the first ']', so "A]B" becomes "B" and "A]B]C" also becomes
-        // "B"; text that ends at its first ']' splits into one element, and index 1 then throws.
+        // "B"; text that ends at its first ']' becomes empty.
         if (orderNo.contains("]")) {
-            this.orderNo = orderNo.split("]")[1];
+            this.orderNo = orderNo.split("]", -1)[1];
         }
         this.categoryName = categoryName;
         this.dayinzhashu = dayinzhashu;
@@ -230,6 +231,14 @@ public class ErpOrderDialog2 implements View.OnClickListener {
         tv_bill_no = (TextView) mDialogView.findViewById(R.id.tv_bill_no);
         horizontalScrollVie_head = (MyHScrollView) mDialogView
                 .findViewById(R.id.horizontalScrollView);
+        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
+                    listener.onScrollChanged(l, t, oldl, oldt);
+                }
+            }
+        });
         v_print = mDialogView.findViewById(R.id.tv_color);
 
         rg_select = (RadioGroup) mDialogView.findViewById(R.id.rg_select);
@@ -385,8 +394,8 @@ public class ErpOrderDialog2 implements View.OnClickListener {
                                                                 // Each row of the second response gets its quantity
                                                                 // minus the quantities of every first-response row
                                                                 // with the same ID; for example, 10 here and 4 under
-                                                                // the same ID there gives 6.0, stored as text
-                                                                // because the arithmetic is done in double.
+                                                                // the same ID there gives 6, stored as text
+                                                                // without a fraction when the double result is whole.
                                                                 for (int index2 = 0; index2 < packArrays2.length(); index2++) {
                                                                     object = new JSONObject();
                                                                     System.out.println("packArrays=======a" + index2 + packArrays1 + "  == " + packArrays2);
@@ -402,24 +411,28 @@ public class ErpOrderDialog2 implements View.OnClickListener {
                                                                             num -= Double.parseDouble(temp2.getString("Quantity"));
                                                                         }
                                                                     }
-                                                                    object.put("Quantity", num + "");
+                                                                    object.put("Quantity", num == (long) num ? String.valueOf((long) num) : String.valueOf(num));
                                                                     packArrays.put(object);
                                                                 }
                                                                 for (int index1 = 0; index1 < packArrays1.length(); index1++) {
                                                                     JSONObject temp2 = packArrays1.getJSONObject(index1);
+                                                                    boolean found = false;
                                                                     for (int index2 = 0; index2 < packArrays2.length(); index2++) {
                                                                         JSONObject temp = packArrays2.getJSONObject(index2);
-                                                                        if (!temp.getString("ID").equals(temp2.getString("ID"))) {
-                                                                            object = new JSONObject();
-                                                                            object.put("ColorName", temp2.getString("ColorName"));
-                                                                            object.put("SizeName", temp2.getString("SizeName"));
-                                                                            object.put("ID", temp2.getString("ID"));
-                                                                            object.put("SizeID", temp2.getString("SizeID"));
-                                                                            object.put("SizeID", temp2.getString("SizeID"));
-                                                                            object.put("Quantity", "-" + temp2.getString("Quantity"));
-                                                                            packArrays.put(object);
+                                                                        if (temp.getString("ID").equals(temp2.getString("ID"))) {
+                                                                            found = true;
                                                                             break;
                                                                         }
+                                                                    }
+                                                                    if (!found) {
+                                                                        object = new JSONObject();
+                                                                        object.put("ColorName", temp2.getString("ColorName"));
+                                                                        object.put("SizeName", temp2.getString("SizeName"));
+                                                                        object.put("ID", temp2.getString("ID"));
+                                                                        object.put("SizeID", temp2.getString("SizeID"));
+                                                                        object.put("SizeID", temp2.getString("SizeID"));
+                                                                        object.put("Quantity", "-" + temp2.getString("Quantity"));
+                                                                        packArrays.put(object);
                                                                     }
                                                                 }
                                                                 // The merged rows go through the same rebuild as
@@ -616,6 +629,7 @@ public class ErpOrderDialog2 implements View.OnClickListener {
                             setBillMsg();
                             setTableHead();
                             setTableList();
+                            hasSetData = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -654,16 +668,20 @@ public class ErpOrderDialog2 implements View.OnClickListener {
         } else if (v == v_print) {
             showPrintDialog();
         } else if (v == btn_print_sfb) {
-            // The total passed on is the 总数 column of the 总数 row, which is the grand total, so the
-            // table must have loaded before this button is pressed.
+            // The total passed on is the 总数 column of the 总数 row, which is the grand total; it
+            // falls back to "0" when the table has not loaded.
             Intent intent = new Intent();
             intent.setClass(mContext, ErpPatternActivity.class);
             intent.putExtra("orderId", billId);
             intent.putExtra("orderNo", orderNo);
             intent.putExtra("categoryName", categoryName);
             intent.putExtra("dayinzhashu", dayinzhashu);
-            intent.putExtra("total", String.valueOf(orderMap.get("总数")
-                    .get("总数")));
+            String total = "0";
+            Map<String, String> tempMap = orderMap.get("总数");
+            if (tempMap != null && tempMap.get("总数") != null) {
+                total = String.valueOf(tempMap.get("总数"));
+            }
+            intent.putExtra("total", total);
             mContext.startActivity(intent);
         } else if (v == btn_print_ewm) {
             showPrintDialog();
@@ -840,9 +858,8 @@ public class ErpOrderDialog2 implements View.OnClickListener {
                     tableinfo += "\t" + sizeList.get(i) + "";
                 }
             }
-            // Rows come in orderMap's hash order, which need not match colorList, and the 总数 row
-            // is included among them.
-            for (String key : orderMap.keySet()) {
+            // Rows come in colorList order, so the 总数 row is last.
+            for (String key : colorList) {
 
                 HashMap<String, String> singleMaps = orderMap.get(key);
                 tableinfo += "\n" + key + "\t";
@@ -870,7 +887,7 @@ public class ErpOrderDialog2 implements View.OnClickListener {
                     tableinfo += "\t" + sizeList.get(i) + "";
                 }
             }
-            for (String key : orderMap.keySet()) {
+            for (String key : colorList) {
                 HashMap<String, String> singleMaps = orderMap.get(key);
                 tableinfo += "\n" + key + "\t";
                 for (int j = 0; j < sizeList.size(); j++) {
@@ -1044,6 +1061,7 @@ public class ErpOrderDialog2 implements View.OnClickListener {
         // Each reload installs a new adapter over the rebuilt lists and attaches a new touch
         // listener.
         lv_table.setAdapter(null);
+        rowScrollListeners.clear();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -1093,9 +1111,7 @@ public class ErpOrderDialog2 implements View.OnClickListener {
 
                 // Each new row's scroll view follows the header, so dragging the header moves
                 // every row by the same offset.
-                horizontalScrollVie_head
-                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
-                                viewHolder.horizontalScrollView));
+                rowScrollListeners.add(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
                 // The cell count and text color are fixed when the row is inflated, from sizeList
                 // and colors as they are at that moment.
                 for (int i = 0; i < sizeList.size(); i++) {
