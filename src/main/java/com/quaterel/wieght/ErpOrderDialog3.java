@@ -105,12 +105,10 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
                 viewHolder.tv_color = (TextView) convertView.findViewById(R.id.tv_color);
 
 
-                // Each new row's scroll view is registered on the header. Scrolling the header
+                // Each new row's scroll view is registered for the header. Scrolling the header
                 // then drives every row to the same offset. Recycled rows are not registered
-                // again.
-                horizontalScrollVie_head
-                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
-                                viewHolder.horizontalScrollView));
+                // again; a reload clears the list.
+                rowScrollListeners.add(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
 
                 //添加空数据
                 for (int i = 0; i < sizeList.size(); i++)
@@ -200,10 +198,10 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
         this.orderNo = orderNo;
         this.name = name;
         this.packingchangeNum = packingchangeNum;
-        // Only the text after the first "]" is kept. An order number ending in "]" has nothing at
-        // index 1 and throws here.
+        // Only the text after the first "]" is kept. An order number ending in "]" keeps empty
+        // text.
         if (orderNo.contains("]")) {
-            this.orderNo = orderNo.split("]")[1];
+            this.orderNo = orderNo.split("]", -1)[1];
         }
         this.categoryName = categoryName;
         this.dayinzhashu = dayinzhashu;
@@ -243,6 +241,7 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
 
     private Map<String, HashMap<String, String>> orderMap = new HashMap<String, HashMap<String, String>>();// 订单
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
+    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     private int textWidth, textHight;
 
     private void iniDialog()
@@ -290,6 +289,14 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
         tv_bill_name = (TextView) mDialogView.findViewById(R.id.tv_bill_name);
         tv_bill_no = (TextView) mDialogView.findViewById(R.id.tv_bill_no);
         horizontalScrollVie_head = (MyHScrollView) mDialogView.findViewById(R.id.horizontalScrollView);
+        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
+                    listener.onScrollChanged(l, t, oldl, oldt);
+                }
+            }
+        });
         v_print = mDialogView.findViewById(R.id.tv_color);
         horizontalScrollView_containter_head = (LinearLayout) mDialogView.findViewById(R.id.horizontalScrollView_containter);
         lv_table = (ListView) mDialogView.findViewById(R.id.lv_table);
@@ -842,10 +849,9 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
             for (int i = 0; i < sizeList.size(); i++) {
                 copyText += "\t" + sizeList.get(i);
             }
-            // The rows are copied in orderMap's hash order, not in the order shown, and the totals
-            // row is included. The header starts with a tab so the size names line up over the
-            // values after the colour cell.
-            for (String colorKey : orderMap.keySet()) {
+            // The rows are copied in the order shown, the totals row last. The header starts with a
+            // tab so the size names line up over the values after the colour cell.
+            for (String colorKey : colorList) {
                 HashMap<String, String > map = orderMap.get(colorKey);
                 copyText += "\n" + colorKey + "\t";
                 for (int j = 0; j < sizeList.size(); j++) {
@@ -867,7 +873,7 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
             for (int i = 0; i < sizeList.size(); i++) {
                 copyText += "\t" + sizeList.get(i);
             }
-            for (String colorKey : orderMap.keySet()) {
+            for (String colorKey : colorList) {
                 HashMap<String, String > map = orderMap.get(colorKey);
                 copyText += "\n" + colorKey + "\t";
                 for (int j = 0; j < sizeList.size(); j++) {
@@ -1095,6 +1101,7 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
         // The adapter is detached before a new one is set, so the ListView does not reuse rows
         // built for an older size count.
         lv_table.setAdapter(null);
+        rowScrollListeners.clear();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -1328,11 +1335,11 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
                                         System.out.println("Quantity" + count);
                                         int num = 0;
                                         if (!TextUtils.isEmpty(count)) {
-                                            // Quantity must be a whole-number string. Rows from
-                                            // the remaining-quantity view hold values like "3.0",
-                                            // which throw here and end the whole print loop in the
-                                            // catch below.
-                                            num = Integer.parseInt(count);
+                                            // Quantity may be a decimal string. Rows from the
+                                            // remaining-quantity view hold values like "3.0",
+                                            // which are read as a double and truncated to a
+                                            // whole number of labels.
+                                            num = (int) Double.parseDouble(count);
                                         }
 
                                         // One label command is built and sent for each unit of
