@@ -105,6 +105,7 @@ public class ErpOrderDialog4  implements View.OnClickListener {
      */
     private Map<String, HashMap<String, String>> orderMap = new HashMap<>();// 通用列表
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
+    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     /**
      * Gesture state for ListViewAndHeadViewTouchLinstener. 1 means the current move is mostly
      * horizontal, and x and y hold the raw position of the last ACTION_DOWN.
@@ -146,6 +147,14 @@ public class ErpOrderDialog4  implements View.OnClickListener {
         btn_dafei = (Button) mDialogView.findViewById(R.id.btn_dafei);
 
         horizontalScrollVie_head = (MyHScrollView) mDialogView.findViewById(R.id.horizontalScrollView);
+        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
+                    listener.onScrollChanged(l, t, oldl, oldt);
+                }
+            }
+        });
         horizontalScrollView_containter_head = (LinearLayout) mDialogView
                 .findViewById(R.id.horizontalScrollView_containter);
         lv_table = (ListView) mDialogView.findViewById(R.id.lv_table);
@@ -200,8 +209,9 @@ public class ErpOrderDialog4  implements View.OnClickListener {
                                 try {
 
                                     // A response without a "Rows" array makes getJSONArray throw,
-                                    // so the table is left as it was. The null check below only
-                                    // covers a null return.
+                                    // so the table is cleared and a message shown (a failure is
+                                    // shown by the handler). The null check below only covers a
+                                    // null return.
                                     JSONObject object = new JSONObject(httpParse.returnData);
                                     packArrays = object.getJSONArray("Rows");
                                     if (packArrays == null) {
@@ -216,13 +226,15 @@ public class ErpOrderDialog4  implements View.OnClickListener {
                                 } catch (Exception e) {
 
                                     e.printStackTrace();
+                                    SingleToask.showMsg("加载失败", mContext);
+                                    showEmptyTable();
                                 }
 
                             }
 
                             @Override
                             public void Failure() {
-
+                                showEmptyTable();
                             }
 
                             @Override
@@ -1033,13 +1045,20 @@ public class ErpOrderDialog4  implements View.OnClickListener {
         }
     }
 
+    private void showEmptyTable() {
+        packArrays = new JSONArray();
+        changeType();
+        setTableHead();
+        setTableList();
+    }
+
 
 
     @Override
     public void onClick(View arg0) {
         // Copies the table as tab-separated text: the style name, then a header line with a
-        // leading tab and the sizes, then one line per orderMap key. Rows come in HashMap order,
-        // not screen order, and the "总数" row and column are included.
+        // leading tab and the sizes, then one line per colorList key. Rows come in screen order,
+        // and the "总数" row and column are included.
         if (arg0 == btn_copy_sfb) {
             String myString = "";
             System.out.println("sizeList=======" + sizeList + "colorList======" + colorList + "orderMap====" + orderMap);
@@ -1047,7 +1066,7 @@ public class ErpOrderDialog4  implements View.OnClickListener {
                 myString += "\t" + sizeList.get(i);
             }
 
-            for (String key : orderMap.keySet()) {
+            for (String key : colorList) {
                 HashMap<String, String> hashMap = orderMap.get(key);
                 myString += "\n" + key + "\t";
                 for (int i = 0; i < sizeList.size(); i++) {
@@ -1074,7 +1093,7 @@ public class ErpOrderDialog4  implements View.OnClickListener {
                 myString += "\t" + sizeList.get(i);
             }
 
-            for (String key : orderMap.keySet()) {
+            for (String key : colorList) {
                 HashMap<String, String> hashMap = orderMap.get(key);
                 myString += "\n" + key + "\t";
                 for (int i = 0; i < sizeList.size(); i++) {
@@ -1138,6 +1157,7 @@ public class ErpOrderDialog4  implements View.OnClickListener {
      */
     private void setTableList() {
         lv_table.setAdapter(null);
+        rowScrollListeners.clear();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         // Horizontal drags on the list are passed to the header scroll view, and the header then
@@ -1341,9 +1361,7 @@ public class ErpOrderDialog4  implements View.OnClickListener {
 
                 // A listener is added for every row view that is inflated, so each new row follows
                 // the header's horizontal scroll.
-                horizontalScrollVie_head
-                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
-                                viewHolder.horizontalScrollView));
+                rowScrollListeners.add(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
                 // The cell count is fixed when the view is inflated. getChildAt below relies on
                 // sizeList having the same length for as long as this adapter is in use.
                 for (int i = 0; i < sizeList.size(); i++) {
