@@ -79,6 +79,7 @@ public class ErpOrderDialog5 implements View.OnClickListener {
     private int textHight;
     private MyHScrollView horizontalScrollVie_head;
     private LinearLayout horizontalScrollView_containter_head;
+    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
 
     /**
      * The third argument is not used. orderId always starts empty, so the first query runs with an
@@ -113,6 +114,14 @@ public class ErpOrderDialog5 implements View.OnClickListener {
                 .findViewById(R.id.horizontalScrollView);
         horizontalScrollView_containter_head = (LinearLayout) mDialogView
                 .findViewById(R.id.horizontalScrollView_containter);
+        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
+                    listener.onScrollChanged(l, t, oldl, oldt);
+                }
+            }
+        });
         lv_table = (ListView) mDialogView.findViewById(R.id.lv_table);
 
         btn_starttime = (Button) mDialogView.findViewById(R.id.btn_starttime);
@@ -257,8 +266,7 @@ public class ErpOrderDialog5 implements View.OnClickListener {
             saveRemarkData();
         } else if (v == btn_copy_sfb) {
             // Clipboard text is tab-separated: a header row of sizes with "总数" first, then one
-            // line per orderMap key. HashMap order means the rows may not follow the screen order,
-            // and the total row can appear anywhere.
+            // line per colorList key, in screen order with the total row last.
             String strCopy = "";
             System.out.println("sizeList=======" + sizeList + "colorList======"
                     + colorList + "orderMap====" + orderMap);
@@ -267,7 +275,7 @@ public class ErpOrderDialog5 implements View.OnClickListener {
             }
             // Each value is read through map.get. A size missing from a row, which changeType
             // prevents, would print as "null".
-            for (String str : orderMap.keySet()) {
+            for (String str : colorList) {
                 HashMap<String, String> map = orderMap.get(str);
                 strCopy += "\n" +str + "\t";
                 for (int i = 0; i < sizeList.size(); i++) {
@@ -287,7 +295,7 @@ public class ErpOrderDialog5 implements View.OnClickListener {
             for (int i = 0; i < sizeList.size(); i++) {
                 strCopy += "\t" + sizeList.get(i);
             }
-            for (String str : orderMap.keySet()) {
+            for (String str : colorList) {
                 HashMap<String, String> map = orderMap.get(str);
                 strCopy += "\n" +str + "\t";
                 for (int i = 0; i < sizeList.size(); i++) {
@@ -381,6 +389,7 @@ public class ErpOrderDialog5 implements View.OnClickListener {
         // Clearing the adapter first makes the ListView drop its recycled rows. Rows built for the
         // old sizeList would have the wrong number of cells.
         lv_table.setAdapter(null);
+        rowScrollListeners.clear();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
 
@@ -491,12 +500,9 @@ public class ErpOrderDialog5 implements View.OnClickListener {
                         .findViewById(R.id.horizontalScrollView_containter);
                 holder.tv_color = (TextView) convertView
                         .findViewById(R.id.tv_color);
-                // A listener is added only when a new row view is inflated. Recycled rows keep the
-                // one they already have, and every adapter rebuild inflates rows again, so
-                // listeners pile up on the header.
-                horizontalScrollVie_head
-                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
-                                holder.horizontalScrollView));
+                // A row scroller is registered only when a new row view is inflated. Recycled rows
+                // stay registered, and the list is cleared whenever the adapter is rebuilt.
+                rowScrollListeners.add(new OnScrollChangedListenerImp(holder.horizontalScrollView));
                 convertView.setTag(holder);
                 // A row gets one cell per size at inflate time. That is valid only while sizeList
                 // stays fixed, which setTableList ensures by dropping old views.
