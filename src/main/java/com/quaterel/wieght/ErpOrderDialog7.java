@@ -177,6 +177,7 @@ public class ErpOrderDialog7 implements View.OnClickListener {
      */
     private boolean isTwo;
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
+    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     private View mDialogView;
 
     /**
@@ -194,10 +195,9 @@ public class ErpOrderDialog7 implements View.OnClickListener {
         this.name = erpProgress.getProcedurename();
         this.packingchangeNum = packingchangeNum;
         // Keeps only the text between the first and second ']': "A]B" becomes "B", and "A]B]C"
-        // also becomes "B". If nothing follows the only ']', split returns a single element and
-        // indexing [1] throws.
+        // also becomes "B". If nothing follows the only ']', the kept text is empty.
         if (orderNo.contains("]")) {
-            this.orderNo = orderNo.split("]")[1];
+            this.orderNo = orderNo.split("]", -1)[1];
         }
         this.categoryName = categoryName;
         this.dayinzhashu = dayinzhashu;
@@ -264,6 +264,14 @@ public class ErpOrderDialog7 implements View.OnClickListener {
         tv_bill_name = (TextView) mDialogView.findViewById(R.id.tv_bill_name);
         tv_bill_no = (TextView) mDialogView.findViewById(R.id.tv_bill_no);
         horizontalScrollVie_head = (MyHScrollView) mDialogView.findViewById(R.id.horizontalScrollView);
+        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
+                    listener.onScrollChanged(l, t, oldl, oldt);
+                }
+            }
+        });
         // v_print is found by the id tv_color. It is hidden and has its background removed, but it
         // still gets the click listener that opens the print dialog.
         v_print = mDialogView.findViewById(R.id.tv_color);
@@ -354,6 +362,9 @@ public class ErpOrderDialog7 implements View.OnClickListener {
 
                                                         @Override
                                                         public void Success() {
+                                                            if (rg_select.getCheckedRadioButtonId() != R.id.rg_select3) {
+                                                                return;
+                                                            }
                                                             try {
                                                                 JSONObject jsonObject = new JSONObject(
                                                                         httpParse.returnData);
@@ -386,10 +397,11 @@ public class ErpOrderDialog7 implements View.OnClickListener {
                                                                     jsonObject2.put("SizeID",
                                                                             object.getString("SizeID"));
                                                                     // Rows of the longer list with no matching ID keep
-                                                                    // that list's own quantity unchanged. Rows found
-                                                                    // only in the shorter list are not included.
+                                                                    // their own quantity, negated for the compared step.
+                                                                    // Rows found only in the shorter list are added below.
                                                                     double quantity = Double
                                                                             .parseDouble(object.getString("Quantity"));
+                                                                    boolean matched = false;
                                                                     for (int j = 0; j < b.length(); j++) {
                                                                         JSONObject object3 = b.getJSONObject(j);
                                                                         if (object.getString("ID")
@@ -407,15 +419,47 @@ public class ErpOrderDialog7 implements View.OnClickListener {
                                                                             }
                                                                             // Stops at the first matching ID, so a later
                                                                             // duplicate ID in the shorter list is ignored.
+                                                                            matched = true;
                                                                             break;
                                                                         } else {
                                                                             continue;
                                                                         }
                                                                     }
+                                                                    if (!matched && a == packArrays2) {
+                                                                        quantity = -quantity;
+                                                                    }
                                                                     // Stored as a double string such as "6.0";
                                                                     // changeType reads it with Double.parseDouble.
                                                                     jsonObject2.put("Quantity", quantity + "");
                                                                     packArrays.put(jsonObject2);
+                                                                }
+                                                                for (int j = 0; j < b.length(); j++) {
+                                                                    JSONObject object3 = b.getJSONObject(j);
+                                                                    boolean found = false;
+                                                                    for (int k = 0; k < a.length(); k++) {
+                                                                        if (object3.getString("ID")
+                                                                                .equals(a.getJSONObject(k).getString("ID"))) {
+                                                                            found = true;
+                                                                            break;
+                                                                        }
+                                                                    }
+                                                                    if (!found) {
+                                                                        JSONObject jsonObject3 = new JSONObject();
+                                                                        jsonObject3.put("ColorName",
+                                                                                object3.getString("ColorName"));
+                                                                        jsonObject3.put("SizeName",
+                                                                                object3.getString("SizeName"));
+                                                                        jsonObject3.put("ID", object3.getString("ID"));
+                                                                        jsonObject3.put("SizeID",
+                                                                                object3.getString("SizeID"));
+                                                                        double quantity = Double
+                                                                                .parseDouble(object3.getString("Quantity"));
+                                                                        if (b == packArrays2) {
+                                                                            quantity = -quantity;
+                                                                        }
+                                                                        jsonObject3.put("Quantity", quantity + "");
+                                                                        packArrays.put(jsonObject3);
+                                                                    }
                                                                 }
                                                                 System.out.println("packArrays=======b" + packArrays);
                                                                 // Every load uses this redraw order. changeType must
@@ -467,6 +511,9 @@ public class ErpOrderDialog7 implements View.OnClickListener {
 
                                     @Override
                                     public void Success() {
+                                        if (rg_select.getCheckedRadioButtonId() != R.id.rg_select2) {
+                                            return;
+                                        }
                                         try {
                                             JSONObject jsonObject = new JSONObject(httpParse.returnData);
                                             packArrays = jsonObject.getJSONArray("Rows");
@@ -502,6 +549,9 @@ public class ErpOrderDialog7 implements View.OnClickListener {
 
                                     @Override
                                     public void Success() {
+                                        if (rg_select.getCheckedRadioButtonId() != R.id.rg_select1) {
+                                            return;
+                                        }
                                         try {
                                             JSONObject jsonObject = new JSONObject(httpParse.returnData);
                                             packArrays = jsonObject.getJSONArray("Rows");
@@ -717,9 +767,9 @@ public class ErpOrderDialog7 implements View.OnClickListener {
             intent.putExtra("orderNo", this.orderNo);
             intent.putExtra("categoryName", this.categoryName);
             intent.putExtra("dayinzhashu", this.dayinzhashu);
-            // Reads the grand total from the 总数 row and 总数 column, so it relies on changeType
-            // having run. Before any data arrives, orderMap has no 总数 entry.
-            intent.putExtra("total", String.valueOf(orderMap.get("总数").get("总数")));
+            // Reads the grand total from the 总数 row and 总数 column, falling back to "0" when it
+            // is missing. Before any data arrives, orderMap has no 总数 entry.
+            intent.putExtra("total", orderMap.get("总数") == null ? "0" : (orderMap.get("总数").get("总数") == null) ? "0" : orderMap.get("总数").get("总数"));
 
 
             mContext.startActivity(intent);
@@ -879,10 +929,9 @@ public class ErpOrderDialog7 implements View.OnClickListener {
             for (int i = 0; i < sizeList.size(); i++) {
                 text = text + "\t" + sizeList.get(i);
             }
-            // Rows follow HashMap key order, not colorList order, so the 总数 row can appear
-            // anywhere. Each row ends with a tab; for example, Red gives "\nRed\t5.0\t2\t3\t" for
-            // columns 总数, S, M.
-            for (Iterator<String> iterator = orderMap.keySet().iterator(); iterator.hasNext(); ) {
+            // Rows follow colorList order, so the 总数 row comes last. Each row ends with a tab;
+            // for example, Red gives "\nRed\t5.0\t2\t3\t" for columns 总数, S, M.
+            for (Iterator<String> iterator = colorList.iterator(); iterator.hasNext(); ) {
                 String key = iterator.next();
                 HashMap<String, String> temp = orderMap.get(key);
                 text = text + "\n" + key + "\t";
@@ -904,7 +953,7 @@ public class ErpOrderDialog7 implements View.OnClickListener {
             for (int i = 0; i < sizeList.size(); i++) {
                 text = text + "\t" + sizeList.get(i);
             }
-            for (Iterator<String> iterator = orderMap.keySet().iterator(); iterator.hasNext(); ) {
+            for (Iterator<String> iterator = colorList.iterator(); iterator.hasNext(); ) {
                 String key = iterator.next();
                 HashMap<String, String> temp = orderMap.get(key);
                 text = text + "\n" + key + "\t";
@@ -1132,6 +1181,7 @@ public class ErpOrderDialog7 implements View.OnClickListener {
     private void setTableList() {
 
         lv_table.setAdapter(null);
+        rowScrollListeners.clear();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -1351,12 +1401,11 @@ public class ErpOrderDialog7 implements View.OnClickListener {
                                 }
 
                                 System.out.println("Quantity" + numbers);
-                                // Quantity is the number of identical labels and must parse as an
-                                // int. A value such as "6.0" throws, the outer catch ends the
-                                // whole run, and labels already sent stay printed.
+                                // Quantity is the number of identical labels; a value such as
+                                // "6.0" from the difference view counts as 6.
                                 int number = 0;
                                 if (!TextUtils.isEmpty(numbers)) {
-                                    number = Integer.parseInt(numbers);
+                                    number = (int) Double.parseDouble(numbers);
                                 }
 
                                 // One LabelCommand is built and sent per piece, so a row with
@@ -1555,8 +1604,7 @@ public class ErpOrderDialog7 implements View.OnClickListener {
                         .findViewById(R.id.horizontalScrollView_containter);
                 viewHolder.tv_color = (TextView) convertView.findViewById(R.id.tv_color);
 
-                horizontalScrollVie_head
-                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
+                rowScrollListeners.add(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
                 TextView contentText;
                 for (int i = 0; i < sizeList.size(); i++) {
                     contentText = new TextView(mContext);
