@@ -73,6 +73,7 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 	private LinearLayout horizontalScrollView_containter_head;
 	private ListView lv_table;
 	private ErpDlgOrderAdapter erpDlgOrderAdapter;
+	private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
 	private View v_table_head, v_print;
 
 	private Button btn_print_sfb, btn_copy_sfb, btn_print_ewm, btn_save, btn_print_tab, btn_copy,
@@ -133,9 +134,9 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 		this.sid = sid;
 		this.orderNo = orderNo;
 		// Keeps only the text between the first "]" and the next one, e.g. "[A]123" becomes "123"
-		// and "[A]1]2" becomes "1"; the value must have text after its first "]".
+		// and "[A]1]2" becomes "1"; a value ending at its first "]" becomes empty.
 		if(orderNo.contains("]"))
-			this.orderNo =orderNo.split("]")[1]; 
+			this.orderNo =orderNo.split("]", -1)[1]; 
 		this.categoryName = categoryName;
 		this.dayinzhashu = dayinzhashu;
 		this.packingordersize = packingordersize;
@@ -419,6 +420,14 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 		v_print.setBackgroundDrawable(null);
 
 		v_table_head.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
+		horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
+			@Override
+			public void onScrollChanged(int l, int t, int oldl, int oldt) {
+				for (OnScrollChangedListenerImp listener : rowScrollListeners) {
+					listener.onScrollChanged(l, t, oldl, oldt);
+				}
+			}
+		});
 
 		btn_save.setOnClickListener(this);
 		v_print.setOnClickListener(this);
@@ -775,15 +784,15 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 			System.out.println("sizeList=======" + sizeList + "colorList======" + colorList+ "orderMap====" + orderMap);
 			// Builds tab-separated text: a first line of billId and categoryName, a header line of
 			// sizes that starts with a tab for the empty corner cell, then one line per orderMap
-			// row label. Rows follow orderMap's hash order, so the "总数" row need not come last,
-			// while the "总数" column comes first.
+			// row label. Rows follow colorList order, so the "总数" row comes last, while the "总数"
+			// column comes first.
 			String st = "";
 			
 			for (int i = 0; i < sizeList.size() ; i++) {
 				st += "\t" + sizeList.get(i);
 			}
 			
-			for (String s : orderMap.keySet()) {
+			for (String s : colorList) {
 				HashMap<String, String> map = orderMap.get(s);
 				st +="\n" + s + "\t";
 				for (int i = 0; i < sizeList.size(); i++) {
@@ -923,6 +932,7 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 	 */
 	private void setTableList() {
 		lv_table.setAdapter(null);
+		rowScrollListeners.clear();
 		erpDlgOrderAdapter = new ErpDlgOrderAdapter();
 		lv_table.setAdapter(erpDlgOrderAdapter);
 		lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -1077,8 +1087,8 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Each row's scroll view gets one of these, registered on the header, so a header scroll moves
-	 * that row to the same offset.
+	 * Each row's scroll view gets one of these, called from the header's single listener, so a
+	 * header scroll moves that row to the same offset.
 	 */
 	private class OnScrollChangedListenerImp implements MyHScrollView.OnScrollChangedListener {
 		MyHScrollView mScrollViewArg;
@@ -1138,9 +1148,9 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 				viewHolder.tv_color = (TextView) convertView
 						.findViewById(R.id.tv_color);
 
-				// Registered once per inflated row, so every row scroll view follows the header.
-				horizontalScrollVie_head
-						.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
+				// Added once per inflated row, so every row scroll view of the current adapter
+				// follows the header.
+				rowScrollListeners.add(new OnScrollChangedListenerImp(
 								viewHolder.horizontalScrollView));
 
 				for (int i = 0; i < sizeList.size(); i++) {
