@@ -88,7 +88,7 @@ public class ErpOtherPayAddDialog implements View.OnClickListener {
             etBili14.setText(anMaGongJiaInfo.getBili14());
         }
         // The Dialog is built after the fields are filled, but the picker is built after that, so
-        // any Bili14 text set above is overwritten below.
+        // Bili14 text set above is only replaced below when it is empty.
         mDialog = new Dialog(mContext, R.style.dialog);
         mDialog.setContentView(mDialogView);
         mDialog.setCanceledOnTouchOutside(true);
@@ -109,18 +109,14 @@ public class ErpOtherPayAddDialog implements View.OnClickListener {
                 etBili14.setText(getStartDateStr());
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
-        // Always overwrites the date button with today's date, including when an existing Bili14
-        // value was loaded above.
-        etBili14.setText(getStartDateStr());
+        // Shows today's date on the date button unless an existing Bili14 value was loaded above.
+        if (anMaGongJiaInfo == null || anMaGongJiaInfo.getBili14() == null || anMaGongJiaInfo.getBili14().isEmpty()) {
+            etBili14.setText(getStartDateStr());
+        }
     }
 
-    /**
-     * Only turns touch-outside cancelling on; passing false leaves the current setting unchanged.
-     */
     public void setCanceledOnTouchOutside(boolean cancel) {
-        if (cancel) {
-            mDialog.setCanceledOnTouchOutside(cancel);
-        }
+        mDialog.setCanceledOnTouchOutside(cancel);
     }
 
     public void show() {
