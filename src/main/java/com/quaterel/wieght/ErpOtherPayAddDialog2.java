@@ -85,18 +85,14 @@ public class ErpOtherPayAddDialog2 implements View.OnClickListener {
                 etBili14.setText(getStartDateStr());
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
-        // Replaces any loaded Bili14 value with today's date, since this runs after the fields are
-        // filled.
-        etBili14.setText(getStartDateStr());
+        // Defaults Bili14 to today's date only when no value was loaded into the field.
+        if (etBili14.getText().length() == 0) {
+            etBili14.setText(getStartDateStr());
+        }
     }
 
-    /**
-     * Only enables touch-outside cancelling; false has no effect.
-     */
     public void setCanceledOnTouchOutside(boolean cancel) {
-        if (cancel) {
-            mDialog.setCanceledOnTouchOutside(cancel);
-        }
+        mDialog.setCanceledOnTouchOutside(cancel);
     }
 
     public void show() {
