@@ -2,6 +2,7 @@ package com.quaterel.wieght;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -58,8 +59,8 @@ import org.json.JSONObject;
 /**
  * Label printing dialog for one order. It holds 45 paired text and checkbox rows that are saved in
  * preferences, builds label commands from server data, and sends them over Bluetooth through
- * connection slot 0. It registers on EventBus when constructed and unregisters only in dismiss(),
- * so every instance must be dismissed.
+ * connection slot 0. It registers on EventBus when constructed or shown again, and unregisters
+ * whenever the dialog is dismissed.
  */
 public class ErpPrintDialog implements View.OnClickListener {
     public static final String Tag = "ErpPrintDialog";
@@ -124,7 +125,7 @@ public class ErpPrintDialog implements View.OnClickListener {
     };
     /**
      * Guards against a second QR submission while one is in flight. Success and failure clear it.
-     * Nothing in the code shown sets it to true.
+     * Submitting sets it to true.
      */
     private boolean isPrinting = false;
 
@@ -375,6 +376,14 @@ public class ErpPrintDialog implements View.OnClickListener {
         mDialog.setContentView(mDialogView);
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.setCancelable(true);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (EventBus.getDefault().isRegistered(ErpPrintDialog.this)) {
+                    EventBus.getDefault().unregister(ErpPrintDialog.this);
+                }
+            }
+        });
 
         // Restores saved rows by index. A saved index at 45 or above would throw, so the saved
         // data must come from this same 45-row layout.
@@ -535,17 +544,15 @@ public class ErpPrintDialog implements View.OnClickListener {
         });
     }
 
-    /**
-     * Only turning the option on is passed through. false is ignored, so outside touches still
-     * cancel.
-     */
     public void setCanceledOnTouchOutside(boolean argco) {
-        if (argco)
-            mDialog.setCanceledOnTouchOutside(argco);
+        mDialog.setCanceledOnTouchOutside(argco);
     }
 
     public void show() {
         if (mDialog != null) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             mDialog.show();
         }
     }
@@ -754,7 +761,7 @@ public class ErpPrintDialog implements View.OnClickListener {
                                             }
 
                                             if (shuiLiangBiaoInfo != null) {
-                                                String currentSize = shuiLiangBiaoInfo.getSizeID();
+                                                String currentSize = nextSizeId(shuiLiangBiaoInfoList, jj + 1, jieshuZh, shuiLiangBiaoInfo.getSizeID());
                                                 LabelCommand tsc = new LabelCommand();
                                                 tsc.addSize(erpBlueBean.getKuandu(), erpBlueBean.getGaodu()); // 设置标签尺寸，按照实际尺寸设置
                                                 // A raw printer command for a 2 mm black mark gap.
@@ -871,10 +878,10 @@ public class ErpPrintDialog implements View.OnClickListener {
 
                                                 // A remark3 containing "&" is printed as two lines,
                                                 // from the text before and after the first "&". If
-                                                // nothing follows the "&", split drops the trailing
-                                                // empty part and str[1] throws.
+                                                // nothing follows the "&", the second line is
+                                                // empty.
                                                 if (!TextUtils.isEmpty(shuiLiangBiaoInfo.getRemark3()) && shuiLiangBiaoInfo.getRemark3().contains("&")) {
-                                                    String[] str = shuiLiangBiaoInfo.getRemark3().split("&");
+                                                    String[] str = shuiLiangBiaoInfo.getRemark3().split("&", -1);
 
                                                     tsc.addText(10, startYr, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(str[0].getBytes("GBK"), "GBK"));
                                                     startYr += 30;
@@ -1000,10 +1007,10 @@ public class ErpPrintDialog implements View.OnClickListener {
                                                     return;
                                                 DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].sendDataImmediately(datas);
 
-                                                // currentSize was read from this same record, so the
-                                                // comparison with itself never differs. The blank
-                                                // label is only sent when the size id is empty and
-                                                // the empty-on-size-change option is on.
+                                                // currentSize is the size of the next bundle in the
+                                                // range, so the blank label goes between bundles of
+                                                // different sizes, or follows one with an empty size
+                                                // id, when the empty-on-size-change option is on.
                                                 if (TextUtils.isEmpty(shuiLiangBiaoInfo.getSizeID()) || TextUtils.isEmpty(currentSize) || (!TextUtils.isEmpty(currentSize) && !TextUtils.isEmpty(shuiLiangBiaoInfo.getSizeID()) && !currentSize.equals(shuiLiangBiaoInfo.getSizeID()))) {
                                                     if (erpBlueBean.isSizeDifEmptyFlag()) {//尺码不同空打
                                                         LabelCommand tsc2 = new LabelCommand();
@@ -1118,7 +1125,7 @@ public class ErpPrintDialog implements View.OnClickListener {
                                                         }
 
                                                         if (shuiLiangBiaoInfo != null) {
-                                                            String currentSize = shuiLiangBiaoInfo.getSizeID();
+                                                            String currentSize = nextSizeId(shuiLiangBiaoInfoList, jj + 1, jieshuZh, shuiLiangBiaoInfo.getSizeID());
 
                                                             // isTongpi is always false inside this branch,
                                                             // because the enclosing condition already excludes
@@ -1224,7 +1231,7 @@ public class ErpPrintDialog implements View.OnClickListener {
 
 
                                                             if (!TextUtils.isEmpty(shuiLiangBiaoInfo.getRemark3()) && shuiLiangBiaoInfo.getRemark3().contains("&")) {
-                                                                String[] str = shuiLiangBiaoInfo.getRemark3().split("&");
+                                                                String[] str = shuiLiangBiaoInfo.getRemark3().split("&", -1);
                                                                 tsc.addText(10, startYr, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(str[0].getBytes("GBK"), "GBK"));
                                                                 startYr += 30;
                                                                 tsc.addText(10, startYr, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(str[1].getBytes("GBK"), "GBK"));
@@ -1473,7 +1480,7 @@ public class ErpPrintDialog implements View.OnClickListener {
                                                             tsc.addCls();// 清除打印缓冲区
                                                             int startYr = 0;
                                                             Map<String, List<ShuiLiangBiaoInfo>> hehsu = map.get(key);
-                                                            if (!TextUtils.isEmpty(erpBlueBean.getChangming())) {
+                                                            if (erpBlueBean.isSelect6() && !TextUtils.isEmpty(erpBlueBean.getChangming())) {
                                                                 tsc.addText(10, 0, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(erpBlueBean.getChangming().getBytes("GBK"), "GBK"));
                                                                 startYr = 30;
                                                             }
@@ -1489,9 +1496,13 @@ public class ErpPrintDialog implements View.OnClickListener {
                                                             if (isTongpi) {
                                                                 int remark2 = 0;
                                                                 if (!TextUtils.isEmpty(key)) {
-                                                                    // Under "同匹" the key must be numeric, or "-1". A
-                                                                    // text remark throws NumberFormatException here.
-                                                                    remark2 = Integer.parseInt(key);
+                                                                    // Under "同匹" the key is numeric, or "-1". A key
+                                                                    // that is not a number leaves it at 0.
+                                                                    try {
+                                                                        remark2 = Integer.parseInt(key);
+                                                                    } catch (NumberFormatException e) {
+                                                                        remark2 = 0;
+                                                                    }
                                                                 }
 
                                                                 String colo = "";
@@ -1534,7 +1545,11 @@ public class ErpPrintDialog implements View.OnClickListener {
 
                                                                 int remark2 = 0;
                                                                 if (!TextUtils.isEmpty(key)) {
-                                                                    remark2 = Integer.parseInt(key);
+                                                                    try {
+                                                                        remark2 = Integer.parseInt(key);
+                                                                    } catch (NumberFormatException e) {
+                                                                        remark2 = 0;
+                                                                    }
 
                                                                 }
                                                                 // The column key "-1" used for missing values is
@@ -1586,14 +1601,16 @@ public class ErpPrintDialog implements View.OnClickListener {
                                                             }
                                                             String hejbuShu = "(共" + arrayList.size() + "扎" + heji + "件)";
                                                             // The totals line is drawn without advancing
-                                                            // startYr, so the next text starts on the same y
-                                                            // position.
+                                                            // startYr; the empty line below shares its y
+                                                            // position, and colour plus size moves its own
+                                                            // line below it first.
                                                             tsc.addText(10, startYr, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String((hejbuShu).getBytes("GBK"), "GBK"));
 
                                                             StringBuffer buff2 = new StringBuffer();
                                                             // For colour plus size, the inner key equals the
                                                             // outer key, so hehsu.get(key) finds the group.
                                                             if (isTongcolorAndBianma) {
+                                                                startYr += 30;
 
                                                                 buff2.append(hehsu.get(key).get(0).getSizeName() + "码 " + hehsu.get(key).get(0).getColorName());
                                                                 tsc.addText(10, startYr, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(buff2.toString().getBytes("GBK"), "GBK"));
@@ -1685,6 +1702,7 @@ public class ErpPrintDialog implements View.OnClickListener {
                         }
                     });
                 } catch (Exception ex) {
+                    ToastUtils.show(mContext, "数据出错");
                     ex.printStackTrace();
                 }
             }
@@ -1705,7 +1723,9 @@ public class ErpPrintDialog implements View.OnClickListener {
         if (mDialog != null) {
             mDialog.dismiss();
         }
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -1746,6 +1766,7 @@ public class ErpPrintDialog implements View.OnClickListener {
                     }
                 }
             }
+            isPrinting = true;
             HttpRequestUtil.erpAddprintERWEIMA(array, new HttpResponseHandler(mContext) {
                 @Override
                 public void Start() {
@@ -1848,5 +1869,19 @@ public class ErpPrintDialog implements View.OnClickListener {
             }
         }
         return sum;
+    }
+
+    /**
+     * Size id of the first bundle with a packing number from "from" to "to", or the fallback.
+     */
+    private String nextSizeId(List<ShuiLiangBiaoInfo> list, int from, int to, String fallback) {
+        for (int jj = from; jj <= to; jj++) {
+            for (ShuiLiangBiaoInfo info : list) {
+                if (info.getPackingNo() == jj) {
+                    return info.getSizeID();
+                }
+            }
+        }
+        return fallback;
     }
 }
