@@ -60,9 +60,7 @@ public class ErpSaveDefaultDialog implements View.OnClickListener {
     }
 
     public void setCanceledOnTouchOutside(boolean cancel) {
-        if (cancel) {
-            mDialog.setCanceledOnTouchOutside(cancel);
-        }
+        mDialog.setCanceledOnTouchOutside(cancel);
     }
 
     private void getData() {
@@ -127,14 +125,17 @@ public class ErpSaveDefaultDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == btn_commit) {
+            if (styleArrays == null) {
+                return;
+            }
             if (onDismissListener != null) {
                 try {
                     // Relies on spinner position i matching styleArrays index i; a missing ID
-                    // throws and is only logged, and the dialog still closes. If the list never
-                    // loaded, styleArrays is null here.
+                    // throws, is logged, and the dialog stays open.
                     onDismissListener.onResult(styleArrays.getJSONObject(sp_girard.getSelectedItemPosition()).getString("ID"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             dismiss();
