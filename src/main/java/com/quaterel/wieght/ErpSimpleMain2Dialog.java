@@ -60,6 +60,7 @@ public class ErpSimpleMain2Dialog implements
     private List<Goods> datas = new ArrayList<Goods>();
     private int YS = 1;
     private boolean isSaveing = false;
+    private int reqSeq = 0;
     private boolean isChaxun = false;
 
     private Button tv_startTime;// 进度起始时间
@@ -263,6 +264,7 @@ public class ErpSimpleMain2Dialog implements
         }, c.get(Calendar.YEAR), (c.get(Calendar.MONTH)), 1);
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH) + 1;
+        c.set(Calendar.DAY_OF_MONTH, 1);
         // The start date button begins as the first day of the current month.
         tv_startTime.setText(getStartDateStr());
 
@@ -326,14 +328,16 @@ public class ErpSimpleMain2Dialog implements
      */
     private void initData(final int yS, int year, int month) {
 
-        // Drops the call while a request is in flight; both the success and failure handlers clear
-        // the flag, but a JSON parse error after Success still clears it first.
-        if (isSaveing)
+        // Drops a next-page call while a request is in flight; a page-1 call supersedes it, and only
+        // the latest request's handlers clear the flag, but a JSON parse error after Success still
+        // clears it first.
+        if (isSaveing && yS != 1)
             return;
         // YS holds the page being fetched so the response handler knows whether to replace or
         // append.
         YS = yS;
         isSaveing = true;
+        final int seq = ++reqSeq;
 
         if (isChaxun) {
             Boolean isOne = false;
@@ -346,6 +350,8 @@ public class ErpSimpleMain2Dialog implements
                     new HttpResponseHandler(mContext) {
                         @Override
                         public void Success() {
+                            if (seq != reqSeq)
+                                return;
                             isSaveing = false;
                             Gson gson = new Gson();
                             try {
@@ -381,7 +387,10 @@ public class ErpSimpleMain2Dialog implements
 
                         @Override
                         public void Failure() {
+                            if (seq != reqSeq)
+                                return;
                             isSaveing = false;
+                            YS = yS - 1;
                         }
                     });
         } else {
@@ -392,6 +401,8 @@ public class ErpSimpleMain2Dialog implements
                     new HttpResponseHandler(mContext) {
                         @Override
                         public void Success() {
+                            if (seq != reqSeq)
+                                return;
                             isSaveing = false;
                             Gson gson = new Gson();
                             try {
@@ -421,7 +432,10 @@ public class ErpSimpleMain2Dialog implements
 
                         @Override
                         public void Failure() {
+                            if (seq != reqSeq)
+                                return;
                             isSaveing = false;
+                            YS = yS - 1;
                         }
                     });
         }
