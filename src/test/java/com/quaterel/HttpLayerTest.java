@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.quaterel.bean.other.ErpGongChangZiLiaoBean2;
+import com.quaterel.bean.other.ErpKaiDanWuLiaoBean;
 import com.quaterel.config.URL;
 import com.quaterel.config.UserMsgSp;
 import com.quaterel.httputils.HttpParse;
@@ -13,6 +15,11 @@ import com.quaterel.httputils.HttpResponseHandler;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The request layer every job rests on: the envelope, the routing of replies, the server address. */
 public class HttpLayerTest extends ErpTestBase {
@@ -58,5 +65,21 @@ public class HttpLayerTest extends ErpTestBase {
         // with no row ticked the first filled row is used
         UserMsgSp.setErpIp(new JSONArray("[{\"input_ip1\":\"10.9.9.9\",\"input_remark1\":\"\",\"checkbox1\":false},{},{},{}]"));
         assertTrue(HttpRequestUtil.resetUrl(URL.ERP_GET_GOODS).startsWith("http://10.9.9.9:8892/"));
+    }
+
+    /** An order of the 开单 list (AddGYaoHuoDan2) goes to the ticked address as well, on the order port 8888. */
+    @Test
+    public void orderGoesToTheTickedAddress() {
+        ArrayList<Map<String, String>> sizes = new ArrayList<>();
+        sizes.add(new HashMap<>(Collections.singletonMap("S", "2")));
+        String[] uri = new String[1];
+        HttpRequestUtil.AddGYaoHuoDan2(RuntimeEnvironment.getApplication(), "0", "", "", new ArrayList<>(Collections.singletonList(new ErpKaiDanWuLiaoBean())),
+                "0", new ErpGongChangZiLiaoBean2(), sizes, 0, new HttpResponseHandler(RuntimeEnvironment.getApplication()) {
+                    @Override public void Success() { }
+                    @Override public void Failure() { }
+                    @Override public void Start() { uri[0] = getRequestURI().toString(); }
+                });
+        waitFor(() -> uri[0] != null);
+        assertTrue(uri[0], uri[0].startsWith("http://127.0.0.1:8888/WebAPI/App.ashx?module=AddGYaoHuoDan&"));
     }
 }
