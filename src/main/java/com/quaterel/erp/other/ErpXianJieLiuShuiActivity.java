@@ -291,15 +291,14 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
                                 datas.addAll(tempStr);
                                 changeDatas.addAll(tempStr);
                             }
-                            // Each non-empty count and quantity string is parsed with
-                            // Integer.valueOf and the amount as a decimal, and the result is
-                            // thrown away.
+                            // Each non-empty count string is parsed with Integer.valueOf and the
+                            // quantity and amount as decimals, and the result is thrown away.
                             for (int i = 0; i < datas.size(); i++) {
                                 if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
                                     int temp = Integer.valueOf(datas.get(i).getRsCount());
                                 }
                                 if (!TextUtils.isEmpty(datas.get(i).getBCquantity())) {
-                                    int temp = Integer.valueOf(datas.get(i).getBCquantity());
+                                    BigDecimal temp = new BigDecimal(datas.get(i).getBCquantity());
                                 }
                                 if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
                                     BigDecimal temp = new BigDecimal(datas.get(i).getBCjinE());
@@ -396,11 +395,10 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
             viewHolder.tv5.setText(datas.get(i).getGCustomerphone());
             viewHolder.tv6.setText(datas.get(i).getGCustomeraddress());
             viewHolder.tv7.setText(datas.get(i).getTime());
-            // Any value other than "0" shows as 是. A null value from the server throws a
-            // NullPointerException here.
-            viewHolder.tv8.setText(datas.get(i).getXianjie().equals("0") ? "否" : "是");
-            // As with tv8, only "0" counts as failure, and null is not guarded.
-            viewHolder.tv9.setText(datas.get(i).getShifousaoma().equals("0") ? "扫码失败" : "扫码成功");
+            // Any value other than "0", including null, shows as 是.
+            viewHolder.tv8.setText("0".equals(datas.get(i).getXianjie()) ? "否" : "是");
+            // As with tv8, only "0" counts as failure.
+            viewHolder.tv9.setText("0".equals(datas.get(i).getShifousaoma()) ? "扫码失败" : "扫码成功");
             viewHolder.tv10.setText(datas.get(i).getTupian1());
             viewHolder.tv11.setText(datas.get(i).getTupian2());
             viewHolder.tv12.setText(datas.get(i).getLuxiang1());

@@ -261,24 +261,24 @@ public class ErpXianJieSongHuoctivity extends BaseActivity {
                             }
                             //总数赋值
                             int totalrsCount = 0;
-                            int totalBCquantity = 0;
+                            BigDecimal totalBCquantity = BigDecimal.ZERO;
                             BigDecimal totalBCjinE = BigDecimal.ZERO;
                             for (int i = 0; i < datas.size(); i++) {
-                                // Empty or null fields are skipped in the totals; the count and
-                                // quantity are read as whole integers, the amount as a decimal
+                                // Empty or null fields are skipped in the totals; the count is
+                                // read as a whole integer, the quantity and amount as decimals
                                 // such as "12.5".
                                 if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
                                     totalrsCount += Integer.valueOf(datas.get(i).getRsCount());
                                 }
                                 if (!TextUtils.isEmpty(datas.get(i).getBCquantity())) {
-                                    totalBCquantity += Integer.valueOf(datas.get(i).getBCquantity());
+                                    totalBCquantity = totalBCquantity.add(new BigDecimal(datas.get(i).getBCquantity()));
                                 }
                                 if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
                                     totalBCjinE = totalBCjinE.add(new BigDecimal(datas.get(i).getBCjinE()));
                                 }
                             }
                             tvZ1.setText("总条数:" + totalrsCount);
-                            tvZ2.setText("总数量:" + totalBCquantity);
+                            tvZ2.setText("总数量:" + totalBCquantity.stripTrailingZeros().toPlainString());
                             tvZ3.setText("总金额:" + totalBCjinE.stripTrailingZeros().toPlainString());
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {

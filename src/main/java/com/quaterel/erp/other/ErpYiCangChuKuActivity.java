@@ -253,25 +253,26 @@ public class ErpYiCangChuKuActivity extends BaseActivity{
                         datas.addAll(temps);
                         changeDatas.addAll(temps);
                     }
-                    // These totals are summed over all rows. Empty fields are skipped. Count and
-                    // quantity must be integer strings and the amount a float string. A value that
-                    // doesn't parse throws NumberFormatException, which the JSONException catch
-                    // below does not handle.
-                    int z1 = 0, z2 = 0;
+                    // These totals are summed over all rows. Empty fields are skipped. The count
+                    // must be an integer string and quantity and amount decimal strings. A value
+                    // that doesn't parse throws NumberFormatException, which the JSONException
+                    // catch below does not handle.
+                    int z1 = 0;
+                    BigDecimal z2 = BigDecimal.ZERO;
                     BigDecimal z3 = BigDecimal.ZERO;
                     for (int i = 0; i < datas.size(); i++) {
                         if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
                             z1 += Integer.valueOf(datas.get(i).getRsCount());
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getBCquantity())) {
-                            z2 += Integer.valueOf(datas.get(i).getBCquantity());
+                            z2 = z2.add(new BigDecimal(datas.get(i).getBCquantity()));
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
                             z3 = z3.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getBCjinE())));
                         }
                     }
                     tvZ1.setText("总条数:"+z1);
-                    tvZ2.setText("总数量:"+z2);
+                    tvZ2.setText("总数量:"+z2.stripTrailingZeros().toPlainString());
                     tvZ3.setText("总金额:"+z3.toPlainString());
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {

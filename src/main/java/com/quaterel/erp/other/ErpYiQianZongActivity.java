@@ -295,18 +295,18 @@ public class ErpYiQianZongActivity extends BaseActivity {
 					}
 
 					int zongShu = 0;
-					int shuLiang = 0;
+					BigDecimal shuLiang = BigDecimal.ZERO;
 					BigDecimal jinE = BigDecimal.ZERO;
-					// Empty fields are skipped. A non-numeric count or amount makes
-					// Integer.valueOf or Double.valueOf throw NumberFormatException, which the
-					// JSONException catch does not handle.
+					// Empty fields are skipped. The count is read as a whole integer and the
+					// quantity and amount as decimals. Non-numeric text throws
+					// NumberFormatException, which the JSONException catch does not handle.
 					if (datas != null && datas.size()>0) {
 						for (int i = 0; i < datas.size(); i++) {
 							if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
 								zongShu += Integer.valueOf(datas.get(i).getRsCount());
 							}
 							if(!TextUtils.isEmpty(datas.get(i).getBCquantity())){
-								shuLiang += Integer.valueOf(datas.get(i).getBCquantity());
+								shuLiang = shuLiang.add(new BigDecimal(datas.get(i).getBCquantity()));
 							}
 							if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
 								jinE = jinE.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getBCjinE())));
@@ -314,7 +314,7 @@ public class ErpYiQianZongActivity extends BaseActivity {
 						}
 					}
 					tvZ1.setText("总条数:"+zongShu);
-					tvZ2.setText("总数量:"+shuLiang);
+					tvZ2.setText("总数量:"+shuLiang.stripTrailingZeros().toPlainString());
 					tvZ3.setText("总金额:"+jinE.toPlainString());
 					adapter.notifyDataSetChanged();
 					
