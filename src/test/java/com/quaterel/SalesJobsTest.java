@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,8 @@ import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.table.TableData;
 import com.huawei.hms.hmsscankit.RemoteView;
+import com.quaterel.bean.dingcan.ChdMaterInfo;
+import com.quaterel.bean.dingcan.ChdSizeInfo;
 import com.quaterel.bean.kaidan.HuoDanWuLiaoInfo;
 import com.quaterel.bean.main.MenuChildInfo;
 import com.quaterel.erp.dingcan.GongchangZiliaoActivity;
@@ -252,6 +255,28 @@ public class SalesJobsTest extends ErpTestBase {
         assertTrue(text(hd), text(hd).contains("单号：" + note.get("chuhuodanNO")));
     }
 
+    /** J52: in 开单 a price or a size quantity that is not a number (a lone ".") leaves the row as it was. */
+    @Test
+    public void j52_orderDialogsIgnoreNonNumbers() {
+        ChdMaterInfo m = new ChdMaterInfo();
+        ChdSizeInfo size = new ChdSizeInfo();
+        size.setSizename("M");
+        size.setQuantity(3);
+        m.setGMaterialNAME("纽扣");
+        m.setSizeData(new ArrayList<>(List.of(size)));
+        m.setQuantity(3);
+        m.setPrice(2);
+        m.setJinE(6);
+        Intent i = new Intent(app(), XiangKaidanActivity.class).putExtra("infos", new ArrayList<>(List.of(m)));
+        XiangKaidanActivity kd = Robolectric.buildActivity(XiangKaidanActivity.class, i).setup().get();
+        tapCell(kd, R.id.smartTable, 0, 4);   // 单价 (名称, M, 单位, 数量, 单价)
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputPrice)).setText(".");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        tapCell(kd, R.id.smartTable, 0, 1);   // M
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputQuantity)).setText(".");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(text(kd), text(kd).contains("本次金额：6.0") && text(kd).contains("本次数量：3.0"));
+    }
 
     // ---- J53 -------------------------------------------------------------------------------------
 
@@ -374,6 +399,33 @@ public class SalesJobsTest extends ErpTestBase {
         assertTrue(text(tl), text(tl).contains(t1));
     }
 
+    /** J55, J56: notes of decimal quantities (1.5 米) are summed and listed by 24, 32, 33 and 34. */
+    @Test
+    public void j56_decimalQuantities() {
+        String a = customer("锦绣布行", "13800000013", "0"), b = customer("二号仓移仓", "13800000014", "0");
+        note(a, "锦绣布行", "13800000013", "松紧带", 1.5, 2, "0", "0", "1");
+        note(a, "锦绣布行", "13800000013", "松紧带", 2, 2, "0", "0", "1");
+        String c = note(a, "锦绣布行", "13800000013", "松紧带", 1.5, 2, "0", "1", "0");
+        String t = note(b, "二号仓移仓", "13800000014", "纽扣", 2.5, 1, "0", "2", "0");
+
+        ErpYiQianZongActivity totals = openKaidan(24, ErpYiQianZongActivity.class);
+        waitFor(() -> text(totals).contains("总条数:2"));
+        assertTrue(text(totals), text(totals).contains("总数量:3.5"));
+
+        ErpXianJieLiuShuiActivity cashJournal = openKaidan(32, ErpXianJieLiuShuiActivity.class);
+        ListView cl = cashJournal.findViewById(R.id.lv_table);
+        waitFor(() -> cl.getChildCount() == 1);
+        assertTrue(text(cl), text(cl).contains(c) && text(cl).contains("1.5"));
+
+        ErpYiCangChuKuActivity transfers = openKaidan(33, ErpYiCangChuKuActivity.class);
+        waitFor(() -> text(transfers).contains("总条数:1"));
+        assertTrue(text(transfers), text(transfers).contains("总数量:2.5"));
+
+        ErpYiChangChuKuLiuShuiActivity transferJournal = openKaidan(34, ErpYiChangChuKuLiuShuiActivity.class);
+        ListView tl = transferJournal.findViewById(R.id.lv_table);
+        waitFor(() -> tl.getChildCount() == 1);
+        assertTrue(text(tl), text(tl).contains(t) && text(tl).contains("2.5"));
+    }
 
     // ---- J57 -------------------------------------------------------------------------------------
 

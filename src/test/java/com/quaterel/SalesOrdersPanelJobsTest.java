@@ -184,6 +184,17 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         assertEquals(1, lv.getChildCount());
         assertTrue(text(lv), text(lv).contains("丽人制衣") && !text(lv).contains("锦绣布行"));
     }
+    /** J56, 全部 › 现结送货单统计: a decimal quantity (1.5 米) is summed with the others. */
+    @Test
+    public void j56_cashDeliveryDecimalQuantity() {
+        String a = customer("锦绣布行", "13800000013", "0");
+        note(a, "锦绣布行", "13800000013", "松紧带", 1.5, 2, "0", "1", "0");
+        note(a, "锦绣布行", "13800000013", "松紧带", 2, 2, "0", "1", "0");
+
+        ErpXianJieSongHuoctivity cash = openFromAll(R.id.btn_xian_jie_song_huo, ErpXianJieSongHuoctivity.class);
+        waitFor(() -> text(cash).contains("总条数:2"));
+        assertTrue(text(cash), text(cash).contains("总数量:3.5") && text(cash).contains("总金额:7"));
+    }
 
     // ---- J61 -------------------------------------------------------------------------------------
 
