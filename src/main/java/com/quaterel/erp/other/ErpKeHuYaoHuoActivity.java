@@ -321,24 +321,24 @@ public class ErpKeHuYaoHuoActivity extends BaseActivity {
 								changeDatas.addAll(tempList);
 							}
 							// Each total adds up only the non empty fields. For example, RsCount
-							// values "3", "" and "5" give a z1 of 8. The amount is summed as a
-							// BigDecimal.
+							// values "3", "" and "5" give a z1 of 8. The quantity and the amount
+							// are summed as BigDecimals.
 							int z1 = 0;
-							int z2 = 0;
+							BigDecimal z2 = BigDecimal.ZERO;
 							BigDecimal z3 = BigDecimal.ZERO;
 							for (int i = 0; i < datas.size(); i++) {
 								if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
 									z1+= Integer.valueOf(datas.get(i).getRsCount());
 								}
 								if (!TextUtils.isEmpty(datas.get(i).getBCquantity())) {
-									z2 += Integer.valueOf(datas.get(i).getBCquantity());
+									z2 = z2.add(new BigDecimal(datas.get(i).getBCquantity()));
 								}
 								if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
 									z3 = z3.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getBCjinE())));
 								}
 							}
 							tvZ1.setText("总条数:" + z1);
-							tvZ2.setText("总数量:" + z2);
+							tvZ2.setText("总数量:" + z2.stripTrailingZeros().toPlainString());
 							tvZ3.setText("总金额:" + z3.toPlainString());
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e1) {

@@ -280,24 +280,24 @@ public class ErpShouKuanZongActivity extends BaseActivity {
 								datas.addAll(jiekuans);
 								changeDatas.addAll(jiekuans);
 							}
-							// Empty fields are skipped. Every non-empty count and quantity must be
-							// a whole number, since Integer.valueOf accepts no decimals; amounts
-							// may hold decimals. Only JSONException is caught here.
-							int s1=0,s2=0;
-							BigDecimal s3=BigDecimal.ZERO;
+							// Empty fields are skipped. Every non-empty count must be a whole
+							// number, since Integer.valueOf accepts no decimals; quantities and
+							// amounts may hold decimals. Only JSONException is caught here.
+							int s1=0;
+							BigDecimal s2=BigDecimal.ZERO,s3=BigDecimal.ZERO;
 							for(int i=0;i<datas.size();i++){
 								if(!TextUtils.isEmpty(datas.get(i).getRsCount())){
 									s1 += Integer.valueOf(datas.get(i).getRsCount());
 								}
 								if(!TextUtils.isEmpty(datas.get(i).getBCquantity())){
-									s2 += Integer.valueOf(datas.get(i).getBCquantity());
+									s2 = s2.add(new BigDecimal(datas.get(i).getBCquantity()));
 								}
 								if(!TextUtils.isEmpty(datas.get(i).getBCjinE())){
 									s3 = s3.add(new BigDecimal(datas.get(i).getBCjinE()));
 								}
 							}
 							tvZ1.setText("总条数:"+s1);
-							tvZ2.setText("总数量:"+s2);
+							tvZ2.setText("总数量:"+s2.stripTrailingZeros().toPlainString());
 							tvZ3.setText("总金额:"+s3.toPlainString());
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
