@@ -351,7 +351,7 @@ public class BoxListActivity extends BaseActivity {
             endTime.setText(DateTimeUtil.getStartDateStr(calendar));
         }
 
-        // Ticking shows only zero or negative quantities; unticking redraws the current rows.
+        // Ticking shows only zero or negative quantities; unticking brings the other rows back.
         checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -414,45 +414,26 @@ public class BoxListActivity extends BaseActivity {
     }
 
     /**
-     * With the box ticked, it keeps the rows of tempShowDataList whose quantity is zero or below.
-     * Unticked, it redraws tempShowDataList as it stands. setData then replaces tempShowDataList
-     * with whatever it draws.
+     * Both filters start from dataList, the last fetched rows: the box keeps rows whose quantity is
+     * zero or below, the search text rows whose name contains it (String.contains is case
+     * sensitive). Example: with names A01, A02 and B01, typing "A0" shows A01 and A02. Unticking or
+     * clearing the text brings the hidden rows back while the other filter still applies.
      */
     private void showCheckData(boolean isChecked) {
-        if (isChecked) {
-            List<BoxInfo> tempDataList = new ArrayList<>();
-            if (tempShowDataList != null) {
-                for (BoxInfo boxInfo : tempShowDataList) {
-                    if (boxInfo.getQuantity() <= 0) {
-                        tempDataList.add(boxInfo);
-                    }
-                }
-            }
-            setData(tempDataList);
-        } else {
-            setData(tempShowDataList);
-        }
+        showData(searchConetnt.getText());
     }
 
-    /**
-     * Keeps rows whose name contains the typed text; String.contains is case sensitive. Null or
-     * empty text redraws tempShowDataList without filtering. Example: with names A01, A02 and B01,
-     * typing "A0" shows A01 and A02.
-     */
     private void showData(CharSequence charSequence) {
         List<BoxInfo> showDataList = new ArrayList<>();
-        if (tempShowDataList != null && charSequence != null && !TextUtils.isEmpty(charSequence.toString())) {
-            for (BoxInfo boxInfo : tempShowDataList) {
-                if (boxInfo.getName().contains(charSequence.toString())) {
+        if (dataList != null) {
+            for (BoxInfo boxInfo : dataList) {
+                if ((TextUtils.isEmpty(charSequence) || boxInfo.getName().contains(charSequence.toString()))
+                        && (!checkBox.isChecked() || boxInfo.getQuantity() <= 0)) {
                     showDataList.add(boxInfo);
                 }
             }
         }
-        if (charSequence == null || TextUtils.isEmpty(charSequence.toString())) {
-            setData(tempShowDataList);
-        } else {
-            setData(showDataList);
-        }
+        setData(showDataList);
     }
 
     /**
@@ -615,15 +596,13 @@ public class BoxListActivity extends BaseActivity {
     private List<BoxInfo> printTempList;
 
     /**
-     * Starts a print run. It disables both print buttons, keeps the batch, and checks that a
-     * printer address and label settings exist. If the address is missing it opens the device
-     * list; if the settings are missing it opens the settings dialog; either way it returns
-     * without printing. Otherwise it opens a Bluetooth port for the saved address and schedules
-     * the connection check.
+     * Starts a print run. It keeps the batch and checks that a printer address and label settings
+     * exist. If the address is missing it opens the device list; if the settings are missing it
+     * opens the settings dialog; either way it returns without printing. Otherwise it disables
+     * both print buttons, opens a Bluetooth port for the saved address and schedules the
+     * connection check.
      */
     private void operatePrint(List<BoxInfo> selectDataList) {
-        btnRight.setEnabled(false);
-        btnRight2.setEnabled(false);
         printTempList = selectDataList;
         String blueAddressStr = UserMsgSp.getBlueAddress();
         if (TextUtils.isEmpty(blueAddressStr)) {
@@ -636,6 +615,8 @@ public class BoxListActivity extends BaseActivity {
             boxSetBlueDialog.show();
             return;
         }
+        btnRight.setEnabled(false);
+        btnRight2.setEnabled(false);
         closeport();
         // The built manager is not kept here. The code reads it back from slot 1 of
         // getDeviceConnFactoryManagers, which matches setId(1).
@@ -653,13 +634,15 @@ public class BoxListActivity extends BaseActivity {
 
 
     /**
-     * Decides how the connection attempt ends. If slot 1 is empty or not connected, it posts
-     * PrintConnectEvent, which shows a toast. If it is connected, it posts a PrintEvent carrying
+     * Decides how the connection attempt ends. If slot 1 is empty or not connected, it enables the
+     * print buttons again and posts PrintConnectEvent, which shows a toast. If it is connected, it posts a PrintEvent carrying
      * print_type, which onEvent(PrintEvent) turns into labels.
      */
     public void btnLabelPrint() {
         DeviceConnFactoryManager[] deviceConnFactoryManagers = DeviceConnFactoryManager.getDeviceConnFactoryManagers();
         if (deviceConnFactoryManagers[1] == null || !deviceConnFactoryManagers[1].getConnState()) {
+            btnRight.setEnabled(true);
+            btnRight2.setEnabled(true);
             EventBus.getDefault().post(new PrintConnectEvent());
         } else {
             EventBus.getDefault().post(new PrintEvent(print_type));
@@ -801,7 +784,6 @@ public class BoxListActivity extends BaseActivity {
                     tsc.addQRCode(295, top, LabelCommand.EEC.LEVEL_L, 4, LabelCommand.ROTATION.ROTATION_0, boxnos);
                     top += 90;
 
-                    int tempCount = 0;
                     for (String sizeJoinStr : sizeJoinStrList) {
                         System.out.println("sizeJoinStrListsizeJoinStrList == " + sizeJoinStr);
                         // Multi-line mode splits at the last '@'. "T,5@,S:2,M:3" prints "T,5" on
@@ -812,11 +794,9 @@ public class BoxListActivity extends BaseActivity {
                             top += 30;
                             tsc.addText(10, top, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(sizeJoinStr.substring(index + 2).getBytes("GBK"), "GBK"));
                             top += 30;
-                            tempCount += 2;
                         } else {
-                            tsc.addText(10, 240 + (tempCount * 30), LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(sizeJoinStr.getBytes("GBK"), "GBK"));
+                            tsc.addText(10, top, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(sizeJoinStr.getBytes("GBK"), "GBK"));
                             top += 30;
-                            tempCount += 1;
                         }
                     }
                 } else {
@@ -903,7 +883,7 @@ public class BoxListActivity extends BaseActivity {
                     tsc.addText(10, top, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(remark2.substring(0, index).getBytes("GBK"), "GBK"));
                     tsc.addText(10, top + 30, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(remark2.substring(index + 1).getBytes("GBK"), "GBK"));
                 } else {
-                    tsc.addText(10, 180, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(remark2.getBytes("GBK"), "GBK"));
+                    tsc.addText(10, top, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(remark2.getBytes("GBK"), "GBK"));
                 }
 
                 // The right column starts past the QR codes and moves 8 dots for each boxnos
@@ -1178,9 +1158,12 @@ public class BoxListActivity extends BaseActivity {
 
             @Override
             public void Failure() {
-                // In mode 6, any failure leads to a query 5 request. Other modes clear the table.
-                if (BoxListActivity.this.type == 6) {
+                // In mode 6, a failed query 3 still leads to a query 5 request, and a failed query 5
+                // draws the rows gathered so far. Other modes clear the table.
+                if (BoxListActivity.this.type == 6 && tempIndex == 3) {
                     getData(5);
+                } else if (BoxListActivity.this.type == 6) {
+                    setData(BoxListActivity.this.dataList);
                 } else {
                     setData(null);
                 }
@@ -1219,7 +1202,7 @@ public class BoxListActivity extends BaseActivity {
             }
             if (weiKaidan.isChecked() && TextUtils.isEmpty(boxInfo.getChukuNo())) {
                 tempShowDataList.add(boxInfo);
-            } else {
+            } else if (!weiKaidan.isChecked()) {
                 tempShowDataList.add(boxInfo);
             }
 
@@ -1452,9 +1435,9 @@ public class BoxListActivity extends BaseActivity {
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Blank or negative input returns without sending anything. The dialog closes
-                // anyway, because it is the positive button.
-                if (TextUtils.isEmpty(inputQuantity.getText().toString()) || !(Double.parseDouble(inputQuantity.getText().toString()) >= 0.0)) {
+                // Blank, negative or non-numeric input returns without sending anything. The dialog
+                // closes anyway, because it is the positive button.
+                if (!inputQuantity.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
                     return;
                 }
 
