@@ -211,7 +211,6 @@ public class ShengChengXiangActivity extends BaseActivity {
             } else {
                 sizeList.addAll(sizeDataList2);
             }
-            sizeList.addAll(sizeDataList2);
         }
 
         if(!TextUtils.isEmpty(SystemSp.getSizeSelect())){
@@ -405,8 +404,8 @@ public class ShengChengXiangActivity extends BaseActivity {
                     }
                 }
             }
+            setData(dataList);
         }
-        setData(dataList);
     }
 
 
@@ -506,10 +505,10 @@ public class ShengChengXiangActivity extends BaseActivity {
                 // later sizes are counted in the total but not shown.
                 int i = 1;
                 for (SizeData data : info.getSizeData()) {
-                    // A size shows its number if it has a quantity or was entered. An entered zero
-                    // therefore appears as 0.0 rather than blank.
-                    if (data.getQuantity() > 0 || data.isInputFlag()) {
-                        String quantity = data.getQuantity() + "";
+                    // A size shows its number if it has a quantity or was entered, else blank. An
+                    // entered zero therefore appears as 0.0 rather than blank.
+                    {
+                        String quantity = data.getQuantity() > 0 || data.isInputFlag() ? data.getQuantity() + "" : "";
                         totalQuantity += data.getQuantity();
                         switch (i) {
                             case 1:
@@ -706,6 +705,8 @@ public class ShengChengXiangActivity extends BaseActivity {
                                 for (SizeData data : info.getSizeData()) {
                                     if (data.getSizename().equals(tempValue.getSizename())) {
                                         data.setQuantity(tempValue.getQuantity());
+                                        data.setInputFlag(true);
+                                        info.setInputFlag(true);
                                         break;
                                     }
                                 }
@@ -737,7 +738,7 @@ public class ShengChengXiangActivity extends BaseActivity {
 
                 // Column 0 is the fixed name column. A size column index n maps to nameList and
                 // sizeData at n - 1.
-                if (columnIndex >= 1 && columnIndex <= nameList.size() + 1) {
+                if (columnIndex >= 1 && columnIndex <= nameList.size()) {
                     showInputQuantityDialog(info, columnIndex);
                 }
 
@@ -761,12 +762,15 @@ public class ShengChengXiangActivity extends BaseActivity {
             inputQuantity.setText(tempInfo.getSizeData().get(index - 1).getQuantity() + "");
         }
 
-        inputQuantity.setText("");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view).setNegativeButton("取消", null);
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (!TextUtils.isEmpty(inputQuantity.getText().toString()) && !inputQuantity.getText().toString().matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
+                    ToastUtils.show("请输入正确数量");
+                    return;
+                }
                 // With the copy box ticked, a value entered in the first size column is copied to
                 // every size of the row. Leaving that field empty clears all sizes of the row
                 // instead.
@@ -830,8 +834,7 @@ public class ShengChengXiangActivity extends BaseActivity {
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (!TextUtils.isEmpty(inputQuantity.getText().toString())
-                        && Double.parseDouble(inputQuantity.getText().toString()) >= 0) {
+                if (inputQuantity.getText().toString().matches("\\d+")) {
                     int number = Integer.parseInt(inputQuantity.getText().toString());
                     SubmitNum = number;
                     chuHuodanInfo.setSubmitNum(number);
