@@ -279,8 +279,8 @@ public class LiRunTongJIActivity extends BaseActivity {
     }
 
     // Rounds half up to two decimals for display only, e.g. a sum of 12.345 becomes 12.35.
-    jinE = new BigDecimal(jinE).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-    profit = new BigDecimal(profit).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+    jinE = BigDecimal.valueOf(jinE).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+    profit = BigDecimal.valueOf(profit).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
     totalTiaoT.setText("总条数：" + tiaoshu);
     totalAmountT.setText("总金额：" + jinE);

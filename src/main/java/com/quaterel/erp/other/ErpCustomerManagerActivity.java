@@ -253,7 +253,7 @@ public class ErpCustomerManagerActivity extends BaseActivity {
         }
         // The total is rounded half up to two decimals before display, e.g. 1500 shows as
         // "1500.0", since doubleValue drops trailing zeros; it is shown without exponent.
-        BigDecimal bigDecimal = new BigDecimal(qiankuan_jine);
+        BigDecimal bigDecimal = BigDecimal.valueOf(qiankuan_jine);
 
         tv_owe_money.setText("" + BigDecimal.valueOf(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()).toPlainString());
     }

@@ -996,7 +996,7 @@ public class ErpStore2Activity extends BaseActivity {
             } catch (Exception e) {
             }
         }
-        BigDecimal bigDecimal = new BigDecimal(money);
+        BigDecimal bigDecimal = BigDecimal.valueOf(money);
         tv_all_money.setText(bigDecimal.setScale(2, bigDecimal.ROUND_HALF_UP).doubleValue() + "");//保留两位小数，且四舍五入
         tv_all_num.setText(allNum + "");
         tv_customer_name.setText(spinnerContents.get(sp_customer.getSelectedItemPosition()) + "");

@@ -1024,7 +1024,7 @@ public class ErpStoreActivity extends BaseActivity {
             } catch (Exception e) {
             }
         }
-        BigDecimal bg = new BigDecimal(sumMoney);
+        BigDecimal bg = BigDecimal.valueOf(sumMoney);
         tv_all_money.setText("" + bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
         tv_all_num.setText("" + sumNum);
         tv_customer_name.setText("" + spinnerContents.get(sp_customer.getSelectedItemPosition()));
