@@ -198,7 +198,8 @@ public class ErpXiangActivity extends Activity {
                                             // emptied and the list cleared, so the saved records
                                             // are not shown again.
                                             UserMsgSp.setBlueList("[]");
-                                            adapter.setDatas(null);
+                                            datas.clear();
+                                            adapter.notifyDataSetChanged();
                                             ToastUtils.show(ErpXiangActivity.this, "保存成功");
                                         }
 
@@ -233,7 +234,8 @@ public class ErpXiangActivity extends Activity {
                                         @Override
                                         public void Success() {
                                             UserMsgSp.setBlueList("[]");
-                                            adapter.setDatas(null);
+                                            datas.clear();
+                                            adapter.notifyDataSetChanged();
                                             ToastUtils.show(ErpXiangActivity.this, "保存成功");
                                             try {
                                                 // The box id and box number from the save response
@@ -437,10 +439,15 @@ public class ErpXiangActivity extends Activity {
                                     String lastStr = scanCode.substring(index + 1);
                                     String firstStr = scanCode.substring(0, index);
                                     // If nothing follows the "s", no check is made and the part
-                                    // before it is used. Non-digit text after the "s" makes
-                                    // parseInt throw.
+                                    // before it is used. Non-digit text after the "s" is a
+                                    // misread.
                                     if (!TextUtils.isEmpty(lastStr)) {
-                                        int allCount = Integer.parseInt(lastStr);
+                                        int allCount;
+                                        try {
+                                            allCount = Integer.parseInt(lastStr);
+                                        } catch (NumberFormatException e) {
+                                            allCount = 0;
+                                        }
                                         if (allCount == 0 || allCount != getStringNumberSum(firstStr)) {
                                             SingleToask.showMsg("识别有误，请重扫", ErpXiangActivity.this);
                                             return;
@@ -471,9 +478,27 @@ public class ErpXiangActivity extends Activity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        remoteView.onStart();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         remoteView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        remoteView.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        remoteView.onStop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -576,6 +601,10 @@ public class ErpXiangActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        remoteView.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     /**
@@ -658,10 +687,10 @@ public class ErpXiangActivity extends Activity {
                 }
                 //是否存在
                 List<BlueDataBean> list = GsonUtil.jsonToList(UserMsgSp.getBlueList(), BlueDataBean.class);
-                // The stored history is oldest first. Once it holds more than 200 records, one is
-                // removed from the end before the new one is added.
+                // The stored history is oldest first. Once it holds more than 200 records, the
+                // oldest one is removed before the new one is added.
                 if (list.size() > 200) {
-                    list.remove(list.size() - 1);
+                    list.remove(0);
                 }
                 boolean isbz = false;
                 // A packing id already in the history is not added again. The sound still plays.
@@ -704,7 +733,7 @@ public class ErpXiangActivity extends Activity {
                 try {
                     List<BlueDataBean> list = GsonUtil.jsonToList(UserMsgSp.getBlueList(), BlueDataBean.class);
                     if (list.size() > 200) {
-                        list.remove(list.size() - 1);
+                        list.remove(0);
                     }
                     boolean isbz = false;
                     for (int i = 0; i < list.size(); i++) {
@@ -753,7 +782,7 @@ public class ErpXiangActivity extends Activity {
      * Each sound uses a new player, which is released when it finishes playing.
      */
     private void playSound(int id) {
-        mediaPlayer = MediaPlayer.create(this, id);
+        MediaPlayer mediaPlayer = MediaPlayer.create(this, id);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -905,7 +934,9 @@ public class ErpXiangActivity extends Activity {
                             // may have shrunk since this row was bound.
                             if (position < datas.size()) {
                                 datas.remove(position);
-                                UserMsgSp.setBlueList(GsonUtil.BeanToJson(datas));
+                                List<BlueDataBean> stored = new ArrayList<>(datas);
+                                Collections.reverse(stored);
+                                UserMsgSp.setBlueList(GsonUtil.BeanToJson(stored));
                                 UserMsgSp.setBuleData("");
                                 setGongName();
                                 adapter.notifyDataSetChanged();
