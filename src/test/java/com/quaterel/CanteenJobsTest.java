@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quaterel.bean.main.MenuChildInfo;
 import com.quaterel.bean.main.MenuInfo;
@@ -47,11 +48,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.Proxy;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -308,6 +311,25 @@ public class CanteenJobsTest extends ErpTestBase {
         await(() -> UserMsgSp.getLingCanTime().contains(from));
         collectorReads(mealCode(PHONE, TimeUtil.getNetTime()));
         assertEquals(List.of("chaoshi"), played());
+    }
+
+    /** J42: the 常用 tab shown again after 全部, a day after it was made: 刷新 caches today's meals. */
+    @Test
+    public void j42_refreshAfterTabsAndMidnight() throws Exception {
+        server.insert("meals", row("YG_Phone", PHONE, "Name", "张三", "Date", today(), "DC_type", "1", "DC_lei", "A1", "DcWage", "10", "LCDate", ""));
+        MainActivity main = startMain();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        pager.setCurrentItem(4, false);
+        waitFor(() -> menuFragment(main) == null || menuFragment(main).getView() == null);
+        pager.setCurrentItem(0, false);
+        waitFor(() -> menuFragment(main) != null && menuFragment(main).getView() != null);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Field made = MainFragment11.class.getDeclaredField("calendar");
+        made.setAccessible(true);
+        made.set(menuFragment(main), yesterday);
+        tapMenu(main, "其他功能", "刷新");
+        await(() -> UserMsgSp.getLingCanData().contains(PHONE));
     }
 
     // ---- J43 -------------------------------------------------------------------------------------

@@ -46,6 +46,7 @@ import com.quaterel.fragment.MainFragment22;
 import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.service.PlayService;
 import com.quaterel.ssp.BluetoothClientService;
+import com.quaterel.utils.GsonUtil;
 import com.quaterel.wieght.DeviceConnFactoryManager;
 
 import org.junit.After;
@@ -394,6 +395,48 @@ public class ScanJobsTest extends ScanTestBase {
         assertTrue(gbk(printed).contains(String.valueOf(stored.get("BoxNo"))));
         assertTrue(gbk(printed).contains("数量：20"));
         assertTrue(gbk(printed).contains(boxId + "-1s" + digitSum(boxId)));
+
+        // after the save, the next ticket read shows in the emptied history
+        String next = newOrder().get(0);
+        assertTrue(camera.deliverScan(next));
+        waitFor(() -> tickets(history).equals(List.of(next)));
+    }
+
+    /** J30: the 箱扫菲 history keeps the newest 201 records; a misread check digit is refused; 删 of one row keeps the stored order. */
+    @Test
+    public void boxScanHistoryDropsOldestAndKeepsOrder() {
+        String ticket = newOrder().get(0);
+        UserMsgSp.setGongxuName("[{\"name\":\"锁边\"}]");
+        StringBuilder stored = new StringBuilder("[");
+        for (int i = 0; i <= 200; i++) {
+            stored.append(i == 0 ? "" : ",").append("{\"id\":\"1\",\"name\":\"锁边\",\"time\":\"2026-01-05 08:00:00\",\"orderNo\":\"H")
+                    .append(i).append("\",\"state\":\"1\",\"msg\":\"入菲成功\"}");
+        }
+        UserMsgSp.setBlueList(stored.append("]").toString());
+        grantCamera();
+        tapMenu(MainFragment22.class, "箱常用", "箱扫菲");
+        ErpXiangActivity box = startNext(ErpXiangActivity.class);
+        RemoteView camera = (RemoteView) ((FrameLayout) box.findViewById(R.id.capture_preview)).getChildAt(0);
+        ListView history = box.findViewById(R.id.list_view);
+
+        long sent = requests("AddPackingProcedureDT");
+        assertTrue(camera.deliverScan(ticket + "sX"));
+        assertEquals("识别有误，请重扫", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, requests("AddPackingProcedureDT"));
+
+        // a new record: the oldest stored one (H0) makes room for it, shown first
+        assertTrue(camera.deliverScan(ticket));
+        waitFor(() -> tickets(history).get(0).equals(ticket));
+        assertEquals(List.of(ticket, "H200", "H199"), tickets(history).subList(0, 3));
+        assertEquals("H1", tickets(history).get(tickets(history).size() - 1));
+
+        // 删 on the row of H200, confirmed: the store stays oldest first
+        history.getAdapter().getView(1, null, history).findViewById(R.id.tv_index).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_endTime).performClick();
+        List<BlueDataBean> kept = GsonUtil.jsonToList(UserMsgSp.getBlueList(), BlueDataBean.class);
+        assertEquals(List.of("H1", "H2"), List.of(kept.get(0).getOrderNo(), kept.get(1).getOrderNo()));
+        assertEquals(ticket, kept.get(kept.size() - 1).getOrderNo());
+        assertEquals(200, kept.size());
     }
 
     // ---- J31 -------------------------------------------------------------------------------------
