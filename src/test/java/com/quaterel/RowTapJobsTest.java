@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quaterel.erp.other.ErpLoomManagementActivity;
 import com.quaterel.erp.other.ErpMaterialsOrderActivity;
 import com.quaterel.erp.other.ErpSystemSetActivity;
 
@@ -18,8 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +68,7 @@ public class RowTapJobsTest extends ErpTestBase {
 
     /**
      * An order's 物料 screen (as the order list's 物料 cell opens it): a tap on a material's 实购数量
-     * cell opens the quantity dialog for this order.
+     * cell opens the quantity dialog for this order; a lone minus sign is no quantity to save.
      */
     @Test
     public void orderMaterialsCellTapOpensQuantityDialog() {
@@ -92,6 +97,29 @@ public class RowTapJobsTest extends ErpTestBase {
         assertTrue(d != null && d != before && d.isShowing());
         assertEquals("D7", ((TextView) d.findViewById(R.id.edt_order)).getText().toString());
         assertEquals("B200", ((TextView) d.findViewById(R.id.edt_kuanhao)).getText().toString());
+        ((EditText) d.findViewById(R.id.edt_num)).setText("-");
+        d.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+    }
+
+    /** 织机管理: a tap on a machine's row opens the order choice, whose date range starts on the 1st of the month. */
+    @Test
+    public void loomRowTapOpensOrderChoiceFromMonthStart() {
+        storeLogin();
+        server.insert("machines", AccountJobsTest.row("jiqiID", "2", "OrderNo", "0612-1床", "OrderID", "", "CategoryName", "T100",
+                "GongHaoBai", "", "Remark1", "", "date", "2024-06-12"));
+        ActivityController<ErpLoomManagementActivity> c = Robolectric.buildActivity(ErpLoomManagementActivity.class,
+                new Intent(app(), ErpLoomManagementActivity.class)).setup();
+        opened.add(c);
+        ListView table = c.get().findViewById(R.id.loom_management_table);
+        until(() -> table.getChildCount() > 0);
+        Dialog before = ShadowDialog.getLatestDialog();
+        tapColumn(table, table.getChildAt(0), 0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d != before && d.isShowing());
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()) + "-01",
+                ((TextView) d.findViewById(R.id.tv_startTime)).getText().toString());
     }
 
     // ---- helpers ---------------------------------------------------------------------------------
