@@ -1444,10 +1444,10 @@ public class MainActivity extends BaseActivity  {
                 // never reach the server submission.
                 if (recData.contains("Battery")) {
                     List<BlueDataBean> listSpeed = GsonUtil.jsonToList(UserMsgSp.getBlueList(), BlueDataBean.class);
-                    // This cap runs before the add. The list can therefore hold up to 202 entries,
-                    // and the removed entry is the newest stored one, not the oldest.
+                    // This cap runs before the add. The list can therefore hold up to 202 entries;
+                    // the removed entry is the oldest stored one.
                     if (listSpeed.size() > 200) {
-                        listSpeed.remove(listSpeed.size() - 1);
+                        listSpeed.remove(0);
                     }
                     BlueDataBean bbb = new BlueDataBean();
                     bbb.setId("");
@@ -1466,7 +1466,7 @@ public class MainActivity extends BaseActivity  {
                 if (recData.startsWith("http") && recData.endsWith("99999Y")) {
                     List<BlueDataBean> listSpeed = GsonUtil.jsonToList(UserMsgSp.getBlueList(), BlueDataBean.class);
                     if (listSpeed.size() > 200) {
-                        listSpeed.remove(listSpeed.size() - 1);
+                        listSpeed.remove(0);
                     }
 
                     BlueDataBean bbb = new BlueDataBean();
@@ -1609,7 +1609,7 @@ public class MainActivity extends BaseActivity  {
                 }
                 List<BlueDataBean> listSpeed = GsonUtil.jsonToList(UserMsgSp.getBlueList(), BlueDataBean.class);
                 if (listSpeed.size() > 200) {
-                    listSpeed.remove(listSpeed.size() - 1);
+                    listSpeed.remove(0);
                 }
                 try {
                     BlueDataBean bbb = new BlueDataBean();
@@ -1648,7 +1648,7 @@ public class MainActivity extends BaseActivity  {
                 try {
                     List<BlueDataBean> listSpeed = GsonUtil.jsonToList(UserMsgSp.getBlueList(), BlueDataBean.class);
                     if (listSpeed.size() > 200) {
-                        listSpeed.remove(listSpeed.size() - 1);
+                        listSpeed.remove(0);
                     }
                     BlueDataBean bbb = new BlueDataBean();
                     bbb.setId(UserMsgSp.getUserInfo().getId() + "");

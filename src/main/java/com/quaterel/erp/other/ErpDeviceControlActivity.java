@@ -34,6 +34,7 @@ import com.quaterel.wieght.EditDialog14;
 import com.quaterel.wieght.ErpBlueDelectDialog;
 import com.quaterel.wieght.ZhuangXiangDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -521,8 +522,10 @@ public final class ErpDeviceControlActivity extends BlueBaseActivity {
 									// confirmation.
 									if (position < datas.size()) {
 										datas.remove(position);
+										List<BlueDataBean> stored = new ArrayList<>(datas);
+										Collections.reverse(stored);
 										UserMsgSp.setBlueList(GsonUtil
-												.BeanToJson(datas));
+												.BeanToJson(stored));
 										UserMsgSp.setBuleData("");
 										setGongName();
 										adapter.notifyDataSetChanged();
