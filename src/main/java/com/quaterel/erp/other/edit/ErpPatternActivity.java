@@ -971,8 +971,8 @@ public class ErpPatternActivity extends BaseActivity {
         tv_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no colors there is nothing to copy.
-                if (colorTables.size() <= 0) {
+                // With no colors or no sizes there is nothing to copy.
+                if (colorTables.size() <= 0 || sizeTables.size() <= 0) {
                     return;
                 }
                 List<Integer> lists = new ArrayList<>();
@@ -2932,7 +2932,7 @@ public class ErpPatternActivity extends BaseActivity {
     });
 
 
-    sp_girard.getTag(0);
+    sp_girard.setTag(0);
     // Index 0 is the default, so styleArrays must yield at least one entry or get(0) throws.
     styleSelectPosition = 0;
     sp_girard.setText(spinnerContents.get(0).getCategoryName());
@@ -3125,7 +3125,7 @@ public class ErpPatternActivity extends BaseActivity {
   /**
    * Builds the rows to save, one per non-empty cell. i is subtracted from any quantity above 10,
    * and startNumber is the first size number used for remark2. Any exception, such as a
-   * non-numeric startNumber or quantity, is caught and the rows built so far are returned.
+   * non-numeric startNumber or quantity, is caught and an empty array is returned.
    */
   private JSONArray getSaveData(int i, String startNumber) {
     System.out.println("SizeIDSizeIDSizeID1111 ");
@@ -3206,9 +3206,10 @@ public class ErpPatternActivity extends BaseActivity {
 
 
       } catch (Exception e) {
-        // An exception from a put, parse or lookup ends the loops early, and the array holds the
-        // rows added before it.
+        // An exception from a put, parse or lookup ends the loops early, and an empty array is
+        // returned.
         e.printStackTrace();
+        priceJson = new JSONArray();
       }
 
     } else {
@@ -3323,8 +3324,9 @@ public class ErpPatternActivity extends BaseActivity {
 
 
       } catch (Exception e) {
-        // As in the other branch, a caught exception returns the rows built before the failure.
+        // As in the other branch, a caught exception returns an empty array.
         e.printStackTrace();
+        priceJson = new JSONArray();
       }
     }
     return priceJson;
