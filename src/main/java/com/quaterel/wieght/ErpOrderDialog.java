@@ -87,7 +87,6 @@ public class ErpOrderDialog implements View.OnClickListener {
     private List<String> colorList = new ArrayList<>();
     private Map<String, HashMap<String, String>> orderMap = new HashMap<>();
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
-    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     private int isJIhua;
     private JSONArray packArrays1;
     private JSONArray packArrays2;
@@ -135,14 +134,6 @@ public class ErpOrderDialog implements View.OnClickListener {
         tv_bill_name = this.mDialogView.findViewById(R.id.tv_bill_name);
         tv_bill_no = this.mDialogView.findViewById(R.id.tv_bill_no);
         horizontalScrollVie_head = (MyHScrollView) this.mDialogView.findViewById(R.id.horizontalScrollView);
-        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
-                    listener.onScrollChanged(l, t, oldl, oldt);
-                }
-            }
-        });
         v_print = mDialogView.findViewById(R.id.tv_color);
         horizontalScrollView_containter_head = (LinearLayout) this.mDialogView.findViewById(R.id.horizontalScrollView_containter);
         lv_table = (ListView) this.mDialogView.findViewById(R.id.lv_table);
@@ -906,7 +897,7 @@ public class ErpOrderDialog implements View.OnClickListener {
      */
     private void setTableList() {
         lv_table.setAdapter(null);
-        rowScrollListeners.clear();
+        horizontalScrollVie_head.clearOnScrollChangedListeners();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -1063,10 +1054,12 @@ public class ErpOrderDialog implements View.OnClickListener {
 
                 holder.tv_color = view.findViewById(R.id.tv_color);
 
-                // Every newly inflated row adds a listener that the head scroll view calls, so that
-                // horizontal scrolling of the head is mirrored into this row. The list is cleared
-                // on every reload.
-                rowScrollListeners.add(new OnScrollChangedListenerImp(holder.horizontalScrollView));
+                // Every newly inflated row registers a listener on the head scroll view, so that
+                // horizontal scrolling of the head is mirrored into this row. setTableList removes
+                // them all before a reload inflates new rows.
+                horizontalScrollVie_head
+                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
+                                holder.horizontalScrollView));
 
                 // 每个尺码一个单元格
                 for (int i = 0; i < sizeList.size(); i++) {

@@ -149,7 +149,6 @@ public class ErpOrderDialog2 implements View.OnClickListener {
     private int msg = 0;
     private float x = 0, y = 0;
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
-    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     /**
      * The rows that changeType pivots; packArrays1 and packArrays2 hold the two responses that the
      * third radio choice merges into it.
@@ -231,14 +230,6 @@ public class ErpOrderDialog2 implements View.OnClickListener {
         tv_bill_no = (TextView) mDialogView.findViewById(R.id.tv_bill_no);
         horizontalScrollVie_head = (MyHScrollView) mDialogView
                 .findViewById(R.id.horizontalScrollView);
-        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
-                    listener.onScrollChanged(l, t, oldl, oldt);
-                }
-            }
-        });
         v_print = mDialogView.findViewById(R.id.tv_color);
 
         rg_select = (RadioGroup) mDialogView.findViewById(R.id.rg_select);
@@ -1061,7 +1052,7 @@ public class ErpOrderDialog2 implements View.OnClickListener {
         // Each reload installs a new adapter over the rebuilt lists and attaches a new touch
         // listener.
         lv_table.setAdapter(null);
-        rowScrollListeners.clear();
+        horizontalScrollVie_head.clearOnScrollChangedListeners();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -1111,7 +1102,9 @@ public class ErpOrderDialog2 implements View.OnClickListener {
 
                 // Each new row's scroll view follows the header, so dragging the header moves
                 // every row by the same offset.
-                rowScrollListeners.add(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
+                horizontalScrollVie_head
+                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
+                                viewHolder.horizontalScrollView));
                 // The cell count and text color are fixed when the row is inflated, from sizeList
                 // and colors as they are at that moment.
                 for (int i = 0; i < sizeList.size(); i++) {

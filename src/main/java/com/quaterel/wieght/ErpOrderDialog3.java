@@ -105,10 +105,12 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
                 viewHolder.tv_color = (TextView) convertView.findViewById(R.id.tv_color);
 
 
-                // Each new row's scroll view is registered for the header. Scrolling the header
+                // Each new row's scroll view is registered on the header. Scrolling the header
                 // then drives every row to the same offset. Recycled rows are not registered
-                // again; a reload clears the list.
-                rowScrollListeners.add(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
+                // again.
+                horizontalScrollVie_head
+                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
+                                viewHolder.horizontalScrollView));
 
                 //添加空数据
                 for (int i = 0; i < sizeList.size(); i++)
@@ -241,7 +243,6 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
 
     private Map<String, HashMap<String, String>> orderMap = new HashMap<String, HashMap<String, String>>();// 订单
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
-    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     private int textWidth, textHight;
 
     private void iniDialog()
@@ -289,14 +290,6 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
         tv_bill_name = (TextView) mDialogView.findViewById(R.id.tv_bill_name);
         tv_bill_no = (TextView) mDialogView.findViewById(R.id.tv_bill_no);
         horizontalScrollVie_head = (MyHScrollView) mDialogView.findViewById(R.id.horizontalScrollView);
-        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
-                    listener.onScrollChanged(l, t, oldl, oldt);
-                }
-            }
-        });
         v_print = mDialogView.findViewById(R.id.tv_color);
         horizontalScrollView_containter_head = (LinearLayout) mDialogView.findViewById(R.id.horizontalScrollView_containter);
         lv_table = (ListView) mDialogView.findViewById(R.id.lv_table);
@@ -1101,7 +1094,7 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
         // The adapter is detached before a new one is set, so the ListView does not reuse rows
         // built for an older size count.
         lv_table.setAdapter(null);
-        rowScrollListeners.clear();
+        horizontalScrollVie_head.clearOnScrollChangedListeners();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());

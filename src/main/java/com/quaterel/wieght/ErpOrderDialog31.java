@@ -79,7 +79,6 @@ public class ErpOrderDialog31 implements View.OnClickListener{
     private ListView lv_table;
     private View v_table_head;
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
-    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     private List<LabelCommand.DENSITY> densities = new ArrayList<>();
     private List<LabelCommand.SPEED> speeds = new ArrayList<>();
     private int textWidth,textHight;
@@ -152,14 +151,6 @@ public class ErpOrderDialog31 implements View.OnClickListener{
         tv_bill_no = (TextView) mDialogView.findViewById(R.id.tv_bill_no);
         horizontalScrollVie_head = (MyHScrollView) mDialogView
                 .findViewById(R.id.horizontalScrollView);
-        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
-                    listener.onScrollChanged(l, t, oldl, oldt);
-                }
-            }
-        });
         v_print = (View) mDialogView.findViewById(R.id.tv_color);
         horizontalScrollView_containter_head = (LinearLayout) mDialogView
                 .findViewById(R.id.horizontalScrollView_containter);
@@ -628,7 +619,7 @@ private int msg = 0;
         // A new adapter is made on each load because row views are built with as many cells as
         // sizeList had at that moment. Reused views from an older column count would not match.
         lv_table.setAdapter(null);
-        rowScrollListeners.clear();
+        horizontalScrollVie_head.clearOnScrollChangedListeners();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -916,7 +907,8 @@ private  void closeport() {
                         .findViewById(R.id.horizontalScrollView_containter);
                 holder.tv_color = (TextView) convertView.findViewById(R.id.tv_color);
                 // 只注册一个滚动事件 实现多个的同步滑动
-                rowScrollListeners.add(new OnScrollChangedListenerImp(holder.horizontalScrollView));
+                horizontalScrollVie_head
+                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
 
                 for (int i = 0; i < sizeList.size(); i++) {
                     TextView textView = new TextView(mContext);

@@ -105,7 +105,6 @@ public class ErpOrderDialog4  implements View.OnClickListener {
      */
     private Map<String, HashMap<String, String>> orderMap = new HashMap<>();// 通用列表
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
-    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     /**
      * Gesture state for ListViewAndHeadViewTouchLinstener. 1 means the current move is mostly
      * horizontal, and x and y hold the raw position of the last ACTION_DOWN.
@@ -147,14 +146,6 @@ public class ErpOrderDialog4  implements View.OnClickListener {
         btn_dafei = (Button) mDialogView.findViewById(R.id.btn_dafei);
 
         horizontalScrollVie_head = (MyHScrollView) mDialogView.findViewById(R.id.horizontalScrollView);
-        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
-                    listener.onScrollChanged(l, t, oldl, oldt);
-                }
-            }
-        });
         horizontalScrollView_containter_head = (LinearLayout) mDialogView
                 .findViewById(R.id.horizontalScrollView_containter);
         lv_table = (ListView) mDialogView.findViewById(R.id.lv_table);
@@ -1157,7 +1148,7 @@ public class ErpOrderDialog4  implements View.OnClickListener {
      */
     private void setTableList() {
         lv_table.setAdapter(null);
-        rowScrollListeners.clear();
+        horizontalScrollVie_head.clearOnScrollChangedListeners();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         // Horizontal drags on the list are passed to the header scroll view, and the header then
@@ -1361,7 +1352,9 @@ public class ErpOrderDialog4  implements View.OnClickListener {
 
                 // A listener is added for every row view that is inflated, so each new row follows
                 // the header's horizontal scroll.
-                rowScrollListeners.add(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
+                horizontalScrollVie_head
+                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
+                                viewHolder.horizontalScrollView));
                 // The cell count is fixed when the view is inflated. getChildAt below relies on
                 // sizeList having the same length for as long as this adapter is in use.
                 for (int i = 0; i < sizeList.size(); i++) {

@@ -79,7 +79,6 @@ public class ErpOrderDialog5 implements View.OnClickListener {
     private int textHight;
     private MyHScrollView horizontalScrollVie_head;
     private LinearLayout horizontalScrollView_containter_head;
-    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
 
     /**
      * The third argument is not used. orderId always starts empty, so the first query runs with an
@@ -114,14 +113,6 @@ public class ErpOrderDialog5 implements View.OnClickListener {
                 .findViewById(R.id.horizontalScrollView);
         horizontalScrollView_containter_head = (LinearLayout) mDialogView
                 .findViewById(R.id.horizontalScrollView_containter);
-        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
-                    listener.onScrollChanged(l, t, oldl, oldt);
-                }
-            }
-        });
         lv_table = (ListView) mDialogView.findViewById(R.id.lv_table);
 
         btn_starttime = (Button) mDialogView.findViewById(R.id.btn_starttime);
@@ -389,7 +380,7 @@ public class ErpOrderDialog5 implements View.OnClickListener {
         // Clearing the adapter first makes the ListView drop its recycled rows. Rows built for the
         // old sizeList would have the wrong number of cells.
         lv_table.setAdapter(null);
-        rowScrollListeners.clear();
+        horizontalScrollVie_head.clearOnScrollChangedListeners();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
 
@@ -500,9 +491,11 @@ public class ErpOrderDialog5 implements View.OnClickListener {
                         .findViewById(R.id.horizontalScrollView_containter);
                 holder.tv_color = (TextView) convertView
                         .findViewById(R.id.tv_color);
-                // A row scroller is registered only when a new row view is inflated. Recycled rows
-                // stay registered, and the list is cleared whenever the adapter is rebuilt.
-                rowScrollListeners.add(new OnScrollChangedListenerImp(holder.horizontalScrollView));
+                // A listener is added only when a new row view is inflated. Recycled rows keep the
+                // one they already have, and every adapter rebuild removes them all first.
+                horizontalScrollVie_head
+                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
+                                holder.horizontalScrollView));
                 convertView.setTag(holder);
                 // A row gets one cell per size at inflate time. That is valid only while sizeList
                 // stays fixed, which setTableList ensures by dropping old views.

@@ -65,7 +65,6 @@ public class ErpOrderDialog6 implements View.OnClickListener {
     private JSONArray packArrays2;
     private ListView lv_table;
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
-    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     private Button btn_starttime;
     private Button btn_endtime;
     private TextView tv_color;
@@ -124,14 +123,6 @@ public class ErpOrderDialog6 implements View.OnClickListener {
         btn_copy = (Button) mDialogView.findViewById(R.id.btn_copy);
         btn_dafei = (Button) mDialogView.findViewById(R.id.btn_dafei);
         horizontalScrollVie_head = (MyHScrollView) mDialogView.findViewById(R.id.horizontalScrollView);
-        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
-                    listener.onScrollChanged(l, t, oldl, oldt);
-                }
-            }
-        });
         horizontalScrollView_containter_head = (LinearLayout) mDialogView.findViewById(R.id.horizontalScrollView_containter);
         lv_table = (ListView) mDialogView.findViewById(R.id.lv_table);
         btn_starttime = (Button) mDialogView.findViewById(R.id.btn_starttime);
@@ -528,7 +519,7 @@ public class ErpOrderDialog6 implements View.OnClickListener {
         // cell count is fixed when it is inflated, so the rows must be rebuilt whenever sizeList
         // changes.
         lv_table.setAdapter(null);
-        rowScrollListeners.clear();
+        horizontalScrollVie_head.clearOnScrollChangedListeners();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -561,9 +552,9 @@ public class ErpOrderDialog6 implements View.OnClickListener {
                 holder.horizontalScrollView = (MyHScrollView) convertView.findViewById(com.quaterel.R.id.horizontalScrollView);
                 holder.horizontalScrollView_containter = (LinearLayout) convertView.findViewById(com.quaterel.R.id.horizontalScrollView_containter);
                 holder.tv_color = (TextView) convertView.findViewById(com.quaterel.R.id.tv_color);
-                // Every newly inflated row registers for the header, so horizontal scrolling
-                // reaches all rows of this adapter, including those created later.
-                rowScrollListeners.add(new OnScrollChangedListenerImp(holder.horizontalScrollView));
+                // Every newly inflated row registers with the header, so horizontal scrolling
+                // reaches all rows, including those created later.
+                horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
                 // One cell per column at inflation time. The binding code below reads cells by
                 // index and relies on this count matching sizeList.
                 for (int i = 0; i < sizeList.size(); i++) {

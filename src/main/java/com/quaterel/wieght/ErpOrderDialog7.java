@@ -177,7 +177,6 @@ public class ErpOrderDialog7 implements View.OnClickListener {
      */
     private boolean isTwo;
     private ErpDlgOrderAdapter erpDlgOrderAdapter;
-    private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
     private View mDialogView;
 
     /**
@@ -264,14 +263,6 @@ public class ErpOrderDialog7 implements View.OnClickListener {
         tv_bill_name = (TextView) mDialogView.findViewById(R.id.tv_bill_name);
         tv_bill_no = (TextView) mDialogView.findViewById(R.id.tv_bill_no);
         horizontalScrollVie_head = (MyHScrollView) mDialogView.findViewById(R.id.horizontalScrollView);
-        horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                for (OnScrollChangedListenerImp listener : rowScrollListeners) {
-                    listener.onScrollChanged(l, t, oldl, oldt);
-                }
-            }
-        });
         // v_print is found by the id tv_color. It is hidden and has its background removed, but it
         // still gets the click listener that opens the print dialog.
         v_print = mDialogView.findViewById(R.id.tv_color);
@@ -1181,7 +1172,7 @@ public class ErpOrderDialog7 implements View.OnClickListener {
     private void setTableList() {
 
         lv_table.setAdapter(null);
-        rowScrollListeners.clear();
+        horizontalScrollVie_head.clearOnScrollChangedListeners();
         erpDlgOrderAdapter = new ErpDlgOrderAdapter();
         lv_table.setAdapter(erpDlgOrderAdapter);
         lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -1604,7 +1595,8 @@ public class ErpOrderDialog7 implements View.OnClickListener {
                         .findViewById(R.id.horizontalScrollView_containter);
                 viewHolder.tv_color = (TextView) convertView.findViewById(R.id.tv_color);
 
-                rowScrollListeners.add(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
+                horizontalScrollVie_head
+                        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
                 TextView contentText;
                 for (int i = 0; i < sizeList.size(); i++) {
                     contentText = new TextView(mContext);

@@ -73,7 +73,6 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 	private LinearLayout horizontalScrollView_containter_head;
 	private ListView lv_table;
 	private ErpDlgOrderAdapter erpDlgOrderAdapter;
-	private final List<OnScrollChangedListenerImp> rowScrollListeners = new ArrayList<OnScrollChangedListenerImp>();
 	private View v_table_head, v_print;
 
 	private Button btn_print_sfb, btn_copy_sfb, btn_print_ewm, btn_save, btn_print_tab, btn_copy,
@@ -420,14 +419,6 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 		v_print.setBackgroundDrawable(null);
 
 		v_table_head.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
-		horizontalScrollVie_head.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
-			@Override
-			public void onScrollChanged(int l, int t, int oldl, int oldt) {
-				for (OnScrollChangedListenerImp listener : rowScrollListeners) {
-					listener.onScrollChanged(l, t, oldl, oldt);
-				}
-			}
-		});
 
 		btn_save.setOnClickListener(this);
 		v_print.setOnClickListener(this);
@@ -932,7 +923,7 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 	 */
 	private void setTableList() {
 		lv_table.setAdapter(null);
-		rowScrollListeners.clear();
+		horizontalScrollVie_head.clearOnScrollChangedListeners();
 		erpDlgOrderAdapter = new ErpDlgOrderAdapter();
 		lv_table.setAdapter(erpDlgOrderAdapter);
 		lv_table.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
@@ -1148,9 +1139,9 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 				viewHolder.tv_color = (TextView) convertView
 						.findViewById(R.id.tv_color);
 
-				// Added once per inflated row, so every row scroll view of the current adapter
-				// follows the header.
-				rowScrollListeners.add(new OnScrollChangedListenerImp(
+				// Registered once per inflated row, so every row scroll view follows the header.
+				horizontalScrollVie_head
+						.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
 								viewHolder.horizontalScrollView));
 
 				for (int i = 0; i < sizeList.size(); i++) {

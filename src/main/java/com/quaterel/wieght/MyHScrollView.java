@@ -51,6 +51,11 @@ public class MyHScrollView extends HorizontalScrollView {
         mListeners.add(listener);
     }
 
+    /** Drops every listener, for a table that rebuilds its rows. */
+    public void clearOnScrollChangedListeners() {
+        mListeners.clear();
+    }
+
     /** false: keep the current offset, skip the layout pass. */
     public void setCanLyout(boolean canLayout) {
         this.canLayout = canLayout;
