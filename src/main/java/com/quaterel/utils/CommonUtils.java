@@ -114,6 +114,18 @@ public class CommonUtils {
     }
 
     /**
+     * 能按 Double 解析时返回 true，例如 "3.5"、".5"、"1."；"."、"-" 返回 false。
+     */
+    public static boolean isDouble(String str) {
+        try {
+            Double.parseDouble(str);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * 转不成整数时返回 0。
      */
     public static int parseInt(String str) {

@@ -21,6 +21,7 @@ import com.quaterel.erp.other.ErpMaterialsOrderActivity;
 import com.quaterel.erp.other.ErpMaterialsStoreActivity;
 import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
+import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.SingleToask;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class AddMaterialsOrderNumDialog implements View.OnClickListener {
             String remark = edt_remark.getText().toString();
             String Gongyeshang = edt_support.getText().toString();
             String danjia = edt_danjia.getText().toString();
-            if (TextUtils.isEmpty(num) || !isNumeric(num)) {
+            if (TextUtils.isEmpty(num) || !CommonUtils.isDouble(num)) {
                 SingleToask.showMsg("请输入数量", mContext);
             } else if (Double.parseDouble(num) > 0 && TextUtils.isEmpty(edt_support.getText().toString())) {
                 SingleToask.showMsg("请选择供应商", mContext);
@@ -308,15 +309,6 @@ public class AddMaterialsOrderNumDialog implements View.OnClickListener {
                 public void Failure() {
                 }
             });
-        }
-    }
-
-    private static boolean isNumeric(String s) {
-        try {
-            Double.parseDouble(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 

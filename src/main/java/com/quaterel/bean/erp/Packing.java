@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.quaterel.utils.CommonUtils;
+
 import java.util.List;
 
 /**
@@ -132,20 +134,11 @@ public class Packing implements Comparable<Packing> {
         }catch (Exception ex){
             // A CardID that cannot be parsed sorts before a numeric one; two such CardIDs
             // compare as text.
-            boolean ownNumeric = isNumeric(getCardID());
-            if(ownNumeric != isNumeric(packing.getCardID())){
+            boolean ownNumeric = CommonUtils.isDouble(getCardID());
+            if(ownNumeric != CommonUtils.isDouble(packing.getCardID())){
                 return ownNumeric ? 1 : -1;
             }
         }
         return getCardID().compareTo(packing.getCardID());
-    }
-
-    private static boolean isNumeric(String value) {
-        try {
-            Double.valueOf(value);
-            return true;
-        } catch (NumberFormatException ex) {
-            return false;
-        }
     }
 }

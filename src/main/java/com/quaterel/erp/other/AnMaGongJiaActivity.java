@@ -24,6 +24,7 @@ import com.quaterel.bean.kaidan.AnMaGongJiaInfo;
 import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.httputils.OkHttpResponseHandler;
+import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.DensityUtil;
 import com.quaterel.utils.GsonUtil;
 import com.quaterel.utils.StringUtil;
@@ -222,7 +223,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                                         // "12" or "3.5". Text like "." is treated as no
                                                         // unit price.
                                                         String priceB = etGongJia.getText().toString();
-                                                        if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
+                                                        if (!TextUtils.isEmpty(priceB) && CommonUtils.isDouble(priceB)) {
                                                             double price = 0.0;
                                                             price = Double.valueOf(priceB);
                                                             for (int i = 0; i < dataList2.size(); i++) {
@@ -381,7 +382,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                             // typed while the request was in flight is the one
                                             // used.
                                             String priceB = etGongJia.getText().toString();
-                                            if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
+                                            if (!TextUtils.isEmpty(priceB) && CommonUtils.isDouble(priceB)) {
                                                 double price = 0.0;
                                                 price = Double.valueOf(priceB);
                                                 for (int i = 0; i < dataList2.size(); i++) {
@@ -519,7 +520,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                                     // index i matches the row order the table will show.
                                                     Collections.sort(dataList2);
                                                     String priceB = etGongJia.getText().toString();
-                                                    if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
+                                                    if (!TextUtils.isEmpty(priceB) && CommonUtils.isDouble(priceB)) {
                                                         double price = 0.0;
                                                         price = Double.valueOf(priceB);
                                                         for (int i = 0; i < dataList2.size(); i++) {
@@ -741,7 +742,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                     Collections.sort(dataList2);
                     String priceB = etGongJia.getText().toString();
                     // With no unit price, rows are shown with the jiage values the server sent.
-                    if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
+                    if (!TextUtils.isEmpty(priceB) && CommonUtils.isDouble(priceB)) {
                         double price = 0.0;
                         price = Double.valueOf(priceB);
                         DecimalFormat decimalFormat = new DecimalFormat("0.0000");
@@ -808,18 +809,6 @@ public class AnMaGongJiaActivity extends BaseActivity {
         });
     }
 
-
-    /**
-     * True when the unit price text parses as a double.
-     */
-    private boolean isPrice(String priceStr) {
-        try {
-            Double.valueOf(priceStr);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
 
     /**
      * Only the back control is handled here. Other views fall through.
@@ -1047,7 +1036,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                                 }
                                                 Collections.sort(dataList2);
                                                 String priceB = etGongJia.getText().toString();
-                                                if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
+                                                if (!TextUtils.isEmpty(priceB) && CommonUtils.isDouble(priceB)) {
                                                     double price = 0.0;
 
                                                     price = Double.valueOf(priceB);
@@ -1193,7 +1182,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                         // Passes the slot number, the row index, the row's ID, size ID and size
                         // name, the current ratio and the unit price text ("" while it doesn't parse).
                         // The dialog reports back through onResult with the same slot number as type.
-                        new ErpAnMaAddDialog2(AnMaGongJiaActivity.this, from, row, info.getID(), info.getSizeID(), info.getSizeName(), bili, isPrice(etGongJia.getText().toString()) ? etGongJia.getText().toString() : "", new ErpAnMaAddDialog2.IListener() {
+                        new ErpAnMaAddDialog2(AnMaGongJiaActivity.this, from, row, info.getID(), info.getSizeID(), info.getSizeName(), bili, CommonUtils.isDouble(etGongJia.getText().toString()) ? etGongJia.getText().toString() : "", new ErpAnMaAddDialog2.IListener() {
                             @Override
                             public void onResult(int type, int row, String id, String sizeID, String sizeName, String price, int position) {
                                 // type is the slot number given to the dialog. The String named
@@ -1235,7 +1224,7 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                 // were, even though its ratio has changed.
                                 if (!TextUtils.isEmpty(etGongJia.getText().toString())) {
                                     String priceB = etGongJia.getText().toString();
-                                    if (!TextUtils.isEmpty(priceB) && isPrice(priceB)) {
+                                    if (!TextUtils.isEmpty(priceB) && CommonUtils.isDouble(priceB)) {
                                         double price1 = 0.0;
                                         price1 = Double.valueOf(priceB);
                                         // Recomputes every row, not just the edited one, so all

@@ -39,6 +39,7 @@ import com.quaterel.erp.dingcan.GongchangZiliaoActivity;
 import com.quaterel.erp.kaidan.HuoDanInfoActivity;
 import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
+import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.DateTimeUtil;
 import com.quaterel.utils.DensityUtil;
 import com.quaterel.utils.GlideEngine;
@@ -516,14 +517,6 @@ public class XiangKaidanActivity extends BaseActivity {
 
     }
 
-    private static boolean isPositiveNumber(String text) {
-        try {
-            return Double.parseDouble(text) > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     private void showInputPriceDialog(ChdMaterInfo info) {
         View addView = LayoutInflater.from(this).inflate(R.layout.dialog_input_chuku_price_layout, null);
         TextView name = addView.findViewById(R.id.name);
@@ -538,7 +531,7 @@ public class XiangKaidanActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Empty input or a value of 0 or less is ignored and the dialog closes without
                 // changes. Text that cannot be parsed as a number is ignored the same way.
-                if (!TextUtils.isEmpty(inputPrice.getText().toString()) && isPositiveNumber(inputPrice.getText().toString())) {
+                if (!TextUtils.isEmpty(inputPrice.getText().toString()) && CommonUtils.isDouble(inputPrice.getText().toString()) && Double.parseDouble(inputPrice.getText().toString()) > 0) {
                     double temp = Double.parseDouble(inputPrice.getText().toString());
                     info.setPrice(temp);
                     // The amount is recomputed from the current quantity, then the whole table is
@@ -580,7 +573,7 @@ public class XiangKaidanActivity extends BaseActivity {
 
                 // The same guard applies: only positive input is accepted, and text that cannot be
                 // parsed is ignored.
-                if (!TextUtils.isEmpty(inputQuantity.getText().toString()) && isPositiveNumber(inputQuantity.getText().toString())) {
+                if (!TextUtils.isEmpty(inputQuantity.getText().toString()) && CommonUtils.isDouble(inputQuantity.getText().toString()) && Double.parseDouble(inputQuantity.getText().toString()) > 0) {
                     double tempJinE = Double.parseDouble(inputQuantity.getText().toString());
 
                     // A row without size data keeps its quantity and amount unchanged. The table
