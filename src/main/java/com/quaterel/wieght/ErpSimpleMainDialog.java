@@ -68,6 +68,7 @@ public class ErpSimpleMainDialog implements OnClickListener {
 	private SimpleMainAdapter simpleMainAdapter;
 	private boolean isSaveing = false;
 	private boolean isChaxun = false;
+	private int requestSeq = 0;
 	private Button tv_chaxun;
 	private String styleid;
 	private String kindid;
@@ -114,9 +115,9 @@ public class ErpSimpleMainDialog implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				// Setting MONTH to -1 under the default lenient Calendar rolls back to December of
-				// the previous year. For example, January 2024 becomes December 2023.
-				calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+				// Adding -1 to MONTH rolls back to December of the previous year. For example,
+				// January 2024 becomes December 2023.
+				calendar.add(Calendar.MONTH, -1);
 				choseYearBtn.setText(DateTimeUtil.clanderTodatetime(calendar, "yyyy"));
 				choseMonthBtn.setText(DateTimeUtil.clanderTodatetime(calendar, "MM"));
 				isChaxun = false;
@@ -187,7 +188,7 @@ public class ErpSimpleMainDialog implements OnClickListener {
 					isScroll = true;
 				}
 				// load the next page once the end of the list is reached
-				if (isScroll && YS >= 1) {
+				if (isScroll && YS >= 0) {
 					initData(YS + 1, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
 				}
 			}
@@ -392,13 +393,14 @@ public class ErpSimpleMainDialog implements OnClickListener {
 
 	/**
 	 * Loads one page for the given year and month (1-based month) and stores it in datas. While a
-	 * request is in flight isSaveing stays true and any further call, including the scroll
-	 * trigger, returns at once without queuing.
+	 * request is in flight isSaveing stays true and any further call for a later page, including
+	 * the scroll trigger, returns at once without queuing. A page 1 call supersedes it.
 	 */
 	private void initData(int page, int year, int month) {
-		if (isSaveing) {
+		if (isSaveing && page != 1) {
 			return;
 		}
+		final int seq = ++requestSeq;
 		// YS is set before the reply arrives, so the Success handlers read the page that was asked
 		// for: page 1 replaces the list, any other page appends to it.
 		YS = page;
@@ -413,6 +415,9 @@ public class ErpSimpleMainDialog implements OnClickListener {
 
 						@Override
 						public void Success() {
+							if (seq != requestSeq) {
+								return;
+							}
 							// The busy flag is cleared before parsing, so a parse failure cannot
 							// block every later request.
 							isSaveing = false;
@@ -445,9 +450,13 @@ public class ErpSimpleMainDialog implements OnClickListener {
 
 						@Override
 						public void Failure() {
-							// A failure only releases the busy flag. YS keeps the requested page,
-							// so the next scroll to the bottom asks for the page after it.
+							if (seq != requestSeq) {
+								return;
+							}
+							// A failure releases the busy flag and steps YS back, so the next
+							// scroll to the bottom asks for the failed page again.
 							isSaveing = false;
+							YS = YS - 1;
 						}
 
 						@Override
@@ -460,6 +469,9 @@ public class ErpSimpleMainDialog implements OnClickListener {
 
 						@Override
 						public void Success() {
+							if (seq != requestSeq) {
+								return;
+							}
 							isSaveing = false;
 							Gson gson = new Gson();
 							try {
@@ -484,7 +496,11 @@ public class ErpSimpleMainDialog implements OnClickListener {
 
 						@Override
 						public void Failure() {
+							if (seq != requestSeq) {
+								return;
+							}
 							isSaveing = false;
+							YS = YS - 1;
 						}
 
 						@Override
