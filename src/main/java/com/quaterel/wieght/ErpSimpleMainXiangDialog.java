@@ -67,6 +67,7 @@ public class ErpSimpleMainXiangDialog implements View.OnClickListener {
     private EditText btn_search;
     private int YS = 1;
     private boolean isSaveing = false;
+    private int requestSeq = 0;
     private IListener onCopyResult;
     private Button btn_leixing;
     private boolean isChaxun = false;
@@ -116,10 +117,10 @@ public class ErpSimpleMainXiangDialog implements View.OnClickListener {
 
         lastMonthBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // A lenient Calendar carries a month of -1 into December of the previous year. For
+                // Adding -1 to MONTH rolls January back to December of the previous year. For
                 // example, January 2024 becomes December 2023, so the year label must be refreshed
                 // too.
-                calendar.set(Calendar.MONTH, (calendar.get(Calendar.MONTH) - 1));
+                calendar.add(Calendar.MONTH, -1);
                 choseYearBtn.setText(DateTimeUtil.clanderTodatetime(calendar, "yyyy"));
                 choseMonthBtn.setText(DateTimeUtil.clanderTodatetime(calendar, "MM"));
                 isChaxun = false;
@@ -182,7 +183,7 @@ public class ErpSimpleMainXiangDialog implements View.OnClickListener {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
                 // load the next page once the last item is visible
-                if (firstVisibleItem + visibleItemCount == totalItemCount && YS > 0) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount && YS >= 0) {
                     initData(YS + 1, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
                 }
             }
@@ -284,13 +285,16 @@ public class ErpSimpleMainXiangDialog implements View.OnClickListener {
     }
 
     /**
-     * Calls made while a request is still in flight are dropped, not queued. The scroll listener
+     * Calls for a later page made while a request is still in flight are dropped, not queued. A
+     * page-1 reload is always sent, and the response of any older request is ignored. The scroll listener
      * relies on this, because it fires over and over while the last row stays on screen. YS
-     * records the page being fetched, so the callbacks can tell whether this is the first page.
+     * records the page being fetched, so the callbacks can tell whether this is the first page; a
+     * failure steps it back, so the next scroll asks for the failed page again.
      */
     private void initData(final int page, final int year, final int month) {
-        if (isSaveing)
+        if (isSaveing && page != 1)
             return;
+        final int seq = ++requestSeq;
         this.YS = page;
         isSaveing = true;
         if (isChaxun) {
@@ -303,6 +307,8 @@ public class ErpSimpleMainXiangDialog implements View.OnClickListener {
 
                         @Override
                         public void Success() {
+                            if (seq != requestSeq)
+                                return;
                             isSaveing = false;
                             Gson gson = new Gson();
                             try {
@@ -330,7 +336,10 @@ public class ErpSimpleMainXiangDialog implements View.OnClickListener {
 
                         @Override
                         public void Failure() {
+                            if (seq != requestSeq)
+                                return;
                             isSaveing = false;
+                            YS = page - 1;
                         }
                     });
         } else {
@@ -342,6 +351,8 @@ public class ErpSimpleMainXiangDialog implements View.OnClickListener {
                 @Override
 
                 public void Success() {
+                    if (seq != requestSeq)
+                        return;
                     isSaveing = false;
                     Gson gson = new Gson();
                     try {
@@ -366,7 +377,10 @@ public class ErpSimpleMainXiangDialog implements View.OnClickListener {
 
                 @Override
                 public void Failure() {
+                    if (seq != requestSeq)
+                        return;
                     isSaveing = false;
+                    YS = page - 1;
                 }
             });
         }
