@@ -146,8 +146,8 @@ public class ErpStyleList5Dialog implements View.OnClickListener {
 
                     @Override
                     public void Success() {
-                        // A Status other than "1" shows a failure toast, but onSucces still fires
-                        // and the dialog closes either way.
+                        // HttpResponseHandler calls Success only for a parsed reply with Status "1"
+                        // (other statuses go to Failure), so onSucces fires only on a save.
                         try {
                             JSONObject jsonObject = new JSONObject(httpParse.returnData);
                             if (jsonObject.getString("Status").equals("1")) {
