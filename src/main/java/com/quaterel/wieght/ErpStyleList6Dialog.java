@@ -121,8 +121,10 @@ public class ErpStyleList6Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_save:
-                // Empty numeric fields save as 0.0; non-numeric text makes Double.valueOf throw
-                // NumberFormatException, before anything is sent. The text is not trimmed.
+                // Empty numeric fields save as 0.0; non-numeric text shows a message and stops
+                // the save before anything is sent (fields above it are already written). The
+                // text is not trimmed.
+                try {
                 if(!TextUtils.isEmpty(et_remark.getText().toString())){
                     huikuan.get(postion).yongliang=Double.valueOf(et_remark.getText().toString());
                 }else {
@@ -149,6 +151,10 @@ public class ErpStyleList6Dialog implements View.OnClickListener {
                     huikuan.get(postion).cengshu=Double.valueOf(et_q4.getText().toString());
                 }else {
                     huikuan.get(postion).cengshu=0.0;
+                }
+                } catch (NumberFormatException e) {
+                    SingleToask.showMsg("请输入有效的数字", mContext);
+                    break;
                 }
                 // Empty text fields are stored as "", never null.
                 if(!TextUtils.isEmpty(et_q5.getText().toString())){
@@ -185,8 +191,8 @@ public class ErpStyleList6Dialog implements View.OnClickListener {
 
                     @Override
                     public void Success() {
-                        // A Status other than "1" shows a failure toast, yet onSucces still fires
-                        // and the dialog closes.
+                        // HttpResponseHandler calls Success only for a parsed reply with Status "1"
+                        // (other statuses go to Failure), so onSucces fires only on a save.
                         try {
                             JSONObject jsonObject = new JSONObject(httpParse.returnData);
                             if (jsonObject.getString("Status").equals("1")) {
