@@ -35,6 +35,8 @@ public class ErpStyleListDialog implements View.OnClickListener {
     private List<String> spinnerSelect = new ArrayList<String>();
     private List<String> spinnerContents = new ArrayList<String>();
     private List<String> spinnerAll = new ArrayList<String>();
+    // Original array index of each filtered row; null for the list constructor.
+    private List<Integer> spinnerIndex = null;
 
     /**
      * spinnerContents is the caller's own list, so filtering clears and refills it in place and
@@ -62,6 +64,7 @@ public class ErpStyleListDialog implements View.OnClickListener {
         }
         spinnerAll.clear();
         spinnerAll.addAll(spinnerContents);
+        spinnerIndex = new ArrayList<Integer>();
         mDialogView = LayoutInflater.from(this.mContext).inflate(
                 R.layout.listview7, null);
         iniDialog();
@@ -88,6 +91,7 @@ public class ErpStyleListDialog implements View.OnClickListener {
                 // again from spinnerAll, so deleting characters brings rows back.
                 if (editable.toString().length() > 0) {
                     spinnerSelect.clear();
+                    if (spinnerIndex != null) spinnerIndex.clear();
                     spinnerContents.clear();
                     spinnerContents.addAll(spinnerAll);
                     // spinnerContents is reset to the full set before the scan, so matches are
@@ -95,12 +99,14 @@ public class ErpStyleListDialog implements View.OnClickListener {
                     for (int i = 0; i < spinnerContents.size(); i++) {
                         if (spinnerContents.get(i).contains(editable.toString())) {
                             spinnerSelect.add(spinnerContents.get(i));
+                            if (spinnerIndex != null) spinnerIndex.add(i);
                         }
                     }
                     spinnerContents.clear();
                     spinnerContents.addAll(spinnerSelect);
                     kuanAdapter.notifyDataSetChanged();
                 } else {
+                    if (spinnerIndex != null) spinnerIndex.clear();
                     spinnerContents.clear();
                     spinnerContents.addAll(spinnerAll);
                     kuanAdapter.notifyDataSetChanged();
@@ -139,8 +145,16 @@ public class ErpStyleListDialog implements View.OnClickListener {
         }
     }
 
+    private int toCallerPosition(int position) {
+        if (spinnerIndex == null || spinnerIndex.isEmpty()) {
+            return position;
+        }
+        return spinnerIndex.get(position);
+    }
+
     /**
-     * The position is an index into the current filtered list, not into the original list.
+     * The position is an index into the current filtered list, not into the original list,
+     * except for the array constructor, where it is an index into the original array.
      */
     public interface IListener {
         public void onCLickListener(int position);
@@ -190,21 +204,21 @@ public class ErpStyleListDialog implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
                     if (onCLickListener != null) {
-                        onCLickListener.onCLickListener(position);
+                        onCLickListener.onCLickListener(toCallerPosition(position));
                     }
                     dismiss();
 
                 }
             });
-            // A long press also closes the dialog. Returning false leaves the event unconsumed.
+            // A long press also closes the dialog. Returning true consumes the event.
             holder.tv_title.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     if (onCLickListener != null) {
-                        onCLickListener.onLongClickListener(position);
+                        onCLickListener.onLongClickListener(toCallerPosition(position));
                     }
                     dismiss();
-                    return false;
+                    return true;
                 }
             });
             return contentView;
