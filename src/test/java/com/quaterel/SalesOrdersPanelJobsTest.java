@@ -307,6 +307,19 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         assertTrue(text(lv2), text(lv2).contains("锦绣布行") && text(lv2).contains("宏达辅料"));
     }
 
+    /** J64, 全部 › 工厂资料 › 添加: 领餐3 on the new-customer form (no record to edit) closes it, storing nothing. */
+    @Test
+    public void j64_addFormEditButton() {
+        ErpGongChangZiLiaoActivity gc = openFromAll(R.id.btn_gongchangziliao, ErpGongChangZiLiaoActivity.class);
+        gc.findViewById(R.id.btn_add).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edit1)).setText("永新服装");
+        add.findViewById(R.id.btn_ling_can3).performClick();
+        settle();
+        assertTrue(!add.isShowing());
+        assertEquals(0, server.rows("gcustomers").size());
+    }
+
     /** J64, 全部 › 店铺资料: my shop's details are saved, shown when the dialog opens again, and saved again as edited. */
     @Test
     public void j64_myShopInfo() throws InterruptedException {

@@ -62,8 +62,8 @@ public class GongChangAddDialog implements View.OnClickListener {
         mDialog.getWindow().getAttributes().width = SystemSp.getWidth() * 4 / 5;
         mDialog.setCanceledOnTouchOutside(true);
 
-        // Fields are prefilled only when a record is given. Without one, btn_ling_can3 would fail
-        // on ziLiao.
+        // Fields are prefilled only when a record is given. Without one, btn_ling_can3 reports
+        // nothing.
         if (ziLiao != null) {
             edit1.setText(ziLiao.getName());
             edit2.setText(ziLiao.getTelephoneNo());
@@ -86,7 +86,7 @@ public class GongChangAddDialog implements View.OnClickListener {
         // Every click closes the dialog first, then reports to the listener.
         dismiss();
         if (v == btn_ling_can3) {
-            if (onDismissListener != null) {
+            if (onDismissListener != null && ziLiao != null) {
                 String xianjieStr = "0";
                 if (xianjie.isChecked()) {
                     xianjieStr = "1";
