@@ -102,9 +102,7 @@ public class KaiDanHintDialog implements View.OnClickListener {
     }
 
     public void setCanceledOnTouchOutside(boolean iscancel) {
-        if (iscancel == true) {
-            mDialog.setCanceledOnTouchOutside(iscancel);
-        }
+        mDialog.setCanceledOnTouchOutside(iscancel);
     }
 
     public void show() {
