@@ -2,6 +2,7 @@ package com.quaterel.wieght;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,12 @@ public class LoginPhoneCodeDialog implements View.OnClickListener {
         mDialog.setContentView(mDialogView);
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.setCancelable(true);
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                countDownTimer.cancel();
+            }
+        });
         getData();
         LayoutParams params = mDialog.getWindow().getAttributes();
         // The width is 80% of the stored screen width, e.g. 1080 * 4 / 5 = 864 pixels; integer
