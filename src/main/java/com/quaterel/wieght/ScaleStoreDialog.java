@@ -69,9 +69,20 @@ public class ScaleStoreDialog implements View.OnClickListener {
         // Appending "" turns a null describe into the text "null" instead of passing null to
         // setText.
         tv_describe.setText(describe+"");
-        // Only the commit button gets this listener, so the btn_shuliang branches in onClick run
-        // only if another caller registers this object on those buttons.
+        // The commit button and the twelve quick-quantity buttons all use this listener.
         btn_commit.setOnClickListener(this);
+        btn_shuliang1.setOnClickListener(this);
+        btn_shuliang2.setOnClickListener(this);
+        btn_shuliang3.setOnClickListener(this);
+        btn_shuliang4.setOnClickListener(this);
+        btn_shuliang5.setOnClickListener(this);
+        btn_shuliang6.setOnClickListener(this);
+        btn_shuliang7.setOnClickListener(this);
+        btn_shuliang8.setOnClickListener(this);
+        btn_shuliang9.setOnClickListener(this);
+        btn_shuliang10.setOnClickListener(this);
+        btn_shuliang11.setOnClickListener(this);
+        btn_shuliang12.setOnClickListener(this);
         mDialog = new Dialog(mContext, R.style.dialog);
         mDialog.setContentView(mDialogView);
         mDialog.setCanceledOnTouchOutside(true);
