@@ -81,9 +81,7 @@ public class YuXunHintDialog implements View.OnClickListener {
     }
 
     public void setCanceledOnTouchOutside(boolean flag) {
-        if (flag) {
-            mDialog.setCanceledOnTouchOutside(flag);
-        }
+        mDialog.setCanceledOnTouchOutside(flag);
     }
 
     /**
