@@ -148,9 +148,7 @@ public class ZhuangXiangDialog implements View.OnClickListener {
     }
 
     public void setCanceledOnTouchOutside(boolean flag) {
-        if (flag) {
-            mDialog.setCanceledOnTouchOutside(flag);
-        }
+        mDialog.setCanceledOnTouchOutside(flag);
     }
 
     public void show() {
