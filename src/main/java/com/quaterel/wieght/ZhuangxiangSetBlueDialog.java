@@ -38,7 +38,7 @@ public class ZhuangxiangSetBlueDialog implements View.OnClickListener {
     private Dialog  mDialog;
     private View mDialogView;
     private Button btn_ok;
-    private boolean isUp = true;
+    private boolean isUp = false;
     private LinearLayout ll_sudu;
     private TextView tv_shudu;
     private EditText et_shangkongwei,xiangTitle;
@@ -206,9 +206,9 @@ public class ZhuangxiangSetBlueDialog implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ErpBluetoothDeviceList.class);
-                // isUp is always sent as false here. The field of the same name in this class is
-                // not read.
-                intent.putExtra("isUp", false);
+                // isUp is sent from the field of the same name, which is false unless setUp
+                // changes it.
+                intent.putExtra("isUp", isUp);
                 mContext.startActivity(intent);
             }
         });
