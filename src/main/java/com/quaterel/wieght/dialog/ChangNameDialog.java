@@ -70,9 +70,7 @@ public class ChangNameDialog implements View.OnClickListener {
 
 
     public void setCanceledOnTouchOutside(boolean isOutside) {
-        if (isOutside) {
-            mDialog.setCanceledOnTouchOutside(isOutside);
-        }
+        mDialog.setCanceledOnTouchOutside(isOutside);
     }
 
 
