@@ -41,14 +41,14 @@ public class FullPortConfig extends BaseUIConfig {
         mAuthHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
             public void onClick(String code, Context context, String data) {
-                // Malformed data falls back to an empty object, so optBoolean reads false and
-                // optString reads "".
+                // Empty or malformed data falls back to an empty object, so optBoolean reads false
+                // and optString reads "".
                 JSONObject jsonObj;
                 try {
                     if (!TextUtils.isEmpty(data)) {
                         jsonObj = new JSONObject(data);
                     } else {
-                        jsonObj = null;
+                        jsonObj = new JSONObject();
                     }
                 } catch (JSONException e) {
                     jsonObj = new JSONObject();
