@@ -93,6 +93,10 @@ public class InputQrCodeDialog implements View.OnClickListener {
 
                         //作弊格式清理
                         code = formatText(code);
+                        if (TextUtils.isEmpty(code)) {
+                            dismiss();
+                            return;
+                        }
 
 
                         // Example: "A123@x" passes the check as "A123", is formatted to "A123" and
