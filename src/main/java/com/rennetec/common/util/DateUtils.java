@@ -1027,12 +1027,18 @@ public class DateUtils {
      */
     public static String getUpperDate(int date) {
         // 0 to 10 map directly through upper. 11 to 19 become "十" plus the units digit. For
-        // example, 15 gives "十五".
+        // example, 15 gives "十五". From 20 the tens digit comes first, so 25 gives "二十五".
         StringBuilder result = new StringBuilder();
         if (date <= 10) {
             result.append(upper[date]);
         } else {
-            result.append("十").append(upper[date % 10]);
+            if (date >= 20) {
+                result.append(upper[date / 10]);
+            }
+            result.append("十");
+            if (date % 10 != 0) {
+                result.append(upper[date % 10]);
+            }
         }
         return result.toString();
     }
@@ -1166,7 +1172,7 @@ public class DateUtils {
     }
 
     private static long toYears(long date) {
-        return toMonths(date) / 365L;
+        return toDays(date) / 365L;
     }
 
     /**
@@ -1328,8 +1334,8 @@ public class DateUtils {
 
     /**
      * Under one minute, including future times, returns the just-now label. On the same local date
-     * it shows HH:mm. When the year matches and the day of the month differs by one, it returns
-     * the yesterday label. Otherwise it returns yyyy/MM/dd.
+     * it shows HH:mm. When the local date is the calendar day before today, it returns the
+     * yesterday label. Otherwise it returns yyyy/MM/dd.
      */
     public static String getMessageDate(long time) {
         long currentTime = System.currentTimeMillis();
@@ -1337,7 +1343,7 @@ public class DateUtils {
             return "刚刚";
         } else if (getStringByFormat(currentTime, YYYY_MM_DD).equals(getStringByFormat(time, YYYY_MM_DD))) {
             return getStringByFormat(time, HHmm);
-        } else if ((getYear(currentTime) == getYear(time)) && (getDay(currentTime) - getDay(time) == 1)) {
+        } else if (getStringByFormat(getCountDate(currentTime, -1), YYYY_MM_DD).equals(getStringByFormat(time, YYYY_MM_DD))) {
             return "昨天";
         } else {
             return getStringByFormat(time, YYYY_MM_DD);
