@@ -63,6 +63,7 @@ public class PermissionsManager {
     private void request(FragmentManager fragmentManager, String[] permissions, PermissionsResultAction action) {
         RequestFragment fragment = new RequestFragment();
         fragment.action = action;
+        fragment.setRetainInstance(true);
         fragmentManager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
         fragment.requestPermissions(permissions, REQUEST_CODE);
     }
