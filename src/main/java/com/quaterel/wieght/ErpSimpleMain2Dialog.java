@@ -150,9 +150,9 @@ public class ErpSimpleMain2Dialog implements
         lastMonthBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Calendar is lenient, so subtracting one from January rolls over to December of
-                // the previous year instead of failing.
-                calendar.set(Calendar.MONTH,calendar.get(Calendar.MONTH)-1);
+                // Adding -1 to MONTH rolls January over to December of the previous year, and
+                // clamps the day to the shorter month (31 March gives 29 February).
+                calendar.add(Calendar.MONTH, -1);
                 choseYearBtn.setText(DateTimeUtil.clanderTodatetime(calendar, "yyyy"));
                 choseMonthBtn.setText(DateTimeUtil.clanderTodatetime(calendar, "MM"));
                 // Month shortcuts always go back to the plain listing, not the filtered query.
@@ -223,8 +223,8 @@ public class ErpSimpleMain2Dialog implements
                 // short or empty list; isSaveing in initData keeps this to one request at a time.
                 boolean loadMore = firstVisibleItem + visibleItemCount == totalItemCount;
                 // YS is set to -1 when a page comes back empty, which stops further paging until a
-                // page-1 load resets it.
-                if (loadMore && YS > 0) {
+                // page-1 load resets it; a failed page steps YS back, so it is asked for again.
+                if (loadMore && YS >= 0) {
                     initData(YS + 1, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
                 }
 
@@ -368,7 +368,7 @@ public class ErpSimpleMain2Dialog implements
                                 // Page 1 replaces the rows; later pages are appended to them.
                                 if (YS == 1)
                                     datas.clear();
-                                // An empty page marks the end; the scroll listener checks YS > 0
+                                // An empty page marks the end; the scroll listener checks YS >= 0
                                 // before asking for more.
                                 if (goodList.size() == 0)
                                     YS = -1;
