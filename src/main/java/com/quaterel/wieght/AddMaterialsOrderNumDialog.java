@@ -268,9 +268,9 @@ public class AddMaterialsOrderNumDialog implements View.OnClickListener {
                         @Override
                         public void onCLickListener(int position) {
                             // This position is the picker's index, which shadows the dialog's
-                            // field. Index 0 opens the add-supplier dialog, and the new supplier
-                            // is not put into the list.
-                            if (position == 0) {
+                            // field. The "新增" row opens the add-supplier dialog, and the new
+                            // supplier is not put into the list.
+                            if ("新增".equals(spinnerContents.get(position))) {
                                 new AddgongyingshangDialog(mContext, "", new AddgongyingshangDialog.IListener() {
                                     @Override
                                     public void onResult(String name, String telephone, String orderName) {

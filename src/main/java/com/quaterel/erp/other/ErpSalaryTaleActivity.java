@@ -299,15 +299,15 @@ public class ErpSalaryTaleActivity extends BaseActivity {
             public void onClick(View v) {
                 final List<String> list = new ArrayList<>();
                 list.add("清空");
-                // The list offers "clear" at position 0, then days 1 to 31, so position p maps to
-                // day p.
+                // The list offers "clear", then days 1 to 31. The dialog filters this list in
+                // place, so the tapped row is read from it.
                 for (int i = 0; i < 31; i++) {
                     list.add((i + 1) + "");
                 }
                 new ErpStyleListDialog(mContext, list, new ErpStyleListDialog.IListener() {
                     @Override
                     public void onCLickListener(int position) {
-                        if (position == 0) {
+                        if ("清空".equals(list.get(position))) {
                             tv_day.setText("");
                         } else {
                             tv_day.setText(list.get(position));
