@@ -1,5 +1,9 @@
 package com.quaterel.bean.other;
 
+import android.text.TextUtils;
+
+import java.util.List;
+
 /**
  * Plain holder whose fields are all strings, so numeric values stay as text and are never parsed
  * here. Every field starts as null until its setter is called.
@@ -27,6 +31,20 @@ public class ErpChuKuWuLiaoBean {
     private String jine;
 
     public ErpChuKuWuLiaoBean() {
+    }
+
+    /**
+     * The search box of the material screens: shown gets every row of all whose material name
+     * contains filter (case-sensitive; a row with a null name throws), or every row when filter is
+     * empty. It always starts again from all, so deleting characters widens the result.
+     */
+    public static void filterByMaterialName(List<ErpChuKuWuLiaoBean> all, String filter, List<ErpChuKuWuLiaoBean> shown) {
+        shown.clear();
+        for (ErpChuKuWuLiaoBean row : all) {
+            if (TextUtils.isEmpty(filter) || row.getGMaterialNAME().contains(filter)) {
+                shown.add(row);
+            }
+        }
     }
 
     public String getGMaterialID() {

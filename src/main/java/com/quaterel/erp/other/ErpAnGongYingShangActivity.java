@@ -233,24 +233,8 @@ public class ErpAnGongYingShangActivity extends BaseActivity {
     }
 
     private void filtterData(String filter) {
-        // Filtering always starts again from changeDatas, so deleting characters widens
-        // the result instead of narrowing an already filtered list.
-        if (TextUtils.isEmpty(filter)) {
-            datas.clear();
-            datas.addAll(changeDatas);
-            adapter.notifyDataSetChanged();
-        } else {
-            datas.clear();
-            for (int i = 0; i < changeDatas.size(); i++) {
-                // A row matches when its material name contains the typed text anywhere.
-                // The match is case-sensitive. Clearing the box restores every row from
-                // changeDatas.
-                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-                    datas.add(changeDatas.get(i));
-                }
-            }
-            adapter.notifyDataSetChanged();
-        }
+        ErpChuKuWuLiaoBean.filterByMaterialName(changeDatas, filter, datas);
+        adapter.notifyDataSetChanged();
     }
 
     private String getStartDateStr() {

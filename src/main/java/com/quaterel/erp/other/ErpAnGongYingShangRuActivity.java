@@ -240,23 +240,8 @@ public class ErpAnGongYingShangRuActivity extends BaseActivity {
 	}
 
 	private void filtterData(String filter) {
-		// changeDatas keeps the full server result, and datas shows only the rows that
-		// pass the filter. An empty search box restores every row. Otherwise a row stays
-		// when its material name contains the typed text; the match is case-sensitive.
-		if (TextUtils.isEmpty(filter)) {
-			datas.clear();
-			datas.addAll(changeDatas);
-			adapter.notifyDataSetChanged();
-		} else {
-			datas.clear();
-			for (int i = 0; i < changeDatas.size(); i++) {
-				if (changeDatas.get(i).getGMaterialNAME()
-						.contains(filter)) {
-					datas.add(changeDatas.get(i));
-				}
-			}
-			adapter.notifyDataSetChanged();
-		}
+		ErpChuKuWuLiaoBean.filterByMaterialName(changeDatas, filter, datas);
+		adapter.notifyDataSetChanged();
 	}
 
 	private String getStartDateStr() {

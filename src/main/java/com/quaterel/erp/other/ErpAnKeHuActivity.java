@@ -217,24 +217,8 @@ public class ErpAnKeHuActivity extends BaseActivity {
     }
 
     private void filtterData(String filter) {
-        // Clearing the search box restores every row from the last response, not the rows
-        // from before the search.
-        if (TextUtils.isEmpty(filter)) {
-            // 查询全部数据
-            datas.clear();
-            datas.addAll(changeDatas);
-            adapter.notifyDataSetChanged();
-        } else {
-            datas.clear();
-            for (int i = 0; i < changeDatas.size(); i++) {
-                // The match is a case-sensitive substring test on the material name only;
-                // a row with a null name throws here.
-                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-                    datas.add(changeDatas.get(i));
-                }
-            }
-            adapter.notifyDataSetChanged();
-        }
+        ErpChuKuWuLiaoBean.filterByMaterialName(changeDatas, filter, datas);
+        adapter.notifyDataSetChanged();
     }
 
     private String getStartDateStr() {

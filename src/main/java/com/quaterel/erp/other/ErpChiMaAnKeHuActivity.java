@@ -231,23 +231,8 @@ public class ErpChiMaAnKeHuActivity extends BaseActivity
 	}
 
 	private void filtterData(String filter) {
-		// Filtering always starts again from changeDatas, so deleting characters brings
-		// back the rows that were hidden. The match on the material name is case
-		// sensitive, and a row with a null name would throw here.
-		if (TextUtils.isEmpty(filter)) {
-			datas.clear();
-			datas.addAll(changeDatas);
-			adapter.notifyDataSetChanged();
-		} else {
-			datas.clear();
-			for (int i = 0; i < changeDatas.size(); i++) {
-				if ( changeDatas.get(i)
-						.getGMaterialNAME().contains(filter)) {
-					datas.add(changeDatas.get(i));
-				}
-			}
-			adapter.notifyDataSetChanged();
-		}
+		ErpChuKuWuLiaoBean.filterByMaterialName(changeDatas, filter, datas);
+		adapter.notifyDataSetChanged();
 	}
 
 	private String getStartDateStr() {

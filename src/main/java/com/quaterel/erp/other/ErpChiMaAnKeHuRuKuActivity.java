@@ -218,22 +218,8 @@ public class ErpChiMaAnKeHuRuKuActivity extends BaseActivity
 
 
 	private void filtterData(String filter) {
-		// An empty query restores every row from changeDatas; otherwise rows whose
-		// material name contains the text are kept, case-sensitively. A row with a null
-		// name throws here.
-		if (TextUtils.isEmpty(filter)) {
-			datas.clear();
-			datas.addAll(changeDatas);
-			adapter.notifyDataSetChanged();
-		}else{
-			datas.clear();
-			for (int i = 0; i < changeDatas.size(); i++) {
-				if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-					datas.add(changeDatas.get(i));
-				}
-			}
-			adapter.notifyDataSetChanged();
-		}
+		ErpChuKuWuLiaoBean.filterByMaterialName(changeDatas, filter, datas);
+		adapter.notifyDataSetChanged();
 	}
 
 	private String getStartDateStr(){

@@ -171,22 +171,8 @@ public class ErpChiMaChuHuoWuLiaoActivity extends BaseActivity {
     }
 
     private void filtterData(String filter) {
-        // An empty search restores the full result; otherwise only rows whose material
-        // name contains the text are kept, compared case-sensitively.
-        if (TextUtils.isEmpty(filter)) {
-            datas.clear();
-            datas.addAll(changeDatas);
-            adapter.notifyDataSetChanged();
-        } else {
-            datas.clear();
-            for (int i = 0; i < changeDatas.size(); i++) {
-                // getGMaterialNAME must not be null here, or contains throws.
-                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-                    datas.add(changeDatas.get(i));
-                }
-            }
-            adapter.notifyDataSetChanged();
-        }
+        ErpChuKuWuLiaoBean.filterByMaterialName(changeDatas, filter, datas);
+        adapter.notifyDataSetChanged();
     }
 
     private int lastType = 2;

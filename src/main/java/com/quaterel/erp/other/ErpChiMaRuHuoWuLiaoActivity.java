@@ -247,22 +247,8 @@ public class ErpChiMaRuHuoWuLiaoActivity extends BaseActivity {
     }
 
     private void filtterData(String filter) {
-        // An empty query restores every row from changeDatas. Otherwise the rows are
-        // filtered by a case-sensitive substring match on the material name, which throws
-        // if a row's name is null.
-        if (TextUtils.isEmpty(filter)) {
-            datas.clear();
-            datas.addAll(changeDatas);
-            adapter.notifyDataSetChanged();
-        } else {
-            datas.clear();
-            for (int i = 0; i < changeDatas.size(); i++) {
-                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-                    datas.add(changeDatas.get(i));
-                }
-            }
-            adapter.notifyDataSetChanged();
-        }
+        ErpChuKuWuLiaoBean.filterByMaterialName(changeDatas, filter, datas);
+        adapter.notifyDataSetChanged();
     }
 
     /**

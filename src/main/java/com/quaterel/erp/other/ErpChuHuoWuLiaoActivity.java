@@ -258,22 +258,8 @@ public class ErpChuHuoWuLiaoActivity extends BaseActivity {
     }
 
     private void filtterData(String filter) {
-        // Clearing the search box puts every loaded row back from changeDatas.
-        if (TextUtils.isEmpty(filter)) {
-            datas.clear();
-            datas.addAll(changeDatas);
-            adapter.notifyDataSetChanged();
-        } else {
-            // Matching is a case-sensitive substring test on the material name only, and
-            // it keeps the server's order.
-            datas.clear();
-            for (int i=0; i< changeDatas.size(); i++) {
-                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-                    datas.add(changeDatas.get(i));
-                }
-            }
-            adapter.notifyDataSetChanged();
-        }
+        ErpChuKuWuLiaoBean.filterByMaterialName(changeDatas, filter, datas);
+        adapter.notifyDataSetChanged();
     }
 
     private void getData() {

@@ -423,22 +423,8 @@ public class ErpChuHuoWuLiaoLiRunActivity extends BaseActivity {
 	}
 
 	private void filtterData(String filter) {
-		// Filters from changeDatas into datas with a case-sensitive substring match on the
-		// material name. An empty query restores the full list. A null material name would
-		// throw here.
-		if (TextUtils.isEmpty(filter)) {
-			datas.clear();
-			datas.addAll(changeDatas);
-			adapter.notifyDataSetChanged();
-		} else {
-			datas.clear();
-			for (int i = 0; i < changeDatas.size(); i++) {
-				if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-					datas.add(changeDatas.get(i));
-				}
-			}
-			adapter.notifyDataSetChanged();
-		}
+		ErpChuKuWuLiaoBean.filterByMaterialName(changeDatas, filter, datas);
+		adapter.notifyDataSetChanged();
 	}
 
 	private class ViewHolder {

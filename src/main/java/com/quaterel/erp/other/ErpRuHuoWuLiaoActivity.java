@@ -362,21 +362,8 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
     }
 
     private void filtterData(String filter) {
-        // An empty query restores the full result. Otherwise rows are kept whose material
-        // name contains the query as an exact, case-sensitive substring.
-        if (TextUtils.isEmpty(filter)) {
-            datas.clear();
-            datas.addAll(changeDatas);
-            adapter.notifyDataSetChanged();
-        } else {
-            datas.clear();
-            for (int i = 0; i < changeDatas.size(); i++) {
-                if (changeDatas.get(i).getGMaterialNAME().contains(filter)) {
-                    datas.add(changeDatas.get(i));
-                }
-            }
-            adapter.notifyDataSetChanged();
-        }
+        ErpChuKuWuLiaoBean.filterByMaterialName(changeDatas, filter, datas);
+        adapter.notifyDataSetChanged();
     }
 
     public class ErpSalaryAdapter extends BaseAdapter {
