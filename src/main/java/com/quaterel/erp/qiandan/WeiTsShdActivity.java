@@ -298,19 +298,8 @@ public class WeiTsShdActivity extends BaseActivity{
                             dataList2 = new ArrayList<>();
                         }
                         dataList2.addAll(ruKunDanInfoList);
-                    }else{
-                        // An empty response still creates the list, so the filter and the final
-                        // setData get a non-null list.
-                        if(dataList2 == null){
-                            dataList2 = new ArrayList<>();
-                        }
                     }
-                    // Only the last supplier's response pushes the combined list to the table.
-                    if(index < dataList1.size() - 1) {
-                        getData2(dataList1.get(index + 1), index + 1);
-                    }else{
-                        showData(searchConetnt.getText());
-                    }
+                    nextSupplier(index);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -323,14 +312,7 @@ public class WeiTsShdActivity extends BaseActivity{
                 }
                 // Skips the supplier whose request failed and goes on, so the others are still
                 // shown.
-                if(dataList2 == null){
-                    dataList2 = new ArrayList<>();
-                }
-                if(index < dataList1.size() - 1) {
-                    getData2(dataList1.get(index + 1), index + 1);
-                }else{
-                    showData(searchConetnt.getText());
-                }
+                nextSupplier(index);
             }
 
             @Override
@@ -338,6 +320,19 @@ public class WeiTsShdActivity extends BaseActivity{
 
             }
         });
+    }
+
+    // An empty or failed response still creates the list, so the filter and the final setData get
+    // a non-null list. Only the last supplier's response pushes the combined list to the table.
+    private void nextSupplier(int index) {
+        if(dataList2 == null){
+            dataList2 = new ArrayList<>();
+        }
+        if(index < dataList1.size() - 1) {
+            getData2(dataList1.get(index + 1), index + 1);
+        }else{
+            showData(searchConetnt.getText());
+        }
     }
 
     /**
