@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Canteen and attendance (J40-J43), driven from the main screen against the replacement ERP server. */
+/** Canteen and attendance, driven from the main screen against the replacement ERP server. */
 public class CanteenJobsTest extends ErpTestBase {
     static final String PHONE = "13900000001";
     static final String PHONE2 = "13900000002";
@@ -85,11 +85,9 @@ public class CanteenJobsTest extends ErpTestBase {
         for (Map<String, Object> m : server.rows("meals")) call("module=DelDcInfo&id=" + m.get("ID"));
     }
 
-    // ---- J40 -------------------------------------------------------------------------------------
-
-    /** J40: 订餐 › 订餐, 订餐设置 sets the four meals' times and prices; a tap books today's breakfast, 保存 stores it. */
+    /** 订餐 › 订餐, 订餐设置 sets the four meals' times and prices; a tap books today's breakfast, 保存 stores it. */
     @Test
-    public void j40_setMealTimesAndBookBreakfast() {
+    public void setMealTimesAndBookBreakfast() {
         ErpDCActivity dc = openFromMenu("订餐", "订餐", ErpDCActivity.class);
         dc.findViewById(R.id.btn_dc_set).performClick();
         Intent toSetting = shadowOf(app()).getNextStartedActivity();
@@ -140,9 +138,9 @@ public class CanteenJobsTest extends ErpTestBase {
     }
 
 
-    /** J40: every time and price of 订餐设置 is required; with one price left empty nothing is sent. */
+    /** Every time and price of 订餐设置 is required; with one price left empty nothing is sent. */
     @Test
-    public void j40_settingsNeedEveryCell() {
+    public void settingsNeedEveryCell() {
         ErpDCActivity dc = open(ErpDCActivity.class);
         dc.findViewById(R.id.btn_dc_set).performClick();
         ErpDCSetting setting = startNext(ErpDCSetting.class);
@@ -161,9 +159,9 @@ public class CanteenJobsTest extends ErpTestBase {
         assertTrue(!setting.isFinishing());
     }
 
-    /** J40: 保存 with nothing booked sends nothing; a second tap on a saved booking cancels it on the server. */
+    /** 保存 with nothing booked sends nothing; a second tap on a saved booking cancels it on the server. */
     @Test
-    public void j40_nothingToSaveAndCancelBooking() {
+    public void nothingToSaveAndCancelBooking() {
         mealTimes("23:59", "23:58", "23:59");
         ErpDCActivity dc = open(ErpDCActivity.class);
         await(() -> server.requests().contains("GetDCInfo") && ((ListView) dc.findViewById(R.id.lv_table)).getChildCount() > 0);
@@ -186,9 +184,9 @@ public class CanteenJobsTest extends ErpTestBase {
         assertEquals("共0餐:0.0元", ((TextView) dc.findViewById(R.id.tv_can_fei)).getText().toString());
     }
 
-    /** J40: today's booking inside its pickup time shows as 未领 and 保存 does not post it again. */
+    /** Today's booking inside its pickup time shows as 未领 and 保存 does not post it again. */
     @Test
-    public void j40_todaysBookingIsNotSavedAgain() {
+    public void todaysBookingIsNotSavedAgain() {
         mealTimes("23:59", "23:58", "23:59");
         mealTime(1, "00:00", "00:00", "23:59");
         server.insert("meals", row("YG_Phone", PHONE, "Name", "张三", "Date", today(), "DC_type", "1", "DC_lei", "A1", "DcWage", "10", "LCDate", ""));
@@ -202,11 +200,9 @@ public class CanteenJobsTest extends ErpTestBase {
         assertEquals(1, mealsOf(PHONE).size());
     }
 
-    // ---- J41 -------------------------------------------------------------------------------------
-
-    /** J41: 订餐 › 订餐详情 lists the day's bookings of all workers with the counts per meal; 未领取 filters the list. */
+    /** 订餐 › 订餐详情 lists the day's bookings of all workers with the counts per meal; 未领取 filters the list. */
     @Test
-    public void j41_mealRecordsOfTheDay() {
+    public void mealRecordsOfTheDay() {
         bookings();
         server.insert("meals", row("YG_Phone", PHONE, "Name", "张三", "Date", today(), "DC_type", "3", "DC_lei", "A3", "DcWage", "15",
                 "LCDate", today() + " 18:00:00"));
@@ -236,9 +232,9 @@ public class CanteenJobsTest extends ErpTestBase {
                 buttonText(rec, R.id.btn_choose_date));
     }
 
-    /** J41: 订餐 › 餐费统计 sums the month's meals and their prices per worker; a meal type narrows it. */
+    /** 订餐 › 餐费统计 sums the month's meals and their prices per worker; a meal type narrows it. */
     @Test
-    public void j41_mealCostStatistics() {
+    public void mealCostStatistics() {
         bookings();
         CanFeiTongJiActivity cf = openFromMenu("订餐", "餐费统计", CanFeiTongJiActivity.class);
         TextView total = cf.findViewById(R.id.tv_total);
@@ -253,11 +249,9 @@ public class CanteenJobsTest extends ErpTestBase {
         assertEquals("人数：2   份数：2   餐费：20.00", total.getText().toString());
     }
 
-    // ---- J42 -------------------------------------------------------------------------------------
-
-    /** J42: 刷新 caches the day's meals, the collector reads a worker's meal code, the A-meal prompt plays; 领餐 stores the pickup. */
+    /** 刷新 caches the day's meals, the collector reads a worker's meal code, the A-meal prompt plays; 领餐 stores the pickup. */
     @Test
-    public void j42_scanMealCodeAtPickup() {
+    public void scanMealCodeAtPickup() {
         // breakfast is served all day, the other meals at the end of the day
         mealTimes("23:58", "23:58", "23:59");
         mealTime(1, "00:00", "00:00", "23:59");
@@ -289,9 +283,9 @@ public class CanteenJobsTest extends ErpTestBase {
         assertEquals("", String.valueOf(meal(other).get("LCDate")));
     }
 
-    /** J42: an old code, a worker without a booking and a code outside every pickup time each get their prompt. */
+    /** An old code, a worker without a booking and a code outside every pickup time each get their prompt. */
     @Test
-    public void j42_refusedMealCodes() {
+    public void refusedMealCodes() {
         server.insert("meals", row("YG_Phone", PHONE, "Name", "张三", "Date", today(), "DC_type", "1", "DC_lei", "A1", "DcWage", "10", "LCDate", ""));
         mealTimes("00:00", "00:00", "23:59");
         MainActivity main = startMain();
@@ -313,9 +307,9 @@ public class CanteenJobsTest extends ErpTestBase {
         assertEquals(List.of("chaoshi"), played());
     }
 
-    /** J42: the 常用 tab shown again after 全部, a day after it was made: 刷新 caches today's meals. */
+    /** The 常用 tab shown again after 全部, a day after it was made: 刷新 caches today's meals. */
     @Test
-    public void j42_refreshAfterTabsAndMidnight() throws Exception {
+    public void refreshAfterTabsAndMidnight() throws Exception {
         server.insert("meals", row("YG_Phone", PHONE, "Name", "张三", "Date", today(), "DC_type", "1", "DC_lei", "A1", "DcWage", "10", "LCDate", ""));
         MainActivity main = startMain();
         ViewPager pager = main.findViewById(R.id.viewPager);
@@ -332,11 +326,9 @@ public class CanteenJobsTest extends ErpTestBase {
         await(() -> UserMsgSp.getLingCanData().contains(PHONE));
     }
 
-    // ---- J43 -------------------------------------------------------------------------------------
-
-    /** J43: 考勤 on the button panel: 上班 clocks in, the row's 下班 clocks out with the hours worked. */
+    /** 考勤 on the button panel: 上班 clocks in, the row's 下班 clocks out with the hours worked. */
     @Test
-    public void j43_clockInAndOut() {
+    public void clockInAndOut() {
         MainActivity main = startMain();
         await(() -> "1001".equals(UserMsgSp.getStringDataByKey("ERP_NO", "")));
         MainFragment1 panel = new MainFragment1();

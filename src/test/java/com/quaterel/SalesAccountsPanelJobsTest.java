@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import erpserver.ErpServer;
 
 /**
- * Receivables (J57) and the outbound, profit and inbound statistics (J58–J60) as the main screen's 全部 tab
+ * Receivables and the outbound, profit and inbound statistics as the main screen's 全部 tab
  * (MainFragment1, its buttons handled by MainActivity.onClick) opens them, on a phone-sized screen.
  */
 @Config(qualifiers = "w411dp-h891dp")
@@ -73,15 +73,13 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         ShadowToast.reset();
     }
 
-    // ---- J57 -------------------------------------------------------------------------------------
-
     /**
-     * J57 from 全部: 我的应收款 shows each customer's balance (notes less payments) and filters by what is typed;
+     * From 全部: 我的应收款 shows each customer's balance (notes less payments) and filters by what is typed;
      * 待确认收款 lists only the payments not yet confirmed; 收款总 counts and sums the confirmed payments of the
      * chosen days per customer.
      */
     @Test
-    public void j57_panelReceivablesBalancesPendingAndReceived() {
+    public void panelReceivablesBalancesPendingAndReceived() {
         String a = customer("免签王五", "13800000015", "0"), b = customer("丽人制衣", "13800000012", "0");
         note(a, "免签王五", "13800000015", "松紧带", 4, 2.5, "0", now());
         note(b, "丽人制衣", "13800000012", "拉链", 5, 4, "0", now());
@@ -135,14 +133,12 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         assertEquals("总金额:8.5", cell(again, R.id.tvZ3));
     }
 
-    // ---- J58 -------------------------------------------------------------------------------------
-
     /**
-     * J58 from 全部: 出库物料统计 sums today's outbound lines per material (the search box narrows them by name),
+     * From 全部: 出库物料统计 sums today's outbound lines per material (the search box narrows them by name),
      * 按客户 per customer and material, 按尺码 and 按客户尺码 per size; inbound lines and older notes stay out.
      */
     @Test
-    public void j58_panelOutboundStatistics() {
+    public void panelOutboundStatistics() {
         outboundNotes();
 
         ErpChuHuoWuLiaoActivity byMaterial = openPanel(R.id.btn_chu_huo_wu_liao, ErpChuHuoWuLiaoActivity.class);
@@ -174,11 +170,9 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         assertEquals(List.of("松紧带", "M", "锦绣布行", "4"), cells(s, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv6));
     }
 
-    // ---- J59 -------------------------------------------------------------------------------------
-
-    /** J59 from 全部: 出库物料利润统计 and 按客户… show sales less the materials' cost price (1 a piece). */
+    /** From 全部: 出库物料利润统计 and 按客户… show sales less the materials' cost price (1 a piece). */
     @Test
-    public void j59_panelProfitStatistics() {
+    public void panelProfitStatistics() {
         outboundNotes();
 
         ErpChuHuoWuLiaoLiRunActivity byMaterial = openPanel(R.id.btn_chu_huo_wu_liao_li_run, ErpChuHuoWuLiaoLiRunActivity.class);
@@ -194,14 +188,12 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         assertEquals(List.of("松紧带", "10", "6"), cells(r, R.id.tv1, R.id.tv7, R.id.tv8));
     }
 
-    // ---- J60 -------------------------------------------------------------------------------------
-
     /**
-     * J60 from 全部: 入库统计 sums today's receipts per material, 按尺码 per size, 按供应商 per supplier and
+     * From 全部: 入库统计 sums today's receipts per material, 按尺码 per size, 按供应商 per supplier and
      * material, 供应商尺码 and 按客户尺码入库 per supplier and size; outbound lines stay out.
      */
     @Test
-    public void j60_panelInboundStatistics() {
+    public void panelInboundStatistics() {
         String s1 = customer("宏达辅料", "13800000016", "1"), s2 = customer("永盛拉链", "13800000017", "1");
         material("纽扣", "粒", "0.2");
         material("拉链", "条", "4");
@@ -304,7 +296,7 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
 
     // ---- helpers ---------------------------------------------------------------------------------
 
-    /** Materials, customers and today's outbound notes of J58/J59, with an inbound note and an old note that stay out. */
+    /** Materials, customers and today's outbound notes of the outbound and profit statistics, with an inbound note and an old note that stay out. */
     static void outboundNotes() {
         String a = customer("锦绣布行", "13800000013", "0"), b = customer("丽人制衣", "13800000012", "0");
         material("松紧带", "条", "2.5");   // cost price 1

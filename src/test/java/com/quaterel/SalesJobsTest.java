@@ -115,7 +115,7 @@ import java.util.concurrent.TimeUnit;
 import erpserver.ErpServer;
 
 /**
- * Sales orders (开单), signing and accounts (J51–J64), driven from the main screen's 开单 tab, on a
+ * Sales orders (开单), signing and accounts, driven from the main screen's 开单 tab, on a
  * phone-sized screen (the order screens stack several rows of filters above their tables).
  */
 @Config(qualifiers = "w411dp-h891dp")
@@ -140,11 +140,9 @@ public class SalesJobsTest extends ErpTestBase {
         }
     }
 
-    // ---- J51 -------------------------------------------------------------------------------------
-
-    /** J51: 开单 › 物料开单 (11): pick a material, then the customer, type the sizes, save; the note is stored and shown. */
+    /** 开单 › 物料开单 (11): pick a material, then the customer, type the sizes, save; the note is stored and shown. */
     @Test
-    public void j51_materialSalesOrder() {
+    public void materialSalesOrder() {
         String mat = material("拉链-5号", "条", "2-3");
         String cust = customer("华美服饰", "13800000011", "0");
         ErpKaidanLieBiaoActivity kd = orderTable("华美服饰", "拉链-5号");
@@ -175,12 +173,12 @@ public class SalesJobsTest extends ErpTestBase {
     }
 
     /**
-     * J51 with two materials, after picking another size preset (M-L-XL-2XL-3XL-4XL) without 尺码 pressed:
+     * With two materials, after picking another size preset (M-L-XL-2XL-3XL-4XL) without 尺码 pressed:
      * the table keeps its S-M-L cells, and the quantities are stored under those sizes; the detail shows
      * each size's quantity under its own column.
      */
     @Test
-    public void j51_twoMaterialsAfterPickingAPreset() {
+    public void twoMaterialsAfterPickingAPreset() {
         material("拉链-5号", "条", "2-3");
         material("拉链-3号", "条", "2-3");
         customer("华美服饰", "13800000011", "0");
@@ -210,11 +208,9 @@ public class SalesJobsTest extends ErpTestBase {
     }
 
 
-    // ---- J52 -------------------------------------------------------------------------------------
-
-    /** J52: 开单 › 开单扫码 (18): choose the customer, scan two box labels, 开单; the note is stored, pushed and shown. */
+    /** 开单 › 开单扫码 (18): choose the customer, scan two box labels, 开单; the note is stored, pushed and shown. */
     @Test
-    public void j52_orderByScanningLabels() {
+    public void orderByScanningLabels() {
         material("纽扣", "粒", "0.5");
         customer("丽人制衣", "13800000012", "0");
         grantCamera();
@@ -255,9 +251,9 @@ public class SalesJobsTest extends ErpTestBase {
         assertTrue(text(hd), text(hd).contains("单号：" + note.get("chuhuodanNO")));
     }
 
-    /** J52: in 开单 a price or a size quantity that is not a number (a lone ".") leaves the row as it was. */
+    /** In 开单 a price or a size quantity that is not a number (a lone ".") leaves the row as it was. */
     @Test
-    public void j52_orderDialogsIgnoreNonNumbers() {
+    public void orderDialogsIgnoreNonNumbers() {
         ChdMaterInfo m = new ChdMaterInfo();
         ChdSizeInfo size = new ChdSizeInfo();
         size.setSizename("M");
@@ -278,11 +274,9 @@ public class SalesJobsTest extends ErpTestBase {
         assertTrue(text(kd), text(kd).contains("本次金额：6.0") && text(kd).contains("本次数量：3.0"));
     }
 
-    // ---- J53 -------------------------------------------------------------------------------------
-
-    /** J53: a note's detail (from 开单未推送) shows the note and the customer's account, and prints it on the paired printer. */
+    /** A note's detail (from 开单未推送) shows the note and the customer's account, and prints it on the paired printer. */
     @Test
-    public void j53_viewAndPrintNote() throws Exception {
+    public void viewAndPrintNote() throws Exception {
         InputStream printer = pairedPrinter();
         String cust = customer("锦绣布行", "13800000013", "0");
         String no = note(cust, "锦绣布行", "13800000013", "松紧带", 4, 2.5, "0", "0", "0");
@@ -307,11 +301,9 @@ public class SalesJobsTest extends ErpTestBase {
         assertTrue(printed.endsWith("PRINT 1,1\r\nCASHDRAWER 1,255,255\r\n"));
     }
 
-    // ---- J54 -------------------------------------------------------------------------------------
-
-    /** J54: 开单未推送 › detail › 推送 sends the note to the customer; 开单已推送 lists it, and 面签 there signs it. */
+    /** 开单未推送 › detail › 推送 sends the note to the customer; 开单已推送 lists it, and 面签 there signs it. */
     @Test
-    public void j54_pushAndSignNotes() {
+    public void pushAndSignNotes() {
         String cust = customer("锦绣布行", "13800000013", "0");
         String no = note(cust, "锦绣布行", "13800000013", "松紧带", 4, 2.5, "0", "0", "0");
         HuoDanInfoActivity hd = openNoteFromWeiTuiSong(no);
@@ -334,14 +326,12 @@ public class SalesJobsTest extends ErpTestBase {
     }
 
 
-    // ---- J55 -------------------------------------------------------------------------------------
-
     /**
-     * J55: 已签收总个数总金额 (24) sums the signed notes per customer; its 查看详情 opens 已签流水 with that
+     * 已签收总个数总金额 (24) sums the signed notes per customer; its 查看详情 opens 已签流水 with that
      * customer's signed notes; 客户要货未确认统计 (21) sums the customers' unconfirmed requests.
      */
     @Test
-    public void j55_signedTotalsJournalAndRequests() {
+    public void signedTotalsJournalAndRequests() {
         String a = customer("锦绣布行", "13800000013", "0"), b = customer("丽人制衣", "13800000012", "0");
         String s1 = note(a, "锦绣布行", "13800000013", "松紧带", 4, 2.5, "0", "0", "1");
         String s2 = note(a, "锦绣布行", "13800000013", "拉链", 2, 5, "0", "0", "1");
@@ -365,14 +355,12 @@ public class SalesJobsTest extends ErpTestBase {
     }
 
 
-    // ---- J56 -------------------------------------------------------------------------------------
-
     /**
-     * J56: 出库现结 (31) sums the cash-settled notes per customer and 现结流水单 (32) lists them; 移仓出库统计 (33)
+     * 出库现结 (31) sums the cash-settled notes per customer and 现结流水单 (32) lists them; 移仓出库统计 (33)
      * and 移仓出库单流水 (34) do the same for warehouse transfers.
      */
     @Test
-    public void j56_cashAndTransferNotes() {
+    public void cashAndTransferNotes() {
         String a = customer("锦绣布行", "13800000013", "0"), b = customer("二号仓移仓", "13800000014", "0");
         String c1 = note(a, "锦绣布行", "13800000013", "松紧带", 3, 2, "0", "1", "0");
         String c2 = note(a, "锦绣布行", "13800000013", "拉链", 1, 4, "0", "1", "0");
@@ -399,9 +387,9 @@ public class SalesJobsTest extends ErpTestBase {
         assertTrue(text(tl), text(tl).contains(t1));
     }
 
-    /** J55, J56: notes of decimal quantities (1.5 米) are summed and listed by 24, 32, 33 and 34. */
+    /** Notes of decimal quantities (1.5 米) are summed and listed by 24, 32, 33 and 34. */
     @Test
-    public void j56_decimalQuantities() {
+    public void decimalQuantities() {
         String a = customer("锦绣布行", "13800000013", "0"), b = customer("二号仓移仓", "13800000014", "0");
         note(a, "锦绣布行", "13800000013", "松紧带", 1.5, 2, "0", "0", "1");
         note(a, "锦绣布行", "13800000013", "松紧带", 2, 2, "0", "0", "1");
@@ -427,14 +415,12 @@ public class SalesJobsTest extends ErpTestBase {
         assertTrue(text(tl), text(tl).contains(t) && text(tl).contains("2.5"));
     }
 
-    // ---- J57 -------------------------------------------------------------------------------------
-
     /**
-     * J57: 应收款 (51) shows what a 免签 customer owes and records his payment; 待确认收款 (52) confirms it with
+     * 应收款 (51) shows what a 免签 customer owes and records his payment; 待确认收款 (52) confirms it with
      * the login code; 已收款 (53) counts it and its detail lists it; the balance drops by the payment.
      */
     @Test
-    public void j57_receivablePaymentConfirmedAndListed() {
+    public void receivablePaymentConfirmedAndListed() {
         UserMsgSp.setUserCode("654321");
         String c = customer("免签王五", "13800000015", "0");
         note(c, "免签王五", "13800000015", "松紧带", 4, 2.5, "0", "0", "1");
@@ -483,14 +469,12 @@ public class SalesJobsTest extends ErpTestBase {
     }
 
 
-    // ---- J58 -------------------------------------------------------------------------------------
-
     /**
-     * J58: 出库物料统计 (61) sums the outbound lines per material; a material opens its 出货记录 and a line there
+     * 出库物料统计 (61) sums the outbound lines per material; a material opens its 出货记录 and a line there
      * the note; 按尺码 (63) and 按客户尺码 (64) sum the sizes.
      */
     @Test
-    public void j58_outboundMaterialStatistics() {
+    public void outboundMaterialStatistics() {
         String a = customer("锦绣布行", "13800000013", "0"), b = customer("丽人制衣", "13800000012", "0");
         material("松紧带", "条", "2.5");
         material("拉链", "条", "4");
@@ -526,11 +510,9 @@ public class SalesJobsTest extends ErpTestBase {
         assertEquals(4.0, s.getQuantity(), 0);
     }
 
-    // ---- J59 -------------------------------------------------------------------------------------
-
-    /** J59: 出库物料利润统计 (71) and 按客户… (72): sales less the materials' cost price. */
+    /** 出库物料利润统计 (71) and 按客户… (72): sales less the materials' cost price. */
     @Test
-    public void j59_profitStatistics() {
+    public void profitStatistics() {
         String a = customer("锦绣布行", "13800000013", "0"), b = customer("丽人制衣", "13800000012", "0");
         material("松紧带", "条", "2.5");   // cost price 1
         note(a, "锦绣布行", "13800000013", "松紧带", 4, 2.5, "0", "0", "0");
@@ -545,11 +527,9 @@ public class SalesJobsTest extends ErpTestBase {
         assertEquals(4.0, r.getProfit(), 0);
     }
 
-    // ---- J60 -------------------------------------------------------------------------------------
-
-    /** J60: 入库物料统计 (81) sums the inbound lines per material, 按供应商 (82) per supplier, 按尺码 (83) per size; 入库记录 (85) lists them. */
+    /** 入库物料统计 (81) sums the inbound lines per material, 按供应商 (82) per supplier, 按尺码 (83) per size; 入库记录 (85) lists them. */
     @Test
-    public void j60_inboundMaterialStatistics() {
+    public void inboundMaterialStatistics() {
         String s1 = customer("宏达辅料", "13800000016", "1");
         material("纽扣", "粒", "0.2");
         String in1 = note(s1, "宏达辅料", "13800000016", "纽扣", 100, 0.1, "1", "0", "0");
@@ -572,14 +552,12 @@ public class SalesJobsTest extends ErpTestBase {
     }
 
 
-    // ---- J61 -------------------------------------------------------------------------------------
-
     /**
-     * J61: 入库单现结 (91) lists the cash-settled receipts; 入库单待签收 (92) lists the others, and 批量确认
+     * 入库单现结 (91) lists the cash-settled receipts; 入库单待签收 (92) lists the others, and 批量确认
      * signs the chosen ones, which then show under 入库单已签收 (93).
      */
     @Test
-    public void j61_inboundReceiptsSigned() {
+    public void inboundReceiptsSigned() {
         String s1 = customer("宏达辅料", "13800000016", "1");
         customer("锦绣布行", "13800000013", "0");
         material("拉链", "条", "1");
@@ -621,11 +599,9 @@ public class SalesJobsTest extends ErpTestBase {
         assertEquals(List.of(open), numbers(table(signed, R.id.smartTable)));
     }
 
-    // ---- J62 -------------------------------------------------------------------------------------
-
-    /** J62: 物料开单 › 送货单 lists the delivery notes; a tap on one opens its detail with its lines, the account and its QR code. */
+    /** 物料开单 › 送货单 lists the delivery notes; a tap on one opens its detail with its lines, the account and its QR code. */
     @Test
-    public void j62_deliveryNotesAndDetail() {
+    public void deliveryNotesAndDetail() {
         String a = customer("锦绣布行", "13800000013", "0");
         String no = note(a, "锦绣布行", "13800000013", "松紧带", 4, 2.5, "0", "0", "0");
         ErpKaiDanWuLiaoActivity wl = openKaidan(11, ErpKaiDanWuLiaoActivity.class);
@@ -647,11 +623,9 @@ public class SalesJobsTest extends ErpTestBase {
     }
 
 
-    // ---- J63 -------------------------------------------------------------------------------------
-
-    /** J63: 半成品报表 (1101) shows each style's pieces and bundles not yet stored; a style opens its colour/size breakdown. */
+    /** 半成品报表 (1101) shows each style's pieces and bundles not yet stored; a style opens its colour/size breakdown. */
     @Test
-    public void j63_semiFinishedReport() {
+    public void semiFinishedReport() {
         String style = String.valueOf(server.insert("styles", row("CategoryName", "T恤A", "remark", "", "picadress", "")).get("ID"));
         Object red = server.insert("colors", row("Name", "红", "pack", "0")).get("ID");
         Object s = server.insert("sizes", row("Name", "S")).get("ID"), m = server.insert("sizes", row("Name", "M")).get("ID");
@@ -677,14 +651,12 @@ public class SalesJobsTest extends ErpTestBase {
         assertTrue(shown, shown.contains("\"20(2)\"") && shown.contains("\"8(1)\""));
     }
 
-    // ---- J64 -------------------------------------------------------------------------------------
-
     /**
-     * J64: the customer directory as 开单 opens it: 添加 stores a new customer, who is then listed; in the
+     * The customer directory as 开单 opens it: 添加 stores a new customer, who is then listed; in the
      * 开单扫码 customer list a tap on a name edits that customer.
      */
     @Test
-    public void j64_customerDirectory() {
+    public void customerDirectory() {
         material("松紧带", "条", "2.5");
         String old = customer("锦绣布行", "13800000013", "0");
         ErpKaiDanWuLiaoActivity wl = openKaidan(11, ErpKaiDanWuLiaoActivity.class);

@@ -81,15 +81,13 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         storeLogin();
     }
 
-    // ---- J51 -------------------------------------------------------------------------------------
-
     /**
-     * J51, 全部 › 开单: the billing materials are listed, the keyword buttons and the search narrow them, a
+     * 全部 › 开单: the billing materials are listed, the keyword buttons and the search narrow them, a
      * ticked material counts on 开单; 开单 opens the factory list, whose chosen customer comes back and the
      * 开单 dialog shows it.
      */
     @Test
-    public void j51_kaidanPicksMaterialAndCustomer() {
+    public void kaidanPicksMaterialAndCustomer() {
         material("拉链-5号", "条", "2");
         material("纽扣", "粒", "0.5");
         customer("华美服饰", "13800000011", "0");
@@ -132,9 +130,9 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         assertNotStarted(ErpKaidanLieBiaoActivity.class);
     }
 
-    /** J51, 全部 › 开单物料2: the billing materials with what each size has in stock (received less sold). */
+    /** 全部 › 开单物料2: the billing materials with what each size has in stock (received less sold). */
     @Test
-    public void j51_materialsWithSizeStock() {
+    public void materialsWithSizeStock() {
         String mat = material("松紧带", "条", "2.5");
         String s1 = customer("宏达辅料", "13800000016", "1"), c1 = customer("锦绣布行", "13800000013", "0");
         note(s1, "宏达辅料", "13800000016", "松紧带", 20, 1, "1", "0", "0");   // 20 M received
@@ -152,14 +150,12 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         assertNotNull(mat);
     }
 
-    // ---- J56 -------------------------------------------------------------------------------------
-
     /**
-     * J56, 全部 › 现结送货单统计: today's cash-settled delivery notes not yet signed, per customer, with the
+     * 全部 › 现结送货单统计: today's cash-settled delivery notes not yet signed, per customer, with the
      * totals; 查询 with a name narrows them to that customer.
      */
     @Test
-    public void j56_cashDeliveryTotalsPerCustomer() {
+    public void cashDeliveryTotalsPerCustomer() {
         String a = customer("锦绣布行", "13800000013", "0"), b = customer("丽人制衣", "13800000012", "0");
         note(a, "锦绣布行", "13800000013", "拉链", 3, 2, "0", "1", "0");
         note(a, "锦绣布行", "13800000013", "纽扣", 1, 4, "0", "1", "0");
@@ -184,9 +180,9 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         assertEquals(1, lv.getChildCount());
         assertTrue(text(lv), text(lv).contains("丽人制衣") && !text(lv).contains("锦绣布行"));
     }
-    /** J56, 全部 › 现结送货单统计: a decimal quantity (1.5 米) is summed with the others. */
+    /** 全部 › 现结送货单统计: a decimal quantity (1.5 米) is summed with the others. */
     @Test
-    public void j56_cashDeliveryDecimalQuantity() {
+    public void cashDeliveryDecimalQuantity() {
         String a = customer("锦绣布行", "13800000013", "0");
         note(a, "锦绣布行", "13800000013", "松紧带", 1.5, 2, "0", "1", "0");
         note(a, "锦绣布行", "13800000013", "松紧带", 2, 2, "0", "1", "0");
@@ -196,14 +192,12 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         assertTrue(text(cash), text(cash).contains("总数量:3.5") && text(cash).contains("总金额:7"));
     }
 
-    // ---- J61 -------------------------------------------------------------------------------------
-
     /**
-     * J61, 全部 › 入库单: the receipts not yet scanned; 是否扫码 shows the scanned ones; a tap on a number asks,
+     * 全部 › 入库单: the receipts not yet scanned; 是否扫码 shows the scanned ones; a tap on a number asks,
      * then deletes that receipt, which takes its quantity back out of stock.
      */
     @Test
-    public void j61_receiptsListedAndDeleted() {
+    public void receiptsListedAndDeleted() {
         String s1 = customer("宏达辅料", "13800000016", "1");
         material("纽扣", "粒", "0.2");
         String open1 = note(s1, "宏达辅料", "13800000016", "纽扣", 30, 0.1, "1", "0", "0");
@@ -232,14 +226,12 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         assertEquals(before - 30, num(rowOf("gmaterials", "Name", "纽扣").get("Quantity")), 0);
     }
 
-    // ---- J64 -------------------------------------------------------------------------------------
-
     /**
-     * J64, 全部 › 客户管理: each store customer with what he owes (sold less repaid) and the total; a tap on a
+     * 全部 › 客户管理: each store customer with what he owes (sold less repaid) and the total; a tap on a
      * name opens his payments, where a repayment typed into the first row is saved and then listed.
      */
     @Test
-    public void j64_customerAccountsAndRepayment() {
+    public void customerAccountsAndRepayment() {
         String zhang = storeCustomer("张三", "13900000002"), wang = storeCustomer("王五", "13900000003");
         saleNote("CK001", zhang, "张三", 100);
         saleNote("CK002", wang, "王五", 40);
@@ -272,11 +264,11 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
     }
 
     /**
-     * J64, 全部 › 工厂资料 lists the customers (not the suppliers); a tap on a row's first cell edits that
+     * 全部 › 工厂资料 lists the customers (not the suppliers); a tap on a row's first cell edits that
      * customer, another cell opens the 开单 dialog for him; 工厂资料2 lists customers and suppliers alike.
      */
     @Test
-    public void j64_factoryDirectories() {
+    public void factoryDirectories() {
         String a = customer("锦绣布行", "13800000013", "0");
         customer("宏达辅料", "13800000016", "1");
 
@@ -307,9 +299,9 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         assertTrue(text(lv2), text(lv2).contains("锦绣布行") && text(lv2).contains("宏达辅料"));
     }
 
-    /** J64, 全部 › 工厂资料 › 添加: 领餐3 on the new-customer form (no record to edit) closes it, storing nothing. */
+    /** 全部 › 工厂资料 › 添加: 领餐3 on the new-customer form (no record to edit) closes it, storing nothing. */
     @Test
-    public void j64_addFormEditButton() {
+    public void addFormEditButton() {
         ErpGongChangZiLiaoActivity gc = openFromAll(R.id.btn_gongchangziliao, ErpGongChangZiLiaoActivity.class);
         gc.findViewById(R.id.btn_add).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
@@ -320,9 +312,9 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         assertEquals(0, server.rows("gcustomers").size());
     }
 
-    /** J64, 全部 › 店铺资料: my shop's details are saved, shown when the dialog opens again, and saved again as edited. */
+    /** 全部 › 店铺资料: my shop's details are saved, shown when the dialog opens again, and saved again as edited. */
     @Test
-    public void j64_myShopInfo() throws InterruptedException {
+    public void myShopInfo() throws InterruptedException {
         Dialog d = openDialogFromAll(R.id.bt_dianpuziliao);
         waitFor(() -> server.requests().contains("GetGdianpu"));
         settle();

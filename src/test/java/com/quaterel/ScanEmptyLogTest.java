@@ -12,7 +12,7 @@ import com.quaterel.erp.other.ErpSalaryActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32 with nothing logged yet (a server of its own, so the log is empty). */
+/** With nothing logged yet (a server of its own, so the log is empty). */
 public class ScanEmptyLogTest extends ScanTestBase {
 
     /** An empty error log (the server says 没有数据) sends the worker on to the wage screen. */

@@ -81,11 +81,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** Piece-ticket scanning and rework (J27-J32), driven from the main screen. */
+/** Piece-ticket scanning and rework, driven from the main screen. */
 public class ScanJobsTest extends ScanTestBase {
-    // ---- J27 -------------------------------------------------------------------------------------
 
-    /** J27: 扫菲 › 扫菲, the camera reads a ticket: the bound step is stored for the worker, a repeat is refused. */
+    /** 扫菲 › 扫菲, the camera reads a ticket: the bound step is stored for the worker, a repeat is refused. */
     @Test
     public void scanTicketRecordsBoundStep() {
         List<String> bundles = newOrder();
@@ -111,7 +110,7 @@ public class ScanJobsTest extends ScanTestBase {
         assertEquals(List.of("success", "my"), played());
     }
 
-    /** J27: the main screen goes back to the scan screen whenever it shows, until 返回 in the scan screen's back dialog. */
+    /** The main screen goes back to the scan screen whenever it shows, until 返回 in the scan screen's back dialog. */
     @Test
     public void scanScreenStaysUntilBackDialogReturns() {
         grantCamera();
@@ -128,7 +127,7 @@ public class ScanJobsTest extends ScanTestBase {
         assertTrue(next == null || !ErpScanSalaryActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
-    /** J27 手动: the entry asks for the camera first; once granted, a typed ticket is entered, an empty one refused. */
+    /** 手动: the entry asks for the camera first; once granted, a typed ticket is entered, an empty one refused. */
     @Test
     public void manualEntryAfterCameraPermission() {
         List<String> bundles = newOrder();
@@ -159,7 +158,7 @@ public class ScanJobsTest extends ScanTestBase {
         assertEquals(View.GONE, startNext(ErpScanSalaryActivity.class).findViewById(R.id.fl_camera).getVisibility());
     }
 
-    /** J27 rules: a ticket whose check digit is wrong is not sent; a ticket the server doesn't know is refused. */
+    /** Rules: a ticket whose check digit is wrong is not sent; a ticket the server doesn't know is refused. */
     @Test
     public void scanRejectsBadCheckDigitAndForeignTicket() {
         List<String> bundles = newOrder();
@@ -181,7 +180,7 @@ public class ScanJobsTest extends ScanTestBase {
         assertEquals(List.of("again", "fail"), played());
     }
 
-    /** J27 offline: with the server out of reach the scan is kept as an offline record and uploaded later. */
+    /** Offline: with the server out of reach the scan is kept as an offline record and uploaded later. */
     @Test
     public void unreachableServerKeepsScanOffline() {
         List<String> bundles = newOrder();
@@ -214,9 +213,7 @@ public class ScanJobsTest extends ScanTestBase {
         assertEquals("离线记录(0)", ((TextView) scan.findViewById(R.id.tv_right_done)).getText().toString());
     }
 
-    // ---- J28 -------------------------------------------------------------------------------------
-
-    /** J28: 扫菲 › 盲扫: the worker binds a step, then each ticket the paired collector reads is entered for it and spoken. */
+    /** 扫菲 › 盲扫: the worker binds a step, then each ticket the paired collector reads is entered for it and spoken. */
     @Test
     public void blindScanFromBluetoothCollector() throws Exception {
         List<String> bundles = newOrder();
@@ -260,9 +257,7 @@ public class ScanJobsTest extends ScanTestBase {
         service.destroy();
     }
 
-    // ---- J29 -------------------------------------------------------------------------------------
-
-    /** J29: with no bound step the scanned ticket opens its steps; the chosen one is entered and the scan screen shows it. */
+    /** With no bound step the scanned ticket opens its steps; the chosen one is entered and the scan screen shows it. */
     @Test
     public void chooseStepOfScannedTicket() {
         List<String> bundles = newOrder();
@@ -288,7 +283,7 @@ public class ScanJobsTest extends ScanTestBase {
         assertTrue(result(scan).contains("平车"));
     }
 
-    /** J29: 打印 prints one label per piece of the ticket on the label printer; a typed quantity splits the bundle to the worker. */
+    /** 打印 prints one label per piece of the ticket on the label printer; a typed quantity splits the bundle to the worker. */
     @Test
     public void printLabelsAndSplitBundle() throws Exception {
         List<String> bundles = newOrder();
@@ -328,7 +323,7 @@ public class ScanJobsTest extends ScanTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("入菲成功"));
     }
 
-    /** J29: a ticket in the 盲扫 history opens its steps; 绑定 keeps the chosen step for the collector's scans. */
+    /** A ticket in the 盲扫 history opens its steps; 绑定 keeps the chosen step for the collector's scans. */
     @Test
     public void bindStepFromHistoryRow() {
         List<String> bundles = newOrder();
@@ -351,9 +346,7 @@ public class ScanJobsTest extends ScanTestBase {
         assertTrue(workOn(ticket).isEmpty());
     }
 
-    // ---- J30 -------------------------------------------------------------------------------------
-
-    /** J30: 箱常用 › 箱扫菲: tickets read by the camera are entered, 装箱 stores them as one box and prints its label. */
+    /** 箱常用 › 箱扫菲: tickets read by the camera are entered, 装箱 stores them as one box and prints its label. */
     @Test
     public void boxScanPacksTicketsAndPrintsBoxLabel() throws Exception {
         List<String> bundles = newOrder();
@@ -402,7 +395,7 @@ public class ScanJobsTest extends ScanTestBase {
         waitFor(() -> tickets(history).equals(List.of(next)));
     }
 
-    /** J30: the 箱扫菲 history keeps the newest 201 records; a misread check digit is refused; 删 of one row keeps the stored order. */
+    /** The 箱扫菲 history keeps the newest 201 records; a misread check digit is refused; 删 of one row keeps the stored order. */
     @Test
     public void boxScanHistoryDropsOldestAndKeepsOrder() {
         String ticket = newOrder().get(0);
@@ -439,9 +432,7 @@ public class ScanJobsTest extends ScanTestBase {
         assertEquals(200, kept.size());
     }
 
-    // ---- J31 -------------------------------------------------------------------------------------
-
-    /** J31: 返工 on a scanned ticket records a worker's rework; 日报表 › 返工记录 lists it and a manager confirms it. */
+    /** 返工 on a scanned ticket records a worker's rework; 日报表 › 返工记录 lists it and a manager confirms it. */
     @Test
     public void recordReworkAndConfirmIt() throws Exception {
         List<String> bundles = newOrder();
@@ -515,9 +506,7 @@ public class ScanJobsTest extends ScanTestBase {
         assertEquals("1", server.rows("rework").get(server.rows("rework").size() - 1).get("ok"));
     }
 
-    // ---- J32 -------------------------------------------------------------------------------------
-
-    /** J32: 其他功能 › 错误日志 lists the scans the server refused. */
+    /** 其他功能 › 错误日志 lists the scans the server refused. */
     @Test
     public void errorLogListsRefusedScans() {
         newOrder();

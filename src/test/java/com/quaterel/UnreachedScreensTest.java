@@ -76,7 +76,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J72-J84: screens no menu opens, started from where the code implies (settings, 餐费统计, the scan screen,
+ * Screens no menu opens, started from where the code implies (settings, 餐费统计, the scan screen,
  * photo taps) or with the extras their code reads, against the replacement servers.
  */
 public class UnreachedScreensTest extends ErpTestBase {
@@ -102,11 +102,11 @@ public class UnreachedScreensTest extends ErpTestBase {
         }
     }
 
-    // ---- J72 / J73: account screens from 设置 -----------------------------------------------------
+    // ---- account screens from 设置 ----------------------------------------------------------------
 
-    /** J72: 设置 › 注册账号 registers a phone with a password and an inviter, then goes to the login screen. */
+    /** 设置 › 注册账号 registers a phone with a password and an inviter, then goes to the login screen. */
     @Test
-    public void j72_registerFromSettings() {
+    public void registerFromSettings() {
         RegistActivity reg = openFromSettings(R.id.tv_register, RegistActivity.class);
         type(reg, R.id.edt_phone, "13911112222");
         type(reg, R.id.edt_psw, "abc123");
@@ -121,9 +121,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals("13900000001", u.get("invitename"));
     }
 
-    /** J72: the inviter must be another valid phone; a phone already registered is refused by the server. */
+    /** The inviter must be another valid phone; a phone already registered is refused by the server. */
     @Test
-    public void j72_registerRules() {
+    public void registerRules() {
         RegistActivity reg = CanteenJobsTest.open(RegistActivity.class);
         type(reg, R.id.edt_phone, "13911113333");
         type(reg, R.id.edt_psw, "abc123");
@@ -142,9 +142,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals("123456", user("13900000001").get("password"));
     }
 
-    /** J73: 设置 › 设置密码: the SMS code sent to the phone and a new password change it, then the login screen opens. */
+    /** 设置 › 设置密码: the SMS code sent to the phone and a new password change it, then the login screen opens. */
     @Test
-    public void j73_setPasswordBySmsCode() {
+    public void setPasswordBySmsCode() {
         server.insert("users", row("mobile", "13922223333", "username", "13922223333", "password", "old111", "nick_name", ""));
         UpdatePwdActyivity pwd = openFromSettings(R.id.tv_update_pwd, UpdatePwdActyivity.class);
         type(pwd, R.id.edt_phone, "13922223333");
@@ -166,11 +166,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals("new222", user("13922223333").get("password"));
     }
 
-    // ---- J74 J75 J76 ----------------------------------------------------------------------------------
-
-    /** J74: the repair list asks the server for the day's repairs under its column heads; 前一天 moves the day. */
+    /** The repair list asks the server for the day's repairs under its column heads; 前一天 moves the day. */
     @Test
-    public void j74_repairRequestsByDay() {
+    public void repairRequestsByDay() {
         int before = server.requests().size();
         ErpBaoxiuActivity bx = CanteenJobsTest.open(ErpBaoxiuActivity.class);
         await(() -> count("Getzhilibaoxiuxinxi", before) == 1);
@@ -182,9 +180,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals(yesterday, ((TextView) bx.findViewById(R.id.tv_date)).getText().toString());
     }
 
-    /** J75: the caption screen shows the video's link; 发布 stores the caption with its title, category and place. */
+    /** The caption screen shows the video's link; 发布 stores the caption with its title, category and place. */
     @Test
-    public void j75_publishVideoCaption() {
+    public void publishVideoCaption() {
         Intent i = new Intent(app(), ErpEditActivity.class).putExtra("url", "http://media.example/v1.mp4");
         ErpEditActivity ed = Robolectric.buildActivity(ErpEditActivity.class, i).setup().get();
         assertEquals("http://media.example/v1.mp4", ((TextView) ed.findViewById(R.id.et_wangzi)).getText().toString());
@@ -202,9 +200,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals("http://media.example/v1.mp4", v.get("wangzi"));
     }
 
-    /** J76: the download screen tells co-workers to scan; its button opens the download page, or says no browser is there. */
+    /** The download screen tells co-workers to scan; its button opens the download page, or says no browser is there. */
     @Test
-    public void j76_downloadApp() {
+    public void downloadApp() {
         ErpDownloadAppActivity dl = CanteenJobsTest.open(ErpDownloadAppActivity.class);
         assertEquals("请同事扫描二维码\n下载app，再安装", ((TextView) dl.findViewById(R.id.tv_down_tip)).getText().toString());
         dl.findViewById(R.id.btn_down_app).performClick();
@@ -223,11 +221,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals("http://www.download.example:8890", started.getDataString());
     }
 
-    // ---- J77 J78 J79 J80 ------------------------------------------------------------------------------
-
-    /** J77: 总工资发放系统 lists the period's wages per employee; 3开头 keeps the employee numbers starting with 3. */
+    /** 总工资发放系统 lists the period's wages per employee; 3开头 keeps the employee numbers starting with 3. */
     @Test
-    public void j77_wagePayoutByPrefix() {
+    public void wagePayoutByPrefix() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Object style = server.insert("styles", row("CategoryName", "T恤", "picadress", "", "remark", "")).get("ID");
         Object oid = server.insert("orders", row("OrderNo", "D77", "StyleCategoryID", style, "CuttingTime", now, "leixing", "0",
@@ -266,9 +262,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         await(() -> lv.getChildCount() == 0 && "￥0.0".equals(total.getText().toString()));
     }
 
-    /** J78: 考勤 (opened with the scanned code) shows the three shifts; 上班 clocks in on the shift of the hour, 下班 clocks out. */
+    /** 考勤 (opened with the scanned code) shows the three shifts; 上班 clocks in on the shift of the hour, 下班 clocks out. */
     @Test
-    public void j78_shiftAttendance() {
+    public void shiftAttendance() {
         Intent i = new Intent(app(), KaoqinActivity.class).putExtra("code", "5821");
         KaoqinActivity kq = Robolectric.buildActivity(KaoqinActivity.class, i).setup().get();
         ListView lv = kq.findViewById(R.id.listView);
@@ -299,9 +295,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals(View.VISIBLE, kq.findViewById(R.id.btnShangban).getVisibility());
     }
 
-    /** J79: 餐费统计 › 员工 opens the local employee records; one added from the employee list and picked narrows the statistics. */
+    /** 餐费统计 › 员工 opens the local employee records; one added from the employee list and picked narrows the statistics. */
     @Test
-    public void j79_localEmployeeRecords() {
+    public void localEmployeeRecords() {
         CanteenJobsTest.bookings();
         CanFeiTongJiActivity cf = CanteenJobsTest.open(CanFeiTongJiActivity.class);
         TextView total = cf.findViewById(R.id.tv_total);
@@ -331,9 +327,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals("1002", UserMsgSp.getSaveGongHao());
     }
 
-    /** J80: a box code read on the 扫菲 screen opens 扫码出库 for that box; with a customer picked, 出库 takes the box out. */
+    /** A box code read on the 扫菲 screen opens 扫码出库 for that box; with a customer picked, 出库 takes the box out. */
     @Test
-    public void j80_boxScanOut() {
+    public void boxScanOut() {
         Object box = server.insert("boxes", row("Name", "A001", "BoxType", "1", "Status", "0", "Quantity", 12.0, "Mujiahao", "M1",
                 "Rukutime", today() + " 08:00:00", "Remark6", "1", "Remark3", "", "Price", 5.0, "IsBox", "1",
                 "Remark", "[{\"GMaterialNAME\":\"T恤\",\"danwei\":\"件\",\"Quantity\":12,\"Price\":5,\"jinE\":60,"
@@ -373,9 +369,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertNotNull(cust);
     }
 
-    /** J80: in a box of two materials, a size quantity changed on one row gives the box the sum of both materials. */
+    /** In a box of two materials, a size quantity changed on one row gives the box the sum of both materials. */
     @Test
-    public void j80_boxSizeQuantityEdit() {
+    public void boxSizeQuantityEdit() {
         Object box = server.insert("boxes", row("Name", "A002", "BoxType", "1", "Status", "0", "Quantity", 17.0, "Mujiahao", "M1",
                 "Rukutime", today() + " 08:00:00", "Remark6", "1", "Remark3", "", "Price", 5.0, "IsBox", "1",
                 "Remark", "[{\"GMaterialNAME\":\"T恤\",\"danwei\":\"件\",\"Quantity\":12,\"Price\":5,\"jinE\":60,"
@@ -396,9 +392,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals("请选择一个客户", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J80: a box code whose box the server doesn't have: 出库 says the data is wrong and the screen stays. */
+    /** A box code whose box the server doesn't have: 出库 says the data is wrong and the screen stays. */
     @Test
-    public void j80_missingBoxScan() {
+    public void missingBoxScan() {
         UserMsgSp.saveStringDataToSharePreference("gongchangSelect", "{\"ID\":\"1\",\"Name\":\"客户甲\",\"TelephoneNo\":\"13700000001\"}");
         int before = server.requests().size();
         CkSmResultActivity out = scanBox(99999);
@@ -410,11 +406,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertFalse(out.isFinishing());
     }
 
-    // ---- J81 J82 ----------------------------------------------------------------------------------------
-
-    /** J81: the fabric-usage sheet lists the batches of its cutting order with their usage and layers. */
+    /** The fabric-usage sheet lists the batches of its cutting order with their usage and layers. */
     @Test
-    public void j81_fabricUsageSheet() {
+    public void fabricUsageSheet() {
         server.insert("orders", row("ID", "3312", "OrderNo", "D3312", "StyleCategoryID", "1", "CuttingTime", today() + " 08:00:00",
                 "leixing", "0", "Quantity", 20L, "ZaShu", 1));
         server.insert("bundles", row("CuttingID", "3312", "PackingNo", "1", "SizeID", "1", "ColorID", "1", "Quantity", "20",
@@ -428,9 +422,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertTrue(t, t.contains("P7") && t.contains("2.5") && t.contains("米") && t.contains("20"));
     }
 
-    /** J82: the list titled 未推送送货单 shows the day's delivery notes not pushed yet, and a name narrows it. */
+    /** The list titled 未推送送货单 shows the day's delivery notes not pushed yet, and a name narrows it. */
     @Test
-    public void j82_unpushedNotes() {
+    public void unpushedNotes() {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         for (String[] n : new String[][]{{"CH8801", "客户甲"}, {"CH8802", "客户乙"}}) {
             server.insert("gnotes", row("chuhuodanNO", n[0], "GCustomerid", "1", "GCustomerphone", "13700000001", "GCustomername", n[1],
@@ -446,11 +440,11 @@ public class UnreachedScreensTest extends ErpTestBase {
         await(() -> lv.getChildCount() == 1 && text(lv).contains("CH8802"));
     }
 
-    // ---- J83: older variants ------------------------------------------------------------------------
+    // ---- older variants -----------------------------------------------------------------------------
 
-    /** J83: the older order list (ErpMain3Activity, 裁床) lists this month's cutting beds. */
+    /** The older order list (ErpMain3Activity, 裁床) lists this month's cutting beds. */
     @Test
-    public void j83_olderOrderList() {
+    public void olderOrderList() {
         Object style = server.insert("styles", row("CategoryName", "T830", "picadress", "", "remark", "")).get("ID");
         server.insert("orders", row("OrderNo", "0830-1床", "StyleCategoryID", style, "CuttingTime", today() + " 08:00:00", "leixing", "0",
                 "Quantity", 20L, "ZaShu", 2));
@@ -461,9 +455,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertTrue(text(lv), text(lv).contains("T830"));
     }
 
-    /** J83: the older cutting-bed screens (ErpPattern2Activity, ErpPattern3Activity) offer the server's colours and sizes. */
+    /** The older cutting-bed screens (ErpPattern2Activity, ErpPattern3Activity) offer the server's colours and sizes. */
     @Test
-    public void j83_olderCuttingBedScreens() {
+    public void olderCuttingBedScreens() {
         server.insert("styles", row("CategoryName", "T831", "picadress", "", "remark", ""));
         server.insert("colors", row("Name", "藏青"));
         server.insert("sizes", row("Name", "XXL"));
@@ -474,9 +468,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         }
     }
 
-    /** J83: the older material table (ErpMaterialsActivity2) opened from an order: a ticked material goes onto the order. */
+    /** The older material table (ErpMaterialsActivity2) opened from an order: a ticked material goes onto the order. */
     @Test
-    public void j83_materialsOntoOrder() {
+    public void materialsOntoOrder() {
         server.insert("gmaterials", row("Name", "拉链", "danwei", "条", "Quantity", 100, "Quantity2", 0, "Wages1", "0.5", "mujiaNO", "A1",
                 "Remark", "", "Remark2", "", "Remark3", "", "zuigaoQuantity", 0, "zuidiQuantity", 0, "jinhuojiage", 0.3));
         Intent i = new Intent(app(), ErpMaterialsActivity2.class).putExtra("oid", "77").putStringArrayListExtra("SavaIDList", new ArrayList<>());
@@ -495,9 +489,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals("拉链", mo.get("MaterialName"));
     }
 
-    /** J83: in the older material table, the second stock typed into a row is saved as that, the first stock kept. */
+    /** In the older material table, the second stock typed into a row is saved as that, the first stock kept. */
     @Test
-    public void j83_materialsSecondStock() {
+    public void materialsSecondStock() {
         Object g = server.insert("gmaterials", row("Name", "纽扣", "danwei", "粒", "Quantity", 100, "Quantity2", 5, "Wages1", "0.1",
                 "mujiaNO", "A2", "Remark", "", "Remark2", "", "Remark3", "", "zuigaoQuantity", 0, "zuidiQuantity", 0, "jinhuojiage", 0.05)).get("ID");
         Intent i = new Intent(app(), ErpMaterialsActivity2.class).putExtra("oid", "78").putStringArrayListExtra("SavaIDList", new ArrayList<>());
@@ -512,9 +506,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals(100.0, Double.parseDouble(String.valueOf(material(g).get("Quantity"))), 0);
     }
 
-    /** J83: 选择工序 (ErpFastGongxuActivity) keeps an edited procedure name and hands back the one chosen. */
+    /** 选择工序 (ErpFastGongxuActivity) keeps an edited procedure name and hands back the one chosen. */
     @Test
-    public void j83_quickProcedureChoice() {
+    public void quickProcedureChoice() {
         ErpFastGongxuActivity f = CanteenJobsTest.open(ErpFastGongxuActivity.class);
         android.widget.LinearLayout rows = f.findViewById(R.id.ly_parent);
         assertEquals("上领", ((EditText) ((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
@@ -526,11 +520,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertEquals("锁边", UserMsgSp.getStringDataByKey("defaultGongxus1", ""));
     }
 
-    // ---- J84 ---------------------------------------------------------------------------------------------
-
-    /** J84: a tap on a delivery note's photo opens the image viewer on it; a tap on the picture closes it. */
+    /** A tap on a delivery note's photo opens the image viewer on it; a tap on the picture closes it. */
     @Test
-    public void j84_photoOpensImageViewer() {
+    public void photoOpensImageViewer() {
         server.insert("files", row("key", "/upload/pic84.png", "data", Base64.getEncoder().encodeToString(png())));
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Object cust = server.insert("gcustomers", row("Name", "客户甲", "TelephoneNo", "13700000001", "Address", "广州", "Ru", "0")).get("ID");
@@ -557,9 +549,9 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertTrue(img.isFinishing());
     }
 
-    /** J84: the remark table opened without remarks shows its seven blank rows. */
+    /** The remark table opened without remarks shows its seven blank rows. */
     @Test
-    public void j84_remarkTable() {
+    public void remarkTable() {
         ErpRemarkActivity r = CanteenJobsTest.open(ErpRemarkActivity.class);
         ListView lv = r.findViewById(R.id.lv_table);
         assertEquals(7, lv.getAdapter().getCount());

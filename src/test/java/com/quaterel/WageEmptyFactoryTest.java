@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J33–J39 in a factory with no records yet (a fresh replacement server per class): the screens show
+ * In a factory with no records yet (a fresh replacement server per class): the screens show
  * empty lists and zero totals.
  */
 @Config(qualifiers = "w360dp-h640dp")
@@ -39,9 +39,9 @@ public class WageEmptyFactoryTest extends ErpTestBase {
         HttpRequestUtil.EmployeeNo = "";
     }
 
-    /** J39: with no employees the list holds only the 车位 row (where the first one is typed in), numbered 100. */
+    /** With no employees the list holds only the 车位 row (where the first one is typed in), numbered 100. */
     @Test
-    public void j39_firstEmployee() {
+    public void firstEmployee() {
         ErpWorkerActivity a = Robolectric.buildActivity(ErpWorkerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ErpWorkerActivity.class)).setup().get();
         ListView lv = a.findViewById(R.id.lv_table);
@@ -50,9 +50,9 @@ public class WageEmptyFactoryTest extends ErpTestBase {
         assertEquals("车位", text(lv.getChildAt(0).findViewById(R.id.tv3)).trim());
     }
 
-    /** J33: no work on the day: no rows, and the totals read zero once the (empty) list is complete. */
+    /** No work on the day: no rows, and the totals read zero once the (empty) list is complete. */
     @Test
-    public void j33_noWages() {
+    public void noWages() {
         ErpSalaryActivity a = Robolectric.buildActivity(ErpSalaryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ErpSalaryActivity.class)).setup().get();
         TextView total = a.findViewById(R.id.tv_salary), count = a.findViewById(R.id.tv_zongshu);
@@ -62,9 +62,9 @@ public class WageEmptyFactoryTest extends ErpTestBase {
         assertEquals(0, ((ListView) a.findViewById(R.id.lv_table)).getCount());
     }
 
-    /** J34: no wages in the period: the server says so, the table stays empty and the totals are zero. */
+    /** No wages in the period: the server says so, the table stays empty and the totals are zero. */
     @Test
-    public void j34_noPayroll() {
+    public void noPayroll() {
         ErpPayActivity a = Robolectric.buildActivity(ErpPayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ErpPayActivity.class)).setup().get();
         await(() -> ShadowToast.showedToast("信息提示：没有匹配条件的数据"));
@@ -72,9 +72,9 @@ public class WageEmptyFactoryTest extends ErpTestBase {
         assertEquals("工资\n0.0", text(a.findViewById(R.id.v_table_head).findViewById(R.id.tv_salary)).trim());
     }
 
-    /** J36: a month without work: 31 (or 28–30) empty days and a total of nothing. */
+    /** A month without work: 31 (or 28–30) empty days and a total of nothing. */
     @Test
-    public void j36_emptyMonth() {
+    public void emptyMonth() {
         ErpSalaryTaleActivity a = Robolectric.buildActivity(ErpSalaryTaleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ErpSalaryTaleActivity.class)).setup().get();
         await(() -> server.requests().contains("GetWagesListdayByphone"));
