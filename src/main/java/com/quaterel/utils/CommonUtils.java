@@ -33,7 +33,7 @@ public class CommonUtils {
     /** 已经放大过的 TextView，避免同一个控件重复放大。 */
     private static final Map<TextView, Boolean> resizedViews = new WeakHashMap<>();
 
-    public static int dpToPixel(float dp, Context context) {
+    public static float dpToPixel(float dp, Context context) {
         return DensityUtil.dp2px(context, dp);
     }
 
