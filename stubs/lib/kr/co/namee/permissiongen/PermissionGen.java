@@ -46,7 +46,7 @@ public class PermissionGen {
      */
     public void request() {
         List<String> denied = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission)
                         != PackageManager.PERMISSION_GRANTED) {
