@@ -244,14 +244,14 @@ public class MainActivity extends BaseActivity  {
     protected void onStart() {
         // The receiver is registered in onStart but unregistered only in onDestroy, so repeated
         // onStart calls register it again.
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);//搜索开始
-        intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
-        intent.addAction(BluetoothDevice.ACTION_FOUND);//搜索发现设备
-        intent.addAction("ACTION_CONNECT_ERROR");//连接出错
-        intent.addAction("ACTION_CONNECT_SUC");
-        intent.addAction("ACTION_RECEIVE_DATA");
-        registerReceiver(mBluetoothReceiver, intent);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);//搜索开始
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
+        filter.addAction(BluetoothDevice.ACTION_FOUND);//搜索发现设备
+        filter.addAction("ACTION_CONNECT_ERROR");//连接出错
+        filter.addAction("ACTION_CONNECT_SUC");
+        filter.addAction("ACTION_RECEIVE_DATA");
+        registerReceiver(mBluetoothReceiver, filter);
         super.onStart();
     }
 
@@ -1551,8 +1551,8 @@ public class MainActivity extends BaseActivity  {
                     JSONObject jo = new JSONObject(httpParse.returnData);
                     List<UserInfo> mUserinfo = new ArrayList<>();
                     if (jo.has("List")) {
-                        String List = jo.getString("List");
-                        mUserinfo = gson.fromJson(List, new TypeToken<List<UserInfo>>() {
+                        String listJson = jo.getString("List");
+                        mUserinfo = gson.fromJson(listJson, new TypeToken<List<UserInfo>>() {
                         }.getType());
                         // An empty "List" array makes get(0) throw outside the JSONException
                         // catch.
@@ -1671,15 +1671,14 @@ public class MainActivity extends BaseActivity  {
     private UserInfo userInfo;
 
     /**
-     * This builds a one-element array. Despite the parameter name, the first argument is the
-     * scanned code sent as PackingID.
+     * This builds a one-element array. The first argument is the scanned code sent as PackingID.
      */
-    private JSONArray buildParams(String phone, String GongXuID, String OtherNo) {
+    private JSONArray buildParams(String packingId, String GongXuID, String OtherNo) {
         JSONArray ja = new JSONArray();
 
         JSONObject jo = new JSONObject();
         try {
-            jo.put("PackingID", phone);
+            jo.put("PackingID", packingId);
             jo.put("CuttingID", "");
             jo.put("ProcedureID", GongXuID);
             jo.put("EmployeeID", OtherNo);
@@ -1914,8 +1913,7 @@ public class MainActivity extends BaseActivity  {
         // "2020:01:02:03:04:05".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd:HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
 
     // 将字符串转为时间戳
@@ -1924,8 +1922,7 @@ public class MainActivity extends BaseActivity  {
         // single-digit months and days.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
 
     //获取数据
@@ -1976,7 +1973,6 @@ public class MainActivity extends BaseActivity  {
 
     //时间戳转时间
     public static String stampToDate(String s) {
-        String res;
         // A 10-digit value is taken as seconds and scaled to milliseconds. For example,
         // "1700000000" becomes "1700000000000". Any other length is taken as milliseconds.
         if (s.length() == 10) {
@@ -1985,8 +1981,7 @@ public class MainActivity extends BaseActivity  {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     public UserInfo getUserInfo() {

@@ -167,8 +167,8 @@ public class UserMsgSp {
 		return getStringDataByKey(SAVE_USER_NAME2, "");
 	}
 
-	public static void setBlueAddress2(String userName) {
-		saveStringDataToSharePreference(SAVE_USER_NAME2, userName);
+	public static void setBlueAddress2(String address) {
+		saveStringDataToSharePreference(SAVE_USER_NAME2, address);
 	}
 
 	public static final String SAVE_OTHER_NO = "SAVE_OTHER_NO";
@@ -179,8 +179,8 @@ public class UserMsgSp {
 	
 	public static final String ZAHAO = "ZaHao";
 
-	public static void setZAHAO(String pihao) {
-		saveStringDataToSharePreference(ZAHAO, pihao);
+	public static void setZAHAO(String zahao) {
+		saveStringDataToSharePreference(ZAHAO, zahao);
 	}
 
 	public static String getZAHAO() {
@@ -189,8 +189,8 @@ public class UserMsgSp {
 		return getStringDataByKey(ZAHAO, "0");
 	}
 
-	public static void setOtherNo(String pihao) {
-		saveStringDataToSharePreference(SAVE_OTHER_NO, pihao);
+	public static void setOtherNo(String otherNo) {
+		saveStringDataToSharePreference(SAVE_OTHER_NO, otherNo);
 	}
 
 	public static final String SAVE_BULE_DATA = "SAVE_BULE_DATA";
@@ -209,8 +209,8 @@ public class UserMsgSp {
 		return getStringDataByKey(SAVE_BULE_ADDRESS, "");
 	}
 
-	public static void setBuleAdress(String pihao) {
-		saveStringDataToSharePreference(SAVE_BULE_ADDRESS, pihao);
+	public static void setBuleAdress(String address) {
+		saveStringDataToSharePreference(SAVE_BULE_ADDRESS, address);
 	}
 
 	public static final String SAVE_UP_COLOR = "SAVE_UP_COLOR";
@@ -223,8 +223,8 @@ public class UserMsgSp {
 		return getStringDataByKey(SAVE_UP_COLOR, "[]");
 	}
 
-	public static void setUPCOLOR(String pihao) {
-		saveStringDataToSharePreference(SAVE_UP_COLOR, pihao);
+	public static void setUPCOLOR(String upColor) {
+		saveStringDataToSharePreference(SAVE_UP_COLOR, upColor);
 	}
 
 	public final static String SAVE_LING_CAN_TIME = "SAVE_LING_CAN_TIME";
@@ -233,8 +233,8 @@ public class UserMsgSp {
 		return getStringDataByKey(SAVE_LING_CAN_TIME, "");
 	}
 
-	public static void setLingCanTime(String pihao) {
-		saveStringDataToSharePreference(SAVE_LING_CAN_TIME, pihao);
+	public static void setLingCanTime(String time) {
+		saveStringDataToSharePreference(SAVE_LING_CAN_TIME, time);
 	}
 
 	public final static String SAVE_LING_CAN_DATA_LC = "SAVE_LING_CAN_DATA_LC";
@@ -243,8 +243,8 @@ public class UserMsgSp {
 		return getStringDataByKey(SAVE_LING_CAN_DATA_LC, "[]");
 	}
 
-	public static void setLingCanDataLc(String pihao) {
-		saveStringDataToSharePreference(SAVE_LING_CAN_DATA_LC, pihao);
+	public static void setLingCanDataLc(String data) {
+		saveStringDataToSharePreference(SAVE_LING_CAN_DATA_LC, data);
 	}
 
 	public final static String SAVE_LING_CAN_DATA = "SAVE_LING_CAN_DATA";
@@ -253,8 +253,8 @@ public class UserMsgSp {
 		return getStringDataByKey(SAVE_LING_CAN_DATA, "");
 	}
 
-	public static void setLingCanData(String pihao) {
-		saveStringDataToSharePreference(SAVE_LING_CAN_DATA, pihao);
+	public static void setLingCanData(String data) {
+		saveStringDataToSharePreference(SAVE_LING_CAN_DATA, data);
 	}
 
 	public static final String SAVE_BULE_TYPE = "SAVE_BULE_TYPE";
@@ -264,8 +264,8 @@ public class UserMsgSp {
 		return getStringDataByKey(SAVE_BULE_TYPE, "2");
 	}
 
-	public static void setBuleType(String pihao) {
-		saveStringDataToSharePreference(SAVE_BULE_TYPE, pihao);
+	public static void setBuleType(String type) {
+		saveStringDataToSharePreference(SAVE_BULE_TYPE, type);
 	}
 
 	public static final String SAVE_USER_NAME = "SAVE_USER_NAME";

@@ -961,27 +961,23 @@ public class MainFragment11 extends Fragment {
     public Long dateToStamp3(String s) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd:HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
 
     public Long dateToStamp2(String s) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
 
     public static String stampToDate(String s) {
-        String res;
         if (s.length() == 10) {
             s += "000";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override
@@ -1060,8 +1056,8 @@ public class MainFragment11 extends Fragment {
     }
 
     private void getPermissions() {
-        String[] WRITE_EXTERNAL_STORAGE = new String[]{Manifest.permission.CAMERA};
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, WRITE_EXTERNAL_STORAGE, new PermissionsResultAction() {
+        String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, cameraPermissions, new PermissionsResultAction() {
 
             @Override
             public void onGranted() {
@@ -1080,7 +1076,7 @@ public class MainFragment11 extends Fragment {
                     startActivityForResult(intent, 10086);
                 } else {
                     //申请权限
-                    ActivityCompat.requestPermissions(getActivity(), WRITE_EXTERNAL_STORAGE, 10086);
+                    ActivityCompat.requestPermissions(getActivity(), cameraPermissions, 10086);
                 }
             }
         });

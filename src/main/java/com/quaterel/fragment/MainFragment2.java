@@ -70,8 +70,8 @@ public class MainFragment2 extends Fragment {
         return view;
     }
 
-    private void findViewById(View inflater) {
-        listView = inflater.findViewById(R.id.listView);
+    private void findViewById(View view) {
+        listView = view.findViewById(R.id.listView);
 
         // The adapter starts with no data and is filled by addAll below, after the full menu list
         // has been built.

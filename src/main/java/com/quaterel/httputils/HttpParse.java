@@ -73,9 +73,9 @@ public class HttpParse {
 
 
     public LoginInfo parseLoginInfo(String content){
-        LoginInfo userInfo = new LoginInfo();
-        userInfo = gson.fromJson(content,new TypeToken<LoginInfo>(){}.getType());
-        return userInfo;
+        LoginInfo loginInfo = new LoginInfo();
+        loginInfo = gson.fromJson(content,new TypeToken<LoginInfo>(){}.getType());
+        return loginInfo;
     }
     public AppInfo parseAppInfo(String content){
         AppInfo appInfo = new AppInfo();
@@ -125,8 +125,7 @@ public class HttpParse {
      * parseVideoInfos.
      */
     public VideoInfo parseVideoInfo(String json){
-        VideoInfo videoInfo = gson.fromJson(json, new TypeToken<VideoInfo>() {}.getType());
-        return videoInfo;
+        return gson.fromJson(json, new TypeToken<VideoInfo>() {}.getType());
     }
     public List<Catgory> parseCatgorys(String json){
         List<Catgory> list = null;

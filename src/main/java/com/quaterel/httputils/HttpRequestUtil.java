@@ -3701,11 +3701,11 @@ public class HttpRequestUtil {
         // Each call builds a new OkHttpClient, so there is no shared connection pool or
         // configuration with getAsyncHttpClient.
         OkHttpClient client = new OkHttpClient();
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json;charset=utf-8");
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
         // The JSON body is String.valueOf(params), meaning the object's own toString text and not
         // the Gson form. So whatever toString returns is exactly what the server receives. A null
         // params sends the text "null".
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, String.valueOf(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, String.valueOf(params));
         // The clothing and phone fields from params2 are not in the body. They are joined onto the
         // URL with '&', so the query must survive this plain string concatenation.
         Request request = new Request.Builder()
@@ -3750,10 +3750,10 @@ public class HttpRequestUtil {
         Logger.i("HttpRequest", "HttpRequest ERP_GetGChuKuList:" + url2 + params2.toString() + " == " + GsonUtil.BeanToJson(params));
 
         OkHttpClient client = new OkHttpClient();
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json;charset=utf-8");
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
         // As in erpSaveDCInfo, the body is params' toString text. The GsonUtil JSON in the log
         // above can therefore differ from what is actually sent.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, String.valueOf(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, String.valueOf(params));
         Request request = new Request.Builder()
                 .url(url2 + "&" + params2.toString())
                 .post(body)
@@ -3787,8 +3787,8 @@ public class HttpRequestUtil {
         Logger.i("HttpRequest", "HttpRequest ERP_GetGChuKuList:" + url2 + params2.toString());
 
         OkHttpClient client = new OkHttpClient();
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json;charset=utf-8");
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, String.valueOf(params));
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, String.valueOf(params));
         Request request = new Request.Builder()
                 .url(url2 + "&" + params2.toString())
                 .post(body)
@@ -4325,9 +4325,9 @@ public class HttpRequestUtil {
         }
         String url = URL.ERP_m_GetAppMobileNo;
         OkHttpClient client = new OkHttpClient();
-        MediaType parse = MediaType.parse("application/json;charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         //以JSON格式提交请求体
-        RequestBody requestBody = RequestBody.create(parse, requestJson.toString());
+        RequestBody requestBody = RequestBody.create(mediaType, requestJson.toString());
         final Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
@@ -5976,17 +5976,17 @@ public class HttpRequestUtil {
 	 * @param isru 0或者null出货 1入货
 	 * @param handler
 	 */
-	public static void GetGcustomerqiankuan(ShouKuan u,String GcustomerID,Integer isru,HttpResponseHandler handler){
+	public static void GetGcustomerqiankuan(ShouKuan shouKuan,String GcustomerID,Integer isru,HttpResponseHandler handler){
 		HttpRequestParams params=new HttpRequestParams(handler.getContext());
 		params.put("GcustomerID",GcustomerID);
 		params.put("isru", isru);
 		String url;
 		String rurl = URL.GetGcustomerqiankuan;
-		if(u!=null){
+		if(shouKuan!=null){
 			// When a ShouKuan is given, the request goes straight to that host's WebAPI endpoint
 			// and skips resetUrl, so the configured base URL is not used for this call.
-			url = "http://"+u.getIpStr()+"/WebAPI/App.ashx?module=GetGcustomerqiankuan";
-			params.put("clothing", u.getIpCode());
+			url = "http://"+shouKuan.getIpStr()+"/WebAPI/App.ashx?module=GetGcustomerqiankuan";
+			params.put("clothing", shouKuan.getIpCode());
 			// On the direct-host branch, addGongchangInfo is called instead of resetPhone, so the
 			// two branches send different identifying parameters.
 			addGongchangInfo(params);
@@ -6010,7 +6010,7 @@ public class HttpRequestUtil {
 	 * @param isru 0或者null出货 1入货
 	 * @param sfqueren 是否确认 0或者null未确认 1已确认
 	 */
-	public static void GetGcustomerhuikuan(ShouKuan u,String stime, String etime, String Gcustomername,
+	public static void GetGcustomerhuikuan(ShouKuan shouKuan,String stime, String etime, String Gcustomername,
 										   String Gcustomerphone, Integer isru, Integer sfqueren,Integer zongshu,HttpResponseHandler handler){
 		HttpRequestParams params=new HttpRequestParams(handler.getContext());
 		params.put("etime", etime);
@@ -6024,9 +6024,9 @@ public class HttpRequestUtil {
 		String rurl = URL.GetGcustomerhuikuan;
 		// A ShouKuan with an empty host falls back to the configured URL and resetPhone, the same
 		// as passing null.
-		if(u!=null&&!TextUtils.isEmpty(u.getIpStr())){
-			url = "http://"+u.getIpStr()+"/WebAPI/App.ashx?module=GetGcustomerhuikuan";
-			params.put("clothing", u.getIpCode());
+		if(shouKuan!=null&&!TextUtils.isEmpty(shouKuan.getIpStr())){
+			url = "http://"+shouKuan.getIpStr()+"/WebAPI/App.ashx?module=GetGcustomerhuikuan";
+			params.put("clothing", shouKuan.getIpCode());
 			addGongchangInfo(params);
 		}else {
 			params = resetPhone(params);
@@ -6082,7 +6082,7 @@ public class HttpRequestUtil {
 	 * @param userClothing
 	 * @param handler
 	 */
-	public static void GetGChuKuList(ShouKuan u,String startTime, String endTime, String index, String lujingId,
+	public static void GetGChuKuList(ShouKuan shouKuan,String startTime, String endTime, String index, String lujingId,
 									 String ru, String userClothing, HttpResponseHandler handler) {
 		HttpRequestParams params = new HttpRequestParams(handler.getContext());
 		params.put("stime", startTime);
@@ -6093,11 +6093,11 @@ public class HttpRequestUtil {
 		params.put("gongchang", userClothing);
 		String url;
 		String rurl = URL.GetGChuKuList;
-		if(u!=null) {
+		if(shouKuan!=null) {
 			// Here the path is taken from URL.GetGChuKuList_Short rather than written inline, so
 			// it must begin with "/" to join the host correctly.
-			url = "http://"+u.getIpStr()+URL.GetGChuKuList_Short;
-			params.put("clothing",u.getIpCode());
+			url = "http://"+shouKuan.getIpStr()+URL.GetGChuKuList_Short;
+			params.put("clothing",shouKuan.getIpCode());
 			addGongchangInfo(params);
 		}else {
 			params = resetPhone(params);
@@ -6132,10 +6132,10 @@ public class HttpRequestUtil {
 	/**
 	 * 确认进项款
 	 * @param id
-	 * @param s
+	 * @param code
 	 * @param handler
 	 */
-	public static void AddGhuikuanqueren(String id,String s,HttpResponseHandler handler){
+	public static void AddGhuikuanqueren(String id,String code,HttpResponseHandler handler){
 		HttpRequestParams params=new HttpRequestParams(handler.getContext());
 		params.put("ID", id);
 		String url = URL.AddGhuikuanqueren;
@@ -6144,14 +6144,14 @@ public class HttpRequestUtil {
 		url = resetUrl(url);
 		// The code parameter is added after resetPhone returns, so it is always sent exactly as
 		// given.
-		params.put("code",s);
+		params.put("code",code);
 		Logger.i("HttpRequest", "HttpRequest AddGhuikuanqueren:" + params.toString());
 		getAsyncHttpClient().get(url,params,handler);
 	}
 
 	/**
 	 * 获取印花记录
-	 * @param u
+	 * @param shouKuan
 	 * @param index
 	 * @param startTime
 	 * @param endTime
@@ -6160,7 +6160,7 @@ public class HttpRequestUtil {
 	 * @param isru
 	 * @param handler
 	 */
-	public static void GetYhCountList(ShouKuan u,Integer index,String startTime, String endTime,
+	public static void GetYhCountList(ShouKuan shouKuan,Integer index,String startTime, String endTime,
 									  String gysId,String customerPhone,String isru,String orderNo, HttpResponseHandler handler){
 		HttpRequestParams params = new HttpRequestParams(handler.getContext());
 		params.put("zs", index);
@@ -6172,9 +6172,9 @@ public class HttpRequestUtil {
 		params.put("OrderId", orderNo);
 		String url;
 		String rurl = URL.GetYhCountList;
-		if(u!=null) {
-			url = "http://"+u.getIpStr()+"/WebAPI/App.ashx?module=GetYhCountList";
-			params.put("clothing",u.getIpCode());
+		if(shouKuan!=null) {
+			url = "http://"+shouKuan.getIpStr()+"/WebAPI/App.ashx?module=GetYhCountList";
+			params.put("clothing",shouKuan.getIpCode());
 			addGongchangInfo(params);
 		}else {
 			params = resetPhone(params);
@@ -6187,14 +6187,14 @@ public class HttpRequestUtil {
 
 	/**
 	 * 获取印花记录明细
-	 * @param u
+	 * @param shouKuan
 	 * @param index
 	 * @param t1
 	 * @param t2
 	 * @param RuKu
 	 * @param handler
 	 */
-	public static void GetYhDetailCountList(ShouKuan u,Integer index,String t1, String t2,
+	public static void GetYhDetailCountList(ShouKuan shouKuan,Integer index,String t1, String t2,
 											String RuKu,HttpResponseHandler handler){
 		HttpRequestParams params = new HttpRequestParams(handler.getContext());
 		params.put("zs", index);
@@ -6203,9 +6203,9 @@ public class HttpRequestUtil {
 		params.put("RuKu", RuKu);
 		String url;
 		String rurl = URL.GetYhDetailCountList;
-		if(u!=null) {
-			url = "http://"+u.getIpStr()+"/WebAPI/App.ashx?module=GetYhDetailCountList";
-			params.put("clothing",u.getIpCode());
+		if(shouKuan!=null) {
+			url = "http://"+shouKuan.getIpStr()+"/WebAPI/App.ashx?module=GetYhDetailCountList";
+			params.put("clothing",shouKuan.getIpCode());
 			addGongchangInfo(params);
 		}else {
 			params = resetPhone(params);
@@ -6219,7 +6219,7 @@ public class HttpRequestUtil {
 	/**
 	 * 印花确认使用
 	 */
-	public static void GetGYaoHuoDan3(ShouKuan u,String chuhuodanNO, String RuKu, HttpResponseHandler handler) {
+	public static void GetGYaoHuoDan3(ShouKuan shouKuan,String chuhuodanNO, String RuKu, HttpResponseHandler handler) {
 		HttpRequestParams params=new HttpRequestParams(handler.getContext());
 		params.put("chuhuodanNO", chuhuodanNO);
 		params.put("RuKu", RuKu);
@@ -6227,9 +6227,9 @@ public class HttpRequestUtil {
 		params.put("isru", RuKu);
 		String url;
 		String rurl = URL.GetGYaoHuoDan3;
-		if(u!=null) {
-			url = "http://"+u.getIpStr()+"/WebAPI/App.ashx?module=GetGYaoHuoDan3";
-			params.put("clothing",u.getIpCode());
+		if(shouKuan!=null) {
+			url = "http://"+shouKuan.getIpStr()+"/WebAPI/App.ashx?module=GetGYaoHuoDan3";
+			params.put("clothing",shouKuan.getIpCode());
 			addGongchangInfo(params);
 		}else {
 			params = resetPhone(params);

@@ -130,7 +130,7 @@ public abstract class HttpResponseHandler extends AsyncHttpResponseHandler{
             if ((((Activity) context).isFinishing())){
                 return;
             }
-            if (Build.VERSION.SDK_INT>=17){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
                 if ((((Activity) context).isDestroyed())){
                     return;
                 }
@@ -178,7 +178,7 @@ public abstract class HttpResponseHandler extends AsyncHttpResponseHandler{
             if ((((Activity) context).isFinishing())){
                 return;
             }
-            if (Build.VERSION.SDK_INT>=17){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
                 if ((((Activity) context).isDestroyed())){
                     return;
                 }
