@@ -230,14 +230,14 @@ public class KaidanActivity extends BaseActivity {
      * when none are.
      */
     void  setCommitText(){
-        int index = 0;
+        int selectedCount = 0;
         for(int i =0;i<datas.size();i++){
             if(datas.get(i).isSelected()){
-                index ++;
+                selectedCount ++;
             }
         }
-        if(index > 0){
-            setRight("开单（"+index+")");
+        if(selectedCount > 0){
+            setRight("开单（"+selectedCount+")");
         }else{
             setRight("开单");
         }
@@ -394,9 +394,9 @@ public class KaidanActivity extends BaseActivity {
         // The result intent is read only for request 101 with RESULT_OK, and the dialog opens only
         // when it carries a "data" parcelable.
         if(requestCode==101 && resultCode==RESULT_OK){//返回选中的公厂资料
-            ErpGongChangZiLiaoBean2 list = data.getParcelableExtra("data");
-            if(list != null){
-                KaidanDialog dialog = new KaidanDialog(this,list);
+            ErpGongChangZiLiaoBean2 bean = data.getParcelableExtra("data");
+            if(bean != null){
+                KaidanDialog dialog = new KaidanDialog(this,bean);
                 dialog.show();
             }
         }

@@ -61,9 +61,9 @@ public class EditNumRecycleAdapter extends RecyclerView.Adapter<EditNumRecycleAd
 
         @Override
         public void onClick(View v) {
-            // Posts the row's current value with event code 2, then closes the hosting Activity if
-            // there is one.
-            EventSubject sj = new EventSubject(2);
+            // Posts the row's current value as EVENT_SYC_NUM_PRICE_DATA, then closes the hosting
+            // Activity if there is one.
+            EventSubject sj = new EventSubject(EventSubject.EVENT_SYC_NUM_PRICE_DATA);
             sj.setObj(mList.get(getPosition()));
             PzEventBus.getInstance().post(sj);
             if (v.getContext() instanceof Activity) {

@@ -68,7 +68,7 @@ public class EditPriceRecycleAdapter extends RecyclerView.Adapter<EditPriceRecyc
 
         @Override
         public void onClick(View v) {
-            EventSubject sj = new EventSubject(2);
+            EventSubject sj = new EventSubject(EventSubject.EVENT_SYC_NUM_PRICE_DATA);
             sj.setObj2(mList.get(getPosition()));
             PzEventBus.getInstance().post(sj);
             if (v.getContext() instanceof Activity) {

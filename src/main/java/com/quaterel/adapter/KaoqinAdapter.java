@@ -46,13 +46,12 @@ public class KaoqinAdapter extends BaseAdapter {
 	
 	
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// The header row has no data object, so an empty string stands in for it.
-		if (arg0 == 0) {
-			String ss = "";
-			return ss;
+		if (position == 0) {
+			return "";
 		} else {
-			return dataList.get(arg0 - 1);
+			return dataList.get(position - 1);
 		}
 	}
 
@@ -89,7 +88,7 @@ public class KaoqinAdapter extends BaseAdapter {
 			remark3.setVisibility(View.VISIBLE);
 			btnXiaban.setVisibility(View.GONE);
 		} else {
-			final PackingInfoList data = (PackingInfoList) dataList
+			final PackingInfoList data = dataList
 					.get(position - 1);
 
 	
@@ -152,7 +151,7 @@ public class KaoqinAdapter extends BaseAdapter {
 			btnXiaban.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Without an ID the button only shows a toast and posts no event.
 					if (!TextUtils.isEmpty(data.getID())) {
 						EventBus.getDefault().post(new DakaEvent(0, data.getID()));

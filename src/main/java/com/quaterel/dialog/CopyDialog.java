@@ -33,10 +33,9 @@ public class CopyDialog implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         // Integer math: width 1080 gives 864; multiplying before dividing keeps precision.
-        int w_ = SystemSp.getWidth() * 4 / 5;
         // Changed on the live attributes object before show; it is never written back with
         // setAttributes.
-        dialog.getWindow().getAttributes().width = w_;//设置宽度
+        dialog.getWindow().getAttributes().width = SystemSp.getWidth() * 4 / 5;//设置宽度
         dialog.setCanceledOnTouchOutside(true);
 
         btnCopy.setOnClickListener(new View.OnClickListener() {

@@ -61,8 +61,7 @@ public class GongxuSelectDialog implements View.OnClickListener {
         dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        int w_ = SystemSp.getWidth() * 4 / 5;
-        dialog.getWindow().getAttributes().width = w_;//设置宽度
+        dialog.getWindow().getAttributes().width = SystemSp.getWidth() * 4 / 5;//设置宽度
         dialog.setCanceledOnTouchOutside(true);
 
 
@@ -70,11 +69,11 @@ public class GongxuSelectDialog implements View.OnClickListener {
             @Override
             public void onItemClick(Object o, int position) {
                 // Uses the click position into dataList, not the passed object.
-                ErpProgress erpProgress1 =(ErpProgress) dataList.get(position);
-                ErpOrderDialog7 dialog=new ErpOrderDialog7(context, erpProgress,erpProgress1,packingChangeNum,oid,orderno,name,zhashu);
+                ErpProgress selectedProgress = dataList.get(position);
+                ErpOrderDialog7 orderDialog=new ErpOrderDialog7(context, erpProgress,selectedProgress,packingChangeNum,oid,orderno,name,zhashu);
                 // The next dialog is shown before this one is dismissed, so it opens on top and no
                 // gap appears.
-                dialog.show();
+                orderDialog.show();
                 dismiss();
             }
         });

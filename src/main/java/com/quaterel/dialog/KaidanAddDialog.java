@@ -23,13 +23,13 @@ public class KaidanAddDialog implements View.OnClickListener {
             tv_kucun1,tv_kucun2,tv_jiage,tv_zuigaoshuliang,
             tv_zuidishuliang,tv_chenbenjiage,tv_beizhu1,tv_beizhu2,tv_beizhu3;
     private Button btnSaveNew,btnSave,btnClose;
-    private ErpKaiDanWuLiaoBean erpGongChangZiLiaoBean;
+    private ErpKaiDanWuLiaoBean erpKaiDanWuLiaoBean;
 
-    public KaidanAddDialog(Context mContext, ErpKaiDanWuLiaoBean erpGongChangZiLiaoBean, IListener onDismissListener) {
+    public KaidanAddDialog(Context mContext, ErpKaiDanWuLiaoBean erpKaiDanWuLiaoBean, IListener onDismissListener) {
         this.mContext = mContext;
         this.onDismissListener = onDismissListener;
         mDialogView = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_kaidan_add, null);
-        this.erpGongChangZiLiaoBean=erpGongChangZiLiaoBean;
+        this.erpKaiDanWuLiaoBean=erpKaiDanWuLiaoBean;
         initDialog();
     }
 
@@ -56,19 +56,19 @@ public class KaidanAddDialog implements View.OnClickListener {
         tv_beizhu3 = (EditText) mDialogView.findViewById(R.id.tv_beizhu3);
 
         // A null bean means add mode, and every field starts empty.
-        if (erpGongChangZiLiaoBean!=null){
-            tv_name.setText(erpGongChangZiLiaoBean.getName());
-            tv_danwei.setText(erpGongChangZiLiaoBean.getDanwei());
-            tv_mujiahao.setText(erpGongChangZiLiaoBean.getMujiaNO());
-            tv_kucun1.setText(erpGongChangZiLiaoBean.getQuantity());
-            tv_kucun2.setText(erpGongChangZiLiaoBean.getQuantity2());
-            tv_jiage.setText(erpGongChangZiLiaoBean.getWages1());
-            tv_zuigaoshuliang.setText(erpGongChangZiLiaoBean.getZuigaoQuantity());
-            tv_zuidishuliang.setText(erpGongChangZiLiaoBean.getZuidiQuantity());
-            tv_chenbenjiage.setText(erpGongChangZiLiaoBean.getJinhuojiage());
-            tv_beizhu1.setText(erpGongChangZiLiaoBean.getRemark());
-            tv_beizhu2.setText(erpGongChangZiLiaoBean.getRemark2());
-            tv_beizhu3.setText(erpGongChangZiLiaoBean.getRemark3());
+        if (erpKaiDanWuLiaoBean!=null){
+            tv_name.setText(erpKaiDanWuLiaoBean.getName());
+            tv_danwei.setText(erpKaiDanWuLiaoBean.getDanwei());
+            tv_mujiahao.setText(erpKaiDanWuLiaoBean.getMujiaNO());
+            tv_kucun1.setText(erpKaiDanWuLiaoBean.getQuantity());
+            tv_kucun2.setText(erpKaiDanWuLiaoBean.getQuantity2());
+            tv_jiage.setText(erpKaiDanWuLiaoBean.getWages1());
+            tv_zuigaoshuliang.setText(erpKaiDanWuLiaoBean.getZuigaoQuantity());
+            tv_zuidishuliang.setText(erpKaiDanWuLiaoBean.getZuidiQuantity());
+            tv_chenbenjiage.setText(erpKaiDanWuLiaoBean.getJinhuojiage());
+            tv_beizhu1.setText(erpKaiDanWuLiaoBean.getRemark());
+            tv_beizhu2.setText(erpKaiDanWuLiaoBean.getRemark2());
+            tv_beizhu3.setText(erpKaiDanWuLiaoBean.getRemark3());
         }
 
         btnSaveNew.setOnClickListener(this);
@@ -79,8 +79,7 @@ public class KaidanAddDialog implements View.OnClickListener {
         mDialog.setContentView(mDialogView);
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.setCancelable(true);
-        int w_ = SystemSp.getWidth() * 4 / 5;
-        mDialog.getWindow().getAttributes().width = w_;//设置宽度
+        mDialog.getWindow().getAttributes().width = SystemSp.getWidth() * 4 / 5;//设置宽度
 
         mDialog.setCanceledOnTouchOutside(true);
     }

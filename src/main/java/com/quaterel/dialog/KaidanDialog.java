@@ -50,8 +50,7 @@ public class KaidanDialog implements View.OnClickListener{
         mDialog.setContentView(mDialogView);
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.setCancelable(true);
-        int w_ = SystemSp.getWidth() * 4 / 5;
-        mDialog.getWindow().getAttributes().width = w_;//设置宽度
+        mDialog.getWindow().getAttributes().width = SystemSp.getWidth() * 4 / 5;//设置宽度
 
         mDialog.setCanceledOnTouchOutside(true);
     }

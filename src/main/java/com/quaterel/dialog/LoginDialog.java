@@ -69,8 +69,8 @@ public class LoginDialog implements View.OnClickListener {
                 } else {
                     // Without a listener the entered values are dropped, yet the dialog still
                     // closes.
-                    if (copyListener != null) {
-                        copyListener.onLogin(ip, phone, password);
+                    if (loginListener != null) {
+                        loginListener.onLogin(ip, phone, password);
                     }
                     dismiss();
                 }
@@ -92,9 +92,9 @@ public class LoginDialog implements View.OnClickListener {
         }
     }
 
-    private LoginListener copyListener;
-    public void setCopyListener(LoginListener copyListener) {
-        this.copyListener = copyListener;
+    private LoginListener loginListener;
+    public void setLoginListener(LoginListener loginListener) {
+        this.loginListener = loginListener;
     }
 
     @Override

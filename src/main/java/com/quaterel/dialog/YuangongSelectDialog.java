@@ -57,9 +57,9 @@ public class YuangongSelectDialog implements View.OnClickListener {
         }
         // A marker entry with addFlag set is always appended last; it is drawn as the add button,
         // and the click handlers find it by being the last position.
-        EmployeeInfo empX = new EmployeeInfo();
-        empX.setAddFlag(true);
-        dataList.add(dataList.size(), empX);
+        EmployeeInfo addMarker = new EmployeeInfo();
+        addMarker.setAddFlag(true);
+        dataList.add(dataList.size(), addMarker);
 
         this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_yuangong_select, null);
         initDialog();
@@ -78,9 +78,9 @@ public class YuangongSelectDialog implements View.OnClickListener {
         if (dataList == null) {
             dataList = new ArrayList<>();
         }
-        EmployeeInfo empX = new EmployeeInfo();
-        empX.setAddFlag(true);
-        dataList.add(dataList.size(), empX);
+        EmployeeInfo addMarker = new EmployeeInfo();
+        addMarker.setAddFlag(true);
+        dataList.add(dataList.size(), addMarker);
 
         this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_yuangong_select, null);
         initDialog();
@@ -197,9 +197,9 @@ public class YuangongSelectDialog implements View.OnClickListener {
         if (dataList == null) {
             dataList = new ArrayList<>();
         }
-        EmployeeInfo empX = new EmployeeInfo();
-        empX.setAddFlag(true);
-        dataList.add(dataList.size(), empX);
+        EmployeeInfo addMarker = new EmployeeInfo();
+        addMarker.setAddFlag(true);
+        dataList.add(dataList.size(), addMarker);
 
         adapter = new YuangongLocalAdapter(context, dataList);
         gridView.setAdapter(adapter);

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.loginSaoMai:
                 LoginDialog loginDialog = new LoginDialog(mContext);
-                loginDialog.setCopyListener(new LoginDialog.LoginListener() {
+                loginDialog.setLoginListener(new LoginDialog.LoginListener() {
                     @Override
                     public void onLogin(String host, String account, String password) {
                         edt_phone.setText(account);
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent2);
                 break;
             case R.id.tv3:
-                ErpSetPasswordDialog errDialog = new ErpSetPasswordDialog(LoginActivity.this, new ErpSetPasswordDialog.IListener() {
+                ErpSetPasswordDialog setPasswordDialog = new ErpSetPasswordDialog(LoginActivity.this, new ErpSetPasswordDialog.IListener() {
                     @Override
                     public void onResult2() { }
 
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
 
-                errDialog.show();
+                setPasswordDialog.show();
                 break;
             case R.id.tv4:
                 Intent intent3 = new Intent(LoginActivity.this, ErpWebActivity2.class);

@@ -65,8 +65,8 @@ public class WorkManagerActivity extends BaseActivity {
     protected void initOther() {
         workManagerAdapter = new WorkManagerAdapter(workInfoList);
 
-        View inflate = LayoutInflater.from(this).inflate(R.layout.head_work, null);
-        workManagerAdapter.addHeaderView(inflate);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.head_work, null);
+        workManagerAdapter.addHeaderView(headerView);
 
         rv_workList.setLayoutManager(new LinearLayoutManager(this));
         rv_workList.setAdapter(workManagerAdapter);

@@ -76,7 +76,7 @@ public class BluetoothClientService extends Service {
         super.onCreate();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         IntentFilter filter = new IntentFilter(ACTION_PAIRING_SUCC);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(pairingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(pairingReceiver, filter);

@@ -22,9 +22,9 @@ public class ClsUtils {
     /**
      * Supplies the PIN for the pairing request (the collectors use "0000"); true when accepted.
      */
-    public static boolean setPin(Class<?> btClass, BluetoothDevice btDevice, String str) throws Exception {
+    public static boolean setPin(Class<?> btClass, BluetoothDevice btDevice, String pin) throws Exception {
         Method setPinMethod = btClass.getMethod("setPin", byte[].class);
-        Boolean returnValue = (Boolean) setPinMethod.invoke(btDevice, str.getBytes());
+        Boolean returnValue = (Boolean) setPinMethod.invoke(btDevice, pin.getBytes());
         return returnValue.booleanValue();
     }
 }

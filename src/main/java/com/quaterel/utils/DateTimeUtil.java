@@ -96,14 +96,14 @@ public class DateTimeUtil {
     /**
      * 毫秒转时间
      *
-     * @param millisStr
+     * @param millis
      * @param pattern
      * @return
      */
-    public static String DateTotime(long millisStr, String pattern) {
+    public static String DateTotime(long millis, String pattern) {
         // DateFormat.format(Object) accepts a Number as epoch milliseconds, so the long is
         // formatted directly without a Date.
-        return new SimpleDateFormat(pattern).format(millisStr);
+        return new SimpleDateFormat(pattern).format(millis);
     }
 
     /**

@@ -6,8 +6,8 @@ package com.quaterel.bean.event;
 public class QrShowEvent {
     private String showStr;
 
-    public QrShowEvent(String str) {
-        this.showStr = str;
+    public QrShowEvent(String showStr) {
+        this.showStr = showStr;
     }
 
     public String getShowStr() {

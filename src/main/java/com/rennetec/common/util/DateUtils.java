@@ -481,14 +481,14 @@ public class DateUtils {
 
         if (startLong > endLong) {
 
-            // Uses rounding mode 0 (BigDecimal.ROUND_UP) at scale 0, so any partial day counts as
-            // a whole day. For example, 25 hours gives 2 and 1 ms gives 1. Unlike getOffectDay,
-            // this counts elapsed 24-hour blocks, not calendar days.
-            return new BigDecimal(startLong - endLong).divide(new BigDecimal(86400000), 0, 0).intValue();
+            // Uses BigDecimal.ROUND_UP at scale 0, so any partial day counts as a whole day. For
+            // example, 25 hours gives 2 and 1 ms gives 1. Unlike getOffectDay, this counts elapsed
+            // 24-hour blocks, not calendar days.
+            return new BigDecimal(startLong - endLong).divide(new BigDecimal(86400000), 0, BigDecimal.ROUND_UP).intValue();
 
         } else {
 
-            return new BigDecimal(endLong - startLong).divide(new BigDecimal(86400000), 0, 0).intValue();
+            return new BigDecimal(endLong - startLong).divide(new BigDecimal(86400000), 0, BigDecimal.ROUND_UP).intValue();
 
         }
     }
@@ -1320,9 +1320,9 @@ public class DateUtils {
         // Requires at least 43,200,000 ms (12 hours) between the instants and a calendar-day gap
         // of exactly 1. For example, 23:00 and 01:00 the next morning are 2 hours apart, so the
         // result is false.
-        long longOFFX = time1 - time2 < 0 ? time2 - time1 : time1 - time2;
-        int hour = 43200000;
-        if (longOFFX < hour) {
+        long difference = time1 - time2 < 0 ? time2 - time1 : time1 - time2;
+        int twelveHours = 43200000;
+        if (difference < twelveHours) {
             return false;
         }
         if ((DateUtils.getOffectDay(time1, time2)) == 1) {
