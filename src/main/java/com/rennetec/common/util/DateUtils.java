@@ -260,13 +260,13 @@ public class DateUtils {
         todayStart.set(Calendar.SECOND, 0);
         long startTime = todayStart.getTimeInMillis();
 
-        if (date >= startTime && date < startTime + 86400000) {
+        if (date >= startTime && date < startTime + ONE_DAY) {
             return "今天";
-        } else if (date >= startTime - 86400000 && date < startTime) {
+        } else if (date >= startTime - ONE_DAY && date < startTime) {
             return "昨天";
-        } else if (date >= startTime - 86400000 * 2 && date < startTime - 86400000) {
+        } else if (date >= startTime - ONE_DAY * 2 && date < startTime - ONE_DAY) {
             return "前天";
-        } else if (date > startTime + 86400000) {
+        } else if (date > startTime + ONE_DAY) {
             return "将来某一天";
         } else {
             SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
@@ -304,12 +304,12 @@ public class DateUtils {
         if (time < 0) {
             time = -time;
         }
-        long day = time / 86400000;
-        time = time - day * 86400000;
-        long hour = time / 3600000;
-        time = time - hour * 3600000;
-        long minute = time / 60000;
-        time = time - minute * 60000;
+        long day = time / ONE_DAY;
+        time = time - day * ONE_DAY;
+        long hour = time / ONE_HOUR;
+        time = time - hour * ONE_HOUR;
+        long minute = time / ONE_MINUTE;
+        time = time - minute * ONE_MINUTE;
         long second = time / 1000;
         long millisecond = time - second * 1000;
         String strDay = day < 10 ? "" + day : "" + day;
@@ -484,11 +484,11 @@ public class DateUtils {
             // Uses BigDecimal.ROUND_UP at scale 0, so any partial day counts as a whole day. For
             // example, 25 hours gives 2 and 1 ms gives 1. Unlike getOffectDay, this counts elapsed
             // 24-hour blocks, not calendar days.
-            return new BigDecimal(startLong - endLong).divide(new BigDecimal(86400000), 0, BigDecimal.ROUND_UP).intValue();
+            return new BigDecimal(startLong - endLong).divide(new BigDecimal(ONE_DAY), 0, BigDecimal.ROUND_UP).intValue();
 
         } else {
 
-            return new BigDecimal(endLong - startLong).divide(new BigDecimal(86400000), 0, BigDecimal.ROUND_UP).intValue();
+            return new BigDecimal(endLong - startLong).divide(new BigDecimal(ONE_DAY), 0, BigDecimal.ROUND_UP).intValue();
 
         }
     }
@@ -537,12 +537,12 @@ public class DateUtils {
      * seconds unpadded. Example: 3,725,000 ms is 1 h 2 min 5 s, returned as "01:02:05".
      */
     public static String getStringTime(long time) {
-        long day = time / 86400000;
-        time = time - day * 86400000;
-        long hour = time / 3600000;
-        time = time - hour * 3600000;
-        long minute = time / 60000;
-        time = time - minute * 60000;
+        long day = time / ONE_DAY;
+        time = time - day * ONE_DAY;
+        long hour = time / ONE_HOUR;
+        time = time - hour * ONE_HOUR;
+        long minute = time / ONE_MINUTE;
+        time = time - minute * ONE_MINUTE;
         long second = time / 1000;
         long millisecond = time - second * 1000;
         String strDay = day < 10 ? ("0" + day) : ("" + day);
@@ -567,12 +567,12 @@ public class DateUtils {
      * padded seconds come last with no unit. Example: 125,000 ms returns "02分钟05".
      */
     public static String getStringTimeChina(long time) {
-        long day = time / 86400000;
-        time = time - day * 86400000;
-        long hour = time / 3600000;
-        time = time - hour * 3600000;
-        long minute = time / 60000;
-        time = time - minute * 60000;
+        long day = time / ONE_DAY;
+        time = time - day * ONE_DAY;
+        long hour = time / ONE_HOUR;
+        time = time - hour * ONE_HOUR;
+        long minute = time / ONE_MINUTE;
+        time = time - minute * ONE_MINUTE;
         long second = time / 1000;
         long millisecond = time - second * 1000;
         String strDay = day < 10 ? ("0" + day) : ("" + day);
@@ -597,12 +597,12 @@ public class DateUtils {
      * and 3,660,000 ms returns "01小时01分钟".
      */
     public static String getStringTimeChinaByMinute(long time) {
-        long day = time / 86400000;
-        time = time - day * 86400000;
-        long hour = time / 3600000;
-        time = time - hour * 3600000;
-        long minute = time / 60000;
-        time = time - minute * 60000;
+        long day = time / ONE_DAY;
+        time = time - day * ONE_DAY;
+        long hour = time / ONE_HOUR;
+        time = time - hour * ONE_HOUR;
+        long minute = time / ONE_MINUTE;
+        time = time - minute * ONE_MINUTE;
         long second = time / 1000;
         long millisecond = time - second * 1000;
         String strDay = day < 10 ? ("0" + day) : ("" + day);
@@ -628,12 +628,12 @@ public class DateUtils {
      * returns "0秒".
      */
     public static String getStringTimeChinaByMinute2(long time) {
-        long day = time / 86400000;
-        time = time - day * 86400000;
-        long hour = time / 3600000;
-        time = time - hour * 3600000;
-        long minute = time / 60000;
-        time = time - minute * 60000;
+        long day = time / ONE_DAY;
+        time = time - day * ONE_DAY;
+        long hour = time / ONE_HOUR;
+        time = time - hour * ONE_HOUR;
+        long minute = time / ONE_MINUTE;
+        time = time - minute * ONE_MINUTE;
         long second = time / 1000;
         String strDay = "" + day;
         String strHour = "" + hour;
@@ -674,12 +674,12 @@ public class DateUtils {
      * ms both return "2小时".
      */
     public static String getStringTimeByAcitivity(long time) {
-        long day = time / 86400000;
-        time = time - day * 86400000;
-        long hour = time / 3600000;
-        time = time - hour * 3600000;
-        long minute = time / 60000;
-        time = time - minute * 60000;
+        long day = time / ONE_DAY;
+        time = time - day * ONE_DAY;
+        long hour = time / ONE_HOUR;
+        time = time - hour * ONE_HOUR;
+        long minute = time / ONE_MINUTE;
+        time = time - minute * ONE_MINUTE;
         long second = time / 1000;
         long millisecond = time - second * 1000;
         String strDay = day < 10 ? ("" + day) : ("" + day);
@@ -708,12 +708,12 @@ public class DateUtils {
      * "1小时5分钟"; seconds are dropped.
      */
     public static String getStringTimeByMinute(long time) {
-        long day = time / 86400000;
-        time = time - day * 86400000;
-        long hour = time / 3600000;
-        time = time - hour * 3600000;
-        long minute = time / 60000;
-        time = time - minute * 60000;
+        long day = time / ONE_DAY;
+        time = time - day * ONE_DAY;
+        long hour = time / ONE_HOUR;
+        time = time - hour * ONE_HOUR;
+        long minute = time / ONE_MINUTE;
+        time = time - minute * ONE_MINUTE;
         long second = time / 1000;
         long millisecond = time - second * 1000;
         String strDay = day < 10 ? ("" + day) : ("" + day);
