@@ -160,33 +160,33 @@ public class AddErpNotFreshDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == tv_ok) {
-            String str1 = edt_input_ip1.getText().toString();
-            String str2 = edt_input_ip2.getText().toString();
-            String str3 = edt_input_ip3.getText().toString();
+            String gonghao = edt_input_ip1.getText().toString();
+            String shuliang = edt_input_ip2.getText().toString();
+            String remark = edt_input_ip3.getText().toString();
             // The dialog closes before validation. Incomplete input therefore ends with a toast
             // and no callback, and the user must reopen the dialog.
             dismiss();
-            if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(gonghao) || TextUtils.isEmpty(shuliang)) {
                 SingleToask.showMsg("请输入完整", mContext);
                 return;
             }
             if (onDismissListener != null) {
                 // The third argument tells the caller which button was used: "1" for tv_ok and "2"
                 // for tv_save. Both paths are otherwise identical.
-                onDismissListener.onResult(str1, str2, "1", str3);
+                onDismissListener.onResult(gonghao, shuliang, "1", remark);
             }
         }
         if (v == tv_save) {
-            String str1 = edt_input_ip1.getText().toString();
-            String str2 = edt_input_ip2.getText().toString();
-            String str3 = edt_input_ip3.getText().toString();
+            String gonghao = edt_input_ip1.getText().toString();
+            String shuliang = edt_input_ip2.getText().toString();
+            String remark = edt_input_ip3.getText().toString();
             dismiss();
-            if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(gonghao) || TextUtils.isEmpty(shuliang)) {
                 SingleToask.showMsg("请输入完整", mContext);
                 return;
             }
             if (onDismissListener != null) {
-                onDismissListener.onResult(str1, str2, "2", str3);
+                onDismissListener.onResult(gonghao, shuliang, "2", remark);
             }
         }
     }
@@ -201,6 +201,6 @@ public class AddErpNotFreshDialog implements View.OnClickListener {
     }
 
     public interface IListener {
-        public void onResult(String str1, String str2, String submmitTye, String remarke);
+        public void onResult(String gonghao, String shuliang, String submmitTye, String remarke);
     }
 }

@@ -89,21 +89,21 @@ public class AddErpNotFreshRemarkDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == tv_ok) {
-            String str1 = edt_input_ip1.getText().toString();
+            String remark = edt_input_ip1.getText().toString();
             // Dismissal happens before the empty check. An empty remark closes the dialog and
             // shows "请输入备注" without calling the listener.
             dismiss();
-            if (TextUtils.isEmpty(str1)) {
+            if (TextUtils.isEmpty(remark)) {
                 SingleToask.showMsg("请输入备注", mContext);
                 return;
             }
             if (onDismissListener != null) {
-                onDismissListener.onResult(str1);
+                onDismissListener.onResult(remark);
             }
         }
     }
 
     public interface IListener {
-        public void onResult(String str1);
+        public void onResult(String remark);
     }
 }

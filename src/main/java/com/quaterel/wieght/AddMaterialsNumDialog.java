@@ -139,14 +139,14 @@ public class AddMaterialsNumDialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v == btn_save) {
             String str_kuanhao = edt_kuanhao.getText().toString();
-            String str1 = edt_num.getText().toString();
+            String str_num = edt_num.getText().toString();
             String str_craftOrder = edt_order.getText().toString();
             String str_remark = edt_remark.getText().toString();
             String str_support = edt_support.getText().toString();
             String str_danjia = edt_danjia.getText().toString();
             // Only the raw text is checked here. The value sent is the bean's parsed quantity,
             // which can differ from this text.
-            if (TextUtils.isEmpty(str1)) {
+            if (TextUtils.isEmpty(str_num)) {
                 SingleToask.showMsg("请输入数量", mContext);
                 return;
             }

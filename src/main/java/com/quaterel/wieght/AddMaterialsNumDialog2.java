@@ -91,8 +91,7 @@ public class AddMaterialsNumDialog2 implements View.OnClickListener {
                 edt_num.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager != null) {
-                    // 2 is InputMethodManager.SHOW_FORCED.
-                    inputManager.showSoftInput(edt_num, 2);
+                    inputManager.showSoftInput(edt_num, InputMethodManager.SHOW_FORCED);
                 }
             }
         });

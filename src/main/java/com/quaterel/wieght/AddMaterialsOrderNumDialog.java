@@ -120,7 +120,7 @@ public class AddMaterialsOrderNumDialog implements View.OnClickListener {
                 edt_num.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager != null) {
-                    inputManager.showSoftInput(edt_num, 2);
+                    inputManager.showSoftInput(edt_num, InputMethodManager.SHOW_FORCED);
                 }
             }
         });

@@ -828,11 +828,11 @@ public class DialogErpPhone2 implements View.OnClickListener {
             final String finalNewcode = newcode;
             holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Acts only when the row is on screen, to react to user taps rather than to
                     // changes made while binding rows.
                     if (lv_erp_phone.getFirstVisiblePosition() <= position && lv_erp_phone.getLastVisiblePosition() >= position) {
-                        onChangeSelectedPosition(position, b, phone + finalNewcode, holderF.edt_input_ip.getText().toString().trim());
+                        onChangeSelectedPosition(position, isChecked, phone + finalNewcode, holderF.edt_input_ip.getText().toString().trim());
                     }
                 }
             });

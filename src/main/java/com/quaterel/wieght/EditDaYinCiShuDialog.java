@@ -187,9 +187,9 @@ public class EditDaYinCiShuDialog implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
-        if (arg0 == tv_ok1)
+        if (v == tv_ok1)
         {
             // Opens a second dialog for a value, then fetches a notice for it and puts its
             // "TongZhi" text into the box.
@@ -237,7 +237,7 @@ public class EditDaYinCiShuDialog implements View.OnClickListener
                 }
             }).show();
         }
-        else if (arg0 == tv_ok2)
+        else if (v == tv_ok2)
         {
             // Only the field matching type gets the box text; the others go as empty strings, and
             // what the server does with them is up to EditCategory.
@@ -291,11 +291,11 @@ public class EditDaYinCiShuDialog implements View.OnClickListener
                     });
 
         }
-        else if (arg0 == tv_ok)
+        else if (v == tv_ok)
         {
             dismiss();
         }
-        else if (arg0 == tv_ok4)
+        else if (v == tv_ok4)
         {
             // Same save as the save button, but a successful save is followed by a print request
             // for the order.
@@ -413,7 +413,7 @@ public class EditDaYinCiShuDialog implements View.OnClickListener
                     });
 
         }
-        else if (arg0 == btnTest)
+        else if (v == btnTest)
         {
             // Test print: same save, then a print request with start and end zha numbers both "1".
             String strxishuimai = "", strbiaoqian = "", strdiaopai = "", strRemark = "", strPicture = "";

@@ -125,9 +125,9 @@ public class EditDanMingDialog implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
-        if (arg0 == tv_ok)
+        if (v == tv_ok)
         {
             String danming = edt_input_ip1.getText().toString();
             // The dialog closes before the empty check, so with empty input the user sees the
@@ -143,7 +143,7 @@ public class EditDanMingDialog implements View.OnClickListener
                 onDismissListener.onResult(danming);
             }
         }
-        else if (arg0 == tv_delete)
+        else if (v == tv_delete)
         {
             if (onDismissListener != null)
             {

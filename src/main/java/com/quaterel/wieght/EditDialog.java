@@ -218,9 +218,9 @@ public class EditDialog implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
-        if (arg0 == tv_ok)
+        if (v == tv_ok)
         {
             String danming = edt_input_ip1.getText().toString();
             // Empty input shows a toast and keeps the dialog open, unlike EditDanMingDialog, which

@@ -22,7 +22,7 @@ public class EditDialog12 implements View.OnClickListener {
 
 
     public interface IListener {
-        public void onResult(boolean accelerate);
+        public void onResult(boolean fullDelete);
     }
 
     private Context mContext;

@@ -144,8 +144,8 @@ public class EditDialog14 implements View.OnClickListener {
             cb_lockGongXu.setChecked(isLockGongXu);
             cb_lockGongXu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    isLockGongXu=b;
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    isLockGongXu=isChecked;
                     UserMsgSp.setLockGongXu(isLockGongXu);
                 }
             });

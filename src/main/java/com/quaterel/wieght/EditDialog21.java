@@ -121,7 +121,7 @@ public class EditDialog21 implements View.OnClickListener {
                      getEdt().requestFocus();
                      InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                      if (inputManager != null) {
-                         inputManager.showSoftInput(getEdt(), 2);
+                         inputManager.showSoftInput(getEdt(), InputMethodManager.SHOW_FORCED);
                      }
                  }
              });

@@ -150,7 +150,7 @@ public class EditDialog3 implements View.OnClickListener {
         // repeats the request after showing.
         edt_input_ip1.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(edt_input_ip1, 1);
+        inputManager.showSoftInput(edt_input_ip1, InputMethodManager.SHOW_IMPLICIT);
         // The three quick-fill boxes act as a radio group: checking one copies its paired text
         // field into the input and unchecks the others. With three boxes the index runs 0 to 2, so
         // the finalI == 3 branches are never reached.
@@ -158,10 +158,10 @@ public class EditDialog3 implements View.OnClickListener {
                 final int finalI = i;
                 cbs.get(i).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if (b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             if (finalI == 3) {
-                                UserMsgSp.setYueZong(b);
+                                UserMsgSp.setYueZong(isChecked);
                                 edt_input_ip1.setText((yueZong2 + 1)+yueZongName);
                             } else {
                                 edt_input_ip1.setText(edts.get(finalI).getText());
@@ -173,7 +173,7 @@ public class EditDialog3 implements View.OnClickListener {
                             }
                         } else {
                             if (finalI == 3) {
-                                UserMsgSp.setYueZong(b);
+                                UserMsgSp.setYueZong(isChecked);
                                 edt_input_ip1.setText("");
                             }
                         }
@@ -187,8 +187,8 @@ public class EditDialog3 implements View.OnClickListener {
         // Horizontal and vertical exclude each other; unchecking one does not check the other.
         cb_heng.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-               if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+               if(isChecked){
                    cb_shu.setChecked(false);
                }
             }
@@ -196,8 +196,8 @@ public class EditDialog3 implements View.OnClickListener {
 
         cb_shu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     cb_heng.setChecked(false);
                 }
             }
@@ -222,8 +222,8 @@ public class EditDialog3 implements View.OnClickListener {
           cb_month_day = mDialogView.findViewById(R.id.cb_month_day);
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-              if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+              if (isChecked){
                   // Two-digit year, month and day from the current time; only month and day are
                   // used in the text.
                   String year= DateTimeUtil.clanderTodatetime(Calendar.getInstance(), "yy");
@@ -319,7 +319,7 @@ public class EditDialog3 implements View.OnClickListener {
                      getEdt().requestFocus();
                      InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                      if (inputManager != null) {
-                         inputManager.showSoftInput(getEdt(), 2);
+                         inputManager.showSoftInput(getEdt(), InputMethodManager.SHOW_FORCED);
                      }
                  }
              });

@@ -212,8 +212,7 @@ public class EditDialog33 implements View.OnClickListener {
                     getEdt().requestFocus();
                     final InputMethodManager inputManager = (InputMethodManager) (mContext.getSystemService(mContext.INPUT_METHOD_SERVICE));
                     if (inputManager != null) {
-                        // The flag 2 is InputMethodManager.SHOW_FORCED.
-                        inputManager.showSoftInput(getEdt(), 2);
+                        inputManager.showSoftInput(getEdt(), InputMethodManager.SHOW_FORCED);
                     }
                 }
             });

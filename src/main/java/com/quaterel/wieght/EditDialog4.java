@@ -115,7 +115,7 @@ public class EditDialog4  implements View.OnClickListener {
         show();
         if (isShowKeyboard && mDialog != null) {
             // Deferred through post so that focus and the keyboard are requested after show()
-            // begins attaching the window. The flag 2 is SHOW_FORCED.
+            // begins attaching the window.
             getEdt().post(new Runnable() {
                 @Override
                 public void run() {
@@ -124,7 +124,7 @@ public class EditDialog4  implements View.OnClickListener {
                     getEdt().requestFocus();
                     final InputMethodManager inputManager = (InputMethodManager) (mContext.getSystemService(mContext.INPUT_METHOD_SERVICE));
                     if (inputManager != null) {
-                        inputManager.showSoftInput(getEdt(), 2);
+                        inputManager.showSoftInput(getEdt(), InputMethodManager.SHOW_FORCED);
                     }
                 }
             });

@@ -96,7 +96,7 @@ public class EditDialog5 implements View.OnClickListener {
     public void show(boolean isShowKeyboard) {
         show();
         if (isShowKeyboard && mDialog != null) {
-            // Posted so that focus and the SHOW_FORCED keyboard request (flag 2) run after show()
+            // Posted so that focus and the SHOW_FORCED keyboard request run after show()
             // has begun attaching the window.
             getEdt().post(new Runnable() {
                 @Override
@@ -106,7 +106,7 @@ public class EditDialog5 implements View.OnClickListener {
                     getEdt().requestFocus();
                     final InputMethodManager inputManager = (InputMethodManager) (mContext.getSystemService(mContext.INPUT_METHOD_SERVICE));
                     if (inputManager != null) {
-                        inputManager.showSoftInput(getEdt(), 2);
+                        inputManager.showSoftInput(getEdt(), InputMethodManager.SHOW_FORCED);
                     }
                 }
             });

@@ -99,8 +99,7 @@ public class EditDialog6 implements View.OnClickListener {
     public void show(boolean isShowKeyboard) {
         show();
         if (isShowKeyboard && mDialog != null) {
-            // Deferred through post until after show() begins attaching the window. The flag 2 is
-            // SHOW_FORCED.
+            // Deferred through post until after show() begins attaching the window.
             getEdt().post(new Runnable() {
                 @Override
                 public void run() {
@@ -109,7 +108,7 @@ public class EditDialog6 implements View.OnClickListener {
                     getEdt().requestFocus();
                     final InputMethodManager inputManager = (InputMethodManager) (mContext.getSystemService(mContext.INPUT_METHOD_SERVICE));
                     if (inputManager != null) {
-                        inputManager.showSoftInput(getEdt(), 2);
+                        inputManager.showSoftInput(getEdt(), InputMethodManager.SHOW_FORCED);
                     }
                 }
             });

@@ -153,6 +153,6 @@ public class ErpAnMaAddDialog2 implements View.OnClickListener{
 
 
     public interface IListener {
-        void  onResult(int col,int row,String id,String SizeId,String SizeName,String count,int i);
+        void  onResult(int col,int row,String id,String SizeId,String SizeName,String count,int mode);
     }
 }

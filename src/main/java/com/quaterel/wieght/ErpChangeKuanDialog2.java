@@ -185,7 +185,7 @@ public class ErpChangeKuanDialog2 implements View.OnClickListener {
 	}
 
 	public interface IListener {
-		void onResult(boolean event, String s, int s2);
+		void onResult(boolean isSucc, String msg, int column);
 	}
 
 	@Override

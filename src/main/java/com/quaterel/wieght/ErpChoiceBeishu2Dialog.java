@@ -206,14 +206,14 @@ public class ErpChoiceBeishu2Dialog implements View.OnClickListener {
 
     public interface IListener {
         /**
-         * currenindex is the zero-based reference column; checkId is the multiplier, not an id.
+         * currenindex is the zero-based reference column.
          */
-        void onResult(int changex, int currenindex, float checkId);
+        void onResult(int changex, int currenindex, float beishu);
 
         void onDelect(int changex);
 
         //新加1列
-        void onAdd(int id, int count);
+        void onAdd(int changex, int count);
 
         void onDelectALL();
     }

@@ -558,9 +558,9 @@ public class ErpCopyPattern2Dialog implements View.OnClickListener{
 			    		// With more than one size the keyboard targets the first row 0 cell, which
 			    		// drives all other cells; otherwise it targets the row 2 cell.
 			    		if (sizeTables.size()>1) {
-			    			inputManager.showSoftInput(linearLayout0.getChildAt(0), InputMethodManager.RESULT_SHOWN);  
+			    			inputManager.showSoftInput(linearLayout0.getChildAt(0), InputMethodManager.SHOW_FORCED);  
 			    		}else {
-			    			inputManager.showSoftInput(linearLayout2.getChildAt(0), InputMethodManager.RESULT_SHOWN);  
+			    			inputManager.showSoftInput(linearLayout2.getChildAt(0), InputMethodManager.SHOW_FORCED);  
 						}
 					}
 			    }        
@@ -670,7 +670,7 @@ public class ErpCopyPattern2Dialog implements View.OnClickListener{
 							InputMethodManager inputManager =
 									(InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE); 
 							if (inputManager!=null) {
-								inputManager.showSoftInput(et,InputMethodManager.RESULT_SHOWN);
+								inputManager.showSoftInput(et,InputMethodManager.SHOW_FORCED);
 							}
 							break;
 						}

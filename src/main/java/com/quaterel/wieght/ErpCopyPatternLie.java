@@ -483,8 +483,7 @@ public class ErpCopyPatternLie implements View.OnClickListener {
     private int parseInt(String str) {
         if (TextUtils.isEmpty(str)) return 0;
         try {
-            int ss = Integer.parseInt(str);
-            return ss;
+            return Integer.parseInt(str);
         } catch (Exception ee) {
             return 0;
         }

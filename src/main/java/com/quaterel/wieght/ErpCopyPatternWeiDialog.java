@@ -628,8 +628,7 @@ public class ErpCopyPatternWeiDialog implements View.OnClickListener
                 {
                     String[] strings = editText.getText().toString().split("\\.");
                     if (strings.length > 1 && !TextUtils.isEmpty(strings[1])) {
-                        final int i1 = Integer.parseInt(strings[1]);
-                        addWeiInfo1.setNumber(i1);
+                        addWeiInfo1.setNumber(Integer.parseInt(strings[1]));
                     }
                     else
                     {
@@ -641,8 +640,7 @@ public class ErpCopyPatternWeiDialog implements View.OnClickListener
                         addWeiInfo.setMaxNumber(addWeiInfo1.getNumber());
                     }
                     if (strings.length > 0 && !TextUtils.isEmpty(strings[0])) {
-                        final int i2 = Integer.parseInt(strings[0]);
-                        addWeiInfo1.setQuantity(i2);
+                        addWeiInfo1.setQuantity(Integer.parseInt(strings[0]));
                     }
                 }
                 else
@@ -707,46 +705,46 @@ public class ErpCopyPatternWeiDialog implements View.OnClickListener
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener
     {
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1)
+        public boolean onTouch(View v, MotionEvent event)
         {
-            Logger.e(Tag, Tag+" event "+arg1.toString());
+            Logger.e(Tag, Tag+" event "+event.toString());
             // On ACTION_DOWN, the time and raw position are saved for the tap test, and the event
             // is passed to every scroll view so they all start tracking the gesture.
-            switch (arg1.getAction())
+            switch (event.getAction())
             {
                 case MotionEvent.ACTION_DOWN:
                 {
                     downTimeMill = System.currentTimeMillis();
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
-                    myHScrollView0.onTouchEvent(arg1);
-                    myHScrollView3.onTouchEvent(arg1);
-                    myHScrollView32.onTouchEvent(arg1);
-                    myHScrollView33.onTouchEvent(arg1);
-                    myHScrollView34.onTouchEvent(arg1);
-                    myHScrollView35.onTouchEvent(arg1);
-                    myHScrollView36.onTouchEvent(arg1);
+                    x = event.getRawX();
+                    y = event.getRawY();
+                    myHScrollView0.onTouchEvent(event);
+                    myHScrollView3.onTouchEvent(event);
+                    myHScrollView32.onTouchEvent(event);
+                    myHScrollView33.onTouchEvent(event);
+                    myHScrollView34.onTouchEvent(event);
+                    myHScrollView35.onTouchEvent(event);
+                    myHScrollView36.onTouchEvent(event);
                     break;
                 }
             }
 
-            if (arg1.getAction() == MotionEvent.ACTION_MOVE)
+            if (event.getAction() == MotionEvent.ACTION_MOVE)
             {
-                myHScrollView0.onTouchEvent(arg1);
-                myHScrollView3.onTouchEvent(arg1);
-                myHScrollView32.onTouchEvent(arg1);
-                myHScrollView33.onTouchEvent(arg1);
-                myHScrollView34.onTouchEvent(arg1);
-                myHScrollView35.onTouchEvent(arg1);
-                myHScrollView36.onTouchEvent(arg1);
+                myHScrollView0.onTouchEvent(event);
+                myHScrollView3.onTouchEvent(event);
+                myHScrollView32.onTouchEvent(event);
+                myHScrollView33.onTouchEvent(event);
+                myHScrollView34.onTouchEvent(event);
+                myHScrollView35.onTouchEvent(event);
+                myHScrollView36.onTouchEvent(event);
             }
 
-            if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_MOVE)
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE)
             {
                 long routerUpTime = System.currentTimeMillis();
                 // A tap means the up event comes within 500 ms of the down event and within 50 pixels
                 // of it on both axes. The hit test uses the down position, not the current one.
-                if (arg1.getAction() == MotionEvent.ACTION_UP && routerUpTime - downTimeMill < 500 && Math.abs(x - arg1.getRawX()) < 50 && Math.abs(y - arg1.getRawY()) < 50)
+                if (event.getAction() == MotionEvent.ACTION_UP && routerUpTime - downTimeMill < 500 && Math.abs(x - event.getRawX()) < 50 && Math.abs(y - event.getRawY()) < 50)
                 {
                     View targetView = null;
                     for (int i = 0; i <= linearLayout0.getChildCount(); i++)
@@ -799,13 +797,13 @@ public class ErpCopyPatternWeiDialog implements View.OnClickListener
                 }
                 // Up and move events are always passed to every scroll view after the tap check,
                 // whether or not a cell was hit.
-                myHScrollView0.onTouchEvent(arg1);
-                myHScrollView3.onTouchEvent(arg1);
-                myHScrollView32.onTouchEvent(arg1);
-                myHScrollView33.onTouchEvent(arg1);
-                myHScrollView34.onTouchEvent(arg1);
-                myHScrollView35.onTouchEvent(arg1);
-                myHScrollView36.onTouchEvent(arg1);
+                myHScrollView0.onTouchEvent(event);
+                myHScrollView3.onTouchEvent(event);
+                myHScrollView32.onTouchEvent(event);
+                myHScrollView33.onTouchEvent(event);
+                myHScrollView34.onTouchEvent(event);
+                myHScrollView35.onTouchEvent(event);
+                myHScrollView36.onTouchEvent(event);
             }
             // Returning true consumes every event, so the parent keeps receiving the whole
             // gesture.

@@ -156,7 +156,7 @@ public class ErpFenZaDialog implements View.OnClickListener {
             return;
         }
 
-        HttpRequestUtil.erpGetFenBao((String)pid, (String)gxid, (String)null, (HttpResponseHandler)new HttpResponseHandler(this.mContext)
+        HttpRequestUtil.erpGetFenBao(pid, gxid, null, new HttpResponseHandler(this.mContext)
         {
             public void Success() {
             	// Set before parsing, so a malformed response still marks data as loaded and
@@ -179,7 +179,7 @@ public class ErpFenZaDialog implements View.OnClickListener {
                         if (i % 2 == 1) {
                             InterceptScrollContainer linearLayout = (InterceptScrollContainer)ErpFenZaDialog.this.ly_list.getChildAt(i);
                             linearLayout.setShouldInterceptTouchEvent(false);
-                            linearLayout.getChildAt(0).setVisibility(8);
+                            linearLayout.getChildAt(0).setVisibility(View.GONE);
                             
                             ((EditText) linearLayout.getChildAt(2)).setText(""); //员工工号 
                             ((TextView) linearLayout.getChildAt(3)).setText(""); //员工工号 
@@ -348,7 +348,7 @@ public class ErpFenZaDialog implements View.OnClickListener {
                                                     // an empty array throws and is swallowed by the
                                                     // catch.
                                                     JSONObject object = array.getJSONObject(0);
-                                                    ErpFenZaDialog.this.ly_name_phone.setVisibility(0);
+                                                    ErpFenZaDialog.this.ly_name_phone.setVisibility(View.VISIBLE);
                                                     ((TextView) ErpFenZaDialog.this.ly_name_phone.getChildAt(0)).setText(object.getString("XingMing") + "   ");
                                                     ((TextView) ErpFenZaDialog.this.ly_name_phone.getChildAt(1)).setText(object.getString("DianHua"));
                                                     ((TextView) ErpFenZaDialog.this.ly_name_phone.getChildAt(2)).setText("操作员" + ErpFenZaDialog.this.caozuoyuan);

@@ -207,8 +207,7 @@ public class ErpGetMsOrderChuRukuDialog implements View.OnClickListener {
     private String kindid;
 
     private void initData(int type, int year, int month) {
-        String id = kindid;
-        HttpRequestUtil.erpGetMsOrderChuRuku(id, new HttpResponseHandler(mContext) {
+        HttpRequestUtil.erpGetMsOrderChuRuku(kindid, new HttpResponseHandler(mContext) {
             @Override
             public void Success() {
 

@@ -116,8 +116,7 @@ public class ErpOrderDetailDialog implements View.OnClickListener {
                     // getCount throws on null and the catch hides it.
                     if (jsonObject.has("List")) {
                         String string = jsonObject.getString("List");
-                        List<DocumentationInfo> newBillArrays = gson.fromJson(string, new TypeToken<List<DocumentationInfo>>() {}.getType());
-                        datas = newBillArrays;
+                        datas = gson.fromJson(string, new TypeToken<List<DocumentationInfo>>() {}.getType());
                     }
                     setTableList();
                 } catch (Exception e) {

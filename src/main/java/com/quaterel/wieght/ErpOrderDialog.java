@@ -164,8 +164,8 @@ public class ErpOrderDialog implements View.OnClickListener {
         // use the dialog's size mode and replace the table with the result.
         btn_copy_jihua.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     HttpRequestUtil.getShuiLiangBiao(billId, "1", packingordersize, null, null, new HttpResponseHandler(mContext) {
                         @Override
                         public void Start() {
@@ -375,15 +375,15 @@ public class ErpOrderDialog implements View.OnClickListener {
                                                 // 计划中没有的颜色记为负数
                                                 for (int i = 0; i < packArrays1.length(); i++) {
                                                     JSONObject bCType = packArrays1.getJSONObject(i);
-                                                    boolean b = false;
+                                                    boolean inPlan = false;
                                                     for (int j = 0; j < packArrays2.length(); j++) {
-                                                        JSONObject aaa = packArrays2.getJSONObject(j);
-                                                        if (bCType.getString("ColorID").equals(aaa.getString("ColorID"))) {
-                                                            b = true;
+                                                        JSONObject planRow = packArrays2.getJSONObject(j);
+                                                        if (bCType.getString("ColorID").equals(planRow.getString("ColorID"))) {
+                                                            inPlan = true;
                                                             break;
                                                         }
                                                     }
-                                                    if (!b) {
+                                                    if (!inPlan) {
                                                         JSONObject object1 = new JSONObject();
                                                         object1.put("ColorName", bCType.getString("ColorName"));
                                                         object1.put("SizeName", bCType.getString("SizeName"));
@@ -585,8 +585,8 @@ public class ErpOrderDialog implements View.OnClickListener {
             intent.putExtra("StyleCategoryID", sid);
             intent.putExtra("isJIaZa", true);
             // Like the create and change buttons below, a missing "总数" entry passes "0".
-            Map aaass = orderMap.get("总数");
-            intent.putExtra("total", aaass != null && aaass.get("总数") != null ? "" + aaass.get("总数") : "0");
+            Map totalRow = orderMap.get("总数");
+            intent.putExtra("total", totalRow != null && totalRow.get("总数") != null ? "" + totalRow.get("总数") : "0");
             mContext.startActivity(intent);
         } else if (view == btn_print_ewm) {
             showPrintDialog();
@@ -601,8 +601,8 @@ public class ErpOrderDialog implements View.OnClickListener {
             intent.putExtra("dayinzhashu", "-1");
             intent.putExtra("isMore", true);
             intent.putExtra("isSave", false);
-            Map aaass = orderMap.get("总数");
-            intent.putExtra("total", aaass != null && aaass.get("总数") != null ? "" + aaass.get("总数") : "0");
+            Map totalRow = orderMap.get("总数");
+            intent.putExtra("total", totalRow != null && totalRow.get("总数") != null ? "" + totalRow.get("总数") : "0");
             mContext.startActivity(intent);
         } else if (view == btn_change) {
             Intent intent = new Intent();
@@ -615,8 +615,8 @@ public class ErpOrderDialog implements View.OnClickListener {
             intent.putExtra("isMore", false);
             intent.putExtra("isChange", true);
             intent.putExtra("StyleCategoryID", sid);
-            Map aaass = orderMap.get("总数");
-            intent.putExtra("total", aaass != null && aaass.get("总数") != null ? "" + aaass.get("总数") : "0");
+            Map totalRow = orderMap.get("总数");
+            intent.putExtra("total", totalRow != null && totalRow.get("总数") != null ? "" + totalRow.get("总数") : "0");
             mContext.startActivity(intent);
         } else if (view == btn_fenzu) {
             //分组按钮
@@ -624,11 +624,11 @@ public class ErpOrderDialog implements View.OnClickListener {
                 @Override
                 public void onResult(String danming) {
                     //单名拿到的
-                    boolean bbb = false;
+                    boolean allNumbers = false;
                     String[] split = danming.split(":");
                     if (split.length >= 2) {
                         String[] split1 = split[1].split("\\.");
-                        bbb = true;
+                        allNumbers = true;
                         for (int i = 0; i < split1.length; i++) {
                             try {
                                 // The parsed value is not used; the call only tests that each
@@ -636,11 +636,11 @@ public class ErpOrderDialog implements View.OnClickListener {
                                 Integer integer = Integer.valueOf(split1[i]);
                             } catch (Exception e) {
                                 System.out.println("onResult2 === " + split1.length);
-                                bbb = false;
+                                allNumbers = false;
                             }
                         }
                     }
-                    if (bbb) {
+                    if (allNumbers) {
                         HttpRequestUtil.erpAddOrderRemark3(billId, danming, new HttpResponseHandler(mContext) {
                             @Override
                             public void Start() {
@@ -949,30 +949,30 @@ public class ErpOrderDialog implements View.OnClickListener {
             }
             // Pads every color with "0" for any size it lacks, so each row has one cell per size.
             // This has to run before the per-color totals are taken.
-            for (String aaa : orderMap.keySet()) {
-                HashMap<String, String> hashMap = orderMap.get(aaa);
+            for (String colorKey : orderMap.keySet()) {
+                HashMap<String, String> hashMap = orderMap.get(colorKey);
                 for (int j = 0; j < sizeList.size(); j++) {
                     if (!hashMap.containsKey(sizeList.get(j))) {
                         hashMap.put(sizeList.get(j), "0");
                     }
                 }
-                orderMap.put(aaa, hashMap);
+                orderMap.put(colorKey, hashMap);
             }
             // Adds a per-color "总数" entry that sums all of that color's size cells. Values that
             // fail to parse are skipped, which leaves the total at whatever the parseable cells
             // add up to.
-            for (String aaa : orderMap.keySet()) {
-                HashMap<String, String> hashMap = orderMap.get(aaa);
+            for (String colorKey : orderMap.keySet()) {
+                HashMap<String, String> hashMap = orderMap.get(colorKey);
                 double zongshu = 0;
-                for (String b : hashMap.values()) {
+                for (String value : hashMap.values()) {
                     try {
-                        zongshu += Double.parseDouble(b);
+                        zongshu += Double.parseDouble(value);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
                 hashMap.put("总数", "" + zongshu);
-                orderMap.put(aaa, hashMap);
+                orderMap.put(colorKey, hashMap);
             }
             // "总数" is inserted at index 0 only after the per-color totals exist. It therefore
             // becomes the first column, and the column-sum loop below also yields the grand total

@@ -1252,9 +1252,9 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
                 case PRINTER_COMMAND_ERROR:
                     Utils.toast(mContext, mContext.getString(R.string.str_choice_printer_command));
                     break;
-                case 16:
+                case MAIN_TREAD:
                     break;
-                case 17:
+                case MAIN_TREAD2:
                     sendLabel2();
                     break;
                 case CONN_PRINTER:
@@ -1279,11 +1279,11 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
                     return;
                 }
                 if (isTwo) {
-                    // Message 17 starts the colour/size print path. Message 16 is sent for the
+                    // MAIN_TREAD2 starts the colour/size print path. MAIN_TREAD is sent for the
                     // text-input path, but the handler does nothing for it.
-                    mHandler.obtainMessage(17).sendToTarget();
+                    mHandler.obtainMessage(MAIN_TREAD2).sendToTarget();
                 } else {
-                    mHandler.obtainMessage(16).sendToTarget();
+                    mHandler.obtainMessage(MAIN_TREAD).sendToTarget();
                 }
             }
         });
@@ -1424,23 +1424,23 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
 
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener
     {
-        public boolean onTouch(View arg0, MotionEvent arg1)
+        public boolean onTouch(View v, MotionEvent event)
         {
-            switch (arg1.getAction())
+            switch (event.getAction())
             {
                 case MotionEvent.ACTION_DOWN:
                     msg = 0;
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
+                    x = event.getRawX();
+                    y = event.getRawY();
                     // The header needs the down event as well, or it cannot track the horizontal
                     // drag that follows.
-                    horizontalScrollVie_head.onTouchEvent(arg1);
+                    horizontalScrollVie_head.onTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // A move counts as horizontal when the sideways distance is at least the
                     // vertical distance. Only then is it sent to the header and consumed, while
                     // vertical moves still scroll the list.
-                    if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY()))
+                    if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY()))
                     {
                         msg = 1;
                     } else {
@@ -1448,7 +1448,7 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
                     }
                     if (msg == 1)
                     {
-                        horizontalScrollVie_head.onTouchEvent(arg1);
+                        horizontalScrollVie_head.onTouchEvent(event);
                         return true;
                     }
                     break;

@@ -96,7 +96,7 @@ public class ErpOrderDialog31 implements View.OnClickListener{
         this.categoryName = categoryName;
         this.remark=remark;
         System.out.println("categoryNamecategoryName "+categoryName);
-        mDialogView = (View) LayoutInflater.from(mContext).inflate(R.layout.dlg_erp_order2, null);
+        mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dlg_erp_order2, null);
         iniDialog();
     }
     private void iniDialog() {

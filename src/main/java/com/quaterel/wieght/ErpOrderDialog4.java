@@ -1046,11 +1046,11 @@ public class ErpOrderDialog4  implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Copies the table as tab-separated text: the style name, then a header line with a
         // leading tab and the sizes, then one line per colorList key. Rows come in screen order,
         // and the "总数" row and column are included.
-        if (arg0 == btn_copy_sfb) {
+        if (v == btn_copy_sfb) {
             String myString = "";
             System.out.println("sizeList=======" + sizeList + "colorList======" + colorList + "orderMap====" + orderMap);
             for (int i = 0; i < sizeList.size(); i++) {
@@ -1074,9 +1074,9 @@ public class ErpOrderDialog4  implements View.OnClickListener {
 
             cmb.setPrimaryClip(ClipData.newPlainText("text", contents + myString));
 
-        } else if (arg0 == btn_save) {
+        } else if (v == btn_save) {
             saveRemarkData();
-        } else if (arg0 == btn_copy) {
+        } else if (v == btn_copy) {
             // Builds the same clipboard text as btn_copy_sfb.
             String myString = "";
             System.out.println("sizeList=======" + sizeList + "colorList======" + colorList + "orderMap====" + orderMap);
@@ -1099,19 +1099,19 @@ public class ErpOrderDialog4  implements View.OnClickListener {
 
             cmb.setPrimaryClip(ClipData.newPlainText("text", contents + myString));
 
-        } else if (arg0 == btn_endtime) {
+        } else if (v == btn_endtime) {
             isEnd = true;
             // The picker opens on the date last stored in c, not on the date of the button that
             // was tapped.
             datePickerDialog2.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
             datePickerDialog2.show();
 
-        } else if (arg0 == btn_starttime) {
+        } else if (v == btn_starttime) {
             isEnd = false;
             datePickerDialog2.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
             datePickerDialog2.show();
 
-        } else if (arg0 == btn_kuan) {
+        } else if (v == btn_kuan) {
             // Opens the style list. Picking a style reloads the table in "all" mode.
             getData();
         }
@@ -1266,25 +1266,25 @@ public class ErpOrderDialog4  implements View.OnClickListener {
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
 
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
-            switch (arg1.getAction()) {
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     msg = 0;
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
+                    x = event.getRawX();
+                    y = event.getRawY();
                     // The header gets the down event so it can begin tracking the drag that may
                     // follow.
-                    horizontalScrollVie_head.onTouchEvent(arg1);
+                    horizontalScrollVie_head.onTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // A tie counts as horizontal. For example, dx 10 and dy 10 goes to the header.
-                    if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())) {
+                    if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())) {
                         msg = 1;
                     } else {
                         msg = 0;
                     }
                     if (msg == 1) {
-                        horizontalScrollVie_head.onTouchEvent(arg1);
+                        horizontalScrollVie_head.onTouchEvent(event);
                         return true;
                     }
                     break;

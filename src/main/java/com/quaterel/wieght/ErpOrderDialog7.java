@@ -326,8 +326,8 @@ public class ErpOrderDialog7 implements View.OnClickListener {
         // so the rebuilt adapter inflates cells in the matching colour.
         rg_select.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                switch (arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.rg_select3:
 
                         // The difference view needs two requests in sequence. The main step's rows
@@ -579,8 +579,8 @@ public class ErpOrderDialog7 implements View.OnClickListener {
         // unchanged, so cells keep the current view's colour.
         btn_copy_jihua.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     HttpRequestUtil.getShuiLiangBiao4(billId, "1", packingordersize, null,
                             new HttpResponseHandler(mContext) {
 
@@ -1506,27 +1506,27 @@ public class ErpOrderDialog7 implements View.OnClickListener {
      */
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
             // 当在列头 和 listView控件上touch时，将这个touch的事件分发给 horizontalScrollView
-            switch (arg1.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Every gesture starts with the header receiving the down event, so a later
                     // horizontal move scrolls from the right starting point.
                     msg = 0;
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
-                    horizontalScrollVie_head.onTouchEvent(arg1);
+                    x = event.getRawX();
+                    y = event.getRawY();
+                    horizontalScrollVie_head.onTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Compares distances from the down point. A move of 30 px across and 10 px
                     // down counts as horizontal, and a tie also counts as horizontal.
-                    if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())) {
+                    if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())) {
                         msg = 1;
                     } else {
                         msg = 0;
                     }
                     if (msg == 1) {
-                        horizontalScrollVie_head.onTouchEvent(arg1);
+                        horizontalScrollVie_head.onTouchEvent(event);
                         return true;
                     }
                 // A vertical move falls through to here and returns false, so the ListView still

@@ -180,6 +180,6 @@ public class ErpOtherPayAddDialog implements View.OnClickListener {
      * is dismissed by touch or back.
      */
     public interface IListener {
-        void onResult(AnMaGongJiaInfo styleid);
+        void onResult(AnMaGongJiaInfo info);
     }
 }

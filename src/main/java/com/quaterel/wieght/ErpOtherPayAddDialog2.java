@@ -142,6 +142,6 @@ public class ErpOtherPayAddDialog2 implements View.OnClickListener {
     }
 
     public interface IListener {
-        void onResult(AnMaGongJiaInfo styleid);
+        void onResult(AnMaGongJiaInfo info);
     }
 }

@@ -1520,8 +1520,7 @@ public class ErpPrintDialog implements View.OnClickListener {
                                                                 String bianmmaS = "";
                                                                 Iterator<String> iterator3 = hehsu.keySet().iterator();
                                                                 while (iterator3.hasNext()) {
-                                                                    String key2 = iterator3.next();
-                                                                    bianmmaS = key2;
+                                                                    bianmmaS = iterator3.next();
                                                                     break;
                                                                 }
                                                                 // The line reads bolt, colour, row text, then the

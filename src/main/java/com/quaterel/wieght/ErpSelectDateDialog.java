@@ -62,11 +62,11 @@ public class ErpSelectDateDialog implements View.OnClickListener, DatePicker.OnD
     }
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.cancel_button) {
+        int id = view.getId();
+        if (id == R.id.cancel_button) {
             dismiss();
             return;
-        } else if (i == R.id.ok_button) {
+        } else if (id == R.id.ok_button) {
             // The dialog closes before the strings are built. The picker values stay readable
             // after dismiss.
             dismiss();

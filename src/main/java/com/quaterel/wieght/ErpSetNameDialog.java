@@ -67,8 +67,8 @@ public class ErpSetNameDialog implements View.OnClickListener {
         mDialog.setCancelable(true);
         // Width is 4/5 of SystemSp.getWidth(), using integer math: for example, 1080 * 4 / 5 =
         // 864.
-        WindowManager.LayoutParams windowManager = mDialog.getWindow().getAttributes();
-        windowManager.width = SystemSp.getWidth() * 4 / 5;
+        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
+        params.width = SystemSp.getWidth() * 4 / 5;
         // This call comes last, so it overrides the earlier true. Outside taps do not close the
         // dialog until setCanceledOnTouchOutside(true) is called.
         mDialog.setCanceledOnTouchOutside(false);

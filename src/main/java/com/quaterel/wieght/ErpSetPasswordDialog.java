@@ -54,8 +54,8 @@ public class ErpSetPasswordDialog implements View.OnClickListener {
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.setCancelable(true);
         // Width is 4/5 of SystemSp.getWidth(), using integer math: for example, 720 * 4 / 5 = 576.
-        WindowManager.LayoutParams windowManager = mDialog.getWindow().getAttributes();
-        windowManager.width = SystemSp.getWidth() * 4 / 5;
+        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
+        params.width = SystemSp.getWidth() * 4 / 5;
         // This overrides the earlier true, so outside taps do not dismiss the dialog by default.
         mDialog.setCanceledOnTouchOutside(false);
     }
@@ -126,11 +126,11 @@ public class ErpSetPasswordDialog implements View.OnClickListener {
         // callback runs when the listener is null.
         if (v == btn_commit) {
             if (null != onDismissListener) {
-                String name=etName.getText().toString();
-                if(TextUtils.isEmpty(name)){
+                String password=etName.getText().toString();
+                if(TextUtils.isEmpty(password)){
                     ToastUtils.show(mContext,"请输入名字");
                 }else {
-                    onDismissListener.onResult(name);
+                    onDismissListener.onResult(password);
                     dismiss();
                 }
             }

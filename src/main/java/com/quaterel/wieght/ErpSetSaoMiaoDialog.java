@@ -75,8 +75,8 @@ public class ErpSetSaoMiaoDialog implements View.OnClickListener {
 
         // Width is 4/5 of SystemSp.getWidth(), using integer math: for example, 1080 * 4 / 5 =
         // 864. Unlike the name and password dialogs, outside taps close this one.
-        WindowManager.LayoutParams windowManager = mDialog.getWindow().getAttributes();
-        windowManager.width = SystemSp.getWidth() * 4 / 5;
+        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
+        params.width = SystemSp.getWidth() * 4 / 5;
         mDialog.setCanceledOnTouchOutside(true);
     }
 

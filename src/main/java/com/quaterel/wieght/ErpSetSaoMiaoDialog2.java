@@ -75,8 +75,8 @@ public class ErpSetSaoMiaoDialog2 implements View.OnClickListener {
 
         // Width is 4/5 of SystemSp.getWidth() in integer math: 1080 gives 864. Outside taps close
         // this dialog.
-        WindowManager.LayoutParams windowManager = mDialog.getWindow().getAttributes();
-        windowManager.width = SystemSp.getWidth() * 4 / 5;
+        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
+        params.width = SystemSp.getWidth() * 4 / 5;
         mDialog.setCanceledOnTouchOutside(true);
     }
 

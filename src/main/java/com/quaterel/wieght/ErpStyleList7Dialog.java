@@ -159,10 +159,10 @@ public class ErpStyleList7Dialog implements View.OnClickListener {
     }
 
     /**
-     * string is the row's name, and type is its ID.
+     * Receives the row's name and its ID.
      */
     public interface IListener {
-         void onCLickListener(String string, String type);
+         void onCLickListener(String name, String id);
     }
 
     @Override

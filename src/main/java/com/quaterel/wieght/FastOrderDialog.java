@@ -232,7 +232,7 @@ public class FastOrderDialog implements View.OnClickListener {
      * Receives the order id of the tapped row.
      */
     public interface IListener {
-        void onResult(String val);
+        void onResult(String orderId);
     }
 
 }

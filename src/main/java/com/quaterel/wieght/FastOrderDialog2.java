@@ -154,7 +154,7 @@ public class FastOrderDialog2 implements View.OnClickListener {
         /**
          * Arguments are order id, order number and category name, in that order.
          */
-        void onResult(String val1, String val2, String val3);
+        void onResult(String orderId, String orderNo, String categoryName);
     }
 
     public class FastOrderData {

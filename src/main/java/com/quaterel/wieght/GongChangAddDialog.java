@@ -146,17 +146,16 @@ public class GongChangAddDialog implements View.OnClickListener {
     }
 
     /**
-     * The a1..a7 parameters receive, in order, name, address, employee number, phone, remark,
-     * xianjie ("1" or "0") and wage type.
+     * xianjie is "1" when the box is checked, otherwise "0".
      */
     public interface onDaFeiClick {
         void onDaFeiClick1();
 
         void onDaFeiClick2();
 
-        void onDaFeiClick3New(String gcid, String a1, String a2, String a3, String a4, String a5, String a6, String a7);
+        void onDaFeiClick3New(String gcid, String name, String address, String employeeNo, String telephoneNo, String remark, String xianjie, String wagetype);
 
-        void onDaFeiClick3(String id, String gcid, String a1, String a2, String a3, String a4, String a5, String a6, String a7);
+        void onDaFeiClick3(String id, String gcid, String name, String address, String employeeNo, String telephoneNo, String remark, String xianjie, String wagetype);
 
         void onDaFeiClick4();
     }

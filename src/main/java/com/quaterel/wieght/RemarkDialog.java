@@ -32,7 +32,7 @@ public class RemarkDialog implements View.OnClickListener {
     private String describe;
 
     public interface IListener {
-        void onResult(String describe, String name);
+        void onResult(String describe, String type);
     }
 
     /**

@@ -169,24 +169,24 @@ public class ZhuangxiangSetBlueDialog implements View.OnClickListener {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text1 = et_shangkongwei.getText().toString().trim();
-                String text2 = et_zuokongwei.getText().toString().trim();
-                String text3 = et_gaodu.getText().toString().trim();
-                String text4 = et_kuandu.getText().toString().trim();
+                String shangKongwei = et_shangkongwei.getText().toString().trim();
+                String zuoKongwei = et_zuokongwei.getText().toString().trim();
+                String gaodu = et_gaodu.getText().toString().trim();
+                String kuandu = et_kuandu.getText().toString().trim();
                 // Only the four size fields are checked for empty input. The title may be empty,
                 // and the speed and density labels always hold a number from the pickers or the
                 // saved values.
-                if (TextUtils.isEmpty(text1)||TextUtils.isEmpty(text2)||TextUtils.isEmpty(text3)||TextUtils.isEmpty(text4)){
+                if (TextUtils.isEmpty(shangKongwei)||TextUtils.isEmpty(zuoKongwei)||TextUtils.isEmpty(gaodu)||TextUtils.isEmpty(kuandu)){
                     Utils.toast(mContext,"请填写完善规格");
                 }else{
                     ErpBlueBean erpBlueBean = new ErpBlueBean();
                     erpBlueBean.setXiangTitle(xiangTitle.getText().toString());
-                    erpBlueBean.setShangInt(text1);
-                    erpBlueBean.setZuoInt(text2);
+                    erpBlueBean.setShangInt(shangKongwei);
+                    erpBlueBean.setZuoInt(zuoKongwei);
                     // Height and width go through Integer.parseInt. Any text that is not an
                     // integer, or that is too large for an int, throws here.
-                    erpBlueBean.setGaodu(Integer.parseInt(text3));
-                    erpBlueBean.setKuandu(Integer.parseInt(text4));
+                    erpBlueBean.setGaodu(Integer.parseInt(gaodu));
+                    erpBlueBean.setKuandu(Integer.parseInt(kuandu));
                     erpBlueBean.setSelect5(cb_num6.isChecked());
                     erpBlueBean.setOrdernoFlag(cb_num11.isChecked());
                     erpBlueBean.setMulLineFlag(lineFeedPrint.isChecked());

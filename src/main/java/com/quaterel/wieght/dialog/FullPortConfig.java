@@ -111,7 +111,7 @@ public class FullPortConfig extends BaseUIConfig {
         // itself. That is the level where a translucent activity asking for a fixed orientation
         // throws. Other levels ask for portrait in either direction by sensor.
         int screenOrientation;
-        if(Build.VERSION.SDK_INT == 26){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }else{
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
