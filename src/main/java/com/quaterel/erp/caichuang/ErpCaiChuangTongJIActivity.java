@@ -390,18 +390,18 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 	 */
 	private String getStartDateStr() {
 
-		String minute = null;
+		String dateStr = null;
 
-		minute = c.get(Calendar.YEAR) + "";
-		minute += "-";
+		dateStr = c.get(Calendar.YEAR) + "";
+		dateStr += "-";
 		// Calendar.MONTH is 0-based, so 1 is added. Month and day are zero-padded to two digits;
 		// for example, MONTH 0 and day 5 give "-01-05".
-		minute += (c.get(Calendar.MONTH) + 1 > 9 ? ("" + (c.get(Calendar.MONTH) + 1)) : "0" + (c.get(Calendar.MONTH) + 1));
-		minute += "-";
-		minute += (c.get(Calendar.DAY_OF_MONTH) > 9 ? ("" + c.get(Calendar.DAY_OF_MONTH)) : ("0" + c
+		dateStr += (c.get(Calendar.MONTH) + 1 > 9 ? ("" + (c.get(Calendar.MONTH) + 1)) : "0" + (c.get(Calendar.MONTH) + 1));
+		dateStr += "-";
+		dateStr += (c.get(Calendar.DAY_OF_MONTH) > 9 ? ("" + c.get(Calendar.DAY_OF_MONTH)) : ("0" + c
 				.get(Calendar.DAY_OF_MONTH)));
 
-		return minute;
+		return dateStr;
 
 	}
 
@@ -496,7 +496,7 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 			viewHolder.totalTiao.setWidth(1 * width);
 			viewHolder.totalQuantity.setWidth(3 * width);
 		} else {
-			int width = (int) (CommonUtils.getScreenWidth(mContext));
+			int width = CommonUtils.getScreenWidth(mContext);
 			viewHolder.tv_xuhao.setWidth((int) (0.1 * width));
 			viewHolder.name.setWidth((int) (0.3 * width));
 			viewHolder.totalTiao.setWidth((int) (0.1 * width));
@@ -508,14 +508,14 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 	private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
 
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
-			switch (arg1.getAction()) {
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 
 				downTimeMill = System.currentTimeMillis();
 				msg = 0;
-				x = arg1.getRawX();
-				y = arg1.getRawY();
+				x = event.getRawX();
+				y = event.getRawY();
 				Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN x=" + x);
 				Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN y=" + y);
 				// A press inside the header's name cell is consumed here and not passed to the
@@ -526,17 +526,17 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 				}
 				// Each ACTION_DOWN is passed to the header scroll view so it can track the later
 				// horizontal moves it receives.
-				horizontalScrollVie_head.onTouchEvent(arg1);
+				horizontalScrollVie_head.onTouchEvent(event);
 				break;
 			case MotionEvent.ACTION_MOVE:
 				Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE times == 0");
-				Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE Math.abs(x - event.getRawX()) = " + Math.abs(x - arg1.getRawX()));
-				Log.e(Tag, Tag + " touch Math.abs(y - event.getRawY()) = " + Math.abs(y - arg1.getRawY()));
+				Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE Math.abs(x - event.getRawX()) = " + Math.abs(x - event.getRawX()));
+				Log.e(Tag, Tag + " touch Math.abs(y - event.getRawY()) = " + Math.abs(y - event.getRawY()));
 
 				// A move counts as horizontal when the sideways distance is at least the vertical
 				// one, so ties go horizontal. Horizontal moves are passed to the header scroll
 				// view and consumed, so the list does not scroll vertically at the same time.
-				if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())) {
+				if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())) {
 					msg = 1;
 				} else {
 					msg = 0;
@@ -544,7 +544,7 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 
 				if (msg == 1) {
 					Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE msg == 1");
-					horizontalScrollVie_head.onTouchEvent(arg1);
+					horizontalScrollVie_head.onTouchEvent(event);
 					return true;
 				}
 				break;
@@ -552,7 +552,7 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 				Log.e(Tag, Tag + " touch MotionEvent.ACTION_UP");
 
 				// Tap detection below applies only to touches on the list itself, not the header.
-				if (arg0 != lv_table) {// 如果判断不是ListView滑动，不执行下面任务
+				if (v != lv_table) {// 如果判断不是ListView滑动，不执行下面任务
 					break;
 				}
 				Log.e(Tag, Tag + " touch view == lv_table");
@@ -561,7 +561,7 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 				if ((System.currentTimeMillis() - downTimeMill) < 1 * 1000)// 如果不是长按的情况
 				{
 					Log.e(Tag, Tag + " touch upTimeMill - downTimeMill < 1* 1000");
-					if (Math.abs(x - arg1.getRawX()) < 50 && Math.abs(y - arg1.getRawY()) < 50) {
+					if (Math.abs(x - event.getRawX()) < 50 && Math.abs(y - event.getRawY()) < 50) {
 
 						Log.e(Tag, Tag + " touch dif < 50");
 						// 获取ListView当前显示的item的顶端position。

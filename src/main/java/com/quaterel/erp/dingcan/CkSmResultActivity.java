@@ -507,12 +507,12 @@ public class CkSmResultActivity extends BaseActivity {
             Column<String> dajiaColumn = new Column<>("单价", "Price");
             dajiaColumn.setMinWidth(DensityUtil.dp2px(this, 60));
             columns.add(dajiaColumn);
-            Column<String> ifileColumn = new Column<>("金额", "jinE");
-            ifileColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            columns.add(ifileColumn);
-            Column<String> SortColumn = new Column<>("箱号", "BoxNo");
-            SortColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            columns.add(SortColumn);
+            Column<String> jinEColumn = new Column<>("金额", "jinE");
+            jinEColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            columns.add(jinEColumn);
+            Column<String> boxNoColumn = new Column<>("箱号", "BoxNo");
+            boxNoColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            columns.add(boxNoColumn);
             Column<String> orderColumn = new Column<>("单号", "OrderNo");
             orderColumn.setMinWidth(DensityUtil.dp2px(this, 60));
             columns.add(orderColumn);
@@ -809,11 +809,10 @@ public class CkSmResultActivity extends BaseActivity {
             String[] infos = datas.split("\\.");
             String numbers = infos[0];
             String str = infos[1];
-            // The split uses the full-width comma "，", the same character appended at line 724,
+            // The split uses the full-width comma "，", the same character appended below,
             // not an ASCII comma.
             String[] strings = str.split("，");
-            String manStr = strings[0];
-            bracketsStr=manStr;
+            bracketsStr=strings[0];
             oneMujiahao = Integer.parseInt(numbers);
             stringBuffer.append(oneMujiahao+1);
         }

@@ -23,13 +23,13 @@ import com.quaterel.R;
 public class CkSmResultActivity_ViewBinding implements Unbinder {
   private CkSmResultActivity target;
 
-  private View view7f090721;
+  private View btnRightView;
 
-  private View view7f0803a7;
+  private View selectOrderView;
 
-  private View view7f080394;
+  private View remark6View;
 
-  private View view7f0800a7;
+  private View btnSelectView;
 
   @UiThread
   public CkSmResultActivity_ViewBinding(CkSmResultActivity target) {
@@ -47,7 +47,7 @@ public class CkSmResultActivity_ViewBinding implements Unbinder {
     // remove the listener.
     view = Utils.findRequiredView(source, R.id.tv_right_done, "field 'btnRight' and method 'btnConfrim'");
     target.btnRight = Utils.castView(view, R.id.tv_right_done, "field 'btnRight'", TextView.class);
-    view7f090721 = view;
+    btnRightView = view;
     // Debouncing drops a rapid second tap so the handler does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class CkSmResultActivity_ViewBinding implements Unbinder {
     target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", EditText.class);
     view = Utils.findRequiredView(source, R.id.selectOrder, "field 'selectOrder' and method 'selectOrder'");
     target.selectOrder = Utils.castView(view, R.id.selectOrder, "field 'selectOrder'", Button.class);
-    view7f0803a7 = view;
+    selectOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class CkSmResultActivity_ViewBinding implements Unbinder {
     target.remark3 = Utils.findRequiredViewAsType(source, R.id.remark3, "field 'remark3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.remark6, "field 'remark6' and method 'remark6'");
     target.remark6 = Utils.castView(view, R.id.remark6, "field 'remark6'", TextView.class);
-    view7f080394 = view;
+    remark6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class CkSmResultActivity_ViewBinding implements Unbinder {
     });
     target.remark3Str = Utils.findRequiredViewAsType(source, R.id.remark3Str, "field 'remark3Str'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_chanpintongji, "method 'btnSelect'");
-    view7f0800a7 = view;
+    btnSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,13 +127,13 @@ public class CkSmResultActivity_ViewBinding implements Unbinder {
     target.remark6 = null;
     target.remark3Str = null;
 
-    view7f090721.setOnClickListener(null);
-    view7f090721 = null;
-    view7f0803a7.setOnClickListener(null);
-    view7f0803a7 = null;
-    view7f080394.setOnClickListener(null);
-    view7f080394 = null;
-    view7f0800a7.setOnClickListener(null);
-    view7f0800a7 = null;
+    btnRightView.setOnClickListener(null);
+    btnRightView = null;
+    selectOrderView.setOnClickListener(null);
+    selectOrderView = null;
+    remark6View.setOnClickListener(null);
+    remark6View = null;
+    btnSelectView.setOnClickListener(null);
+    btnSelectView = null;
   }
 }

@@ -187,10 +187,10 @@ public class GongchangZiliaoActivity extends BaseActivity {
         nameColumn.setMinWidth(DensityUtil.dp2px(this, 60));
         columns.add(nameColumn);
 
-        Column<Integer> gendar = new Column<Integer>("选择", "selectFlag");
-        gendar.setFixed(true);
+        Column<Integer> selectColumn = new Column<Integer>("选择", "selectFlag");
+        selectColumn.setFixed(true);
         int imageSize = DensityUtils.dp2px(this, 20);
-        gendar.setDrawFormat(new ImageResDrawFormat<Integer>(imageSize, imageSize) {
+        selectColumn.setDrawFormat(new ImageResDrawFormat<Integer>(imageSize, imageSize) {
             @Override
             protected Context getContext() {
                 return GongchangZiliaoActivity.this;
@@ -208,16 +208,16 @@ public class GongchangZiliaoActivity extends BaseActivity {
             }
         });
 
-        columns.add(gendar);
+        columns.add(selectColumn);
 
-        Column<String> ageColumn = new Column<String>("工号", "EmployeeNo");
+        Column<String> employeeNoColumn = new Column<String>("工号", "EmployeeNo");
 
-        ageColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-        columns.add(ageColumn);
+        employeeNoColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        columns.add(employeeNoColumn);
 
-        Column<String> speakColumn = new Column<String>("手机号", "TelephoneNo");
-        speakColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-        columns.add(speakColumn);
+        Column<String> phoneColumn = new Column<String>("手机号", "TelephoneNo");
+        phoneColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        columns.add(phoneColumn);
 
         Column<String> workTypeColumn = new Column<String>("工价类型", "wagetype");
         workTypeColumn.setMinWidth(DensityUtil.dp2px(this, 60));

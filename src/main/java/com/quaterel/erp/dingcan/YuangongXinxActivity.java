@@ -165,11 +165,11 @@ public class YuangongXinxActivity extends BaseActivity{
     private void setData(List<EmployeeInfo> dataList){
         List<Column> columnList = new ArrayList<>();
 
-        Column<String> productNameColumn = new Column<>("员工编号", "EmployeeNo");
-        productNameColumn.setFixed(true);
-        productNameColumn.setWidth(DensityUtil.dp2px(this, 130));
-        productNameColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-        columnList.add(productNameColumn);
+        Column<String> employeeNoColumn = new Column<>("员工编号", "EmployeeNo");
+        employeeNoColumn.setFixed(true);
+        employeeNoColumn.setWidth(DensityUtil.dp2px(this, 130));
+        employeeNoColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        columnList.add(employeeNoColumn);
 
         Column<String> nameColumn = new Column<>("姓名", "Name");
         nameColumn.setMinWidth(DensityUtil.dp2px(this, 60));

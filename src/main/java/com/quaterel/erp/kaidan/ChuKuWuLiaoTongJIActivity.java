@@ -163,13 +163,13 @@ public class ChuKuWuLiaoTongJIActivity extends BaseActivity {
   }
 
   private void showData(CharSequence s) {
-    List<WuLiaoTongJiInfo> params = new ArrayList<>();
+    List<WuLiaoTongJiInfo> searchList = new ArrayList<>();
     // The match is a case-sensitive substring test on the material name. A row whose name is null
     // would throw here.
     if (dataList != null && s != null && !TextUtils.isEmpty(s.toString())) {
       for (WuLiaoTongJiInfo d : dataList) {
         if (d.getGMaterialNAME().contains(s.toString())) {
-          params.add(d);
+          searchList.add(d);
         }
       }
     }
@@ -177,7 +177,7 @@ public class ChuKuWuLiaoTongJIActivity extends BaseActivity {
     // An empty or cleared search shows the whole dataList. That list is null before the first
     // response, and setData then shows an empty table.
     if (s != null && !TextUtils.isEmpty(s.toString())) {
-      setData(params);
+      setData(searchList);
     } else {
       setData(dataList);
     }

@@ -21,11 +21,11 @@ public class ChuKuWuLiaoTongJIActivity_ViewBinding implements Unbinder {
   /**
    * These views are kept so that unbind can remove their click listeners.
    */
-  private View view7f0905c8;
+  private View startTimeView;
 
-  private View view7f090321;
+  private View endTimeView;
 
-  private View view7f09039f;
+  private View gotoSearchView;
 
   @UiThread
   public ChuKuWuLiaoTongJIActivity_ViewBinding(ChuKuWuLiaoTongJIActivity target) {
@@ -40,7 +40,7 @@ public class ChuKuWuLiaoTongJIActivity_ViewBinding implements Unbinder {
     target.smartTable = Utils.findRequiredViewAsType(source, R.id.smartTable, "field 'smartTable'", SmartTable.class);
     view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
     target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-    view7f0905c8 = view;
+    startTimeView = view;
     // The debouncing listener drops rapid repeat clicks, so a fast double tap cannot fire the
     // handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class ChuKuWuLiaoTongJIActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
     target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-    view7f090321 = view;
+    endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -65,7 +65,7 @@ public class ChuKuWuLiaoTongJIActivity_ViewBinding implements Unbinder {
     // gotoSearch has no field, so only the click is bound. The view must exist in the layout, or
     // binding throws.
     view = Utils.findRequiredView(source, R.id.gotoSearch, "method 'gotoSearch'");
-    view7f09039f = view;
+    gotoSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -92,11 +92,11 @@ public class ChuKuWuLiaoTongJIActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from keeping a reference to the activity after
     // unbind.
-    view7f0905c8.setOnClickListener(null);
-    view7f0905c8 = null;
-    view7f090321.setOnClickListener(null);
-    view7f090321 = null;
-    view7f09039f.setOnClickListener(null);
-    view7f09039f = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+    gotoSearchView.setOnClickListener(null);
+    gotoSearchView = null;
   }
 }

@@ -284,10 +284,10 @@ public class ErpKaidanLieBiaoActivity extends BaseActivity {
                 }
             });
             TextView tv_jiner = item.findViewById(R.id.tv_jiner);
-            View tvName = LayoutInflater.from(this).inflate(R.layout.item_kaidanliebiao_name, null);
-            TextView name = tvName.findViewById(R.id.tv_name);
+            View nameRow = LayoutInflater.from(this).inflate(R.layout.item_kaidanliebiao_name, null);
+            TextView name = nameRow.findViewById(R.id.tv_name);
             name.setText(bean.getName());
-            ll_name.addView(tvName, ViewGroup.LayoutParams.WRAP_CONTENT, width1);
+            ll_name.addView(nameRow, ViewGroup.LayoutParams.WRAP_CONTENT, width1);
             name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

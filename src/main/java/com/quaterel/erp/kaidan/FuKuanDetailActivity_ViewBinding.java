@@ -20,11 +20,11 @@ import com.quaterel.R;
 public class FuKuanDetailActivity_ViewBinding implements Unbinder {
   private FuKuanDetailActivity target;
 
-  private View view7f0905c8;
+  private View startTimeView;
 
-  private View view7f090321;
+  private View endTimeView;
 
-  private View view7f0803a4;
+  private View gotoSearchView;
 
   @UiThread
   public FuKuanDetailActivity_ViewBinding(FuKuanDetailActivity target) {
@@ -42,7 +42,7 @@ public class FuKuanDetailActivity_ViewBinding implements Unbinder {
     // remove the listener.
     view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
     target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-    view7f0905c8 = view;
+    startTimeView = view;
     // Debouncing drops a rapid second tap so the handler does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class FuKuanDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
     target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-    view7f090321 = view;
+    endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class FuKuanDetailActivity_ViewBinding implements Unbinder {
     });
     target.smartTable = Utils.findRequiredViewAsType(source, R.id.smartTable, "field 'smartTable'", SmartTable.class);
     view = Utils.findRequiredView(source, R.id.search, "method 'gotoSearch'");
-    view7f0803a4 = view;
+    gotoSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class FuKuanDetailActivity_ViewBinding implements Unbinder {
     target.endTime = null;
     target.smartTable = null;
 
-    view7f0905c8.setOnClickListener(null);
-    view7f0905c8 = null;
-    view7f090321.setOnClickListener(null);
-    view7f090321 = null;
-    view7f0803a4.setOnClickListener(null);
-    view7f0803a4 = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+    gotoSearchView.setOnClickListener(null);
+    gotoSearchView = null;
   }
 }

@@ -936,19 +936,19 @@ public class HuoDanInfoActivity extends BaseActivity {
             item1.setVisibility(View.VISIBLE);
             if (dataList4 != null && dataList4.size() > 0) {
                 // Only the first debt record is used for the summary text.
-                QianKuanInfo huoDanInfo2 = dataList4.get(0);
+                QianKuanInfo qianKuanInfo = dataList4.get(0);
                 show9.setText("制单：");
                 show20.setText("送货：");
                 show21.setText("签收：");
-                show11.setText("上次回款：" + huoDanInfo2.getScidanhaozongqian() + "[" + huoDanInfo2.getTime() + "]");
-                show12.setText("上次回款后欠金额：" + huoDanInfo2.getZongqiankuanjine());
-                show13.setText("回款后签单次数(不含本次)：" + (huoDanInfo2.getYaohuocishu() == null ? "" : huoDanInfo2.getYaohuocishu()));
-                show14.setText("回款后签单金额(不含本次)：" + huoDanInfo2.getYaohuojine());
-                show15.setText("总欠款金额(含本次)：" + huoDanInfo2.getYuE());
-                show24.setText("备注：" + huoDanInfo2.getBC_huikuan_fangshi() + "(" + huoDanInfo2.getBC_huikuan_Remark() + ")");
+                show11.setText("上次回款：" + qianKuanInfo.getScidanhaozongqian() + "[" + qianKuanInfo.getTime() + "]");
+                show12.setText("上次回款后欠金额：" + qianKuanInfo.getZongqiankuanjine());
+                show13.setText("回款后签单次数(不含本次)：" + (qianKuanInfo.getYaohuocishu() == null ? "" : qianKuanInfo.getYaohuocishu()));
+                show14.setText("回款后签单金额(不含本次)：" + qianKuanInfo.getYaohuojine());
+                show15.setText("总欠款金额(含本次)：" + qianKuanInfo.getYuE());
+                show24.setText("备注：" + qianKuanInfo.getBC_huikuan_fangshi() + "(" + qianKuanInfo.getBC_huikuan_Remark() + ")");
                 // The else branch puts "上次回款记账时间" into show10, overwriting the 备注2 text set
                 // earlier in setData.
-                show25.setText(huoDanInfo2.getGyaohuoNOjine());
+                show25.setText(qianKuanInfo.getGyaohuoNOjine());
             } else {
                 show9.setText("上次回款金额：" + 0);
                 show10.setText("上次回款记账时间：");
@@ -1428,16 +1428,16 @@ public class HuoDanInfoActivity extends BaseActivity {
         } else {
             itemLayout.setVisibility(View.VISIBLE);
             if (dataList4 != null && dataList4.size() > 0) {
-                QianKuanInfo huoDanInfo4 = dataList4.get(0);
-                schkje.setText(huoDanInfo4.getBencijine() + "");
-                schkjsj.setText(huoDanInfo4.getJizhangshijian() == null ? "" : huoDanInfo4.getJizhangshijian() + "");
-                zqkje.setText(huoDanInfo4.getZongqiankuan() + "");
-                schkjcs.setText(huoDanInfo4.getJhcs() == null ? "0" : huoDanInfo4.getJhcs() + "");
-                schkje2.setText(huoDanInfo4.getDkjine() == null ? "0" : huoDanInfo4.getDkjine() + "");
+                QianKuanInfo qianKuanInfo = dataList4.get(0);
+                schkje.setText(qianKuanInfo.getBencijine() + "");
+                schkjsj.setText(qianKuanInfo.getJizhangshijian() == null ? "" : qianKuanInfo.getJizhangshijian() + "");
+                zqkje.setText(qianKuanInfo.getZongqiankuan() + "");
+                schkjcs.setText(qianKuanInfo.getJhcs() == null ? "0" : qianKuanInfo.getJhcs() + "");
+                schkje2.setText(qianKuanInfo.getDkjine() == null ? "0" : qianKuanInfo.getDkjine() + "");
                 // The total debt adds Zongqiankuan and Zqkjine. The line below also adds this
                 // order's BCjinE on top, giving the total that includes this order.
-                zqkje2.setText((huoDanInfo4.getZongqiankuan() + huoDanInfo4.getZqkjine()) + "");
-                zqkjehbc.setText((huoDanInfo.getBCjinE() + huoDanInfo4.getZongqiankuan() + huoDanInfo4.getZqkjine()) + "");
+                zqkje2.setText((qianKuanInfo.getZongqiankuan() + qianKuanInfo.getZqkjine()) + "");
+                zqkjehbc.setText((huoDanInfo.getBCjinE() + qianKuanInfo.getZongqiankuan() + qianKuanInfo.getZqkjine()) + "");
             } else {
                 schkje.setText(0 + "");
                 schkjsj.setText("");

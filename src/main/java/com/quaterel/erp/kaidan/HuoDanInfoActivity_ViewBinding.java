@@ -24,13 +24,13 @@ import com.quaterel.R;
 public class HuoDanInfoActivity_ViewBinding implements Unbinder {
   private HuoDanInfoActivity target;
 
-  private View view7f090721;
+  private View btnRightView;
 
-  private View view7f08007f;
+  private View btnPrintView;
 
-  private View view7f080080;
+  private View btnPrintSettingView;
 
-  private View view7f08007e;
+  private View btnPhotoView;
 
   @UiThread
   public HuoDanInfoActivity_ViewBinding(HuoDanInfoActivity target) {
@@ -74,7 +74,7 @@ public class HuoDanInfoActivity_ViewBinding implements Unbinder {
     // remove the listener.
     view = Utils.findRequiredView(source, R.id.tv_right_done, "field 'btnRight' and method 'btnConfrim'");
     target.btnRight = Utils.castView(view, R.id.tv_right_done, "field 'btnRight'", TextView.class);
-    view7f090721 = view;
+    btnRightView = view;
     // Debouncing drops a rapid second tap so the handler does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class HuoDanInfoActivity_ViewBinding implements Unbinder {
     target.pic2 = Utils.findRequiredViewAsType(source, R.id.pic2, "field 'pic2'", ImageView.class);
     target.item1 = Utils.findRequiredViewAsType(source, R.id.item1, "field 'item1'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btnPrint, "method 'btnPrint'");
-    view7f08007f = view;
+    btnPrintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class HuoDanInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnPrintSetting, "method 'btnPrintSetting'");
-    view7f080080 = view;
+    btnPrintSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class HuoDanInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnPhoto, "method 'btnPhoto'");
-    view7f08007e = view;
+    btnPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,13 +150,13 @@ public class HuoDanInfoActivity_ViewBinding implements Unbinder {
     target.pic2 = null;
     target.item1 = null;
 
-    view7f090721.setOnClickListener(null);
-    view7f090721 = null;
-    view7f08007f.setOnClickListener(null);
-    view7f08007f = null;
-    view7f080080.setOnClickListener(null);
-    view7f080080 = null;
-    view7f08007e.setOnClickListener(null);
-    view7f08007e = null;
+    btnRightView.setOnClickListener(null);
+    btnRightView = null;
+    btnPrintView.setOnClickListener(null);
+    btnPrintView = null;
+    btnPrintSettingView.setOnClickListener(null);
+    btnPrintSettingView = null;
+    btnPhotoView.setOnClickListener(null);
+    btnPhotoView = null;
   }
 }

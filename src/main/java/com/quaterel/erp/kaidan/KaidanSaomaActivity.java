@@ -149,7 +149,7 @@ public class KaidanSaomaActivity extends BaseActivity {
 
         // Scanning is limited to the bounding box above. The scan result callback is added before
         // onCreate is forwarded.
-        remoteView = new RemoteView.Builder().setContext(this).setBoundingBox(rect).setFormat(0).build();
+        remoteView = new RemoteView.Builder().setContext(this).setBoundingBox(rect).setFormat(HmsScan.ALL_SCAN_TYPE).build();
 
         remoteView.setOnResultCallback(new OnResultCallback() {
             @Override
@@ -178,7 +178,7 @@ public class KaidanSaomaActivity extends BaseActivity {
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0.9f);
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         scanLine.startAnimation(animation);
     }
@@ -232,12 +232,12 @@ public class KaidanSaomaActivity extends BaseActivity {
                 for (int i = 0; i < float_name.length; i++) {
                     float_name[i] = showNameArr[i];
                 }
-                String str3 = StringUtils2.join(float_name, "-");
+                String materialName = StringUtils2.join(float_name, "-");
                 String size_name = showNameArr[showNameArr.length - 1];
 
                 ChdMaterInfo info = new ChdMaterInfo();
                 info.setShowName(showName);
-                info.setGMaterialNAME(str3);
+                info.setGMaterialNAME(materialName);
                 // The quantity stays 0 unless both a material and a matching size are found below.
                 info.setQuantity(0);
                 info.setScanTime(DateTimeUtil.dateToStr("HH:mm:ss", Calendar.getInstance().getTime()));
@@ -540,18 +540,18 @@ public class KaidanSaomaActivity extends BaseActivity {
         smartTable.invalidate();
         smartTable.getTableData().setOnItemClickListener(new TableData.OnItemClickListener<ChdMaterInfo>() {
             @Override
-            public void onClick(Column column, String value, ChdMaterInfo chdMaterInfo, int position, int row) {
+            public void onClick(Column column, String value, ChdMaterInfo chdMaterInfo, int col, int row) {
 
                 ChdMaterInfo info = dataList.get(row);
 
-                // position follows the column order built above. 1 is the name column, where a tap
+                // col follows the column order built above. 1 is the name column, where a tap
                 // deletes the row and redraws. 3 is the quantity column, where a tap opens the
                 // edit dialog.
-                if (position == 1) {
+                if (col == 1) {
                     dataList.remove(info);
                     setData(dataList);
                 }
-                if (position == 3) {
+                if (col == 3) {
                     //数量修改
                     showInputQuantityDialog(info);
                 }
@@ -615,10 +615,10 @@ public class KaidanSaomaActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(httpParse.returnData);
                     if (object.has("List")) {
-                        String List = object.getString("List");
+                        String listJson = object.getString("List");
                         // dataList is replaced only when the response has a "List" key. Otherwise
                         // the previous list stays.
-                        dataList = gson.fromJson(List, new TypeToken<List<CaiLiaoInfo>>() {
+                        dataList = gson.fromJson(listJson, new TypeToken<List<CaiLiaoInfo>>() {
                         }.getType());
                     }
 
@@ -654,8 +654,8 @@ public class KaidanSaomaActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(httpParse.returnData);
                     if (object.has("List")) {
-                        String List = object.getString("List");
-                        sizeDataList = gson.fromJson(List, new TypeToken<List<SizeData>>() {
+                        String listJson = object.getString("List");
+                        sizeDataList = gson.fromJson(listJson, new TypeToken<List<SizeData>>() {
                         }.getType());
                     }
                 } catch (JSONException e) {

@@ -27,11 +27,11 @@ public class KaidanSaomaActivity_ViewBinding implements Unbinder {
    * Each clicked view is kept so unbind() can clear its listener after the activity's fields are
    * nulled.
    */
-  private View view2131296430;
+  private View btnSelectView;
 
-  private View view2131296415;
+  private View btnKaidanView;
 
-  private View view2131296426;
+  private View btnRefreshView;
 
   @UiThread
   public KaidanSaomaActivity_ViewBinding(KaidanSaomaActivity target) {
@@ -53,7 +53,7 @@ public class KaidanSaomaActivity_ViewBinding implements Unbinder {
     // field and method in that error.
     view = Utils.findRequiredView(source, R.id.btnSelect, "field 'btnSelect' and method 'btnSelect'");
     target.btnSelect = Utils.castView(view, R.id.btnSelect, "field 'btnSelect'", Button.class);
-    view2131296430 = view;
+    btnSelectView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so rapid taps run btnSelect once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class KaidanSaomaActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnKaidan, "method 'btnKaidan'");
-    view2131296415 = view;
+    btnKaidanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class KaidanSaomaActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnRefresh, "method 'btnRefresh'");
-    view2131296426 = view;
+    btnRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class KaidanSaomaActivity_ViewBinding implements Unbinder {
     target.scanLine = null;
     target.btnSelect = null;
 
-    view2131296430.setOnClickListener(null);
-    view2131296430 = null;
-    view2131296415.setOnClickListener(null);
-    view2131296415 = null;
-    view2131296426.setOnClickListener(null);
-    view2131296426 = null;
+    btnSelectView.setOnClickListener(null);
+    btnSelectView = null;
+    btnKaidanView.setOnClickListener(null);
+    btnKaidanView = null;
+    btnRefreshView.setOnClickListener(null);
+    btnRefreshView = null;
   }
 }

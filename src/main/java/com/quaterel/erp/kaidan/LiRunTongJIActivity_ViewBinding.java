@@ -22,11 +22,11 @@ import com.quaterel.R;
 public class LiRunTongJIActivity_ViewBinding implements Unbinder {
   private LiRunTongJIActivity target;
 
-  private View view2131297736;
+  private View startTimeView;
 
-  private View view2131297057;
+  private View endTimeView;
 
-  private View view2131297183;
+  private View gotoSearchView;
 
   @UiThread
   public LiRunTongJIActivity_ViewBinding(LiRunTongJIActivity target) {
@@ -45,7 +45,7 @@ public class LiRunTongJIActivity_ViewBinding implements Unbinder {
     // the same view.
     view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
     target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-    view2131297736 = view;
+    startTimeView = view;
     // The debouncing listener ignores a repeat click that arrives before the first has been
     // handled, so the dialog is not opened twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class LiRunTongJIActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
     target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-    view2131297057 = view;
+    endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class LiRunTongJIActivity_ViewBinding implements Unbinder {
     // The search button is only clickable, not a field, so it is kept only to clear its listener
     // in unbind().
     view = Utils.findRequiredView(source, R.id.gotoSearch, "method 'gotoSearch'");
-    view2131297183 = view;
+    gotoSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,11 +99,11 @@ public class LiRunTongJIActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed after the fields are nulled, so no click can reach the activity after
     // unbinding.
-    view2131297736.setOnClickListener(null);
-    view2131297736 = null;
-    view2131297057.setOnClickListener(null);
-    view2131297057 = null;
-    view2131297183.setOnClickListener(null);
-    view2131297183 = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+    gotoSearchView.setOnClickListener(null);
+    gotoSearchView = null;
   }
 }

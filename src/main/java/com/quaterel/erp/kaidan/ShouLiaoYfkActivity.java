@@ -191,26 +191,26 @@ public class ShouLiaoYfkActivity extends BaseActivity {
         totalAmountT.setText("总欠款金额合计：" + totalAmount);
         // The second constructor argument is the field name SmartTable reads from each row object
         // to fill that column.
-        Column<String> gongchang = new Column<>("姓名", "GysName");
+        Column<String> nameColumn = new Column<>("姓名", "GysName");
         // Fixed so the name stays visible during horizontal scrolling; it is also column 0, the
         // only column that opens the payment dialog.
-        gongchang.setFixed(true);
-        gongchang.setWidth(DensityUtil.dp2px(this, 100));
-        gongchang.setMinWidth(DensityUtil.dp2px(this, 60));
-        Column<String> diantou = new Column<>("手机号", "GysPhone");
-        diantou.setMinWidth(DensityUtil.dp2px(this, 60));
-        Column<String> refund = new Column<>("总欠款金额", "zongqiankuan");
-        refund.setMinWidth(DensityUtil.dp2px(this, 60));
-        Column<String> total = new Column<>("最后一次付款金额", "bencijine");
-        total.setMinWidth(DensityUtil.dp2px(this, 60));
-        Column<String> lastAmount = new Column<>("最后一次付款被确认时间", "jizhangshijian");
-        lastAmount.setMinWidth(DensityUtil.dp2px(this, 60));
-        Column<String> dingjin = new Column<>("最后一次付款欠", "dkjine");
-        dingjin.setMinWidth(DensityUtil.dp2px(this, 60));
-        Column<String> count = new Column<>("付款后进货次数", "jhcs");
-        count.setMinWidth(DensityUtil.dp2px(this, 60));
-        Column<String> afterAmount = new Column<>("付款后后进货金额", "zqkjine");
-        afterAmount.setMinWidth(DensityUtil.dp2px(this, 60));
+        nameColumn.setFixed(true);
+        nameColumn.setWidth(DensityUtil.dp2px(this, 100));
+        nameColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        Column<String> phoneColumn = new Column<>("手机号", "GysPhone");
+        phoneColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        Column<String> qiankuanColumn = new Column<>("总欠款金额", "zongqiankuan");
+        qiankuanColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        Column<String> bencijineColumn = new Column<>("最后一次付款金额", "bencijine");
+        bencijineColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        Column<String> dateColumn = new Column<>("最后一次付款被确认时间", "jizhangshijian");
+        dateColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        Column<String> dkjineColumn = new Column<>("最后一次付款欠", "dkjine");
+        dkjineColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        Column<String> jhcsColumn = new Column<>("付款后进货次数", "jhcs");
+        jhcsColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        Column<String> jhjinColumn = new Column<>("付款后后进货金额", "zqkjine");
+        jhjinColumn.setMinWidth(DensityUtil.dp2px(this, 60));
         // Row numbers are shown and pinned, column letters are hidden, and the empty table title
         // is not drawn.
         smartTable.getConfig().setShowYSequence(true);
@@ -223,8 +223,8 @@ public class ShouLiaoYfkActivity extends BaseActivity {
         smartTable.getConfig().setContentStyle(new FontStyle(DensityUtil.dp2px(this, 14), ContextCompat.getColor(this, R.color.text_deep_color)));
         // The column order here defines the col index passed to the click listener, with the name
         // column at 0.
-        TableData<QianKuanInfo> tableData = new TableData<>("", list, gongchang, diantou, refund, total,
-                lastAmount, dingjin, count, afterAmount);
+        TableData<QianKuanInfo> tableData = new TableData<>("", list, nameColumn, phoneColumn, qiankuanColumn,
+                bencijineColumn, dateColumn, dkjineColumn, jhcsColumn, jhjinColumn);
         smartTable.setTableData(tableData);
         // Rows are indexed in the list currently shown, which may be a search result
         final List<QianKuanInfo> shownList = list;

@@ -214,8 +214,8 @@ public class ShoukuanActivity extends BaseActivity {
         gongchang.setMinWidth(DensityUtil.dp2px(this, 60));
         Column<String> diantou = new Column<>("电话", "customerphone");
         diantou.setMinWidth(DensityUtil.dp2px(this, 60));
-        Column<String> refund = new Column<>("总条数", "HkCount");
-        refund.setMinWidth(DensityUtil.dp2px(this, 60));
+        Column<String> count = new Column<>("总条数", "HkCount");
+        count.setMinWidth(DensityUtil.dp2px(this, 60));
         Column<String> total = new Column<>("总金额", "HkJine");
         total.setMinWidth(DensityUtil.dp2px(this, 60));
 
@@ -226,7 +226,7 @@ public class ShoukuanActivity extends BaseActivity {
         smartTable.getConfig().setFixedYSequence(true);
         smartTable.getConfig().setVerticalPadding(DensityUtil.dp2px(this, 12));
         smartTable.getConfig().setContentStyle(new FontStyle(DensityUtil.dp2px(this, 14), ContextCompat.getColor(this, R.color.text_deep_color)));
-        TableData<ShouKuan> tableData = new TableData<>("", list, gongchang, diantou, refund, total);
+        TableData<ShouKuan> tableData = new TableData<>("", list, gongchang, diantou, count, total);
         smartTable.setTableData(tableData);
         smartTable.getTableData().setOnItemClickListener(new TableData.OnItemClickListener() {
             @Override

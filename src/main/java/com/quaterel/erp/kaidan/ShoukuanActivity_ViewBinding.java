@@ -26,11 +26,11 @@ public class ShoukuanActivity_ViewBinding implements Unbinder {
    * The three view fields exist only so unbind can reach the views whose click listeners were
    * attached.
    */
-  private View view7f0905c8;
+  private View startTimeView;
 
-  private View view7f090321;
+  private View endTimeView;
 
-  private View view7f09039f;
+  private View gotoSearchView;
 
   @UiThread
   public ShoukuanActivity_ViewBinding(ShoukuanActivity target) {
@@ -47,7 +47,7 @@ public class ShoukuanActivity_ViewBinding implements Unbinder {
     // if the id is missing.
     view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
     target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-    view7f0905c8 = view;
+    startTimeView = view;
     // DebouncingOnClickListener collapses rapid repeat taps into a single call of the target
     // method.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class ShoukuanActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
     target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-    view7f090321 = view;
+    endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class ShoukuanActivity_ViewBinding implements Unbinder {
     target.totalAmountT = Utils.findRequiredViewAsType(source, R.id.totalAmount, "field 'totalAmountT'", TextView.class);
     // gotoSearch has no field, so this view is kept only for unbind.
     view = Utils.findRequiredView(source, R.id.gotoSearch, "method 'gotoSearch'");
-    view7f09039f = view;
+    gotoSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class ShoukuanActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their references to the activity, which each listener captured
     // as target.
-    view7f0905c8.setOnClickListener(null);
-    view7f0905c8 = null;
-    view7f090321.setOnClickListener(null);
-    view7f090321 = null;
-    view7f09039f.setOnClickListener(null);
-    view7f09039f = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+    gotoSearchView.setOnClickListener(null);
+    gotoSearchView = null;
   }
 }

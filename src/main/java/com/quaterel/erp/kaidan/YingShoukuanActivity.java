@@ -138,8 +138,8 @@ public class YingShoukuanActivity extends BaseActivity{
                     // A response without HKList leaves an empty list, so the table clears rather
                     // than keeping stale rows.
                     if (jsonObject.has("HKList")) {
-                        Type type = new TypeToken<List<QianKuanInfo>>() {}.getType();
-                        list = gson.fromJson(jsonObject.getString("HKList"), type);
+                        Type listType = new TypeToken<List<QianKuanInfo>>() {}.getType();
+                        list = gson.fromJson(jsonObject.getString("HKList"), listType);
                     }
                     // Replaces the unfiltered source; a search typed before this point is not
                     // re-applied, so the full list shows until the text changes.

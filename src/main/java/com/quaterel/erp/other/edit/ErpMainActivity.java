@@ -983,8 +983,7 @@ public class ErpMainActivity extends BaseActivity {
                                 if (isShow && datas.isEmpty()) {
                                     isShow = false;
                                 } else if (isShow) {
-                                    String billNo = datas.get(0).getOrderNo();
-                                    String showBillNo = billNo;
+                                    String showBillNo = datas.get(0).getOrderNo();
                                     // For an order number like "[x]123", only the part after the
                                     // first "]" is shown in the dialog.
                                     if (showBillNo.contains("]")) {
@@ -1075,8 +1074,7 @@ public class ErpMainActivity extends BaseActivity {
                                 if (isShow && datas.isEmpty()) {
                                     isShow = false;
                                 } else if (isShow) {
-                                    String billNo = datas.get(0).getOrderNo();
-                                    String showBillNo = billNo;
+                                    String showBillNo = datas.get(0).getOrderNo();
                                     if (showBillNo.contains("]")) {
                                         String[] split = showBillNo.split("]");
                                         showBillNo = split[1];
@@ -1359,9 +1357,8 @@ public class ErpMainActivity extends BaseActivity {
                 holder.remark7 = (EditText) view.findViewById(R.id.remark7);
                 // Each row's scroll view is registered with the header only when the row is
                 // inflated. Recycled rows keep their single registration.
-                ViewHolder finalHolder = holder;
                 horizontalScrollVie_head.AddOnScrollChangedListener(
-                        new OnScrollChangedListenerImp(finalHolder.horizontalScrollView));
+                        new OnScrollChangedListenerImp(holder.horizontalScrollView));
                 setViewHolder(holder);
                 CommonUtils.reSetTextSize(view);
                 view.setTag(holder);
@@ -2229,9 +2226,8 @@ public class ErpMainActivity extends BaseActivity {
                     public void Success() {
 
 
-                        String return2 = httpParse.returnData;
                         try {
-                            JSONObject jo = new JSONObject(return2);
+                            JSONObject jo = new JSONObject(httpParse.returnData);
                             styleArrays = jo.getJSONArray("styleList");
 
                             spinnerContents.clear();

@@ -462,12 +462,12 @@ public class ErpOrderActivity extends BaseActivity {
         // server order.
         checkbox_paixu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                UserMsgSp.setPai(b);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                UserMsgSp.setPai(isChecked);
                 if (billAdapter == null) {
                     return;
                 }
-                if (b) {
+                if (isChecked) {
                     packingDatas3.clear();
                     packingDatas3.addAll(packingDatas);
                     try {
@@ -660,15 +660,15 @@ public class ErpOrderActivity extends BaseActivity {
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = edt_yeshu.getText().toString();
-                if (TextUtils.isEmpty(trim) || Integer.parseInt(trim) <= 0) {
+                String yeshuText = edt_yeshu.getText().toString();
+                if (TextUtils.isEmpty(yeshuText) || Integer.parseInt(yeshuText) <= 0) {
                     return;
                 }
                 // Clears the selection, because row positions refer to the old data and would
                 // point at the wrong bundles after the reload.
                 mCurrentTouchedX = -1;
                 mCurrentTouchedCanScrollY = -1;
-                initData(Integer.parseInt(trim), billId);
+                initData(Integer.parseInt(yeshuText), billId);
             }
 
 
@@ -688,9 +688,9 @@ public class ErpOrderActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //listview滑动到底部的判断
-                boolean b = firstVisibleItem + visibleItemCount == totalItemCount;
-                System.out.println("onScroll" + b);
-                if (b && YS > 0) {
+                boolean isBottom = firstVisibleItem + visibleItemCount == totalItemCount;
+                System.out.println("onScroll" + isBottom);
+                if (isBottom && YS > 0) {
                     System.out.println("onScroll" + YS);
                     YS++;
                 }
@@ -875,10 +875,8 @@ public class ErpOrderActivity extends BaseActivity {
                 // column, joined by tabs.
                 try {
                     StringBuilder builder = new StringBuilder();
-                    String s = "床" + tv_bill_name.getText().toString() + "\n";
-                    builder.append(s);
-                    String s1 = "单" + tv_bill_no.getText().toString() + "\n";
-                    builder.append(s1);
+                    builder.append("床" + tv_bill_name.getText().toString() + "\n");
+                    builder.append("单" + tv_bill_no.getText().toString() + "\n");
                     builder.append("扎号");
                     builder.append("\t尺码");
                     builder.append("\t颜色");
@@ -1164,18 +1162,18 @@ public class ErpOrderActivity extends BaseActivity {
         double total = 0.0;
         for (int j = 0; j < packingDatas.size(); j++) {
             Packing packing = packingDatas.get(j);
-            GongXu gongxuJsonObject2 = packing.gongXus.get(index);
-            if (!TextUtils.isEmpty(gongxuJsonObject2.getGongHao())) {
-                Logger.e(Tag, Tag + " callGongxuNum--" + gongxuJsonObject2.getGongHao());
+            GongXu gongXu = packing.gongXus.get(index);
+            if (!TextUtils.isEmpty(gongXu.getGongHao())) {
+                Logger.e(Tag, Tag + " callGongxuNum--" + gongXu.getGongHao());
             }
             // Normal cell: the bundle quantity counts only if the cell's number matches and the
             // cell is unsaved or flagged for pushing.
-            if (gongxuJsonObject2.fenbaoNos.size() == 0) {//非分包
+            if (gongXu.fenbaoNos.size() == 0) {//非分包
 
-                if (!TextUtils.isEmpty(gongxuJsonObject2.GongHao) && gongHao.equals(gongxuJsonObject2.GongHao)) {
+                if (!TextUtils.isEmpty(gongXu.GongHao) && gongHao.equals(gongXu.GongHao)) {
                     // Saved cells add 0, because the server total already includes them. Counting
                     // them would add them twice.
-                    if (gongxuJsonObject2.isEdited() && !gongxuJsonObject2.isShouldPush()) {
+                    if (gongXu.isEdited() && !gongXu.isShouldPush()) {
                         try {
                             total += 0;//已入库
                             double aa = Double.parseDouble(packingDatas.get(j).shuLiang);
@@ -1194,21 +1192,21 @@ public class ErpOrderActivity extends BaseActivity {
             } else {//分包
                 // Split cell: each entry of fenbaoNos whose number matches adds the quantity
                 // stored at the same index of fenbaoNums.
-                for (int i = 0; i < gongxuJsonObject2.fenbaoNos.size(); i++) {
-                    Logger.e(Tag, Tag + " callGongxuNum--fenbaoNos   " + gongxuJsonObject2.fenbaoNos.get(i));
-                    if (!TextUtils.isEmpty(gongxuJsonObject2.fenbaoNos.get(i)) && gongHao.equals(gongxuJsonObject2.fenbaoNos.get(i))) {
+                for (int i = 0; i < gongXu.fenbaoNos.size(); i++) {
+                    Logger.e(Tag, Tag + " callGongxuNum--fenbaoNos   " + gongXu.fenbaoNos.get(i));
+                    if (!TextUtils.isEmpty(gongXu.fenbaoNos.get(i)) && gongHao.equals(gongXu.fenbaoNos.get(i))) {
 
-                        if (gongxuJsonObject2.isEdited() && !gongxuJsonObject2.isShouldPush()) {
+                        if (gongXu.isEdited() && !gongXu.isShouldPush()) {
                             try {
                                 //已保存的,总量里重新计算,未入库的,即时计算
                                 total += 0;//已入库
-                                double aa = Double.parseDouble(gongxuJsonObject2.fenbaoNums.get(i));
+                                double aa = Double.parseDouble(gongXu.fenbaoNums.get(i));
                             } catch (Exception e) {
 
                             }
                         } else {
                             try {
-                                total += Double.parseDouble(gongxuJsonObject2.fenbaoNums.get(i));
+                                total += Double.parseDouble(gongXu.fenbaoNums.get(i));
                             } catch (Exception e) {
 
                             }
@@ -1621,8 +1619,8 @@ public class ErpOrderActivity extends BaseActivity {
             for (int i = 0; i < 1; i++) {
                 String standard = packingDatas.get(mx).getChiCun();
                 for (int j = 0; j < packingDatas.size(); j++) {
-                    String cardID = packingDatas.get(j).getChiCun();
-                    if (standard.equals(cardID)) {
+                    String chiCun = packingDatas.get(j).getChiCun();
+                    if (standard.equals(chiCun)) {
                         if (!packingDatas.get(j).gongXus.get(my).isEdited()) {
                             if (!packingDatas.get(j).gongXus.get(my).isShouldPush()) {
                                 packingDatas.get(j).getGongXus().get(my).setGongHao(forecastGongHao);
@@ -2070,32 +2068,32 @@ public class ErpOrderActivity extends BaseActivity {
             for (int i = 0; i < gongxuTitleArrays.length(); i++) {
                 EditText iView = (EditText) viewHolder.horizontalScrollView_containter.getChildAt(i);
 
-                String getRecordText;
+                String recordText;
                 // Unsaved cells get a border and show their number. Saved split cells get another
                 // border and, in split mode, getRecordText2's difference. Other saved cells show
                 // the owner's name.
                 if (isPointCanEdit(position, i)) {
                     iView.setBackgroundResource(R.drawable.bg_border2);
-                    getRecordText = getRecordText(position, i);
+                    recordText = getRecordText(position, i);
                 } else {
                     if ("1".equals(packingDatas.get(position).gongXus.get(i).getSFfenbao())) {
                         iView.setBackgroundResource(R.drawable.bg_border4);
                         if (isFenza)
-                            getRecordText = getRecordText2(position, i);
+                            recordText = getRecordText2(position, i);
                         else
-                            getRecordText = getRecordText(position, i);
+                            recordText = getRecordText(position, i);
                     } else {
                         iView.setBackgroundResource(0);
-                        getRecordText = getRecordText(position, i);
+                        recordText = getRecordText(position, i);
                     }
 
                 }
                 iView.setTextSize(11);
-                if (TextUtils.isEmpty(getRecordText)) {
+                if (TextUtils.isEmpty(recordText)) {
                     iView.setText("");
                 } else {
 
-                    iView.setText(getRecordText);
+                    iView.setText(recordText);
                 }
                 System.out.println("packingDatas.get(position).shuLiang" + packingDatas.get(position).shuLiang);
 
@@ -2247,13 +2245,13 @@ public class ErpOrderActivity extends BaseActivity {
         }
         View childAt = lv_table.getChildAt(mCurrentTouchedX);
         LinearLayout itemInnerLayout = childAt.findViewById(R.id.horizontalScrollView_containter);
-        String hour = packingDatas.get(mCurrentTouchedX).getGongXus().get(0).getGongHao();
+        String gongHao = packingDatas.get(mCurrentTouchedX).getGongXus().get(0).getGongHao();
         for (int i = 1; i < itemInnerLayout.getChildCount(); i++) {
             if (!packingDatas.get(mCurrentTouchedX).getGongXus().get(i).isEdited()) {
                 ((EditText) (itemInnerLayout
-                        .getChildAt(i))).setText(hour);
-                ((GongXu) (packingDatas.get(mCurrentTouchedX)
-                        .getGongXus().get(i))).setGongHao(hour);
+                        .getChildAt(i))).setText(gongHao);
+                packingDatas.get(mCurrentTouchedX)
+                        .getGongXus().get(i).setGongHao(gongHao);
             }
         }
     }

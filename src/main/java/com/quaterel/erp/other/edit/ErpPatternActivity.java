@@ -910,8 +910,8 @@ public class ErpPatternActivity extends BaseActivity {
         btn_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     UserMsgSp.setXianShiChiMa("1");
                 } else {
                     UserMsgSp.setXianShiChiMa("");
@@ -989,7 +989,7 @@ public class ErpPatternActivity extends BaseActivity {
                 // The dialog returns one LieData per color plus num, the number of columns to add.
                 new ErpCopyPatternLie(ErpPatternActivity.this, totalNub, colorTables, lists, new ErpCopyPatternLie.OnCallBack() {
                     @Override
-                    public void onCallBack(List<ErpCopyPatternLie.LieData> string, int num) {
+                    public void onCallBack(List<ErpCopyPatternLie.LieData> lieDatas, int num) {
                         // len is taken before anything is added, so len - 1 is still the original
                         // last column and len is the first new one.
                         int len = sizeTables.size();
@@ -1009,12 +1009,12 @@ public class ErpPatternActivity extends BaseActivity {
                         }
                         // Matches the returned list to colorTables by position; colors with no
                         // recordMap entry get no cells filled.
-                        for (int i = 0; i < string.size(); i++) {
+                        for (int i = 0; i < lieDatas.size(); i++) {
                             if (recordMap.containsKey(colorTables.get(i).locationIndex)) {
                                 HashMap<String, String> sizeRecord = recordMap.get(colorTables.get(i).locationIndex);
                                 String colorToColnum = sizeRecord.get(sizeTables.get(len - 1).locationIndex);
 
-                                ErpCopyPatternLie.LieData lieData = string.get(i);
+                                ErpCopyPatternLie.LieData lieData = lieDatas.get(i);
                                 int jiazashu = CommonUtils.parseInt(lieData.jiazashu);
                                 // Copies the last column's value into the first jiazashu new
                                 // columns and writes weishu into the next one. Example: len = 5,
@@ -1510,8 +1510,7 @@ public class ErpPatternActivity extends BaseActivity {
             // createTotal is the computed count plus total when total is not zero. For example,
             // calAllNum gives 120 and total is "30", so the result is "150"; with total "0" it
             // stays "120".
-            String allNum = calAllNum(0)+"";
-            String createTotal = allNum;
+            String createTotal = calAllNum(0)+"";
             if (Integer.parseInt(total)!=0){
                 createTotal = (Integer.parseInt(createTotal)+Integer.parseInt(total))+"";
             }
@@ -1778,9 +1777,7 @@ public class ErpPatternActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String allNum = calAllNum(yue)+"";
-
-                    String createTotal = allNum;
+                    String createTotal = calAllNum(yue)+"";
                     if (Integer.parseInt(total)!=0){
                         createTotal = (Integer.parseInt(createTotal)+Integer.parseInt(total))+"";
                     }
@@ -2044,9 +2041,7 @@ public class ErpPatternActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String allNum = calAllNum(yue)+"";
-
-                    String createTotal = allNum;
+                    String createTotal = calAllNum(yue)+"";
                     if (Integer.parseInt(total)!=0){
                         createTotal = (Integer.parseInt(createTotal)+Integer.parseInt(total))+"";
                     }
@@ -2482,14 +2477,12 @@ public class ErpPatternActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == 1) {
             // The grid is rebuilt first so that names edited in the picker appear on the buttons.
             rebuildDefaultSize();
-            String stringExtra = data.getStringExtra("size");
-            onSelectAddSize(stringExtra);
+            onSelectAddSize(data.getStringExtra("size"));
         }
         // Request 3 returns several sizes joined by "-": for example "S-M-L" becomes S, M and L.
         if (requestCode == 3 && resultCode == 1) {
             rebuildDefaultSize();
-            String stringExtra = data.getStringExtra("size");
-            onSelectAddSize2(stringExtra.split("-"));
+            onSelectAddSize2(data.getStringExtra("size").split("-"));
         }
 
     }
@@ -4001,12 +3994,12 @@ public class ErpPatternActivity extends BaseActivity {
     }
 
     //颜色备注
-    private String getRamarkText(int tableColorIndex, String beizhu) {
+    private String getRamarkText(int tableColorIndex, String key) {
         String record = "";
         if (recordMap.containsKey(colorTables.get(tableColorIndex).locationIndex)) {
             HashMap<String, String> hashMap = recordMap.get(colorTables.get(tableColorIndex).locationIndex);
-            if (hashMap.containsKey(beizhu)) {
-                record = hashMap.get(beizhu);
+            if (hashMap.containsKey(key)) {
+                record = hashMap.get(key);
             }
         }
         Log.e(Tag, Tag + " getRamarkText record" + record);
@@ -5274,7 +5267,7 @@ public class ErpPatternActivity extends BaseActivity {
 
                                         HashMap<String, String> valueMap = new HashMap<>();
                                         for (int i = 0; i < sizeTables.size(); i++) {
-                                            AddWeiInfo item = (AddWeiInfo) info.getDataList().get(i);
+                                            AddWeiInfo item = info.getDataList().get(i);
                                             int quantity = item.getQuantity();
                                             if (quantity >= 0 && item.getNumber() - 1 >= index) {
                                                 valueMap.put(sizeTables.get(i).locationIndex, quantity + "");
@@ -5408,7 +5401,7 @@ public class ErpPatternActivity extends BaseActivity {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             EditText et = (EditText) v;
-            EditViewPositionTag tag = (EditViewPositionTag) ((EditText) v).getTag();
+            EditViewPositionTag tag = (EditViewPositionTag) et.getTag();
             String name = tag.name;
             TextChangeWatchBeiZhu watch = null;
             switch (name) {

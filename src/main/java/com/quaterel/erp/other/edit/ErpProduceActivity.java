@@ -989,10 +989,9 @@ public class ErpProduceActivity extends BaseActivity {
                                 @Override
                                 public void Success() {
                                     System.out.println("000000000000000000c");
-                                    String styless = httpParse.returnData;
                                     JSONObject data = null;
                                     try {
-                                        data = new JSONObject(styless);
+                                        data = new JSONObject(httpParse.returnData);
                                         styleArrays = data.getJSONArray("styleList");
                                         System.out.println("000000000000000000a styleArrays    " + styleArrays);
 
@@ -1142,8 +1141,7 @@ public class ErpProduceActivity extends BaseActivity {
                                             addErpModel.show();
                                         }
                                     });
-                                    ErpStyleList2Dialog mErpBaseListDialog = dialog;
-                                    mErpBaseListDialog.show();
+                                    dialog.show();
                                 }
 
                                 @Override
@@ -2032,19 +2030,19 @@ public class ErpProduceActivity extends BaseActivity {
                     try {
                         System.out.println("httpParse.returnData1111" + httpParse.returnData);
                         JSONObject jsonObject = new JSONObject(httpParse.returnData);
-                        List<Procedure> caiPinCostDTOS = new ArrayList<>();
+                        List<Procedure> procedureList = new ArrayList<>();
 
                         Gson gson = new Gson();
                         if (jsonObject.has("ProcedureList")) {
                             // When "ProcedureList" is absent, the list stays empty. A JSON null
                             // can make Gson return null, which is why the null check follows.
-                            caiPinCostDTOS = gson.fromJson(jsonObject.getString("ProcedureList"), new TypeToken<List<Procedure>>() {
+                            procedureList = gson.fromJson(jsonObject.getString("ProcedureList"), new TypeToken<List<Procedure>>() {
                             }.getType());
                         }
 
                         procedures.clear();
-                        if (caiPinCostDTOS != null) {
-                            procedures.addAll(caiPinCostDTOS);
+                        if (procedureList != null) {
+                            procedures.addAll(procedureList);
 
                         }
 
@@ -2114,17 +2112,17 @@ public class ErpProduceActivity extends BaseActivity {
                     try {
                         System.out.println("httpParse.returnData111 " + httpParse.returnData);
                         JSONObject jsonObject = new JSONObject(httpParse.returnData);
-                        List<Procedure> caiPinCostDTOS = new ArrayList<>();
+                        List<Procedure> procedureList = new ArrayList<>();
 
                         Gson gson = new Gson();
                         if (jsonObject.has("ProcedureList")) {
-                            caiPinCostDTOS = gson.fromJson(jsonObject.getString("ProcedureList"), new TypeToken<List<Procedure>>() {
+                            procedureList = gson.fromJson(jsonObject.getString("ProcedureList"), new TypeToken<List<Procedure>>() {
                             }.getType());
                         }
 
                         procedures.clear();
-                        if (caiPinCostDTOS != null) {
-                            procedures.addAll(caiPinCostDTOS);
+                        if (procedureList != null) {
+                            procedures.addAll(procedureList);
 
                         }
                         System.out.println("proceduresAllproceduresAll2333 " + procedures.size());
@@ -3459,20 +3457,20 @@ public class ErpProduceActivity extends BaseActivity {
                     // Maps the filtered row back to spinnerALL by category name, since spinnerID
                     // runs in parallel with spinnerALL. With duplicate names the first match wins.
                     String categoryName = spinnerContents.get(position).getCategoryName();
-                    int jjj = -1;
+                    int matchIndex = -1;
                     for (int i = 0; i < spinnerALL.size(); i++) {
                         if (spinnerALL.get(i).getCategoryName().equals(categoryName)) {
-                            jjj = i;
+                            matchIndex = i;
                             break;
                         }
                     }
-                    if (jjj != -1) {
-                        tv_kuan.setText(spinnerALL.get(jjj).getCategoryName());
+                    if (matchIndex != -1) {
+                        tv_kuan.setText(spinnerALL.get(matchIndex).getCategoryName());
                         // oid and defaultStyleID both become the chosen style's ID before getData
                         // reloads for it.
-                        oid = spinnerID.get(jjj);
+                        oid = spinnerID.get(matchIndex);
                         defaultStyleID = oid;
-                        selectIndex = jjj;
+                        selectIndex = matchIndex;
                         notifyDataSetChanged();
                         getData();
                     }
@@ -4366,13 +4364,14 @@ public class ErpProduceActivity extends BaseActivity {
             if (selectY > -1) {
                 if (selectY < procedures.size() + 1) {
                     // Row 1 is the first procedure because row 0 is the header. A selectY of 0
-                    // reaches here and gives ff = -1, which makes the get calls below throw.
-                    int ff = selectY - 1;
+                    // reaches here and gives procedureIndex = -1, which makes the get calls below
+                    // throw.
+                    int procedureIndex = selectY - 1;
                     // selectX is the column index of the focused cell. Each column writes to its
                     // own field; index 3 is FloatRatio and 9 is ReworkRatio, so the field order
                     // does not follow the index order.
                     if (selectX == 0) {
-                        procedures.get(ff).Name = editable.toString();
+                        procedures.get(procedureIndex).Name = editable.toString();
                         // Any of these markers in the name triggers a store request to the server
                         // on every text change, not only when editing ends. The check is
                         // case-sensitive except for the explicit upper-case variants, so "b" and
@@ -4383,7 +4382,7 @@ public class ErpProduceActivity extends BaseActivity {
                                 || editable.toString().contains("入库")) {
                             // A procedure without an ID has nothing to send, so the request is
                             // skipped, but the name typed above is already stored.
-                            if (procedures.get(ff) == null || TextUtils.isEmpty(procedures.get(ff).ID)) {
+                            if (procedures.get(procedureIndex) == null || TextUtils.isEmpty(procedures.get(procedureIndex).ID)) {
                                 return;
                             }
                             // "IsStore1b" is the fallback when only "b"/"B" matched. The branches
@@ -4402,7 +4401,7 @@ public class ErpProduceActivity extends BaseActivity {
                             // Sends the current oid (the selected style) together with the
                             // procedure ID. The handler ignores the outcome, so a failed request
                             // leaves no trace on screen.
-                            HttpRequestUtil.erpAddpackinga(oid, storesrt, procedures.get(ff).ID, new HttpResponseHandler(ErpProduceActivity.this) {
+                            HttpRequestUtil.erpAddpackinga(oid, storesrt, procedures.get(procedureIndex).ID, new HttpResponseHandler(ErpProduceActivity.this) {
                                 @Override
                                 public void Start() {
 
@@ -4420,23 +4419,23 @@ public class ErpProduceActivity extends BaseActivity {
                             });
                         }
                     } else if (selectX == 1) {
-                        procedures.get(ff).ProcedureNo = editable.toString();
+                        procedures.get(procedureIndex).ProcedureNo = editable.toString();
                     } else if (selectX == 2) {
-                        procedures.get(ff).Wages1 = editable.toString();
+                        procedures.get(procedureIndex).Wages1 = editable.toString();
                     } else if (selectX == 4) {
-                        procedures.get(ff).Wages2 = editable.toString();
+                        procedures.get(procedureIndex).Wages2 = editable.toString();
                     } else if (selectX == 5) {
-                        procedures.get(ff).Wages3 = editable.toString();
+                        procedures.get(procedureIndex).Wages3 = editable.toString();
                     } else if (selectX == 6) {
-                        procedures.get(ff).Remark = editable.toString();
+                        procedures.get(procedureIndex).Remark = editable.toString();
                     } else if (selectX == 7) {
-                        procedures.get(ff).Wages4 = editable.toString();
+                        procedures.get(procedureIndex).Wages4 = editable.toString();
                     } else if (selectX == 8) {
-                        procedures.get(ff).Wages5 = editable.toString();
+                        procedures.get(procedureIndex).Wages5 = editable.toString();
                     } else if (selectX == 3) {
-                        procedures.get(ff).FloatRatio = editable.toString();
+                        procedures.get(procedureIndex).FloatRatio = editable.toString();
                     } else if (selectX == 9) {
-                        procedures.get(ff).ReworkRatio = editable.toString();
+                        procedures.get(procedureIndex).ReworkRatio = editable.toString();
                     }
 
                     // Refreshes the header after procedure edits, since its totals may depend on
@@ -4446,16 +4445,16 @@ public class ErpProduceActivity extends BaseActivity {
                 } else {
                     // Skips both header rows, so the first order row after the second header maps
                     // to index 0. For example, with 3 procedures, selectY 5 gives 5 - 3 - 2 = 0.
-                    int ff = selectY - procedures.size() - 2;
+                    int infoIndex = selectY - procedures.size() - 2;
 
                     // Order rows only keep columns 0, 2 and 3. Typing in any other column is
                     // discarded.
                     if (selectX == 0) {
-                        orderNotFresInfos.get(ff).GXName = editable.toString();
+                        orderNotFresInfos.get(infoIndex).GXName = editable.toString();
                     } else if (selectX == 2) {
-                        orderNotFresInfos.get(ff).JiaGe = editable.toString();
+                        orderNotFresInfos.get(infoIndex).JiaGe = editable.toString();
                     } else if (selectX == 3) {
-                        orderNotFresInfos.get(ff).BeiZhu = editable.toString();
+                        orderNotFresInfos.get(infoIndex).BeiZhu = editable.toString();
                     }
                 }
             }
