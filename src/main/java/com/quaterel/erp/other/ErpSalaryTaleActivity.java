@@ -353,10 +353,10 @@ public class ErpSalaryTaleActivity extends BaseActivity {
      * as an empty string instead of the search text. The day field is sent trimmed, and empty
      * means no day filter.
      */
-    private void initData(String arg0, final boolean isChange) {
+    private void initData(String month, final boolean isChange) {
         String eid = edt_search.getText().toString();
         // 请求网络
-        HttpRequestUtil.erpSalaryTable(arg0, isShuliang2 ? "" : eid, isShuliang, tv_day.getText().toString().trim(), new HttpResponseHandler(this) {
+        HttpRequestUtil.erpSalaryTable(month, isShuliang2 ? "" : eid, isShuliang, tv_day.getText().toString().trim(), new HttpResponseHandler(this) {
             @Override
             public void Success() {
                 Gson gson = new Gson();
@@ -750,34 +750,34 @@ public class ErpSalaryTaleActivity extends BaseActivity {
                         }
                         s = "工资:" + Wages + " 数量:" + quantity + " 扎数:" + RsCount;
                     }
-                    ViewGroup viewGroup = (ViewGroup) mHolder.horizontalScrollView_containter;
+                    ViewGroup viewGroup = mHolder.horizontalScrollView_containter;
                     TextView nextView = (TextView) viewGroup.getChildAt(j);
                     nextView.setText("" + s);
                 }
-                List<String> shuliang = new ArrayList<>();
+                List<String> wageRow = new ArrayList<>();
                 mHolder.xh.setText((calendar.get(Calendar.MONTH) + 1) + "月" + temp + "号");
-                shuliang.add(temp + "号");
+                wageRow.add(temp + "号");
                 // 复制用的当日工资行
                 for (int i = 0; i < nameKeys.size(); i++) {
-                    String num;
+                    String wage;
                     if (xMap != null) {
                         if (xMap.get(hengKeys.get(i)) != null) {
-                            num = xMap.get(hengKeys.get(i)).Wages;
+                            wage = xMap.get(hengKeys.get(i)).Wages;
                         } else {
-                            num = "0.00";
+                            wage = "0.00";
                         }
                     } else {
-                        num = "0.00";
+                        wage = "0.00";
                     }
                     // Double.parseDouble throws on a non-numeric wage here, so Wages must be
                     // numeric by this point. reSetData has already normalised it to two decimals.
-                    double tem = Double.parseDouble(num);
-                    if (num.equals("0.00")) {
-                        num = "";
+                    double tem = Double.parseDouble(wage);
+                    if (wage.equals("0.00")) {
+                        wage = "";
                     }
-                    shuliang.add(num);
+                    wageRow.add(wage);
                 }
-                putCopyRow(position, shuliang);
+                putCopyRow(position, wageRow);
             } else {
                 List<String> saliary = new ArrayList<>();
                 // Positions past the last day map to undated keys in the order reSetData collected
@@ -804,7 +804,7 @@ public class ErpSalaryTaleActivity extends BaseActivity {
                         }
                         s = "工资:" + Wages + " 数量:" + quantity + " 扎数:" + RsCount;
                     }
-                    ViewGroup viewGroup = (ViewGroup) mHolder.horizontalScrollView_containter;
+                    ViewGroup viewGroup = mHolder.horizontalScrollView_containter;
                     TextView nextView = (TextView) viewGroup.getChildAt(j);
                     nextView.setText("" + s);
                 }
@@ -871,12 +871,12 @@ public class ErpSalaryTaleActivity extends BaseActivity {
 
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
-            switch (arg1.getAction()) {
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    if (arg0 == lv_table) {
+                    if (v == lv_table) {
                         // 短按单元格跳转到当日明细
-                        if (System.currentTimeMillis() - downTimeMill < 1000 && Math.abs(x - arg1.getRawX()) < 50 && Math.abs(y - arg1.getRawY()) < 50) {
+                        if (System.currentTimeMillis() - downTimeMill < 1000 && Math.abs(x - event.getRawX()) < 50 && Math.abs(y - event.getRawY()) < 50) {
                             int firstVisPosition = lv_table.getFirstVisiblePosition();
                             int lastVisPosition = lv_table.getLastVisiblePosition();
                             // getLastVisiblePosition is negative when no rows are laid out, so
@@ -926,23 +926,23 @@ public class ErpSalaryTaleActivity extends BaseActivity {
                     // tap from a drag.
                     downTimeMill = System.currentTimeMillis();
                     msg = 0;
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
+                    x = event.getRawX();
+                    y = event.getRawY();
                     // ACTION_DOWN is passed to the header scroll view so it has a starting point
                     // for the moves forwarded later.
-                    viewHolderGonghao.horizontalScrollView.onTouchEvent(arg1);
+                    viewHolderGonghao.horizontalScrollView.onTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // A move counts as horizontal when the X distance is at least the Y distance,
                     // with ties going to horizontal. Only then is it forwarded and consumed.
                     // Vertical moves fall through so the ListView can still scroll.
-                    if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())) {
+                    if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())) {
                         msg = 1;
                     } else {
                         msg = 0;
                     }
                     if (msg == 1) {
-                        viewHolderGonghao.horizontalScrollView.onTouchEvent(arg1);
+                        viewHolderGonghao.horizontalScrollView.onTouchEvent(event);
                         return true;
                     }
                     break;

@@ -142,8 +142,7 @@ public class ErpScanActivity extends BaseActivity {
 		PzEventBus.getInstance().unregister(this);
 	}
 	private void postSucEvent(String str) {
-		// 1 = EVENT_UPLOAD_SUCCESS
-		EventSubject ev = new EventSubject(1);
+		EventSubject ev = new EventSubject(EventSubject.EVENT_UPLOAD_SUCCESS);
 		// obj carries which save path was used, and obj2 the raw server response.
 		ev.setObj(isBlue);
 		ev.setObj2(str);
@@ -152,7 +151,7 @@ public class ErpScanActivity extends BaseActivity {
 	public void onEventMain(EventSubject bus) {
 		if (bus == null) return;
 		switch (bus.getEvent()) {
-			case 0: {
+			case EventSubject.EVENT_SYC_DATA: {
 				Log.d("sunzhen",
 						"ErpStoreActivity（库存页面）  收到 EVENT_SYC_DATA 事件消息");
 				// Event 0 replaces both lists with the ones carried by the event, hands them to
@@ -166,7 +165,7 @@ public class ErpScanActivity extends BaseActivity {
 				setRecordTxt();
 			}
 			break;
-			case 1: {
+			case EventSubject.EVENT_UPLOAD_SUCCESS: {
 				Log.d("sunzhen",
 						"ErpStoreActivity（库存页面） 收到 EVENT_UPLOAD_SUCCESS 事件消息");
 				// Event 1 empties the lists in place so the adapter shows nothing, then closes the
@@ -303,9 +302,8 @@ public class ErpScanActivity extends BaseActivity {
 			}
 		}
 		BigDecimal bd = new BigDecimal(all_money);
-		// Mode 4 is ROUND_HALF_UP to two places; doubleValue drops trailing zeros, so 37.50 shows
-		// as 37.5.
-		tv_all_money.setText(""+bd.setScale(2, 4).doubleValue());
+		// Rounds half up to two places; doubleValue drops trailing zeros, so 37.50 shows as 37.5.
+		tv_all_money.setText(""+bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 		tv_all_num.setText(""+allNum);
 		tv_customer_name.setText(""+customerName);
 		tvNum.setText(""+allNum);

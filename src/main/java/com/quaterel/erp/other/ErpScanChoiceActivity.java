@@ -1215,8 +1215,7 @@ public class ErpScanChoiceActivity extends BaseActivity {
                     // quantity shown on btn_inputNumber. The later null fallbacks are never
                     // reached for these keys, since getJSONArray throws on a missing key instead
                     // of returning null.
-                    JSONObject jsonObject2 = packArrays.getJSONObject(0);
-                    btn_inputNumber.setText(jsonObject2.optString("shuLiang"));
+                    btn_inputNumber.setText(packArrays.getJSONObject(0).optString("shuLiang"));
                     gongxuTitleArrays = jsonObject.getJSONArray("GX");
                     gongxuArraays = jsonObject.getJSONArray("GXList");
                     categoryName = jsonObject.getJSONArray("orderinfo").getJSONObject(0).optString("categoryName");
@@ -2099,8 +2098,7 @@ public class ErpScanChoiceActivity extends BaseActivity {
                     System.out.println("httpParse.returnDa" + httpParse.returnData);
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
                     if (jsonObject.has("List")) {
-                        String list = jsonObject.getString("List");
-                        printDataList = gson.fromJson(list, new TypeToken<List<ZhuanXiangBean>>() {
+                        printDataList = gson.fromJson(jsonObject.getString("List"), new TypeToken<List<ZhuanXiangBean>>() {
                         }.getType());
                         if (printDataList == null || printDataList.size() <= 0) {
                             ToastUtils.s(ErpScanChoiceActivity.this, "没有数据");
@@ -2203,8 +2201,8 @@ public class ErpScanChoiceActivity extends BaseActivity {
      * device list or the settings dialog opens and nothing is printed.
      */
     private void operatePrint() {
-        String str = UserMsgSp.getBlueAddress();
-        if (TextUtils.isEmpty(str)) {
+        String blueAddress = UserMsgSp.getBlueAddress();
+        if (TextUtils.isEmpty(blueAddress)) {
             startActivity(new Intent(ErpScanChoiceActivity.this, ErpBluetoothDeviceList.class));
             return;
         }
@@ -2217,7 +2215,7 @@ public class ErpScanChoiceActivity extends BaseActivity {
         new DeviceConnFactoryManager.Build()
                 .setId(1)
                 .setConnMethod(DeviceConnFactoryManager.CONN_METHOD.BLUETOOTH)
-                .setMacAddress(str)
+                .setMacAddress(blueAddress)
                 .build();
         //打开端口
         DeviceConnFactoryManager.getDeviceConnFactoryManagers()[1].openPort();
@@ -2259,15 +2257,15 @@ public class ErpScanChoiceActivity extends BaseActivity {
             labelCommand.addTear(EscCommand.ENABLE.ON);
             labelCommand.addCls();
             String tiemLabel = getTimeLabel();
-            String time = bean.getCategoryName() + "-" + bean.getColorName() + "-" + bean.getSizeName();
+            String categoryColorSize = bean.getCategoryName() + "-" + bean.getColorName() + "-" + bean.getSizeName();
             // The QR code holds "category-colour-size&" followed by the time label, and the same
             // two parts are printed as text below it.
-            String qrContent = time + "&" + tiemLabel;
+            String qrContent = categoryColorSize + "&" + tiemLabel;
             labelCommand.addQRCode(10, 0, LabelCommand.EEC.LEVEL_L, 7, LabelCommand.ROTATION.ROTATION_0, qrContent);
             // Text is round-tripped through GBK, so characters GBK cannot encode become
             // replacement characters before they reach the printer.
             labelCommand.addText(10, 190, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
-                    LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(time.getBytes("GBK"), "GBK"));
+                    LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(categoryColorSize.getBytes("GBK"), "GBK"));
             labelCommand.addText(10, 220, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0,
                     LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, new String(tiemLabel.getBytes("GBK"), "GBK"));
             labelCommand.addPrint(1, 1);
@@ -2364,8 +2362,7 @@ public class ErpScanChoiceActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(httpParse.returnData);
                             if (jsonObject.has("OrderNotFresInfo")) {
-                                String PackingInfo = jsonObject.getString("OrderNotFresInfo");
-                                list = gson.fromJson(PackingInfo, new TypeToken<List<ErpStyleDetailActivity.OrderNotFresInfo>>(){}.getType());
+                                list = gson.fromJson(jsonObject.getString("OrderNotFresInfo"), new TypeToken<List<ErpStyleDetailActivity.OrderNotFresInfo>>(){}.getType());
                             }
                             priceList.clear();
                             if (list != null) {

@@ -107,9 +107,8 @@ public class ErpScanStore2Activity extends CaptureActivity implements View.OnCli
 			return;
 		}
 		if (!TextUtils.isEmpty(result)) {
-			String inputCode = result;
 			try {
-				final String[] split = inputCode.split("-");
+				final String[] split = result.split("-");
 				// A code is split on "-" into at least four parts: [0] kuan, [1] se, [2] ma, [3]
 				// id. Only the id is checked for duplicates. Codes with fewer parts are skipped
 				// silently.

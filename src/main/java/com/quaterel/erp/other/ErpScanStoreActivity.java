@@ -235,16 +235,13 @@ public class ErpScanStoreActivity extends CaptureActivity implements View.OnClic
 
         try {
             if (mIntent.hasExtra("styleArrays")) {
-                String styleArrays_str = mIntent.getStringExtra("styleArrays");
-                styleArrays = new JSONArray(styleArrays_str);
+                styleArrays = new JSONArray(mIntent.getStringExtra("styleArrays"));
             }
             if (mIntent.hasExtra("sizeArrays")) {
-                String sizeArrays_str = mIntent.getStringExtra("sizeArrays");
-                sizeArrays = new JSONArray(sizeArrays_str);
+                sizeArrays = new JSONArray(mIntent.getStringExtra("sizeArrays"));
             }
             if (mIntent.hasExtra("colorArrays")) {
-                String colorArrays_str = mIntent.getStringExtra("colorArrays");
-                colorArrays = new JSONArray(colorArrays_str);
+                colorArrays = new JSONArray(mIntent.getStringExtra("colorArrays"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -555,16 +552,14 @@ public class ErpScanStoreActivity extends CaptureActivity implements View.OnClic
 
 
     private void postSycEvent() {
-        // 0: EVENT_SYC_DATA
-        EventSubject eventSubject = new EventSubject(0);
+        EventSubject eventSubject = new EventSubject(EventSubject.EVENT_SYC_DATA);
         eventSubject.setObj(records);
         eventSubject.setObj2(recordUpdates);
         PzEventBus.getInstance().post(eventSubject);
     }
 
     private void postSucEvent() {
-        // 1: EVENT_UPLOAD_SUCCESS
-        EventSubject eventSubject = new EventSubject(1);
+        EventSubject eventSubject = new EventSubject(EventSubject.EVENT_UPLOAD_SUCCESS);
         PzEventBus.getInstance().post(eventSubject);
     }
 
@@ -574,7 +569,7 @@ public class ErpScanStoreActivity extends CaptureActivity implements View.OnClic
         }
 
         switch (eventSubject.getEvent()) {
-            case 0: // EVENT_SYC_DATA
+            case EventSubject.EVENT_SYC_DATA:
                 // Adopts the sender's list instances, so later scans here append to the lists the
                 // sender holds.
                 records = (List<Record>) eventSubject.getObj();
@@ -585,7 +580,7 @@ public class ErpScanStoreActivity extends CaptureActivity implements View.OnClic
                 setRecordTxt();
                 Log.d("devlog", "ErpScanStoreActivity（扫码页面） 收到 EVENT_SYC_DATA 事件消息");
                 break;
-            case 1: // EVENT_UPLOAD_SUCCESS
+            case EventSubject.EVENT_UPLOAD_SUCCESS:
                 // Both lists are cleared in place, which also empties any other holder of the same
                 // instances, before the page closes.
                 records.clear();
@@ -597,7 +592,7 @@ public class ErpScanStoreActivity extends CaptureActivity implements View.OnClic
                 finish();
                 Log.d("devlog", "ErpScanStoreActivity（扫码页面） 收到 EVENT_UPLOAD_SUCCESS 事件消息");
                 break;
-            case 2: // EVENT_SYC_NUM_PRICE_DATA
+            case EventSubject.EVENT_SYC_NUM_PRICE_DATA:
                 // Reloads the number and price lists from preferences, then pushes them to the
                 // grid adapters; non-empty values sent with the event overwrite the input fields.
                 updateData();

@@ -283,22 +283,22 @@ public class ErpShouKuanZongActivity extends BaseActivity {
 							// Empty fields are skipped. Every non-empty count must be a whole
 							// number, since Integer.valueOf accepts no decimals; quantities and
 							// amounts may hold decimals. Only JSONException is caught here.
-							int s1=0;
-							BigDecimal s2=BigDecimal.ZERO,s3=BigDecimal.ZERO;
+							int totalNum=0;
+							BigDecimal totalQuantity=BigDecimal.ZERO,totalAmount=BigDecimal.ZERO;
 							for(int i=0;i<datas.size();i++){
 								if(!TextUtils.isEmpty(datas.get(i).getRsCount())){
-									s1 += Integer.valueOf(datas.get(i).getRsCount());
+									totalNum += Integer.valueOf(datas.get(i).getRsCount());
 								}
 								if(!TextUtils.isEmpty(datas.get(i).getBCquantity())){
-									s2 = s2.add(new BigDecimal(datas.get(i).getBCquantity()));
+									totalQuantity = totalQuantity.add(new BigDecimal(datas.get(i).getBCquantity()));
 								}
 								if(!TextUtils.isEmpty(datas.get(i).getBCjinE())){
-									s3 = s3.add(new BigDecimal(datas.get(i).getBCjinE()));
+									totalAmount = totalAmount.add(new BigDecimal(datas.get(i).getBCjinE()));
 								}
 							}
-							tvZ1.setText("总条数:"+s1);
-							tvZ2.setText("总数量:"+s2.stripTrailingZeros().toPlainString());
-							tvZ3.setText("总金额:"+s3.toPlainString());
+							tvZ1.setText("总条数:"+totalNum);
+							tvZ2.setText("总数量:"+totalQuantity.stripTrailingZeros().toPlainString());
+							tvZ3.setText("总金额:"+totalAmount.toPlainString());
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -436,7 +436,7 @@ public class ErpShouKuanZongActivity extends BaseActivity {
 		}else{
 			// Portrait widths add up to 0.1*3 + 0.2*6 = 1.5 screen widths, so the row must be
 			// scrolled horizontally.
-			sWidth = (int) CommonUtils.getScreenWidth(mContext);
+			sWidth = CommonUtils.getScreenWidth(mContext);
 			vh.tv_xuhao.setWidth((int)(sWidth * 0.1));
 			vh.cbSelect.setWidth((int)(sWidth * 0.1));
 			vh.tvTitle.setWidth((int)(sWidth * 0.1));

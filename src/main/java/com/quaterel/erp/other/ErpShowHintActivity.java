@@ -389,8 +389,6 @@ public class ErpShowHintActivity extends BaseActivity {
             holder.tv_shuliang.setText(datas.get(position).getRsCount());
             holder.tv_gongxuming.setText(datas.get(position).getQuantity());
 
-            String productionNO = datas.get(position).getQuantity();
-
             // The percentage is quantity divided by the planned count, times 100, rounded up to
             // two decimals. For quantity 37 and plan 120: 30.8333… becomes 30.84%. If zashu has no
             // "/" or the plan is not above 0, the text is not set here. A non-numeric part throws
@@ -423,8 +421,8 @@ public class ErpShowHintActivity extends BaseActivity {
         // fractions add up to 1.2 of the width, or 0.9 without the hidden category column, so the
         // row needs horizontal scrolling.
         if (CommonUtils.isLandscape(mContext)) {
-            int zhanbi = CommonUtils.getScreenWidth(mContext);
-            int xh = (int) (zhanbi / 15.4);
+            int screenWidth = CommonUtils.getScreenWidth(mContext);
+            int xh = (int) (screenWidth / 15.4);
 
             holder.tv_xuhao.setWidth(xh);
             holder.tv_kuanhao.setWidth(xh * 2);
@@ -433,13 +431,13 @@ public class ErpShowHintActivity extends BaseActivity {
             holder.tv_gongxuming.setWidth(xh * 3);
             holder.btn_baifenbi.setWidth(xh * 2);// 百分比
         } else {
-            int zhanbi = CommonUtils.getScreenWidth(mContext);
-            holder.tv_xuhao.setWidth((int) (zhanbi * 0.1));
-            holder.tv_kuanhao.setWidth((int) (zhanbi * 0.2));
-            holder.tv_shuliang.setWidth((int) (zhanbi * 0.1));
-            holder.tv_danming.setWidth((int) (zhanbi * 0.3));
-            holder.tv_gongxuming.setWidth((int) (zhanbi * 0.3));
-            holder.btn_baifenbi.setWidth((int) (zhanbi * 0.2));// 百分比
+            int screenWidth = CommonUtils.getScreenWidth(mContext);
+            holder.tv_xuhao.setWidth((int) (screenWidth * 0.1));
+            holder.tv_kuanhao.setWidth((int) (screenWidth * 0.2));
+            holder.tv_shuliang.setWidth((int) (screenWidth * 0.1));
+            holder.tv_danming.setWidth((int) (screenWidth * 0.3));
+            holder.tv_gongxuming.setWidth((int) (screenWidth * 0.3));
+            holder.btn_baifenbi.setWidth((int) (screenWidth * 0.2));// 百分比
         }
     }
 
@@ -523,8 +521,7 @@ public class ErpShowHintActivity extends BaseActivity {
                                                     // on any other column is still consumed.
                                                     switch (j) {
                                                         case 1:
-                                                            String sss = datas.get(i + firstVisPosition).getProcedureName();
-                                                            ErpOrderDialog31 erpOrderDialog = new ErpOrderDialog31(ErpShowHintActivity.this, sss, oid);
+                                                            ErpOrderDialog31 erpOrderDialog = new ErpOrderDialog31(ErpShowHintActivity.this, datas.get(i + firstVisPosition).getProcedureName(), oid);
                                                             erpOrderDialog.show();
                                                             break;
                                                     }

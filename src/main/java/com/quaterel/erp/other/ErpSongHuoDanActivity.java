@@ -536,21 +536,21 @@ public class ErpSongHuoDanActivity extends BaseActivity {
         // about 1.8 screen widths, so the row must scroll sideways; e.g. 1540 px gives a 100 px
         // unit, a 100 px index column and 350 px time columns.
         if (CommonUtils.isLandscape(mContext)) {
-            int screenWidth = (int) (CommonUtils.getScreenWidth(mContext)/15.4);
-            viewHolder.tv_xuhao.setWidth(screenWidth);
-            viewHolder.tv_zashu.setWidth(screenWidth *2);
-            viewHolder.tv_shuliang.setWidth(screenWidth * 3);
-            viewHolder.tv_gongxuming.setWidth(screenWidth * 3);
-            viewHolder.tv_danming.setWidth(screenWidth * 3);
+            int unitWidth = (int) (CommonUtils.getScreenWidth(mContext)/15.4);
+            viewHolder.tv_xuhao.setWidth(unitWidth);
+            viewHolder.tv_zashu.setWidth(unitWidth *2);
+            viewHolder.tv_shuliang.setWidth(unitWidth * 3);
+            viewHolder.tv_gongxuming.setWidth(unitWidth * 3);
+            viewHolder.tv_danming.setWidth(unitWidth * 3);
 
-            viewHolder.tv_kuanming.setWidth((int) (screenWidth * 3.5));
-            viewHolder.tv_gonghao.setWidth((int) (screenWidth * 3.5));
-            viewHolder.tv_xinming.setWidth((int) (screenWidth * 1.7));
-            viewHolder.tv_jiner.setWidth((int) (screenWidth * 1.4));
-            viewHolder.tv_gongjialei.setWidth((int) (screenWidth * 1.4));
-            viewHolder.tv_gongjia1.setWidth((int) (screenWidth * 1.4));
-            viewHolder.tv_gongjia2.setWidth((int) (screenWidth * 1.4));
-            viewHolder.tv_gongjia3.setWidth((int) (screenWidth * 1.4));
+            viewHolder.tv_kuanming.setWidth((int) (unitWidth * 3.5));
+            viewHolder.tv_gonghao.setWidth((int) (unitWidth * 3.5));
+            viewHolder.tv_xinming.setWidth((int) (unitWidth * 1.7));
+            viewHolder.tv_jiner.setWidth((int) (unitWidth * 1.4));
+            viewHolder.tv_gongjialei.setWidth((int) (unitWidth * 1.4));
+            viewHolder.tv_gongjia1.setWidth((int) (unitWidth * 1.4));
+            viewHolder.tv_gongjia2.setWidth((int) (unitWidth * 1.4));
+            viewHolder.tv_gongjia3.setWidth((int) (unitWidth * 1.4));
         } else {
             // In portrait the widths are plain fractions of the screen that add up to 2.77 screen
             // widths, again wider than the screen.

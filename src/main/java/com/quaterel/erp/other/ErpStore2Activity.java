@@ -157,9 +157,9 @@ public class ErpStore2Activity extends BaseActivity {
             recordAdapter.notifyDataSetChanged();
             setRecordTxt();
         }
-        // styleSelectPosition is a customer-spinner position. It must be 0 or more before this
-        // event arrives, or the lookup throws.
-        if (spinnerContents.get(styleSelectPosition).contains("入库")) {
+        // customerSelectPosition must be 0 or more before this event arrives, or the lookup
+        // throws.
+        if (spinnerContents.get(customerSelectPosition).contains("入库")) {
             for (int i = 0; i < records.size(); i++) {
                 records.get(i).allNum = "-" + records.get(i).allNum;
                 List<String> sizeNums = new ArrayList<>();
@@ -171,8 +171,7 @@ public class ErpStore2Activity extends BaseActivity {
             }
             recordAdapter.notifyDataSetChanged();
             setRecordTxt();
-            JSONArray saveDataArray2 = getSaveData2();
-            recordUpdates.add(saveDataArray2);
+            recordUpdates.add(getSaveData2());
         } else {
             for (int i = 0; i < records.size(); i++) {
                 records.get(i).allNum = records.get(i).allNum.replace("-", "");
@@ -185,8 +184,7 @@ public class ErpStore2Activity extends BaseActivity {
             }
             recordAdapter.notifyDataSetChanged();
             setRecordTxt();
-            JSONArray saveDataArray2 = getSaveData2();
-            recordUpdates.add(saveDataArray2);
+            recordUpdates.add(getSaveData2());
         }
 
     }
@@ -505,7 +503,7 @@ public class ErpStore2Activity extends BaseActivity {
                 // After appending, every Record's numbers are re-signed for the current customer.
                 // Records that are already negative get a second "-" prefix under the inbound
                 // branch, so repeated saves keep adding signs.
-                if (spinnerContents.get(styleSelectPosition).contains("入库")) {
+                if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                     for (int i = 0; i < records.size(); i++) {
                         records.get(i).allNum = "-" + records.get(i).allNum;
                         List<String> sizeNums = new ArrayList<>();
@@ -566,7 +564,7 @@ public class ErpStore2Activity extends BaseActivity {
                             // For the inbound customer, a quantity without "-" is negated and one
                             // with "-" is kept. For other customers, "-" is removed. A numeric
                             // Quantity from getSaveData3 is read back as a string here.
-                            if (spinnerContents.get(styleSelectPosition).contains("入库")) {
+                            if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                                 if (object.getString("Quantity").contains("-")) {
                                     object.put("Quantity", object.getString("Quantity"));
                                 } else {
@@ -801,7 +799,7 @@ public class ErpStore2Activity extends BaseActivity {
                             // contains the inbound marker checked here, a positive quantity is
                             // negated, so "5" becomes "-5" and "-5" stays as it is. For any other
                             // customer, the minus sign is stripped, so "-5" becomes "5".
-                            if (spinnerContents.get(styleSelectPosition).contains("入库")) {
+                            if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                                 if (storeDetailTable.outStore.contains("-")) {
                                     mainObject.put("Quantity", storeDetailTable.outStore);
                                 } else {
@@ -892,7 +890,7 @@ public class ErpStore2Activity extends BaseActivity {
                     mainObject.put("Price", records.get(i).Price);
                     mainObject.put("Customer", customerArray.getJSONObject(sp_customer.getSelectedItemPosition()).getString("ID"));
                     mainObject.put("SizeID", records.get(i).sizeIds.get(j));
-                    if (spinnerContents.get(styleSelectPosition).contains("入库")) {
+                    if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                         mainObject.put("Quantity", records.get(i).sizeNums.get(j));
                         if (records.get(i).sizeNums.get(j).contains("-")) {
                             mainObject.put("Quantity", records.get(i).sizeNums.get(j));
@@ -1132,9 +1130,9 @@ public class ErpStore2Activity extends BaseActivity {
                 // the previous customer first. A successful add reloads the customers, and
                 // setSelectLastAdd then selects the new name.
                 if (position == sp_customer.getCount() - 1) {
-                    sp_customer.setSelection(styleSelectPosition);
+                    sp_customer.setSelection(customerSelectPosition);
                     //新增客户
-                    if (spinnerContents.get(styleSelectPosition).contains("入库")) {
+                    if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                         for (int i = 0; i < records.size(); i++) {
                             records.get(i).allNum = "-" + records.get(i).allNum;
                             for (int j = 0; j < records.get(i).sizeNums.size(); j++) {
@@ -1179,7 +1177,7 @@ public class ErpStore2Activity extends BaseActivity {
                     addErpModel.show();
                 } else if (position == sp_customer.getCount() - 2) {
                     //修改客户
-                    sp_customer.setSelection(styleSelectPosition);
+                    sp_customer.setSelection(customerSelectPosition);
                     try {
                         String name = customerArray.getJSONObject(sp_customer.getSelectedItemPosition()).getString("Name");
                         String phone = customerArray.getJSONObject(sp_customer.getSelectedItemPosition()).getString("TelephoneNo");
@@ -1216,8 +1214,8 @@ public class ErpStore2Activity extends BaseActivity {
                 } else {
                     // Choosing a real customer records its position and re-signs all records for
                     // it. Inbound customers prefix "-", other customers strip it.
-                    styleSelectPosition = position;
-                    if (spinnerContents.get(styleSelectPosition).contains("入库")) {
+                    customerSelectPosition = position;
+                    if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                         for (int i = 0; i < records.size(); i++) {
                             records.get(i).allNum = "-" + records.get(i).allNum;
                             List<String> sizeNums = new ArrayList<>();
@@ -1626,10 +1624,9 @@ public class ErpStore2Activity extends BaseActivity {
     //与款有关的数据
     private int storeSelectPosition = -1;
     /**
-     * This holds the selected customer-spinner position, not a style, and stays -1 until a
-     * customer is chosen.
+     * This holds the selected customer-spinner position and stays -1 until a customer is chosen.
      */
-    private int styleSelectPosition = -1;
+    private int customerSelectPosition = -1;
     private int mCurrentTouchedColorIndex = -1;
     private int mCurrentTouchedSizeIndex = -1;
     private Rect mRect = null;
@@ -2107,8 +2104,8 @@ public class ErpStore2Activity extends BaseActivity {
 
                 try {
                     ErpBlueBean bean = GsonUtil.GsonToBean(UserMsgSp.getBlueBean(), ErpBlueBean.class);
-                    int x = Integer.parseInt(bean.getShangInt());
-                    int y = Integer.parseInt(bean.getZuoInt());
+                    int shang = Integer.parseInt(bean.getShangInt());
+                    int zuo = Integer.parseInt(bean.getZuoInt());
                     int c = Integer.parseInt(bean.getGongxuInt());
                     int speedInt = bean.getSudu();
                     int depth = bean.getNong();
@@ -2131,7 +2128,7 @@ public class ErpStore2Activity extends BaseActivity {
                     tsc.addDensity(densities.get(depth - 1));
                     tsc.addSpeed(speeds.get(speedInt - 1));
                     //设置原点坐标
-                    tsc.addReference(y, x);
+                    tsc.addReference(zuo, shang);
 
                     tsc.addTear(EscCommand.ENABLE.ON);
                     //清除打印缓冲区

@@ -131,7 +131,7 @@ public class ErpStoreActivity extends BaseActivity {
     private RecordAdapter recordAdapter;
     private String storeName;
     private boolean isRuKun = false;
-    private int styleSelectPosition = -1;
+    private int customerSelectPosition = -1;
     private List<String> spinnerContents = new ArrayList<>();
     List<ErpPatternSpinnerBean> spinnerContents2 = new ArrayList<>();
     List<ErpPatternSpinnerBean> spinnerALL2 = new ArrayList<>();
@@ -180,7 +180,7 @@ public class ErpStoreActivity extends BaseActivity {
                         try {
                             jsonObject = array2.getJSONObject(j);
                             //如果当前选择是入库，所有数据都变成负数
-                            if (spinnerContents.get(styleSelectPosition).contains("入库")) {
+                            if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                                 if(jsonObject.getString("Quantity").contains("-")){
                                     jsonObject.put("Quantity", jsonObject.getString("Quantity"));
                                 }else {
@@ -245,27 +245,27 @@ public class ErpStoreActivity extends BaseActivity {
                 // Sign flips act on the strings themselves: with "入库" every value gets one more
                 // "-" in front, so repeating this step gives "--5", which the later parseInt calls
                 // reject and skip when summing.
-                if(spinnerContents.get(styleSelectPosition).contains("入库")){
+                if(spinnerContents.get(customerSelectPosition).contains("入库")){
                     for(int i= 0;i<records.size();i++){
                         records.get(i).allNum="-"+records.get(i).allNum;
-                        List<String> str = new ArrayList<>();
+                        List<String> sizeNums = new ArrayList<>();
                         for(int y=0;y<records.get(i).sizeNums.size();y++){
-                            str.add("-"+records.get(i).sizeNums.get(y));
+                            sizeNums.add("-"+records.get(i).sizeNums.get(y));
                         }
                         records.get(i).sizeNums.clear();
-                        records.get(i).sizeNums.addAll(str);
+                        records.get(i).sizeNums.addAll(sizeNums);
                     }
                     recordAdapter.notifyDataSetChanged();
                     setRecordTxt();
                 }else{
                     for(int i= 0;i<records.size();i++){
                         records.get(i).allNum=records.get(i).allNum.replace("-","");
-                        List<String> str = new ArrayList<>();
+                        List<String> sizeNums = new ArrayList<>();
                         for(int y=0;y<records.get(i).sizeNums.size();y++){
-                            str.add(records.get(i).sizeNums.get(y).replace("-",""));
+                            sizeNums.add(records.get(i).sizeNums.get(y).replace("-",""));
                         }
                         records.get(i).sizeNums.clear();
-                        records.get(i).sizeNums.addAll(str);
+                        records.get(i).sizeNums.addAll(sizeNums);
                     }
                     recordAdapter.notifyDataSetChanged();
                     setRecordTxt();
@@ -333,34 +333,32 @@ public class ErpStoreActivity extends BaseActivity {
         }
         // Records coming from the scan screen are marked with position 1 and go through the same
         // sign pass; the whole record list is then turned into one more batch in recordUpdates.
-        if(spinnerContents.get(styleSelectPosition).contains("入库")){
+        if(spinnerContents.get(customerSelectPosition).contains("入库")){
             for(int i= 0;i<records.size();i++){
                 records.get(i).allNum="-"+records.get(i).allNum;
-                List<String> str = new ArrayList<>();
+                List<String> sizeNums = new ArrayList<>();
                 for(int y=0;y<records.get(i).sizeNums.size();y++){
-                    str.add("-"+records.get(i).sizeNums.get(y));
+                    sizeNums.add("-"+records.get(i).sizeNums.get(y));
                 }
                 records.get(i).sizeNums.clear();
-                records.get(i).sizeNums.addAll(str);
+                records.get(i).sizeNums.addAll(sizeNums);
             }
             recordAdapter.notifyDataSetChanged();
             setRecordTxt();
-            JSONArray jsonArray=getSaveData2();
-            recordUpdates.add(jsonArray);
+            recordUpdates.add(getSaveData2());
         }else{
             for(int i= 0;i<records.size();i++){
                 records.get(i).allNum=records.get(i).allNum.replace("-","");
-                List<String> str = new ArrayList<>();
+                List<String> sizeNums = new ArrayList<>();
                 for(int y=0;y<records.get(i).sizeNums.size();y++){
-                    str.add(records.get(i).sizeNums.get(y).replace("-",""));
+                    sizeNums.add(records.get(i).sizeNums.get(y).replace("-",""));
                 }
                 records.get(i).sizeNums.clear();
-                records.get(i).sizeNums.addAll(str);
+                records.get(i).sizeNums.addAll(sizeNums);
             }
             recordAdapter.notifyDataSetChanged();
             setRecordTxt();
-            JSONArray jsonArray=getSaveData2();
-            recordUpdates.add(jsonArray);
+            recordUpdates.add(getSaveData2());
         }
 
     }
@@ -378,7 +376,7 @@ public class ErpStoreActivity extends BaseActivity {
         if (eventSubject == null)
             return;
         switch (eventSubject.getEvent()) {
-            case 1: {
+            case EventSubject.EVENT_UPLOAD_SUCCESS: {
                 Log.d("storelog", "ErpStoreActivity（库存页面） 收到 EVENT_UPLOAD_SUCCESS 事件消息");
                 records.clear();
                 recordUpdates.clear();
@@ -415,7 +413,7 @@ public class ErpStoreActivity extends BaseActivity {
                 });
                 break;
             }
-            case 0: {
+            case EventSubject.EVENT_SYC_DATA: {
                 Log.d("storelog", "ErpStoreActivity（库存页面）  收到 EVENT_SYC_DATA 事件消息");
                 // Event 0 replaces both lists with the ones the event carries, so the adapter has
                 // to be given the new list objects rather than just notified.
@@ -728,11 +726,11 @@ public class ErpStoreActivity extends BaseActivity {
         // they were at the first call.
         if (changePatternDialog==null)
             changePatternDialog = new ChangePatternDialog(mContext, getDiffSize(), getDiffColor(), new ChangePatternDialog.IListener(){
-                public void onResult(boolean isShowNum00, boolean isAllNumMode00, List<String> sizes00, List<String> colors00){
-                    isShowNum = isShowNum00;
-                    isAllNumMode = isAllNumMode00;
-                    selectSizeIds = sizes00;
-                    selectColorIds = colors00;
+                public void onResult(boolean showNum, boolean allNumMode, List<String> sizeIds, List<String> colorIds){
+                    isShowNum = showNum;
+                    isAllNumMode = allNumMode;
+                    selectSizeIds = sizeIds;
+                    selectColorIds = colorIds;
                     showStoreDetail(false);
 
                 }
@@ -846,7 +844,7 @@ public class ErpStoreActivity extends BaseActivity {
                         obj.put("SizeData", array2);
                         obj.put("SizeID", sizeTables.get(j).ID);
                         //如果当前选择是入库，所有数据都变成负数
-                        if (spinnerContents.get(styleSelectPosition).contains("入库")) {
+                        if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                             if(table.outStore.contains("-")){
                                 obj.put("Quantity", table.outStore);
                             }else {
@@ -925,7 +923,7 @@ public class ErpStoreActivity extends BaseActivity {
                         obj.put("Customer", customerArray.getJSONObject(sp_customer.getSelectedItemPosition()).getString("ID"));
                         obj.put("SizeID", records.get(i).sizeIds.get(j));
                         //如果当前选择是入库，所有数据都变成负数
-                        if (spinnerContents.get(styleSelectPosition).contains("入库")) {
+                        if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                             obj.put("Quantity", records.get(i).sizeNums.get(j));
                             if(records.get(i).sizeNums.get(j).contains("-")){
                                 obj.put("Quantity", records.get(i).sizeNums.get(j));
@@ -1150,10 +1148,9 @@ public class ErpStoreActivity extends BaseActivity {
                                        int position, long id) {
                 System.out.println("onItemSelected == " + position+ "2 == "+sp_customer.getCount());
                 if (position == sp_customer.getCount() - 1) {
-                    // Picking an action row jumps back to the previous customer; note that
-                    // styleSelectPosition holds the customer spinner index, not a style.
-                    sp_customer.setSelection(styleSelectPosition);
-                    if(spinnerContents.get(styleSelectPosition).contains("入库")) {
+                    // Picking an action row jumps back to the previous customer.
+                    sp_customer.setSelection(customerSelectPosition);
+                    if(spinnerContents.get(customerSelectPosition).contains("入库")) {
                         for (int i = 0; i < records.size(); i++) {
                             records.get(i).allNum = "-" + records.get(i).allNum;
                             for (int y = 0; y < records.get(i).sizeNums.size(); y++) {
@@ -1198,7 +1195,7 @@ public class ErpStoreActivity extends BaseActivity {
                     addErpModel.show();
                 } else if (position == sp_customer.getCount() - 2) {
                     //因为重新请求了数据 所以 position仍然为修改 所以选择上一次的值
-                    sp_customer.setSelection(styleSelectPosition);
+                    sp_customer.setSelection(customerSelectPosition);
                     try {
                         EditDialog21 ed = new EditDialog21(ErpStoreActivity.this, "修改信息", customerArray.getJSONObject(sp_customer.getSelectedItemPosition()).getString("Name"), customerArray.getJSONObject(sp_customer.getSelectedItemPosition()).getString("TelephoneNo"), customerArray.getJSONObject(sp_customer.getSelectedItemPosition()).getString("Address"), customerArray.getJSONObject(sp_customer.getSelectedItemPosition()).getString("Remark"), new EditDialog21.IListener() {
                             @Override
@@ -1233,30 +1230,30 @@ public class ErpStoreActivity extends BaseActivity {
                 } else {
                     // Only a real customer row is remembered, and the sign pass then runs again
                     // under the new label.
-                    styleSelectPosition = position;
+                    customerSelectPosition = position;
 
 
-                    if(spinnerContents.get(styleSelectPosition).contains("入库")) {
+                    if(spinnerContents.get(customerSelectPosition).contains("入库")) {
                         for (int i = 0; i < records.size(); i++) {
                             records.get(i).allNum = "-" + records.get(i).allNum;
-                            List<String> str = new ArrayList<>();
+                            List<String> sizeNums = new ArrayList<>();
                             for (int y = 0; y < records.get(i).sizeNums.size(); y++) {
-                                str.add("-" + records.get(i).sizeNums.get(y));
+                                sizeNums.add("-" + records.get(i).sizeNums.get(y));
                             }
                             records.get(i).sizeNums.clear();
-                            records.get(i).sizeNums.addAll(str);
+                            records.get(i).sizeNums.addAll(sizeNums);
                         }
                         recordAdapter.notifyDataSetChanged();
                         setRecordTxt();
                     }else{
                         for(int i= 0;i<records.size();i++){
                             records.get(i).allNum=records.get(i).allNum.replace("-","");
-                            List<String> str = new ArrayList<>();
+                            List<String> sizeNums = new ArrayList<>();
                             for(int y=0;y<records.get(i).sizeNums.size();y++){
-                                str.add(records.get(i).sizeNums.get(y).replace("-",""));
+                                sizeNums.add(records.get(i).sizeNums.get(y).replace("-",""));
                             }
                             records.get(i).sizeNums.clear();
-                            records.get(i).sizeNums.addAll(str);
+                            records.get(i).sizeNums.addAll(sizeNums);
                         }
                         recordAdapter.notifyDataSetChanged();
                         setRecordTxt();
@@ -2243,15 +2240,15 @@ public class ErpStoreActivity extends BaseActivity {
                     for (int i = 0; i < styleArrays2.length(); i++) {
                         try {
                             JSONObject object = styleArrays2.getJSONObject(i);
-                            ErpPatternSpinnerBean str = new ErpPatternSpinnerBean();
-                            str.setCategoryName(object.optString("CategoryName"));
-                            str.setID(object.optString("ID"));
-                            str.setRemark(object.optString("remark"));
-                            str.setPicadress(jsonObject.optString("picadress"));
-                            str.setPicadress2(jsonObject.optString("picadress2"));
-                            str.setPicadress3(jsonObject.optString("picadress3"));
-                            str.setPicadress4(jsonObject.optString("picadress4"));
-                            spinnerContents2.add(str);
+                            ErpPatternSpinnerBean spinnerBean = new ErpPatternSpinnerBean();
+                            spinnerBean.setCategoryName(object.optString("CategoryName"));
+                            spinnerBean.setID(object.optString("ID"));
+                            spinnerBean.setRemark(object.optString("remark"));
+                            spinnerBean.setPicadress(jsonObject.optString("picadress"));
+                            spinnerBean.setPicadress2(jsonObject.optString("picadress2"));
+                            spinnerBean.setPicadress3(jsonObject.optString("picadress3"));
+                            spinnerBean.setPicadress4(jsonObject.optString("picadress4"));
+                            spinnerContents2.add(spinnerBean);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -221,8 +221,6 @@ public class ErpStroeDetailsActivity extends BaseActivity {
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 								 int totalItemCount) {
 
-				int lastItem = firstVisibleItem + visibleItemCount;
-
 			}
 
 		});
@@ -599,13 +597,11 @@ public class ErpStroeDetailsActivity extends BaseActivity {
 				try {
 					System.out.println("httpParse.returnDa"+ httpParse.returnData);
 					JSONObject jsonObject = new JSONObject(httpParse.returnData);
-					String data = "";
 					List<ErpStoreDetailBean> dataListN = new ArrayList<ErpStoreDetailBean>();
 					if(jsonObject.has("List")){
-						data = jsonObject.getString("List");
 						// When the response has no "List" key the empty list is kept; Gson may
 						// return null for a JSON null, hence the null check below.
-						dataListN = gson.fromJson(data, new TypeToken<List<ErpStoreDetailBean>>() {}.getType());
+						dataListN = gson.fromJson(jsonObject.getString("List"), new TypeToken<List<ErpStoreDetailBean>>() {}.getType());
 					}
 
 					// Cleared again inside the callback so overlapping requests do not append to

@@ -118,10 +118,10 @@ public class ErpStroeReportActivity extends BaseActivity {
         c=Calendar.getInstance();
         datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                c.set(Calendar.YEAR,i);
-                c.set(Calendar.MONTH,i1);
-                c.set(Calendar.DAY_OF_MONTH,i2);
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                c.set(Calendar.YEAR,year);
+                c.set(Calendar.MONTH,month);
+                c.set(Calendar.DAY_OF_MONTH,dayOfMonth);
                 // Both branches format c with the same yyyy-MM-dd builder. clickbuttonindex only
                 // decides which button receives the text.
                 if (clickbuttonindex==1) {
@@ -184,7 +184,6 @@ public class ErpStroeReportActivity extends BaseActivity {
             }
             @Override
             public void onScroll(AbsListView absListView, final int firstVisibleItem, int visibleItemCount, final int totalItemCount) {
-                int last = firstVisibleItem + visibleItemCount;
 
             }
         });
@@ -391,9 +390,9 @@ public class ErpStroeReportActivity extends BaseActivity {
      * 记录排序方式
      * @param
      */
-    private void sortByDanMing(boolean boo) {
+    private void sortByDanMing(boolean isSort) {
         // Only the flag is recorded. The list order is not changed here.
-        isSortByDanMing = boo;
+        isSortByDanMing = isSort;
     }
     private void setNum() {
         // The fifth header column is reset to its fixed label after each load or failure.
@@ -599,13 +598,13 @@ public class ErpStroeReportActivity extends BaseActivity {
     private void setViewHolder(ViewHolder viewHolder) {
         if (CommonUtils.isLandscape(mContext)) { //横屏
             //每份为屏幕宽的1/15.4
-            int imageWidth = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
+            int unitWidth = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
             //第四列为1.7倍，其余列为两倍
-            viewHolder.tv_xuhao.setWidth(imageWidth * 2);
-            viewHolder.tv_name.setWidth(imageWidth * 2);
-            viewHolder.tv_gonghao.setWidth(imageWidth * 2);
-            viewHolder.tv_telephoneNo.setWidth((int) (imageWidth * 1.7));
-            viewHolder.tv_salary.setWidth(imageWidth * 2);
+            viewHolder.tv_xuhao.setWidth(unitWidth * 2);
+            viewHolder.tv_name.setWidth(unitWidth * 2);
+            viewHolder.tv_gonghao.setWidth(unitWidth * 2);
+            viewHolder.tv_telephoneNo.setWidth((int) (unitWidth * 1.7));
+            viewHolder.tv_salary.setWidth(unitWidth * 2);
         } else {//竖屏
             //第四列为屏幕宽的0.17，其余列为0.2
             int width = CommonUtils.getScreenWidth(mContext);

@@ -525,11 +525,11 @@ public class ErpStyleDetailActivity extends BaseActivity {
                     }
 
                     //最后一项为 "true" 时保留全部工序
-                    String issue = gongxuTitleArray.getString(gongxuTitleArray.length() - 1);
+                    String keepAll = gongxuTitleArray.getString(gongxuTitleArray.length() - 1);
                     // When the flag is "true", every row is appended after the matched ones. The
                     // matched rows keep their place at the front, and the repeats are removed by
                     // the de-duplication below.
-                    if ("true".equals(issue)) {
+                    if ("true".equals(keepAll)) {
                         for (int j = 0; j < datas.size(); j++) {
                             filtertList.add(datas.get(j));
                         }
@@ -1296,9 +1296,9 @@ public class ErpStyleDetailActivity extends BaseActivity {
 
         // Height fits three lines of 14sp text plus 3 × 5dp padding. In landscape the text part is
         // 1.2 times taller.
-        int heightHorPx = (int) (CommonUtils.dpToPixel(5, mContext) * 3 + CommonUtils.sp2px(mContext, 14) * 3);
-        int heightVerPx = (int) (CommonUtils.dpToPixel(5, mContext) * 3 + CommonUtils.sp2px(mContext, 14) * 3 * 1.2);
-        int heightPx = CommonUtils.isLandscape(mContext) ? heightVerPx : heightHorPx;//如果是横屏，高度变大
+        int heightPortraitPx = (int) (CommonUtils.dpToPixel(5, mContext) * 3 + CommonUtils.sp2px(mContext, 14) * 3);
+        int heightLandscapePx = (int) (CommonUtils.dpToPixel(5, mContext) * 3 + CommonUtils.sp2px(mContext, 14) * 3 * 1.2);
+        int heightPx = CommonUtils.isLandscape(mContext) ? heightLandscapePx : heightPortraitPx;//如果是横屏，高度变大
 
         viewHolder.ly_item_parent.getLayoutParams().height = heightPx;
         // The widths add up to the full screen: 5 × 0.12 + 0.10 + 0.15 + 0.15 = 1.0.
@@ -1440,18 +1440,18 @@ public class ErpStyleDetailActivity extends BaseActivity {
 
                         if (lastVisPosition >= 0) {
                             Log.e(Tag, Tag + " touch lastVisPosition >= 0");
-                            View lastVisibleView;
+                            View rowView;
                             // getChildAt indexes visible children only, so the adapter position is
                             // firstVisPosition + i.
                             for (int i = 0; i <= lastVisPosition - firstVisPosition; i++) {
                                 Log.e(Tag, Tag + " lv_table vis postion touch = " + i);
                                 //每一行view
-                                lastVisibleView = lv_table.getChildAt(i);
+                                rowView = lv_table.getChildAt(i);
                                 // The hit test uses the raw down coordinates, not the up position.
-                                if (isInViewZone(lastVisibleView, (int) x, (int) y)) {
+                                if (isInViewZone(rowView, (int) x, (int) y)) {
 
                                     //列item
-                                    LinearLayout horizontalScrollView_containter = (LinearLayout) lastVisibleView.findViewById(R.id.horizontalScrollView_containter);
+                                    LinearLayout horizontalScrollView_containter = (LinearLayout) rowView.findViewById(R.id.horizontalScrollView_containter);
                                     View childHorizontalView;
                                     for (int j = 0; j < horizontalScrollView_containter.getChildCount(); j++) {
 

@@ -148,11 +148,11 @@ public class ErpSystemSetActivity extends BaseActivity {
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
-                    List<ErpSystemSetBean> goodsSetBeans = new ArrayList<ErpSystemSetBean>();
+                    List<ErpSystemSetBean> systemSetBeans = new ArrayList<ErpSystemSetBean>();
                     // A response without a Sysout field leaves an empty list, which clears the
                     // table.
                     if (jsonObject.has("Sysout")) {
-                        goodsSetBeans = gson.fromJson(jsonObject.getString("Sysout"),
+                        systemSetBeans = gson.fromJson(jsonObject.getString("Sysout"),
                                 new TypeToken<List<ErpSystemSetBean>>() {
                                 }.getType());
                     }
@@ -161,8 +161,8 @@ public class ErpSystemSetActivity extends BaseActivity {
                     datas.clear();
                     // Gson can return null for a JSON null value, so null is treated the same as
                     // an empty list.
-                    if (goodsSetBeans != null) {
-                        datas.addAll(goodsSetBeans);
+                    if (systemSetBeans != null) {
+                        datas.addAll(systemSetBeans);
                     }
                     adapter.notifyDataSetChanged();
 
@@ -204,13 +204,13 @@ public class ErpSystemSetActivity extends BaseActivity {
      */
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
-            switch (arg1.getAction()) {
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downTimeMill = System.currentTimeMillis();
                     msg = 0;
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
+                    x = event.getRawX();
+                    y = event.getRawY();
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN x=" + x);
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN y=" + y);
                     // A press inside the header's wageyesorno cell is consumed and never reaches
@@ -221,17 +221,17 @@ public class ErpSystemSetActivity extends BaseActivity {
                     }
                     // Every other down event is passed to the header so that a later horizontal
                     // move continues a gesture the scroll view has already started.
-                    horizontalScrollVie_head.onTouchEvent(arg1);
+                    horizontalScrollVie_head.onTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE times == 0");
-                    float dif = Math.abs(x - arg1.getRawX());
-                    Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE Math.abs(x - event.getRawX()) = " + Math.abs(x - arg1.getRawX()));
+                    float dif = Math.abs(x - event.getRawX());
+                    Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE Math.abs(x - event.getRawX()) = " + Math.abs(x - event.getRawX()));
 
-                    Log.e(Tag, Tag + " touch Math.abs(y - event.getRawY()) = " + Math.abs(y - arg1.getRawY()));
+                    Log.e(Tag, Tag + " touch Math.abs(y - event.getRawY()) = " + Math.abs(y - event.getRawY()));
 
                     // 水平位移不小于垂直位移时交给头部横向滚动
-                    if (dif >= Math.abs(y - arg1.getRawY())) {
+                    if (dif >= Math.abs(y - event.getRawY())) {
                         msg = 1;
                     } else {
                         msg = 0;
@@ -243,7 +243,7 @@ public class ErpSystemSetActivity extends BaseActivity {
                         // Horizontal moves are fed to the header scroll view and consumed; the
                         // header's scroll listeners then move every row, so the list itself does
                         // not scroll vertically during the drag.
-                        horizontalScrollVie_head.onTouchEvent(arg1);
+                        horizontalScrollVie_head.onTouchEvent(event);
                         return true;
                     }
                     break;
@@ -251,15 +251,15 @@ public class ErpSystemSetActivity extends BaseActivity {
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_UP");
                     // Taps open the edit dialog only for touches on the list, not on the header or
                     // its scroll view.
-                    if (arg0 == lv_table) {
+                    if (v == lv_table) {
                         Log.e(Tag, Tag + " touch view == lv_table");
 
                         long upTimeMill = System.currentTimeMillis();
                         if (upTimeMill - downTimeMill < 1 * 1000) {
                             Log.e(Tag, Tag + " touch upTimeMill - downTimeMill < 1* 1000");
 
-                            dif = Math.abs(x - arg1.getRawX());
-                            float dif1 = Math.abs(y - arg1.getRawY());
+                            dif = Math.abs(x - event.getRawX());
+                            float dif1 = Math.abs(y - event.getRawY());
 
                             // A press counts as a tap only when it lasts under one second and
                             // moves less than 50 pixels on both axes; anything larger is treated
@@ -364,21 +364,21 @@ public class ErpSystemSetActivity extends BaseActivity {
         } else {
             // In portrait the widths are fractions of the full screen, so the total row is wider
             // than the screen and relies on horizontal scrolling.
-            int width_xuhao = CommonUtils.getScreenWidth(mContext);
-            viewHolder.tv_xuhao.setWidth((int) (width_xuhao * 0.10));
-            viewHolder.tv_kuanhao.setWidth((int) (width_xuhao * 0.6));
-            viewHolder.tv_danming.setWidth((int) (width_xuhao * 0.3));
-            viewHolder.tv_shuliang.setWidth((int) (width_xuhao * 0.6));
-            viewHolder.tv_gongxuming.setWidth((int) (width_xuhao * 0.3));
-            viewHolder.tv_gonghao.setWidth((int) (width_xuhao * 0.3));
-            viewHolder.tv_danjia.setWidth((int) (width_xuhao * 0.3));
-            viewHolder.tv_shifouxianshiwage.setWidth((int) (width_xuhao * 0.3));
-            viewHolder.tv_quanxian10.setWidth((int) (width_xuhao * 0.3));
-            viewHolder.tv_quanxian11.setWidth((int) (width_xuhao * 0.3));
-            viewHolder.tv_quanxian12.setWidth((int) (width_xuhao * 0.3));
-            viewHolder.tv_quanxian13.setWidth((int) (width_xuhao * 0.3));
-            viewHolder.tv_quanxian14.setWidth((int) (width_xuhao * 0.3));
-            viewHolder.tv_BossDay.setWidth((int) (width_xuhao * 0.3));
+            int screenWidth = CommonUtils.getScreenWidth(mContext);
+            viewHolder.tv_xuhao.setWidth((int) (screenWidth * 0.10));
+            viewHolder.tv_kuanhao.setWidth((int) (screenWidth * 0.6));
+            viewHolder.tv_danming.setWidth((int) (screenWidth * 0.3));
+            viewHolder.tv_shuliang.setWidth((int) (screenWidth * 0.6));
+            viewHolder.tv_gongxuming.setWidth((int) (screenWidth * 0.3));
+            viewHolder.tv_gonghao.setWidth((int) (screenWidth * 0.3));
+            viewHolder.tv_danjia.setWidth((int) (screenWidth * 0.3));
+            viewHolder.tv_shifouxianshiwage.setWidth((int) (screenWidth * 0.3));
+            viewHolder.tv_quanxian10.setWidth((int) (screenWidth * 0.3));
+            viewHolder.tv_quanxian11.setWidth((int) (screenWidth * 0.3));
+            viewHolder.tv_quanxian12.setWidth((int) (screenWidth * 0.3));
+            viewHolder.tv_quanxian13.setWidth((int) (screenWidth * 0.3));
+            viewHolder.tv_quanxian14.setWidth((int) (screenWidth * 0.3));
+            viewHolder.tv_BossDay.setWidth((int) (screenWidth * 0.3));
         }
     }
 

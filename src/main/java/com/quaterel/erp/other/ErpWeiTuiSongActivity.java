@@ -646,22 +646,22 @@ public class ErpWeiTuiSongActivity extends BaseActivity {
      */
     private void setViewHolder(ViewHolder viewHolder) {
         if (CommonUtils.isLandscape(mContext)) {
-            int screenWidth = (int) (CommonUtils.getScreenWidth(mContext)/15.4);
-            viewHolder.tv_xuhao.setWidth(screenWidth * 3);
-            viewHolder.cbSelect.setWidth(screenWidth * 1);
-            viewHolder.tvTitle.setWidth(screenWidth * 1);
-            viewHolder.tv1.setWidth(2 * screenWidth);
-            viewHolder.tv2.setWidth(2 * screenWidth);
-            viewHolder.tv3.setWidth(2 * screenWidth);
-            viewHolder.tv4.setWidth(2 * screenWidth);
-            viewHolder.tv5.setWidth((int) (2.3 * screenWidth));
-            viewHolder.tv6.setWidth(2 * screenWidth);
-            viewHolder.tv7.setWidth(2 * screenWidth);
-            viewHolder.tv8.setWidth(2 * screenWidth);
-            viewHolder.tv9.setWidth(2 * screenWidth);
-            viewHolder.tv10.setWidth(2 * screenWidth);
-            viewHolder.tv11.setWidth(2 * screenWidth);
-            viewHolder.btnDelete.setWidth(2 * screenWidth);
+            int unitWidth = (int) (CommonUtils.getScreenWidth(mContext)/15.4);
+            viewHolder.tv_xuhao.setWidth(unitWidth * 3);
+            viewHolder.cbSelect.setWidth(unitWidth * 1);
+            viewHolder.tvTitle.setWidth(unitWidth * 1);
+            viewHolder.tv1.setWidth(2 * unitWidth);
+            viewHolder.tv2.setWidth(2 * unitWidth);
+            viewHolder.tv3.setWidth(2 * unitWidth);
+            viewHolder.tv4.setWidth(2 * unitWidth);
+            viewHolder.tv5.setWidth((int) (2.3 * unitWidth));
+            viewHolder.tv6.setWidth(2 * unitWidth);
+            viewHolder.tv7.setWidth(2 * unitWidth);
+            viewHolder.tv8.setWidth(2 * unitWidth);
+            viewHolder.tv9.setWidth(2 * unitWidth);
+            viewHolder.tv10.setWidth(2 * unitWidth);
+            viewHolder.tv11.setWidth(2 * unitWidth);
+            viewHolder.btnDelete.setWidth(2 * unitWidth);
         } else {
             int screenWidth = CommonUtils.getScreenWidth(mContext); // 屏幕宽度
             viewHolder.tv_xuhao.setWidth((int) (0.38 * screenWidth));
@@ -805,7 +805,7 @@ public class ErpWeiTuiSongActivity extends BaseActivity {
                                             // 在这一行里找被点中的列
                                             for (int j = 0; j < linearLayout.getChildCount(); j++) {
                                                 View childView = null;
-                                                childView = (View) linearLayout
+                                                childView = linearLayout
                                                         .getChildAt(j);
                                                 if (isInViewZone(childView,
                                                         (int) x, (int) y)) {

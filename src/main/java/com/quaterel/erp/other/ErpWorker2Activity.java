@@ -238,8 +238,7 @@ public class ErpWorker2Activity extends BaseActivity {
                     // A response without "ChengPin" empties the table, because datas is cleared
                     // and refilled with an empty list.
                     if (jsonObject.has("ChengPin")) {
-                        String json = jsonObject.getString("ChengPin");
-                        data = gson.fromJson(json, new TypeToken<List<Worker>>() {
+                        data = gson.fromJson(jsonObject.getString("ChengPin"), new TypeToken<List<Worker>>() {
                         }.getType());
                     }
 

@@ -313,8 +313,8 @@ public class ErpWorkerActivity extends BaseActivity {
         // The 车位 row is always prepended after filtering, so datas is one longer than the matches
         // and row 0 never comes from sourceDatas.
         Worker worker = new Worker();
-        // For example if 100 and 101 are already used by loaded employees, the 车位 row gets
-        // "101"... no: it gets "102", the first free number counting up from 100.
+        // For example, if 100 and 101 are already used by loaded employees, the 车位 row gets
+        // "102", the first free number counting up from 100.
         worker.EmployeeNo = getSingleNo(100);//车位员工号从100起取第一个未被占用的编号
         worker.Name = "车位";
         datas.add(0, worker);
@@ -786,33 +786,33 @@ public class ErpWorkerActivity extends BaseActivity {
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
 
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
-            switch (arg1.getAction()) {
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mCurrentTouchedX = -1;
                     mCurrentTouchedCanScrollY = -1;
 
                     downTimeMill = System.currentTimeMillis();
                     msg = 0;
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
+                    x = event.getRawX();
+                    y = event.getRawY();
                     // The header gets the down event too, so a later horizontal move forwarded to
                     // it starts from the right point.
-                    horizontalScrollVie_head.onTouchEvent(arg1);
+                    horizontalScrollVie_head.onTouchEvent(event);
                     break;
 
                 case MotionEvent.ACTION_MOVE:
                     // A move counts as horizontal when the horizontal distance is at least the
                     // vertical one; it is then forwarded to the header scroll view and consumed so
                     // the list does not scroll vertically.
-                    if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())) {
+                    if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())) {
                         msg = 1;
                     } else {
                         msg = 0;
                     }
 
                     if (msg == 1) {
-                        horizontalScrollVie_head.onTouchEvent(arg1);
+                        horizontalScrollVie_head.onTouchEvent(event);
                         return true;
                     }
                     break;
@@ -820,12 +820,12 @@ public class ErpWorkerActivity extends BaseActivity {
                     mCurrentTouchedX = -1;
                     mCurrentTouchedCanScrollY = -1;
 
-                    if (arg0 == lv_table) {
+                    if (v == lv_table) {
 
                         // A tap is a touch shorter than 1000 ms that moves under 50 px in each
                         // axis; anything else is left to scrolling.
                         if (System.currentTimeMillis() - downTimeMill < 1000
-                                && Math.abs(x - arg1.getRawX()) < 50 && Math.abs(y - arg1.getRawY()) < 50) {
+                                && Math.abs(x - event.getRawX()) < 50 && Math.abs(y - event.getRawY()) < 50) {
                             int firstVisPosition = lv_table.getFirstVisiblePosition();
                             int lastVisPosition = lv_table.getLastVisiblePosition();
                             Log.e(Tag, Tag + " touch firstVisPosition = " + firstVisPosition);

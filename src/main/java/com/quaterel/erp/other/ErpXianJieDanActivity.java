@@ -412,8 +412,8 @@ public class ErpXianJieDanActivity extends BaseActivity {
                     // Gson can return null for a JSON null, so a null list is skipped.
                     if (mChuKuListBaens != null) {
                         datas.addAll(mChuKuListBaens);
-                        // changeDatas is only ever added to and never cleared in the code shown
-                        // here, so it grows with each load.
+                        // changeDatas is only ever added to and never cleared, so it grows with
+                        // each load.
                         changeDatas.addAll(mChuKuListBaens);
                     }
 
@@ -421,22 +421,22 @@ public class ErpXianJieDanActivity extends BaseActivity {
                     // are skipped; the count is read as a whole integer and quantity and amount
                     // as decimals.
                     int totalNum = 0;
-                    BigDecimal h = BigDecimal.ZERO;
-                    BigDecimal p = BigDecimal.ZERO;
+                    BigDecimal totalQuantity = BigDecimal.ZERO;
+                    BigDecimal totalAmount = BigDecimal.ZERO;
                     for(int i=0;i<datas.size();i++){
                         if(!TextUtils.isEmpty(datas.get(i).getRsCount())){
                             totalNum+=Integer.valueOf(datas.get(i).getRsCount());
                         }
                         if(!TextUtils.isEmpty(datas.get(i).getBCquantity())){
-                            h=h.add(new BigDecimal(datas.get(i).getBCquantity()));
+                            totalQuantity=totalQuantity.add(new BigDecimal(datas.get(i).getBCquantity()));
                         }
                         if(!TextUtils.isEmpty(datas.get(i).getBCjinE())){
-                            p = p.add(new BigDecimal(datas.get(i).getBCjinE()));
+                            totalAmount = totalAmount.add(new BigDecimal(datas.get(i).getBCjinE()));
                         }
                     }
                     tvZ1.setText("总条数:"+ totalNum);
-                    tvZ2.setText("总数量:"+h.stripTrailingZeros().toPlainString());
-                    tvZ3.setText("总金额:"+p.stripTrailingZeros().toPlainString());
+                    tvZ2.setText("总数量:"+totalQuantity.stripTrailingZeros().toPlainString());
+                    tvZ3.setText("总金额:"+totalAmount.stripTrailingZeros().toPlainString());
 
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -594,8 +594,7 @@ public class ErpXianJieDanActivity extends BaseActivity {
 
         Log.e(Tag, Tag + " isInViewZone x=" + x + "--y=" + y + "--" + mRect.left + ":" + mRect.top + ":" + mRect.right + ":" + mRect.bottom);
 
-        boolean contain = mRect.contains(x, y);
-        return contain;
+        return mRect.contains(x, y);
     }
 
     //时间戳转换时间格式

@@ -278,18 +278,18 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
                         Gson gson = new Gson();
                         try {
                             JSONObject jsonObject = new JSONObject(httpParse.returnData);
-                            List<ErpWeiTuiSongBean> tempStr = new ArrayList<>();
-                            // If the response has no ChuKuList key, tempStr stays an empty list
+                            List<ErpWeiTuiSongBean> chuKuList = new ArrayList<>();
+                            // If the response has no ChuKuList key, chuKuList stays an empty list
                             // and the table stays empty.
                             if (jsonObject.has("ChuKuList"))
-                                tempStr = gson.fromJson(jsonObject.getString("ChuKuList"), new TypeToken<List<ErpWeiTuiSongBean>>() {
+                                chuKuList = gson.fromJson(jsonObject.getString("ChuKuList"), new TypeToken<List<ErpWeiTuiSongBean>>() {
                                 }.getType());
                             datas.clear();
                             changeDatas.clear();
                             // Gson returns null when ChuKuList holds JSON null, hence the guard.
-                            if (tempStr != null) {
-                                datas.addAll(tempStr);
-                                changeDatas.addAll(tempStr);
+                            if (chuKuList != null) {
+                                datas.addAll(chuKuList);
+                                changeDatas.addAll(chuKuList);
                             }
                             // Each non-empty count string is parsed with Integer.valueOf and the
                             // quantity and amount as decimals, and the result is thrown away.
@@ -426,18 +426,18 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
      */
     private void setViewHolder(ViewHolder viewHolder) {
         int screenWidth;
-        int temWidth;
+        int unitWidth;
         int itemWidth1;
         int itemWidth;
         if (CommonUtils.isLandscape(mContext)) {
             screenWidth = CommonUtils.getScreenWidth(mContext);
-            temWidth = (int) (screenWidth / 15.4);
-            itemWidth1 = temWidth * 1;
-            itemWidth = temWidth * 2;
-            viewHolder.tv_xuhao.setWidth(temWidth);
+            unitWidth = (int) (screenWidth / 15.4);
+            itemWidth1 = unitWidth * 1;
+            itemWidth = unitWidth * 2;
+            viewHolder.tv_xuhao.setWidth(unitWidth);
             viewHolder.cbSelect.setWidth(itemWidth1);
             viewHolder.tvTitle.setWidth(itemWidth1);
-            viewHolder.tv1.setWidth(temWidth * 4);
+            viewHolder.tv1.setWidth(unitWidth * 4);
             viewHolder.tv2.setWidth(itemWidth);
             viewHolder.tv3.setWidth(itemWidth);
             viewHolder.tv4.setWidth(itemWidth);
@@ -540,9 +540,9 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
 
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
             // 当在列头 和 listView控件上touch时，将这个touch的事件分发给 ScrollView
-            int action = arg1.getAction();
+            int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     // Every gesture starts by resetting msg and recording the raw screen position
@@ -550,19 +550,19 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
                     // fields and not per-view state.
                     downTimeMill = System.currentTimeMillis();
                     msg = 0;
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
+                    x = event.getRawX();
+                    y = event.getRawY();
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN x=" + x);
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN y=" + y);
-                    horizontalScrollVie_head.onTouchEvent(arg1);
+                    horizontalScrollVie_head.onTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE times == 0");
-                    Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE Math.abs(x - event.getRawX()) = " + Math.abs(x - arg1.getRawX()));
-                    Log.e(Tag, Tag + " touch Math.abs(y - event.getRawY()) = " + Math.abs(y - arg1.getRawY()));
+                    Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE Math.abs(x - event.getRawX()) = " + Math.abs(x - event.getRawX()));
+                    Log.e(Tag, Tag + " touch Math.abs(y - event.getRawY()) = " + Math.abs(y - event.getRawY()));
                     // A move counts as horizontal when the horizontal distance is at least the
                     // vertical distance, so an exact diagonal goes to the header.
-                    if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())) {
+                    if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())) {
                         msg = 1;
                     } else {
                         msg = 0;
@@ -570,7 +570,7 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
                     // 在这里确定滑动的方向
                     if (msg == 1) {
                         Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE msg == 1");
-                        horizontalScrollVie_head.onTouchEvent(arg1);
+                        horizontalScrollVie_head.onTouchEvent(event);
                         // Returning true consumes a horizontal move, so the ListView does not also
                         // scroll vertically for it.
                         return true;
@@ -578,7 +578,7 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
                     break;
                 case MotionEvent.ACTION_UP:
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_UP");
-                    if (arg0 == lv_table) {
+                    if (v == lv_table) {
                         Log.e(Tag, Tag + " touch view == lv_table");
                         long upTimeMill = System.currentTimeMillis();
                         // A release within 1 second and under 50 px of travel on both axes counts
@@ -586,7 +586,7 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
                         if (((upTimeMill - downTimeMill)) < ((1) * 1000)) {
                             Log.e(Tag, Tag + " touch upTimeMill - downTimeMill < 1* 1000");
 
-                            if (Math.abs(x - arg1.getRawX()) < 50 && Math.abs(y - arg1.getRawY()) < 50) {
+                            if (Math.abs(x - event.getRawX()) < 50 && Math.abs(y - event.getRawY()) < 50) {
                                 Log.e(Tag, Tag + " touch dif < 50");
                                 int firstVisPosition = lv_table.getFirstVisiblePosition();
                                 int lastVisPosition = lv_table.getLastVisiblePosition();

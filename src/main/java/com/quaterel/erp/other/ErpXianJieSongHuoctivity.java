@@ -124,12 +124,12 @@ public class ErpXianJieSongHuoctivity extends BaseActivity {
         // last chosen date in c.
         datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 // Both buttons share the Calendar c, so choosing one date also moves the starting
                 // point for the other picker.
-                c.set(Calendar.YEAR, i);
-                c.set(Calendar.MONTH, i1);
-                c.set(Calendar.DAY_OF_MONTH, i2);
+                c.set(Calendar.YEAR, year);
+                c.set(Calendar.MONTH, month);
+                c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 // isStart is set by the button that opened the dialog and picks which button gets
                 // the chosen date.
                 if (isStart) {
@@ -391,16 +391,16 @@ public class ErpXianJieSongHuoctivity extends BaseActivity {
         if (CommonUtils.isLandscape(mContext)) {
             // In landscape the base unit is screen width / 15.4; e.g. a 1540 px screen gives 100
             // px, so the sequence column is 100 px and each data column 200 px.
-            int oK = (int) ((CommonUtils.getScreenWidth(mContext)) / 15.4);
-            viewHolder.tv_xuhao.setWidth(oK);
-            viewHolder.cbSelect.setWidth(oK * 1);
-            viewHolder.tvTitle.setWidth(oK * 1);
-            viewHolder.tv1.setWidth(oK * 2);
-            viewHolder.tv2.setWidth(oK * 2);
-            viewHolder.tv3.setWidth(oK * 2);
-            viewHolder.tv4.setWidth(oK * 2);
-            viewHolder.tv5.setWidth(oK * 2);
-            viewHolder.tv6.setWidth(oK * 2);
+            int unitWidth = (int) ((CommonUtils.getScreenWidth(mContext)) / 15.4);
+            viewHolder.tv_xuhao.setWidth(unitWidth);
+            viewHolder.cbSelect.setWidth(unitWidth * 1);
+            viewHolder.tvTitle.setWidth(unitWidth * 1);
+            viewHolder.tv1.setWidth(unitWidth * 2);
+            viewHolder.tv2.setWidth(unitWidth * 2);
+            viewHolder.tv3.setWidth(unitWidth * 2);
+            viewHolder.tv4.setWidth(unitWidth * 2);
+            viewHolder.tv5.setWidth(unitWidth * 2);
+            viewHolder.tv6.setWidth(unitWidth * 2);
         } else {
             int screenWidth = CommonUtils.getScreenWidth(mContext);
             // In portrait widths are fixed fractions of the screen; with tvTitle and cbSelect
@@ -539,8 +539,7 @@ public class ErpXianJieSongHuoctivity extends BaseActivity {
         Log.e(Tag, Tag + " isInViewZone x=" + raw_x + "--y=" + raw_y + "--" + mRect.left + ":" + mRect.top
                 + ":" + mRect.right + ":" + mRect.bottom);
 
-        boolean isInZone = mRect.contains(raw_x, raw_y);
-        return isInZone;
+        return mRect.contains(raw_x, raw_y);
     }
 
     private long downTimeMill;

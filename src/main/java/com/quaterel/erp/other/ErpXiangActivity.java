@@ -373,7 +373,7 @@ public class ErpXiangActivity extends Activity {
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.9f);
 
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         scanLine.startAnimation(animation);
 
@@ -574,8 +574,8 @@ public class ErpXiangActivity extends Activity {
 
         chuHuodanInfo.setQuantity(quantity1);
         chuHuodanInfo.setRemark3(StringUtils2.join(perId.toArray(perIds), ","));
-        chuHuodanInfo.setRemark2(StringUtils2.join(perName.toArray(orderNoS), ","));
-        chuHuodanInfo.setRemark4(StringUtils2.join(orderNoList.toArray(perNames), ","));
+        chuHuodanInfo.setRemark2(StringUtils2.join(perName.toArray(perNames), ","));
+        chuHuodanInfo.setRemark4(StringUtils2.join(orderNoList.toArray(orderNoS), ","));
 
         Gson gson = new Gson();
         String dataList = gson.toJson(caiLiaoInfos);
@@ -667,12 +667,12 @@ public class ErpXiangActivity extends Activity {
      * Employee numbers starting with "88877" may not record procedures. When no worker number is
      * stored, "0" is sent as EmployeeID.
      */
-    public void ErpAddPackingProcedureDT(final String Strs1, final String Strs) {
+    public void ErpAddPackingProcedureDT(final String scanCode, final String gongxu) {
         if (HttpRequestUtil.EmployeeNo.startsWith("88877")) {
             ToastUtils.show(AppContext.getContext(), "无权限");
             return;
         }
-        HttpRequestUtil.ErpAddPackingProcedureDT2(buildParams(Strs1, Strs, TextUtils.isEmpty(UserMsgSp.getOtherNo())?"0":UserMsgSp.getOtherNo()), 1, new HttpResponseHandler(this, false, false) {
+        HttpRequestUtil.ErpAddPackingProcedureDT2(buildParams(scanCode, gongxu, TextUtils.isEmpty(UserMsgSp.getOtherNo())?"0":UserMsgSp.getOtherNo()), 1, new HttpResponseHandler(this, false, false) {
             @Override
             public void Success() {
                 // The sound depends on the reply. "本人已入菲" plays status 2. Any other "已入菲" plays
@@ -695,7 +695,7 @@ public class ErpXiangActivity extends Activity {
                 boolean isbz = false;
                 // A packing id already in the history is not added again. The sound still plays.
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getOrderNo().equals(Strs1)) {
+                    if (list.get(i).getOrderNo().equals(scanCode)) {
                         isbz = true;
                         break;
                     }
@@ -704,16 +704,16 @@ public class ErpXiangActivity extends Activity {
                 try {
                     BlueDataBean blueDataBean = new BlueDataBean();
                     blueDataBean.setId(UserMsgSp.getUserInfo().getId() + "");
-                    blueDataBean.setName(Strs);
+                    blueDataBean.setName(gongxu);
                     blueDataBean.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                    blueDataBean.setOrderNo(Strs1);
+                    blueDataBean.setOrderNo(scanCode);
                     // State "1" marks a successful record and "2" a failed one. The adapter shows
                     // "2" in red and everything else in yellow.
                     blueDataBean.setState("1");
                     blueDataBean.setMsg(httpParse.Msg.trim());
                     list.add(blueDataBean);
                     UserMsgSp.setBlueList(GsonUtil.BeanToJson(list));
-                    UserMsgSp.setBuleData(Strs + Strs1);
+                    UserMsgSp.setBuleData(gongxu + scanCode);
                     // Reloads the on-screen list straight away instead of posting an event.
                     upData(new UpBlueDataEvent());
                 } catch (Exception e) {
@@ -737,7 +737,7 @@ public class ErpXiangActivity extends Activity {
                     }
                     boolean isbz = false;
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).getOrderNo().equals(Strs1)) {
+                        if (list.get(i).getOrderNo().equals(scanCode)) {
                             isbz = true;
                             break;
                         }
@@ -745,9 +745,9 @@ public class ErpXiangActivity extends Activity {
                     if (isbz) return;
                     BlueDataBean blueDataBean = new BlueDataBean();
                     blueDataBean.setId(UserMsgSp.getUserInfo().getId() + "");
-                    blueDataBean.setName(Strs);
+                    blueDataBean.setName(gongxu);
                     blueDataBean.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                    blueDataBean.setOrderNo(Strs1);
+                    blueDataBean.setOrderNo(scanCode);
                     blueDataBean.setState("2");
                     blueDataBean.setMsg(httpParse.Msg.trim());
                     list.add(blueDataBean);
@@ -796,14 +796,14 @@ public class ErpXiangActivity extends Activity {
      * Builds a one-element array: PackingID is the scanned code, ProcedureID the procedure names,
      * EmployeeID the worker number. The other fields are sent empty.
      */
-    private JSONArray buildParams(String str1, String str2, String str3) {
+    private JSONArray buildParams(String packingId, String procedureNames, String employeeId) {
         JSONArray jsonArr = new JSONArray();
         try {
             JSONObject data = new JSONObject();
-            data.put("PackingID", str1);
+            data.put("PackingID", packingId);
             data.put("CuttingID", "");
-            data.put("ProcedureID", str2);
-            data.put("EmployeeID", str3);
+            data.put("ProcedureID", procedureNames);
+            data.put("EmployeeID", employeeId);
             data.put("Date", "");
             data.put("CardID", "");
             jsonArr.put(data);
@@ -1146,8 +1146,8 @@ public class ErpXiangActivity extends Activity {
                             sizeList.add(sizeData.getSizename() + ":" + new BigDecimal(sizeData.getQuantity()).stripTrailingZeros().toPlainString() + value2.getDanwei());
                         }
                     }
-                    String[] photos = new String[sizeList.size()];
-                    dataList.add(StringUtils2.join(sizeList.toArray(photos), ","));
+                    String[] sizeTexts = new String[sizeList.size()];
+                    dataList.add(StringUtils2.join(sizeList.toArray(sizeTexts), ","));
                 }
             }
             tsc.addText(10, 0, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,

@@ -257,23 +257,23 @@ public class ErpYiCangChuKuActivity extends BaseActivity{
                     // must be an integer string and quantity and amount decimal strings. A value
                     // that doesn't parse throws NumberFormatException, which the JSONException
                     // catch below does not handle.
-                    int z1 = 0;
-                    BigDecimal z2 = BigDecimal.ZERO;
-                    BigDecimal z3 = BigDecimal.ZERO;
+                    int totalNum = 0;
+                    BigDecimal totalQuantity = BigDecimal.ZERO;
+                    BigDecimal totalAmount = BigDecimal.ZERO;
                     for (int i = 0; i < datas.size(); i++) {
                         if (!TextUtils.isEmpty(datas.get(i).getRsCount())) {
-                            z1 += Integer.valueOf(datas.get(i).getRsCount());
+                            totalNum += Integer.valueOf(datas.get(i).getRsCount());
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getBCquantity())) {
-                            z2 = z2.add(new BigDecimal(datas.get(i).getBCquantity()));
+                            totalQuantity = totalQuantity.add(new BigDecimal(datas.get(i).getBCquantity()));
                         }
                         if (!TextUtils.isEmpty(datas.get(i).getBCjinE())) {
-                            z3 = z3.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getBCjinE())));
+                            totalAmount = totalAmount.add(BigDecimal.valueOf(Double.valueOf(datas.get(i).getBCjinE())));
                         }
                     }
-                    tvZ1.setText("总条数:"+z1);
-                    tvZ2.setText("总数量:"+z2.stripTrailingZeros().toPlainString());
-                    tvZ3.setText("总金额:"+z3.toPlainString());
+                    tvZ1.setText("总条数:"+totalNum);
+                    tvZ2.setText("总数量:"+totalQuantity.stripTrailingZeros().toPlainString());
+                    tvZ3.setText("总金额:"+totalAmount.toPlainString());
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -408,35 +408,35 @@ public class ErpYiCangChuKuActivity extends BaseActivity{
     }
 
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
-        public boolean onTouch(View arg0, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
 
-            switch (arg1.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downTimeMill = System.currentTimeMillis();
                     msg = 0;
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
+                    x = event.getRawX();
+                    y = event.getRawY();
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN x=" + x);
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN y=" + y);
-                    horizontalScrollVie_head.onTouchEvent(arg1);
+                    horizontalScrollVie_head.onTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE times == 0");
-                    Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE " + "Math.abs(x - event.getRawX()) = " + Math.abs(x - arg1.getRawX()));
-                    Log.e(Tag, Tag + " touch " + "Math.abs(y - event.getRawY()) = " + Math.abs(y - arg1.getRawY()));
+                    Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE " + "Math.abs(x - event.getRawX()) = " + Math.abs(x - event.getRawX()));
+                    Log.e(Tag, Tag + " touch " + "Math.abs(y - event.getRawY()) = " + Math.abs(y - event.getRawY()));
 
                     // A move counts as horizontal when the horizontal distance is at least the
                     // vertical one, so an exact diagonal is treated as horizontal. Horizontal
                     // moves are passed to the header scroller and consumed, which stops the
                     // ListView from scrolling vertically.
-                    if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())) {
+                    if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())) {
                         msg = 1;
                     } else {
                         msg = 0;
                     }
                     if (msg == 1) {
                         Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE msg == 1");
-                        horizontalScrollVie_head.onTouchEvent(arg1);
+                        horizontalScrollVie_head.onTouchEvent(event);
                         return true;
                     }
                     break;
@@ -444,13 +444,13 @@ public class ErpYiCangChuKuActivity extends BaseActivity{
                 // and returns false, so the view's own handling still runs.
                 case MotionEvent.ACTION_UP:
                     Log.e(Tag, Tag + " touch " + "MotionEvent.ACTION_UP");
-                    if (arg0 == lv_table) {
+                    if (v == lv_table) {
                         Log.e(Tag, Tag + " touch " + "view == lv_table");
                         // A tap means released within 1000 ms of ACTION_DOWN and moved less than
                         // 50 px on each axis, measured from the raw down position.
                         if (System.currentTimeMillis() - downTimeMill < 1 * 1000) {
                             Log.e(Tag, Tag + " touch " + "upTimeMill - downTimeMill < 1* 1000");
-                            if( Math.abs(x - arg1.getRawX()) < 50 && Math.abs(y - arg1.getRawY()) < 50) {
+                            if( Math.abs(x - event.getRawX()) < 50 && Math.abs(y - event.getRawY()) < 50) {
                                 Log.e(Tag, Tag + " touch " + "dif < 50");
                                 int firstVisPosition = lv_table.getFirstVisiblePosition();
                                 int lastVisPosition = lv_table.getLastVisiblePosition();

@@ -326,31 +326,31 @@ public class ErpYiQianLiuShuiActivity extends BaseActivity {
     private void setViewHolder(ViewHolder holder) {
         if (CommonUtils.isLandscape(mContext)) {
             // In landscape the screen width is split into 15.4 units, and each column takes 1, 2
-            // or 4 units. For example, a width of 1540 px gives r = 100, so tv1 is 400 px and most
-            // columns are 200 px.
-            int r = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
-            holder.tv_xuhao.setWidth(r * 2);                     //-行号
-            holder.cbSelect.setWidth(r * 1);
-            holder.tvTitle.setWidth(r * 1);
-            holder.tv1.setWidth(r * 4);         // 单号
-            holder.tv2.setWidth(r * 2);           //件数
-            holder.tv3.setWidth(r * 2);           //金额
-            holder.tv4.setWidth(r * 2);         //客户名称
-            holder.tv5.setWidth(r * 2);            //客户手机号
-            holder.tv6.setWidth(r * 2);            //客户地址
-            holder.tv7.setWidth(r * 2);           //时间
-            holder.tv8.setWidth(r * 2);           //是否现金
-            holder.tv9.setWidth(r * 2);                //是否扫码
-            holder.tv10.setWidth(r * 2);             //图片1
-            holder.tv11.setWidth(r * 2);              //图片2
-            holder.tv12.setWidth(r * 2);             //录像1
-            holder.tv13.setWidth(r * 2);            //开单人
-            holder.tv14.setWidth(r * 2);          //回款金额
-            holder.tv15.setWidth(r * 2);          //回款时间
-            holder.tv16.setWidth(r * 2);          //回款后欠款金额
-            holder.tv17.setWidth(r * 2);          //要货次数
-            holder.tv18.setWidth(r * 2);          //要货金额
-            holder.tv19.setWidth(r * 2);          //总欠款金额
+            // or 4 units. For example, a width of 1540 px gives unitWidth = 100, so tv1 is 400 px and
+            // most columns are 200 px.
+            int unitWidth = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
+            holder.tv_xuhao.setWidth(unitWidth * 2);                     //-行号
+            holder.cbSelect.setWidth(unitWidth * 1);
+            holder.tvTitle.setWidth(unitWidth * 1);
+            holder.tv1.setWidth(unitWidth * 4);         // 单号
+            holder.tv2.setWidth(unitWidth * 2);           //件数
+            holder.tv3.setWidth(unitWidth * 2);           //金额
+            holder.tv4.setWidth(unitWidth * 2);         //客户名称
+            holder.tv5.setWidth(unitWidth * 2);            //客户手机号
+            holder.tv6.setWidth(unitWidth * 2);            //客户地址
+            holder.tv7.setWidth(unitWidth * 2);           //时间
+            holder.tv8.setWidth(unitWidth * 2);           //是否现金
+            holder.tv9.setWidth(unitWidth * 2);                //是否扫码
+            holder.tv10.setWidth(unitWidth * 2);             //图片1
+            holder.tv11.setWidth(unitWidth * 2);              //图片2
+            holder.tv12.setWidth(unitWidth * 2);             //录像1
+            holder.tv13.setWidth(unitWidth * 2);            //开单人
+            holder.tv14.setWidth(unitWidth * 2);          //回款金额
+            holder.tv15.setWidth(unitWidth * 2);          //回款时间
+            holder.tv16.setWidth(unitWidth * 2);          //回款后欠款金额
+            holder.tv17.setWidth(unitWidth * 2);          //要货次数
+            holder.tv18.setWidth(unitWidth * 2);          //要货金额
+            holder.tv19.setWidth(unitWidth * 2);          //总欠款金额
         } else {
             // In portrait the columns are fractions of the full screen width and add up to more
             // than one screen, so the row scrolls sideways. For example, a width of 1080 px gives
@@ -605,12 +605,11 @@ public class ErpYiQianLiuShuiActivity extends BaseActivity {
                                     // not an adapter position.
                                     for (int i = 0; i <= lastVisPosition - firstVisPosition; i++) {
                                         Log.e(Tag, Tag + " lv_table vis postion touch = " + i);
-                                        View view = (View) lv_table.getChildAt(i);
+                                        View view = lv_table.getChildAt(i);
                                         if (isInViewZone(view, (int) x, (int) y)) {
                                             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.horizontalScrollView_containter);
                                             for (int j = 0; j < linearLayout.getChildCount(); j++) {
-                                                boolean isFind = isInViewZone(linearLayout.getChildAt(j), (int) x, (int) y);
-                                                if (isFind) {
+                                                if (isInViewZone(linearLayout.getChildAt(j), (int) x, (int) y)) {
                                                     Log.e(Tag, Tag + " touch find target--" + i + ":" + j);
                                                     return true;
                                                 }

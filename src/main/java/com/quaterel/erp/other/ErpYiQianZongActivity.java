@@ -458,17 +458,15 @@ public class ErpYiQianZongActivity extends BaseActivity {
 								// adapter position. That is why i runs from 0 to last - first.
 								for (int i = 0; i <= (lastVisPosition - firstVisPosition); i++) {
 									Log.e(Tag, Tag + " lv_table vis postion touch = " + i);
-									View collect_friend_item = lv_table.getChildAt(i);
-									boolean isTouch = isInViewZone(collect_friend_item, (int)x, (int)y);
-									if (isTouch) {
-										LinearLayout horizontalScrollView_containter = (LinearLayout) collect_friend_item
+									View itemView = lv_table.getChildAt(i);
+									if (isInViewZone(itemView, (int)x, (int)y)) {
+										LinearLayout horizontalScrollView_containter = (LinearLayout) itemView
 												.findViewById(R.id.horizontalScrollView_containter);
 										int horizontalScrollView_containter_childs = horizontalScrollView_containter.getChildCount();
 										
 										for(int j=0; j<horizontalScrollView_containter_childs; j++){
 											View view = horizontalScrollView_containter.getChildAt(j);
-											boolean isTouchs = isInViewZone(view, (int)x, (int)y);
-											if (isTouchs) {
+											if (isInViewZone(view, (int)x, (int)y)) {
 												Log.e(Tag, Tag + " touch find target--" + i+":"+j);
 												return true;
 											}else{

@@ -615,7 +615,7 @@ public class ErpYuanGongListActivity extends BaseActivity {
 
     private Rect mRect = null;
 
-    private boolean isInViewZone(View view, int parentX, int parentY) {
+    private boolean isInViewZone(View view, int rawX, int rawY) {
         if (null == view) {
             Log.e(Tag, Tag + " isInViewZone view null");
             return false;
@@ -637,7 +637,7 @@ public class ErpYuanGongListActivity extends BaseActivity {
         mRect.top = location[1];
         mRect.right = mRect.right + location[0];
         mRect.bottom = mRect.bottom + location[1];
-        Log.e(Tag, Tag + " isInViewZone x=" + parentX + "--y=" + parentY + "--" + mRect.left + ":" + mRect.top + ":" + mRect.right + ":" + mRect.bottom);
-        return mRect.contains(parentX, parentY);
+        Log.e(Tag, Tag + " isInViewZone x=" + rawX + "--y=" + rawY + "--" + mRect.left + ":" + mRect.top + ":" + mRect.right + ":" + mRect.bottom);
+        return mRect.contains(rawX, rawY);
     }
 }
