@@ -120,27 +120,27 @@ public class AnMaGongJiaActivity extends BaseActivity {
                     @Override
                     public void Success() {
                         System.out.println("000000000000000000c");
-                        List<AnMaGongJiaInfo> colorInfos1 = new ArrayList<>();
+                        List<AnMaGongJiaInfo> sizeWages = new ArrayList<>();
                         try {
                             JSONObject result = new JSONObject(httpParse.returnData);
-                            JSONArray styleArrays = result.getJSONArray("sizeList");
-                            System.out.println("000000000000000000a styleArrays    " + styleArrays);
+                            JSONArray sizeArray = result.getJSONArray("sizeList");
+                            System.out.println("000000000000000000a styleArrays    " + sizeArray);
                             // A malformed element is logged and skipped, so one bad entry does not
                             // stop the rest from being sent.
-                            for (int i = 0; i < styleArrays.length(); i++) {
+                            for (int i = 0; i < sizeArray.length(); i++) {
                                 try {
-                                    JSONObject itemObject = styleArrays.getJSONObject(i);
+                                    JSONObject itemObject = sizeArray.getJSONObject(i);
                                     System.out.println("styleArraysstyleArrays" + new Gson().toJson(itemObject));
 
 
-                                    AnMaGongJiaInfo accounts = new AnMaGongJiaInfo();
+                                    AnMaGongJiaInfo sizeWage = new AnMaGongJiaInfo();
 
                                     // optString yields "" instead of throwing when a key is
                                     // missing, so a size without ID or Name is still sent with
                                     // blank fields.
-                                    accounts.setSizeID(itemObject.optString("ID"));
-                                    accounts.setSizeName(itemObject.optString("Name"));
-                                    colorInfos1.add(accounts);
+                                    sizeWage.setSizeID(itemObject.optString("ID"));
+                                    sizeWage.setSizeName(itemObject.optString("Name"));
+                                    sizeWages.add(sizeWage);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -148,12 +148,12 @@ public class AnMaGongJiaActivity extends BaseActivity {
 
                             // Sorted by AnMaGongJiaInfo's own ordering before upload, so the rows
                             // are sent in the same order the table uses.
-                            Collections.sort(colorInfos1);
-                            System.out.println("HttpRequestUtilHttpRequestUtil == " + GsonUtil.BeanToJson(colorInfos1));
+                            Collections.sort(sizeWages);
+                            System.out.println("HttpRequestUtilHttpRequestUtil == " + GsonUtil.BeanToJson(sizeWages));
                             // The second step sends the whole list in one request. It runs only
                             // after the size list has parsed, because a missing "sizeList" throws
                             // JSONException and skips the upload.
-                            HttpRequestUtil.AddSizeWage(colorInfos1, new OkHttpResponseHandler(AnMaGongJiaActivity.this) {
+                            HttpRequestUtil.AddSizeWage(sizeWages, new OkHttpResponseHandler(AnMaGongJiaActivity.this) {
                                 @Override
                                 public void Failure(String failuer) {
                                     // Both outcomes are posted through runOnUiThread, so the toast
@@ -462,10 +462,10 @@ public class AnMaGongJiaActivity extends BaseActivity {
                 // blank.
                 new ErpAnMaAddDialog(AnMaGongJiaActivity.this, null, new ErpAnMaAddDialog.IListener() {
                     @Override
-                    public void onResult(AnMaGongJiaInfo accounts) {
-                        List<AnMaGongJiaInfo> colorInfos1 = new ArrayList<>();
-                        colorInfos1.add(accounts);
-                        HttpRequestUtil.AddSizeWage(colorInfos1, new OkHttpResponseHandler(AnMaGongJiaActivity.this) {
+                    public void onResult(AnMaGongJiaInfo sizeWage) {
+                        List<AnMaGongJiaInfo> sizeWages = new ArrayList<>();
+                        sizeWages.add(sizeWage);
+                        HttpRequestUtil.AddSizeWage(sizeWages, new OkHttpResponseHandler(AnMaGongJiaActivity.this) {
                             @Override
                             public void Failure(String failuer) {
                                 runOnUiThread(new Runnable() {

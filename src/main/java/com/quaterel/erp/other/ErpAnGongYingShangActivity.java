@@ -428,18 +428,18 @@ public class ErpAnGongYingShangActivity extends BaseActivity {
             // In landscape, one unit is the screen width divided by 15.4. For example, a width of
             // 1540 px gives 100. The index column takes one unit, and each of tv1 to tv8 takes
             // two.
-            int temp = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
-            aHolder.tv_xuhao.setWidth(temp);
-            aHolder.cbSelect.setWidth(temp * 1);
-            aHolder.tvTitle.setWidth(temp * 1);
-            aHolder.tv1.setWidth(temp * 2);
-            aHolder.tv2.setWidth(temp * 2);
-            aHolder.tv3.setWidth(temp * 2);
-            aHolder.tv4.setWidth(temp * 2);
-            aHolder.tv5.setWidth(temp * 2);
-            aHolder.tv6.setWidth(temp * 2);
-            aHolder.tv7.setWidth(temp * 2);
-            aHolder.tv8.setWidth(temp * 2);
+            int unit = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
+            aHolder.tv_xuhao.setWidth(unit);
+            aHolder.cbSelect.setWidth(unit * 1);
+            aHolder.tvTitle.setWidth(unit * 1);
+            aHolder.tv1.setWidth(unit * 2);
+            aHolder.tv2.setWidth(unit * 2);
+            aHolder.tv3.setWidth(unit * 2);
+            aHolder.tv4.setWidth(unit * 2);
+            aHolder.tv5.setWidth(unit * 2);
+            aHolder.tv6.setWidth(unit * 2);
+            aHolder.tv7.setWidth(unit * 2);
+            aHolder.tv8.setWidth(unit * 2);
         } else {
             // In portrait, the widths are fractions of the screen. The index column takes 0.1, and
             // each data column takes 0.2, so the row is wider than the screen and scrolls
@@ -563,13 +563,13 @@ public class ErpAnGongYingShangActivity extends BaseActivity {
                                 // the loop runs from 0 up to the number of visible rows minus one.
                                 for (int i = 0; i <= lastVisPosition - firstVisPosition; i++) {
                                     Log.e(Tag, Tag + " lv_table vis postion touch = " + i);
-                                    View lastVisible = lv_table.getChildAt(i);
-                                    if (isInViewZone(lastVisible, (int) x, (int) y)) {
+                                    View rowView = lv_table.getChildAt(i);
+                                    if (isInViewZone(rowView, (int) x, (int) y)) {
                                         // Each visible row is looked up by the same container id
                                         // as the header. A tap on a cell returns true and consumes
                                         // the event. Any other case falls through to default and
                                         // returns false.
-                                        LinearLayout linearLayout = (LinearLayout) lastVisible.findViewById(R.id
+                                        LinearLayout linearLayout = (LinearLayout) rowView.findViewById(R.id
                                                 .horizontalScrollView_containter);
                                         for (int j = 0; j < linearLayout.getChildCount(); j++) {
                                             View childView = linearLayout.getChildAt(j);

@@ -594,10 +594,10 @@ public class ErpAnGongYingShangRuActivity extends BaseActivity {
 											+ " lv_table vis postion touch = "
 											+ i);
 
-									View view1 = lv_table.getChildAt(i);
-									if (isInViewZone(view1, (int) x, (int) y)) {
+									View rowView = lv_table.getChildAt(i);
+									if (isInViewZone(rowView, (int) x, (int) y)) {
 										// 在可见item区域内
-										LinearLayout child=(LinearLayout) view1.findViewById(R.id.horizontalScrollView_containter);
+										LinearLayout child=(LinearLayout) rowView.findViewById(R.id.horizontalScrollView_containter);
 										for (int j = 0; j < child.getChildCount(); j++) {
 											if (isInViewZone(child.getChildAt(j), (int) x, (int) y)) {
 												Log.e(Tag, Tag

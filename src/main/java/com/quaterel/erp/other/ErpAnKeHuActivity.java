@@ -568,8 +568,7 @@ public class ErpAnKeHuActivity extends BaseActivity {
         mRect.right = mRect.right + location[0];
         mRect.bottom = mRect.bottom + location[1];
         Log.e(Tag, Tag + " isInViewZone x=" + rX + "--y=" + rY + "--" + mRect.left + ":" + mRect.top + ":" + mRect.right + ":" + mRect.bottom);
-        boolean ret = mRect.contains(rX, rY);
-        return ret;
+        return mRect.contains(rX, rY);
     }
 
     /**

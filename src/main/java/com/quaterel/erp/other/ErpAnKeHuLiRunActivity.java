@@ -359,7 +359,7 @@ public class ErpAnKeHuLiRunActivity extends BaseActivity {
             // Portrait gives the three narrow columns 10% and the nine data columns 20% each, 210%
             // of the screen in all. The rows are wider than the screen, so the table scrolls
             // sideways.
-            int width = (int) CommonUtils.getScreenWidth(mContext);
+            int width = CommonUtils.getScreenWidth(mContext);
             holder.tv_xuhao.setWidth((int) (width * 0.1));
             holder.cbSelect.setWidth((int) (width * 0.1));
             holder.tvTitle.setWidth((int) (width * 0.1));

@@ -124,15 +124,15 @@ public class ErpChiMaChuHuoWuLiaoActivity extends BaseActivity {
                                     // covers lastVisPosition - firstVisPosition + 1 children.
                                     for (int position = 0; position <= lastVisPosition - firstVisPosition; position++) {
                                         Log.e(Tag, Tag + " lv_table vis postion touch = " + position);
-                                        View view2 = lv_table.getChildAt(position);
+                                        View rowView = lv_table.getChildAt(position);
                                         // The hit test uses the down position (x, y), not the up
                                         // position; the two are within 50 px of each other here
                                         // anyway.
-                                        if (isInViewZone(view2, (int) x, (int) y)) {
-                                            LinearLayout wrapLay = (LinearLayout) view2.findViewById(R.id.horizontalScrollView_containter);
+                                        if (isInViewZone(rowView, (int) x, (int) y)) {
+                                            LinearLayout wrapLay = (LinearLayout) rowView.findViewById(R.id.horizontalScrollView_containter);
                                             for (int i = 0; i < wrapLay.getChildCount(); i++) {
-                                                View v_temp = wrapLay.getChildAt(i);
-                                                if (isInViewZone(v_temp, (int) x, (int) y)) {
+                                                View cellView = wrapLay.getChildAt(i);
+                                                if (isInViewZone(cellView, (int) x, (int) y)) {
                                                     Log.e(Tag, Tag + " touch find target--" + position + ":" + i);
                                                     return true;
                                                 }

@@ -359,28 +359,28 @@ public class ErpChiMaRuHuoWuLiaoActivity extends BaseActivity {
         // since the checkbox and title columns are GONE.
         if (CommonUtils.isLandscape(ErpChiMaRuHuoWuLiaoActivity.this.mContext)) {
             // 横屏
-            int one = (int) (CommonUtils.getScreenWidth(ErpChiMaRuHuoWuLiaoActivity.this.mContext) / 15.4);
-            int two = one * 1;
-            int three = one * 2;
-            viewHolder.tv_xuhao.setWidth(one);
-            viewHolder.cbSelect.setWidth(two);
-            viewHolder.tvTitle.setWidth(two);
-            viewHolder.tv1.setWidth(three);
-            viewHolder.tv2.setWidth(three);
-            viewHolder.tv3.setWidth(three);
-            viewHolder.tv4.setWidth(three);
+            int unit = (int) (CommonUtils.getScreenWidth(ErpChiMaRuHuoWuLiaoActivity.this.mContext) / 15.4);
+            int narrowWidth = unit * 1;
+            int wideWidth = unit * 2;
+            viewHolder.tv_xuhao.setWidth(unit);
+            viewHolder.cbSelect.setWidth(narrowWidth);
+            viewHolder.tvTitle.setWidth(narrowWidth);
+            viewHolder.tv1.setWidth(wideWidth);
+            viewHolder.tv2.setWidth(wideWidth);
+            viewHolder.tv3.setWidth(wideWidth);
+            viewHolder.tv4.setWidth(wideWidth);
         } else {
             // 竖屏
-            int one = (int) CommonUtils.getScreenWidth(ErpChiMaRuHuoWuLiaoActivity.this.mContext);
-            int two = (int) (one * 0.1);
-            int three = (int) (one * 0.2);
-            viewHolder.tv_xuhao.setWidth(two);
-            viewHolder.cbSelect.setWidth(two);
-            viewHolder.tvTitle.setWidth(two);
-            viewHolder.tv1.setWidth(three);
-            viewHolder.tv2.setWidth(three);
-            viewHolder.tv3.setWidth(three);
-            viewHolder.tv4.setWidth(three);
+            int screenWidth = CommonUtils.getScreenWidth(ErpChiMaRuHuoWuLiaoActivity.this.mContext);
+            int narrowWidth = (int) (screenWidth * 0.1);
+            int wideWidth = (int) (screenWidth * 0.2);
+            viewHolder.tv_xuhao.setWidth(narrowWidth);
+            viewHolder.cbSelect.setWidth(narrowWidth);
+            viewHolder.tvTitle.setWidth(narrowWidth);
+            viewHolder.tv1.setWidth(wideWidth);
+            viewHolder.tv2.setWidth(wideWidth);
+            viewHolder.tv3.setWidth(wideWidth);
+            viewHolder.tv4.setWidth(wideWidth);
         }
     }
 
@@ -430,12 +430,12 @@ public class ErpChiMaRuHuoWuLiaoActivity extends BaseActivity {
                                     // i runs from 0 to (last - first).
                                     for (int i = 0; i <= (lastVisPosition - firstVisPosition); i++) {
                                         Log.e(Tag, Tag + " lv_table vis postion touch = " + i);
-                                        View viewTemp = lv_table.getChildAt(i);
+                                        View rowView = lv_table.getChildAt(i);
                                         // The hit test uses the ACTION_DOWN coordinates, not the
                                         // ACTION_UP ones. That works because the tap was already
                                         // limited to under 50 px of movement in both axes.
-                                        if (isInViewZone(viewTemp, ((int) x), ((int) y))) {
-                                            LinearLayout linearLayoutTemp = ((LinearLayout) viewTemp.findViewById(R.id.horizontalScrollView_containter));
+                                        if (isInViewZone(rowView, ((int) x), ((int) y))) {
+                                            LinearLayout linearLayoutTemp = ((LinearLayout) rowView.findViewById(R.id.horizontalScrollView_containter));
                                             for (int j = 0; j < linearLayoutTemp.getChildCount(); j++) {
                                                 if (isInViewZone(linearLayoutTemp.getChildAt(j), ((int) x), ((int) y))) {
                                                     Log.e(Tag, Tag + " touch find target--" + i + ":" + j);

@@ -246,8 +246,7 @@ public class ErpCustomerManagerActivity extends BaseActivity {
         double qiankuan_jine = 0;
         for (int i = 0; i < datas.size(); i++) {
             try {
-                double tmp = Double.parseDouble(datas.get(i).QianKuanJE);
-                qiankuan_jine += tmp;
+                qiankuan_jine += Double.parseDouble(datas.get(i).QianKuanJE);
             } catch (Exception e) {
             }
         }

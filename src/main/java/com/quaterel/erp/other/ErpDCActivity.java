@@ -500,11 +500,9 @@ public class ErpDCActivity extends BaseActivity {
 		}
 		// 按订餐设置的截止时间更新列表第一行的状态
 		for (int i = 0; i < dcSettingInfos.size(); i++) {
-			String year1 = "" + nowYear;
-			String month1 = "" + nowMont;
 			// datatime uses the unpadded nowMont and the field day, for example "2024-3-7"; the
 			// default lenient SimpleDateFormat accepts the single digits.
-			String datatime = year1 + "-" + month1 + "-" + day;
+			String datatime = nowYear + "-" + nowMont + "-" + day;
 
 			try {
 				if (dcSettingInfos.get(i).getDC_type().equals("1")) {
@@ -905,10 +903,10 @@ public class ErpDCActivity extends BaseActivity {
 	private void setViewHolder(ViewHolder maseHolder) {
 		int width = CommonUtils.getScreenWidth(mContext);
 		maseHolder.tv_date.setWidth((int) (width * 0.20));
-		maseHolder.tv_zao_1.setWidth((int) (width * 0));
-		maseHolder.tv_wu_1.setWidth((int) (width * 0));
-		maseHolder.tv_wan_1.setWidth((int) (width * 0));
-		maseHolder.tv_ye_1.setWidth((int) (width * 0));
+		maseHolder.tv_zao_1.setWidth(width * 0);
+		maseHolder.tv_wu_1.setWidth(width * 0);
+		maseHolder.tv_wan_1.setWidth(width * 0);
+		maseHolder.tv_ye_1.setWidth(width * 0);
 	}
 
 	/**
@@ -1339,8 +1337,7 @@ public class ErpDCActivity extends BaseActivity {
 	public Long dateToStamp(String s) throws ParseException {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = simpleDateFormat.parse(s);
-		long ts = date.getTime();
-		return ts;
+		return date.getTime();
 	}
 
 	/**
@@ -1351,8 +1348,7 @@ public class ErpDCActivity extends BaseActivity {
 	public Long dateToStamp2(String s) throws ParseException {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM");
 		Date date = simpleDateFormat.parse(s);
-		long ts = date.getTime();
-		return ts;
+		return date.getTime();
 	}
 
 	/**
@@ -1379,25 +1375,25 @@ public class ErpDCActivity extends BaseActivity {
 
 		int wday = cal.get(Calendar.DAY_OF_WEEK);
 
-		if (wday == 1) {
+		if (wday == Calendar.SUNDAY) {
 			return "日";
 		}
-		if (wday == 2) {
+		if (wday == Calendar.MONDAY) {
 			return "一";
 		}
-		if (wday == 3) {
+		if (wday == Calendar.TUESDAY) {
 			return "二";
 		}
-		if (wday == 4) {
+		if (wday == Calendar.WEDNESDAY) {
 			return "三";
 		}
-		if (wday == 5) {
+		if (wday == Calendar.THURSDAY) {
 			return "四";
 		}
-		if (wday == 6) {
+		if (wday == Calendar.FRIDAY) {
 			return "五";
 		}
-		if (wday == 7) {
+		if (wday == Calendar.SATURDAY) {
 			return "六";
 		}
 		return "未知";

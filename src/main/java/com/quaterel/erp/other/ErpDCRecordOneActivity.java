@@ -902,8 +902,7 @@ public class ErpDCRecordOneActivity extends BaseActivity {
         // ParseException.
         Date date = simpleDateFormat.parse(s);
         //获取时间戳
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
 
     /**
@@ -918,8 +917,7 @@ public class ErpDCRecordOneActivity extends BaseActivity {
 
         Date date = simpleDateFormat.parse(s);
         //获取时间戳
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
 
     private void getData2() {

@@ -190,7 +190,7 @@ public class ErpDaFeiActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || ((event != null) && (66 == event.getKeyCode()) && (event.getAction() == KeyEvent.ACTION_DOWN))) {
+                        || ((event != null) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) && (event.getAction() == KeyEvent.ACTION_DOWN))) {
                     hideInput();
                     getData();
                 }
@@ -202,7 +202,7 @@ public class ErpDaFeiActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || ((event != null) && (66 == event.getKeyCode()) && (event.getAction() == KeyEvent.ACTION_DOWN))) {
+                        || ((event != null) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) && (event.getAction() == KeyEvent.ACTION_DOWN))) {
                     hideInput();
                     getData();
                 }
@@ -396,14 +396,14 @@ public class ErpDaFeiActivity extends BaseActivity {
      */
     private void setViewHolder(ViewHolder viewHolder) {
         if (CommonUtils.isLandscape(mContext)) {
-            int mScreenWidth = (int) (CommonUtils.getScreenWidth(mContext)/15.4);
-            viewHolder.tv_xuhao.setWidth(mScreenWidth);
-            viewHolder.tv_kuanhao.setWidth((int) (mScreenWidth*1.5));
-            viewHolder.tv_danming.setWidth((int) (mScreenWidth*2.5));
-            viewHolder.tv_shuliang.setWidth((int) (mScreenWidth*2.5));
-            viewHolder.tv_gongxuming.setWidth((int) (mScreenWidth*2.5));
+            int unit = (int) (CommonUtils.getScreenWidth(mContext)/15.4);
+            viewHolder.tv_xuhao.setWidth(unit);
+            viewHolder.tv_kuanhao.setWidth((int) (unit*1.5));
+            viewHolder.tv_danming.setWidth((int) (unit*2.5));
+            viewHolder.tv_shuliang.setWidth((int) (unit*2.5));
+            viewHolder.tv_gongxuming.setWidth((int) (unit*2.5));
         } else {
-            int mScreenWidth = (int) CommonUtils.getScreenWidth(mContext);
+            int mScreenWidth = CommonUtils.getScreenWidth(mContext);
             viewHolder.tv_xuhao.setWidth((int) (mScreenWidth*0.1));
             viewHolder.tv_kuanhao.setWidth((int) (mScreenWidth*0.15));
             viewHolder.tv_danming.setWidth((int) (mScreenWidth*0.25));
@@ -544,8 +544,8 @@ public class ErpDaFeiActivity extends BaseActivity {
                                         if (isContain) {
                                             LinearLayout gl1 = (LinearLayout) view.findViewById(R.id.horizontalScrollView_containter);
                                             for (int j = 0; j < gl1.getChildCount(); j++) {
-                                                View v1 = gl1.getChildAt(j);
-                                                boolean isContain1 = isInViewZone(v1, (int) x, (int) y);
+                                                View cellView = gl1.getChildAt(j);
+                                                boolean isContain1 = isInViewZone(cellView, (int) x, (int) y);
                                                 if (isContain1) {
                                                     Log.e(Tag, Tag + " touch find target--" + i + ":" + j);
 
@@ -773,8 +773,6 @@ public class ErpDaFeiActivity extends BaseActivity {
                     tsc.addTear(EscCommand.ENABLE.ON); // 撕纸模式开启
                     // 清除缓冲区
                     tsc.addCls();// 清除打印缓冲区
-                    String temp;
-                    temp = orderNo;
 
                     tsc.addText(10, 0,
                             LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,
@@ -782,7 +780,7 @@ public class ErpDaFeiActivity extends BaseActivity {
                             bean.isSelect1() ? LabelCommand.FONTMUL.MUL_2 :
                                     LabelCommand.FONTMUL.MUL_1,
                             LabelCommand.FONTMUL.MUL_1,
-                            new String(temp.getBytes("GBK"),"GBK"));
+                            new String(orderNo.getBytes("GBK"),"GBK"));
 
                     tsc.addText(10, 30,
                             LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,

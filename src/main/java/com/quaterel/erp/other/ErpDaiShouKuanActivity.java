@@ -481,8 +481,8 @@ public class ErpDaiShouKuanActivity extends BaseActivity {
                                             // 在被点中的行里找出被点中的单元格
                                             LinearLayout containterLinearLayout = (LinearLayout) (child.findViewById(R.id.horizontalScrollView_containter));
                                             for (int j = 0; j < containterLinearLayout.getChildCount(); j++) {
-                                                View last = containterLinearLayout.getChildAt(j);
-                                                if (isInViewZone(last, (int) x, (int) y)) {
+                                                View cellView = containterLinearLayout.getChildAt(j);
+                                                if (isInViewZone(cellView, (int) x, (int) y)) {
                                                     Log.e(Tag, Tag + " touch find target--" + i + ":" + j);
                                                     // Returning true when a cell is hit consumes the up
                                                     // event, so the list's own click handling does not

@@ -340,9 +340,7 @@ public final class ErpDeviceControlActivity extends BlueBaseActivity {
 		// The adapter holds this same list, so it is refilled in place rather than replaced, then
 		// reversed to newest first.
 		datas.clear();
-		List<BlueDataBean> data;
-		data = GsonUtil.jsonToList(UserMsgSp.getBlueList(), BlueDataBean.class);
-		datas.addAll(data);
+		datas.addAll(GsonUtil.jsonToList(UserMsgSp.getBlueList(), BlueDataBean.class));
 		Collections.reverse(datas);
 		adapter.notifyDataSetChanged();
 	}
@@ -357,14 +355,14 @@ public final class ErpDeviceControlActivity extends BlueBaseActivity {
 	 * the button reads "选择工序".
 	 */
 	private void setGongName() {
-		String erpGetBlueList = UserMsgSp.getGongxuName();
+		String gongxuJson = UserMsgSp.getGongxuName();
 		// An empty stored value is parsed as an empty JSON array so the list is never built from
 		// blank input.
-		if (TextUtils.isEmpty(erpGetBlueList)) {
-			erpGetBlueList = "[]";
+		if (TextUtils.isEmpty(gongxuJson)) {
+			gongxuJson = "[]";
 		}
-		System.out.println("erpGetBlueList == " + erpGetBlueList);
-		gongxuDataBeanList = GsonUtil.jsonToList(erpGetBlueList,
+		System.out.println("erpGetBlueList == " + gongxuJson);
+		gongxuDataBeanList = GsonUtil.jsonToList(gongxuJson,
 				GongxuDataBean.class);
 
 		String gonxu = "";

@@ -212,13 +212,13 @@ public class ErpFanGongActivity extends BaseActivity {
         try {
             for (int i = 0; i < packArrays.length(); i++) {
                 Packing packing = new Packing();
-                JSONObject mm = packArrays.getJSONObject(i);
-                packing.setChiCun(mm.optString("chiMa"));
-                packing.setID(mm.optString("ID"));
-                packing.setShuLiang(mm.optString("shuLiang"));
-                packing.setYanSe(mm.optString("yanSe"));
-                packing.setZaHao(mm.optString("zaHao"));
-                packing.setRemark(mm.optString("remark"));
+                JSONObject packJson = packArrays.getJSONObject(i);
+                packing.setChiCun(packJson.optString("chiMa"));
+                packing.setID(packJson.optString("ID"));
+                packing.setShuLiang(packJson.optString("shuLiang"));
+                packing.setYanSe(packJson.optString("yanSe"));
+                packing.setZaHao(packJson.optString("zaHao"));
+                packing.setRemark(packJson.optString("remark"));
 
                 List<GongXu> gongXus = new ArrayList<>();//顺序对应
                 for (int j = 0; j < gongxuTitleArrays.length(); j++) {
@@ -245,7 +245,7 @@ public class ErpFanGongActivity extends BaseActivity {
                                 //说明前面不是a,b,c的工序
                                 if (!"1".equals(gongXu.getSFfenbao())) {
                                     //包的工序号
-                                    String gongHao = mm.optString(currentGxName);
+                                    String gongHao = packJson.optString(currentGxName);
                                     // The package JSON can carry the literal text "null" for a
                                     // missing number. It is stored as empty so the cell shows
                                     // blank instead of that word.

@@ -90,10 +90,10 @@ public class ErpFastSizeActivity2 extends BaseActivity {
 							bean.setIndex(i + "");
 							list.add(bean);
 						}
-						String erpPhoneIpString2 = GsonUtil.BeanToJson(list);
+						String selectionJson = GsonUtil.BeanToJson(list);
 						System.out.println("erpPhoneIpString2"
-								+ erpPhoneIpString2);
-						UserMsgSp.setUserSelectKey(erpPhoneIpString2);
+								+ selectionJson);
+						UserMsgSp.setUserSelectKey(selectionJson);
 					}
 				} else {
 					UserMsgSp.setUserSelectKey("[]");
@@ -275,11 +275,11 @@ public class ErpFastSizeActivity2 extends BaseActivity {
 								bean.setIndex(i + "");
 								list.add(bean);
 							}
-							String erpPhoneIpString2 = GsonUtil
+							String selectionJson = GsonUtil
 									.BeanToJson(list);
 							System.out.println("erpPhoneIpString2"
-									+ erpPhoneIpString2);
-							UserMsgSp.setUserSelectKey(erpPhoneIpString2);
+									+ selectionJson);
+							UserMsgSp.setUserSelectKey(selectionJson);
 						}
 					} else {
 						UserMsgSp.setUserSelectKey("[]");

@@ -643,8 +643,7 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 
 				MyHScrollView scrollView1 = (MyHScrollView) convertView
 						.findViewById(R.id.horizontalScrollView);
-				MyHScrollView headSrcrollView = horizontalScrollVie_head;
-				headSrcrollView
+				horizontalScrollVie_head
 						.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
 								scrollView1));
 
@@ -915,10 +914,10 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 											Tag
 													+ " lv_table vis postion touch = "
 													+ i);
-									View vX = lv_table.getChildAt(i);
-									if (isInViewZone(vX, (int) x, (int) y)) {
+									View rowView = lv_table.getChildAt(i);
+									if (isInViewZone(rowView, (int) x, (int) y)) {
 										// 如果在允许点击的区域内部
-										LinearLayout lx = (LinearLayout) vX
+										LinearLayout lx = (LinearLayout) rowView
 												.findViewById(R.id.horizontalScrollView_containter);
 										// Finds which column cell holds the point: the first cell
 										// opens the add/edit dialog with the row's record, and any

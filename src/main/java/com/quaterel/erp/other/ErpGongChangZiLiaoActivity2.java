@@ -587,7 +587,7 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 		} else {
 			// Here the factors are plain fractions of the screen width, so at 1000 pixels the
 			// number column is 100 and the employee-number column 350 pixels.
-			int width_n = (int) (CommonUtils.getScreenWidth(mContext));
+			int width_n = CommonUtils.getScreenWidth(mContext);
 			holder.tv_xuhao.setWidth((int) (width_n * 0.1));
 			holder.tv_zashu.setWidth((int) (width_n * 0.2));
 			holder.tv_shuliang.setWidth((int) (width_n * 0.3));

@@ -689,23 +689,23 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
     private void setViewHolder(ViewHolder viewHolder) {
         //设置长度
         if (CommonUtils.isLandscape(mContext)) {//横屏
-            int dis = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
-            viewHolder.tv_xuhao.setWidth(dis);
-            viewHolder.tv_gonghao.setWidth(dis * 2);
-            viewHolder.tv_danming.setWidth((int) (dis * 1.7));
-            viewHolder.tv_kuanhao.setWidth(dis * 2);
-            viewHolder.tv_gongxuming.setWidth((int) (dis * 3.9));
-            viewHolder.tv_shuliang.setWidth(dis * 2);
-            viewHolder.tv_danjia.setWidth(dis * 2);
+            int unit = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
+            viewHolder.tv_xuhao.setWidth(unit);
+            viewHolder.tv_gonghao.setWidth(unit * 2);
+            viewHolder.tv_danming.setWidth((int) (unit * 1.7));
+            viewHolder.tv_kuanhao.setWidth(unit * 2);
+            viewHolder.tv_gongxuming.setWidth((int) (unit * 3.9));
+            viewHolder.tv_shuliang.setWidth(unit * 2);
+            viewHolder.tv_danjia.setWidth(unit * 2);
         } else {
-            int dis = CommonUtils.getScreenWidth(mContext);
-            viewHolder.tv_xuhao.setWidth((int) (dis * 0.1));
-            viewHolder.tv_gonghao.setWidth((int) (dis * 0.2));
-            viewHolder.tv_danming.setWidth((int) (dis * 0.17));
-            viewHolder.tv_kuanhao.setWidth((int) (dis * 0.2));
-            viewHolder.tv_gongxuming.setWidth((int) (dis * 0.39));
-            viewHolder.tv_shuliang.setWidth((int) (dis * 0.2));
-            viewHolder.tv_danjia.setWidth((int) (dis * 0.2));
+            int screenWidth = CommonUtils.getScreenWidth(mContext);
+            viewHolder.tv_xuhao.setWidth((int) (screenWidth * 0.1));
+            viewHolder.tv_gonghao.setWidth((int) (screenWidth * 0.2));
+            viewHolder.tv_danming.setWidth((int) (screenWidth * 0.17));
+            viewHolder.tv_kuanhao.setWidth((int) (screenWidth * 0.2));
+            viewHolder.tv_gongxuming.setWidth((int) (screenWidth * 0.39));
+            viewHolder.tv_shuliang.setWidth((int) (screenWidth * 0.2));
+            viewHolder.tv_danjia.setWidth((int) (screenWidth * 0.2));
         }
     }
 

@@ -641,10 +641,9 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN x=" + x);
                     Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN y=" + y);
 
-                    View view1 = viewHolderHeader.tv_danming;
                     // A down on the header's procedure-name cell is consumed and not passed to the
                     // scroller.
-                    if (isInViewZone(view1, (int) x, (int) y)) {
+                    if (isInViewZone(viewHolderHeader.tv_danming, (int) x, (int) y)) {
                         Log.e(Tag, Tag + " touch tv_danming");
                         return true;
                     } else {
@@ -680,15 +679,15 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
                                         Log.e(Tag, Tag + " lv_table vis postion touch = " + k);
 
 
-                                        View view2 = lv_table.getChildAt(k);
+                                        View rowView = lv_table.getChildAt(k);
                                         // Hit tests use the down coordinates, not the release
                                         // position.
-                                        if (isInViewZone(view2, (int) x, (int) y)) {
-                                            LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.horizontalScrollView_containter);
+                                        if (isInViewZone(rowView, (int) x, (int) y)) {
+                                            LinearLayout linearLayout = (LinearLayout) rowView.findViewById(R.id.horizontalScrollView_containter);
                                             int size = linearLayout.getChildCount();
                                             for (int i = 0; i < size; i++) {
-                                                View view3 = linearLayout.getChildAt(i);
-                                                if (isInViewZone(view3, (int) x, (int) y)) {
+                                                View cellView = linearLayout.getChildAt(i);
+                                                if (isInViewZone(cellView, (int) x, (int) y)) {
                                                     Log.e(Tag, Tag + " touch find target--" + k + ":" + i);
                                                     Intent intent=new Intent();
                                                     // The start date goes as "month"; for employee
@@ -841,8 +840,8 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
         monthSum++;
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - monthSum);
-        int i = calendar.getActualMaximum(Calendar.DATE);
-        String toDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1 > 9 ? (calendar.get(Calendar.MONTH) + 1) : ("0" + (calendar.get(Calendar.MONTH) + 1))) + "-" + (i);//结束日期
+        int lastDay = calendar.getActualMaximum(Calendar.DATE);
+        String toDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1 > 9 ? (calendar.get(Calendar.MONTH) + 1) : ("0" + (calendar.get(Calendar.MONTH) + 1))) + "-" + (lastDay);//结束日期
         String sDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1 > 9 ? (calendar.get(Calendar.MONTH) + 1) : ("0" + (calendar.get(Calendar.MONTH) + 1))) + "-" + "01";//开始日期
 
         btn_choose_date1.setText(toDate);
@@ -857,8 +856,8 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
     public String buildSelectDateUp2() {
         monthSum = 0;
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - monthSum);
-        int i = calendar.getActualMaximum(Calendar.DATE);
-        String toDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1 > 9 ? (calendar.get(Calendar.MONTH) + 1) : ("0" + (calendar.get(Calendar.MONTH) + 1))) + "-" + (i);//结束日期
+        int lastDay = calendar.getActualMaximum(Calendar.DATE);
+        String toDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1 > 9 ? (calendar.get(Calendar.MONTH) + 1) : ("0" + (calendar.get(Calendar.MONTH) + 1))) + "-" + (lastDay);//结束日期
         String sDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1 > 9 ? (calendar.get(Calendar.MONTH) + 1) : ("0" + (calendar.get(Calendar.MONTH) + 1))) + "-" + "01";//开始日期
 
         btn_choose_date1.setText(toDate);

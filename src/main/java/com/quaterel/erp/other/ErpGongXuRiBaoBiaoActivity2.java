@@ -648,32 +648,33 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 
 	/**
 	 * Copies each row of datas into a new bean that keeps only xH, procedure name and quantity, in
-	 * the same order, then shows the copies. The first pass marks every index in s, so the second
-	 * pass finds nothing and exits. With 3 rows, pass one adds 3 beans and ends with start = 2;
-	 * pass two leaves b false and replaces datas. With no rows, datas is just cleared.
+	 * the same order, then shows the copies. The first pass marks every index in copiedFlags, so the
+	 * second pass finds nothing and exits. With 3 rows, pass one adds 3 beans and ends with
+	 * start = 2; pass two leaves copiedAny false and replaces datas. With no rows, datas is just
+	 * cleared.
 	 */
 	private void hebing1() {
 		List<ErpGongxuRiBaoBiaoBean> list = new ArrayList<>();
-		int[] s = new int[datas.size()];
+		int[] copiedFlags = new int[datas.size()];
 		int start = 0;
-		boolean b = false;
-		Arrays.fill(s, 0);
+		boolean copiedAny = false;
+		Arrays.fill(copiedFlags, 0);
 		while (true) {
-			b = false;
+			copiedAny = false;
 			for (int i = start; i < datas.size(); i++) {
-				if (s[i] == 0) {
+				if (copiedFlags[i] == 0) {
 					ErpGongxuRiBaoBiaoBean bean = new ErpGongxuRiBaoBiaoBean();
 					bean.setxH(datas.get(i).getxH());
 					bean.setProcedureName(datas.get(i).getProcedureName());
 					bean.setQuantity(datas.get(i).getQuantity());
 					list.add(bean);
-					s[i] = 1;
+					copiedFlags[i] = 1;
 					start = i;
-					b = true;
+					copiedAny = true;
 				}
 			}
 
-			if (b) {
+			if (copiedAny) {
 			} else {
 				datas.clear();
 				datas.addAll(list);

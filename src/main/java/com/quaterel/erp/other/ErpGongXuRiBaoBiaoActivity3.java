@@ -25,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -569,13 +570,13 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
                 }
             }
         });
-        // actionId 0 is IME_NULL (for example a hardware Enter) and 3 is IME_ACTION_SEARCH. When a
-        // key event accompanies them, the same substring filter runs and the action is consumed.
+        // IME_NULL comes for example from a hardware Enter. When a key event accompanies IME_NULL
+        // or IME_ACTION_SEARCH, the same substring filter runs and the action is consumed.
         // Otherwise false lets the default handling proceed.
         edt_input2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((actionId == 0 || actionId == 3) && event != null) {
+                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
                     if (TextUtils.isEmpty(v.getText())) {
                         datas.clear();
                         datas.addAll(changeDatas);
@@ -638,7 +639,7 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
         edt_input2_gonghao.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((actionId == 0 || actionId == 3) && event != null) {
+                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
                     if (TextUtils.isEmpty(v.getText())) {
                         datas.clear();
                         datas.addAll(changeDatas);

@@ -30,6 +30,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -589,9 +590,8 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
         edt_input2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // actionId 0 is IME_ACTION_UNSPECIFIED and 3 is IME_ACTION_SEARCH; a non-null
-                // event is required, and returning true consumes the action.
-                if ((actionId == 0 || actionId == 3) && event != null) {
+                // A non-null event is required, and returning true consumes the action.
+                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
                     if (TextUtils.isEmpty(textView.getText())) {
                         datas.clear();
                         datas.addAll(changeDatas);
@@ -651,7 +651,7 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
         edt_input2_gonghao.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                if ((actionId == 0 || actionId == 3) && event != null) {
+                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
                     if (TextUtils.isEmpty(textView.getText())) {
                         datas2.clear();
                         datas2.addAll(changeDatas2);

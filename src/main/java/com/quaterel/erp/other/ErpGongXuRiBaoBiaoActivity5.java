@@ -822,14 +822,14 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
      */
     private boolean isHeBing = false;
     /**
-     * Replaces datas with new beans that keep only 序号, 工序名 and 数量. haha marks rows already copied,
-     * so each row is copied exactly once and the original order is kept.
+     * Replaces datas with new beans that keep only 序号, 工序名 and 数量. copiedFlags marks rows already
+     * copied, so each row is copied exactly once and the original order is kept.
      */
     private void hebing1() {
         List<ErpGongxuRiBaoBiaoBean> d = new ArrayList<ErpGongxuRiBaoBiaoBean>();
         int dataSize = datas.size();
-        int[] haha = new int[dataSize];
-        Arrays.fill(haha, 0);
+        int[] copiedFlags = new int[dataSize];
+        Arrays.fill(copiedFlags, 0);
         int pos = 0;
         while (true) {
             int lastPos = pos;
@@ -838,14 +838,14 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
             // starts there, finds it marked, keeps isDone true and ends the loop. For 3 rows, pass
             // one adds 3 beans and sets lastPos to 2; pass two breaks.
             for (; pos < dataSize; pos++) {
-                if (haha[pos] == 0) {
+                if (copiedFlags[pos] == 0) {
                     ErpGongxuRiBaoBiaoBean bean = new ErpGongxuRiBaoBiaoBean();
                     bean.setxH(datas.get(pos).getxH());
                     bean.setProcedureName(datas.get(pos).getProcedureName());
                     bean.setQuantity(datas.get(pos).getQuantity());
                     d.add(bean);
                     // 已处理的行不再重复加入
-                    haha[pos] = 1;
+                    copiedFlags[pos] = 1;
                     isDone = false;
                     lastPos = pos;
                 }

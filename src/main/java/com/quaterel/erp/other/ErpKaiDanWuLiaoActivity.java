@@ -552,26 +552,26 @@ public class ErpKaiDanWuLiaoActivity extends BaseActivity {
         if (isLand) {
             // In landscape, one unit is the screen width / 15.4. The columns take 3+1+1+13×2 = 31
             // units, about two screen widths, so the row scrolls sideways.
-            int screenWidth = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
-            viewWraper.tv_xuhao.setWidth(3 * screenWidth);
-            viewWraper.cbSelect.setWidth(1 * screenWidth);
-            viewWraper.tvTitle.setWidth(1 * screenWidth);
-            viewWraper.tv1.setWidth(2 * screenWidth);
-            viewWraper.tv2.setWidth(2 * screenWidth);
-            viewWraper.tv3.setWidth(2 * screenWidth);
-            viewWraper.tv4.setWidth(2 * screenWidth);
-            viewWraper.tv5.setWidth(2 * screenWidth);
-            viewWraper.tv6.setWidth(2 * screenWidth);
-            viewWraper.tv7.setWidth(2 * screenWidth);
-            viewWraper.tv8.setWidth(2 * screenWidth);
-            viewWraper.tv9.setWidth(2 * screenWidth);
-            viewWraper.tv10.setWidth(2 * screenWidth);
-            viewWraper.tv11.setWidth(2 * screenWidth);
-            viewWraper.tv12.setWidth(2 * screenWidth);
-            viewWraper.tv13.setWidth(2 * screenWidth);
+            int unit = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
+            viewWraper.tv_xuhao.setWidth(3 * unit);
+            viewWraper.cbSelect.setWidth(1 * unit);
+            viewWraper.tvTitle.setWidth(1 * unit);
+            viewWraper.tv1.setWidth(2 * unit);
+            viewWraper.tv2.setWidth(2 * unit);
+            viewWraper.tv3.setWidth(2 * unit);
+            viewWraper.tv4.setWidth(2 * unit);
+            viewWraper.tv5.setWidth(2 * unit);
+            viewWraper.tv6.setWidth(2 * unit);
+            viewWraper.tv7.setWidth(2 * unit);
+            viewWraper.tv8.setWidth(2 * unit);
+            viewWraper.tv9.setWidth(2 * unit);
+            viewWraper.tv10.setWidth(2 * unit);
+            viewWraper.tv11.setWidth(2 * unit);
+            viewWraper.tv12.setWidth(2 * unit);
+            viewWraper.tv13.setWidth(2 * unit);
         } else {
             // In portrait, the fractions add up to 0.3+0.1+0.1+13×0.2 = 3.1 screen widths.
-            int screenWidth = (int) (CommonUtils.getScreenWidth(mContext));
+            int screenWidth = CommonUtils.getScreenWidth(mContext);
             viewWraper.tv_xuhao.setWidth((int) (0.3 * screenWidth));
             viewWraper.cbSelect.setWidth((int) (0.1 * screenWidth));
             viewWraper.tvTitle.setWidth((int) (0.1 * screenWidth));
@@ -918,8 +918,8 @@ public class ErpKaiDanWuLiaoActivity extends BaseActivity {
                                             // without it would give null here.
                                             LinearLayout viewGroup = (LinearLayout) v.findViewById(R.id.horizontalScrollView_containter);
                                             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                                                View view1 = viewGroup.getChildAt(i);
-                                                if (isInViewZone(view1, (int) x, (int) (y))) {
+                                                View cellView = viewGroup.getChildAt(i);
+                                                if (isInViewZone(cellView, (int) x, (int) (y))) {
                                                     Log.e(Tag, Tag + " touch find target--" + j + ":" + i);
                                                     // Consuming the UP stops the ListView from treating
                                                     // the tap as its own; the cell's own click listener

@@ -215,12 +215,12 @@ public class ErpKaiDanWuLiaoActivity2 extends BaseActivity {
 	 * @return
 	 */
 	private String getStartDateStr() {
-		String str = "" + c.get(Calendar.YEAR);
+		String year = "" + c.get(Calendar.YEAR);
 		// Month is made 1-based and both month and day are zero-padded to two digits, for example
 		// 2024-03-07.
-		String str2 = (c.get(Calendar.MONTH) + 1 > 9) ? "" + (c.get(Calendar.MONTH) + 1) : "0" + (c.get(Calendar.MONTH) + 1);
-		String str3 = (c.get(Calendar.DAY_OF_MONTH) > 9) ? "" + c.get(Calendar.DAY_OF_MONTH) : "0" + c.get(Calendar.DAY_OF_MONTH);
-		return str + "-" + str2 + "-" + str3;
+		String month = (c.get(Calendar.MONTH) + 1 > 9) ? "" + (c.get(Calendar.MONTH) + 1) : "0" + (c.get(Calendar.MONTH) + 1);
+		String day = (c.get(Calendar.DAY_OF_MONTH) > 9) ? "" + c.get(Calendar.DAY_OF_MONTH) : "0" + c.get(Calendar.DAY_OF_MONTH);
+		return year + "-" + month + "-" + day;
 
 	}
 

@@ -277,10 +277,10 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
             public void onClick(View arg0) {
                 new KaidanAddDialog(ErpKaiDanWuLiaoActivity22.this, null, new KaidanAddDialog.IListener() {
                     @Override
-                    public void onResult(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10, String s11, String s12) {
+                    public void onResult(String name, String ganghao, String jinhuo_price, String remark, String remark2, String remark3, String worker, String leader, String type, String shixunNo, String juankuanCount, String juankuanLenght) {
                         // An ID of "0" with an empty gcid saves a new material. Editing passes the
                         // existing bean's ID and gcid instead.
-                        HttpRequestUtil.AddGWL("0", "", s1, null, s2, s3,s4, s5,s6, s10, s11,s12, s7,s8,s9,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
+                        HttpRequestUtil.AddGWL("0", "", name, null, ganghao, jinhuo_price,remark, remark2,remark3, shixunNo, juankuanCount,juankuanLenght, worker,leader,type,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
                             @Override
                             public void Failure(String data) {
                                 // The save callbacks touch views and start reloads, so they run
@@ -311,8 +311,8 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
                     }
 
                     @Override
-                    public void onNewResult(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10, String s11, String s12) {
-                        HttpRequestUtil.AddGWL("0", "", s1, null, s2, s3,s4, s5,s6, s10, s11,s12, s7,s8,s9,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
+                    public void onNewResult(String name, String ganghao, String jinhuo_price, String remark, String remark2, String remark3, String worker, String leader, String type, String shixunNo, String juankuanCount, String juankuanLenght) {
+                        HttpRequestUtil.AddGWL("0", "", name, null, ganghao, jinhuo_price,remark, remark2,remark3, shixunNo, juankuanCount,juankuanLenght, worker,leader,type,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
                             @Override
                             public void Failure(String data) {
                                 runOnUiThread(new Runnable() {
@@ -577,19 +577,19 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
             // In landscape the screen width is cut into units of 1/15.4. The row takes 3+1+1+2×9 =
             // 23 units, wider than the screen, so the row scrolls sideways. For example, a 1540 px
             // width gives 100 px units and a 2300 px row.
-            int screenWidth = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
-            holder.tv_xuhao.setWidth(screenWidth*3);
-            holder.cbSelect.setWidth(screenWidth*1);
-            holder.tvTitle.setWidth(screenWidth*1);
-            holder.tv1.setWidth(screenWidth*2);
-            holder.tv2.setWidth(screenWidth*2);
-            holder.tv3.setWidth(screenWidth*2);
-            holder.tv4.setWidth(screenWidth*2);
-            holder.tv5.setWidth(screenWidth*2);
-            holder.tv6.setWidth(screenWidth*2);
-            holder.tv7.setWidth(screenWidth*2);
-            holder.tv8.setWidth(screenWidth*2);
-            holder.tv9.setWidth(screenWidth*2);
+            int unit = (int) (CommonUtils.getScreenWidth(mContext) / 15.4);
+            holder.tv_xuhao.setWidth(unit*3);
+            holder.cbSelect.setWidth(unit*1);
+            holder.tvTitle.setWidth(unit*1);
+            holder.tv1.setWidth(unit*2);
+            holder.tv2.setWidth(unit*2);
+            holder.tv3.setWidth(unit*2);
+            holder.tv4.setWidth(unit*2);
+            holder.tv5.setWidth(unit*2);
+            holder.tv6.setWidth(unit*2);
+            holder.tv7.setWidth(unit*2);
+            holder.tv8.setWidth(unit*2);
+            holder.tv9.setWidth(unit*2);
         } else {
             // In portrait each column is a fraction of the full width: 0.3+0.1+0.1+0.2×9 = 2.3
             // screen widths. On a 1000 px screen that is 300, 100, 100, then 200 px per column.
@@ -618,10 +618,10 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
     private void showKaidanDialg(ErpKaiDanWuLiaoBean bean) {
         new KaidanAddDialog(ErpKaiDanWuLiaoActivity22.this, bean, new KaidanAddDialog.IListener() {
             @Override
-            public void onResult(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10, String s11, String s12) {
+            public void onResult(String name, String ganghao, String jinhuo_price, String remark, String remark2, String remark3, String worker, String leader, String type, String shixunNo, String juankuanCount, String juankuanLenght) {
                 // Saves the edited values onto the existing record identified by the bean's ID and
                 // gcid.
-                HttpRequestUtil.AddGWL(bean.getID(), bean.getGcid(), s1, null, s2, s3,s4, s5,s6, s10, s11,s12, s7,s8,s9,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
+                HttpRequestUtil.AddGWL(bean.getID(), bean.getGcid(), name, null, ganghao, jinhuo_price,remark, remark2,remark3, shixunNo, juankuanCount,juankuanLenght, worker,leader,type,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
                     @Override
                     public void Failure(String data) {
                         runOnUiThread(new Runnable() {
@@ -647,10 +647,10 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
             }
 
             @Override
-            public void onNewResult(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10, String s11, String s12) {
+            public void onNewResult(String name, String ganghao, String jinhuo_price, String remark, String remark2, String remark3, String worker, String leader, String type, String shixunNo, String juankuanCount, String juankuanLenght) {
                 // The "new" result always saves a fresh record, even when the dialog was opened on
                 // an existing bean.
-                HttpRequestUtil.AddGWL("0", "", s1, null, s2, s3,s4, s5,s6, s10, s11,s12, s7,s8,s9,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
+                HttpRequestUtil.AddGWL("0", "", name, null, ganghao, jinhuo_price,remark, remark2,remark3, shixunNo, juankuanCount,juankuanLenght, worker,leader,type,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
                     @Override
                     public void Failure(String data) {
                         runOnUiThread(new Runnable() {
@@ -745,8 +745,8 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
                                         if (isInViewZone(view, (int) x, (int) y)) {
                                             LinearLayout horizontalScrollView_containter = (LinearLayout) view.findViewById(R.id.horizontalScrollView_containter);
                                             for (int horPositon = 0; horPositon < horizontalScrollView_containter.getChildCount(); horPositon++) {
-                                                View halfView = horizontalScrollView_containter.getChildAt(horPositon);
-                                                if (isInViewZone(halfView, (int) x, (int) y)) {
+                                                View cellView = horizontalScrollView_containter.getChildAt(horPositon);
+                                                if (isInViewZone(cellView, (int) x, (int) y)) {
                                                     Log.e(Tag, Tag + " touch find target--" + visPosition + ":" + horPositon);
                                                     final int position = visPosition + firstVisPostion;
                                                     // Only a tap on the first cell opens the edit
@@ -755,8 +755,8 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
                                                     if (horPositon == 0) {//点击序号
                                                         new KaidanAddDialog(ErpKaiDanWuLiaoActivity22.this, datas.get(position), new KaidanAddDialog.IListener() {
                                                             @Override
-                                                            public void onResult(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10, String s11, String s12) {
-                                                                HttpRequestUtil.AddGWL(datas.get(position).getID(), datas.get(position).getGcid(), s1, null, s2, s3,s4, s5,s6, s10, s11,s12, s7,s8,s9,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
+                                                            public void onResult(String name, String ganghao, String jinhuo_price, String remark, String remark2, String remark3, String worker, String leader, String type, String shixunNo, String juankuanCount, String juankuanLenght) {
+                                                                HttpRequestUtil.AddGWL(datas.get(position).getID(), datas.get(position).getGcid(), name, null, ganghao, jinhuo_price,remark, remark2,remark3, shixunNo, juankuanCount,juankuanLenght, worker,leader,type,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
                                                                     @Override
                                                                     public void Failure(String data) {
                                                                         runOnUiThread(new Runnable() {
@@ -782,8 +782,8 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
                                                             }
 
                                                             @Override
-                                                            public void onNewResult(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10, String s11, String s12) {
-                                                                HttpRequestUtil.AddGWL("0", "", s1, null, s2, s3,s4, s5,s6, s10, s11,s12, s7,s8,s9,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
+                                                            public void onNewResult(String name, String ganghao, String jinhuo_price, String remark, String remark2, String remark3, String worker, String leader, String type, String shixunNo, String juankuanCount, String juankuanLenght) {
+                                                                HttpRequestUtil.AddGWL("0", "", name, null, ganghao, jinhuo_price,remark, remark2,remark3, shixunNo, juankuanCount,juankuanLenght, worker,leader,type,null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity22.this) {
                                                                     @Override
                                                                     public void Failure(String data) {
                                                                         runOnUiThread(new Runnable() {

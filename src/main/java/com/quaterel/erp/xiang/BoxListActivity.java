@@ -1236,17 +1236,17 @@ public class BoxListActivity extends BaseActivity {
         // is the name, 1 select, 3 quantity 1, 11 remark, 15 remark 6 and 17 the action column.
         // Adding or removing a column before them shifts these numbers. The second constructor
         // argument names the BoxInfo field each column shows.
-        Column<String> x1 = new Column<>("箱号", "Name");
-        x1.setFixed(true);
-        x1.setWidth(DensityUtil.dp2px(this, 60));
-        columns.add(x1);
+        Column<String> nameColumn = new Column<>("箱号", "Name");
+        nameColumn.setFixed(true);
+        nameColumn.setWidth(DensityUtil.dp2px(this, 60));
+        columns.add(nameColumn);
 
-        Column<Integer> x16 = new Column<>("选择", "selectFlag");
-        x16.setFixed(true);
+        Column<Integer> selectColumn = new Column<>("选择", "selectFlag");
+        selectColumn.setFixed(true);
         int padding = DensityUtils.dp2px(this, 20f);
         // Draws a selected or unselected icon from the selectFlag of the BoxInfo at that position
         // in tempShowDataList.
-        x16.setDrawFormat(new ImageResDrawFormat<Integer>(padding, padding) {
+        selectColumn.setDrawFormat(new ImageResDrawFormat<Integer>(padding, padding) {
             @Override
             protected Context getContext() {
                 return BoxListActivity.this;
@@ -1261,26 +1261,26 @@ public class BoxListActivity extends BaseActivity {
                 }
             }
         });
-        columns.add(x16);
+        columns.add(selectColumn);
 
-        Column<String> x2 = new Column<>("备注2", "Remark2");
-        x2.setWidth(DensityUtil.dp2px(this, 120));
-        columns.add(x2);
+        Column<String> remark2Column = new Column<>("备注2", "Remark2");
+        remark2Column.setWidth(DensityUtil.dp2px(this, 120));
+        columns.add(remark2Column);
 
-        Column<String> TotalDrawNumber = new Column<>("数量1", "Quantity");
-        TotalDrawNumber.setMinWidth(DensityUtil.dp2px(this, 60));
-        Column<String> TotalReturnNumber = new Column<>("数量2", "Quantity2");
-        TotalReturnNumber.setMinWidth(DensityUtil.dp2px(this, 60));
-        columns.add(TotalDrawNumber);
-        columns.add(TotalReturnNumber);
+        Column<String> quantityColumn = new Column<>("数量1", "Quantity");
+        quantityColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        Column<String> quantity2Column = new Column<>("数量2", "Quantity2");
+        quantity2Column.setMinWidth(DensityUtil.dp2px(this, 60));
+        columns.add(quantityColumn);
+        columns.add(quantity2Column);
 
-        Column<String> TotalDrawAmount = new Column<>("入库时间", "Rukutime");
-        TotalDrawAmount.setWidth(DensityUtil.dp2px(this, 70));
-        columns.add(TotalDrawAmount);
+        Column<String> rukuTimeColumn = new Column<>("入库时间", "Rukutime");
+        rukuTimeColumn.setWidth(DensityUtil.dp2px(this, 70));
+        columns.add(rukuTimeColumn);
 
-        Column<String> TotalReturnAmount = new Column<>("出库时间", "Chukutime");
-        TotalReturnAmount.setWidth(DensityUtil.dp2px(this, 70));
-        columns.add(TotalReturnAmount);
+        Column<String> chukuTimeColumn = new Column<>("出库时间", "Chukutime");
+        chukuTimeColumn.setWidth(DensityUtil.dp2px(this, 70));
+        columns.add(chukuTimeColumn);
 
         Column<String> price = new Column<>("单价", "Price");
         price.setMinWidth(DensityUtil.dp2px(this, 60));
@@ -1290,9 +1290,9 @@ public class BoxListActivity extends BaseActivity {
         totalAmount1.setMinWidth(DensityUtil.dp2px(this, 60));
         columns.add(totalAmount1);
 
-        Column<String> remark4 = new Column<>("木架号", "Mujiahao");
-        remark4.setMinWidth(DensityUtil.dp2px(this, 60));
-        columns.add(remark4);
+        Column<String> mujiahaoColumn = new Column<>("木架号", "Mujiahao");
+        mujiahaoColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        columns.add(mujiahaoColumn);
 
 
         Column<String> storageStatus = new Column<>("是否入库", "Status");
@@ -1311,21 +1311,21 @@ public class BoxListActivity extends BaseActivity {
         columns.add(storageStatus);
 
 
-        Column<String> xingming = new Column<>("备注", "Remark");
+        Column<String> remarkColumn = new Column<>("备注", "Remark");
         // Remark holds the material JSON, so the column only shows what MyTextUtil.subString(s, 6)
         // returns.
-        xingming.setFormat(new IFormat<String>() {
+        remarkColumn.setFormat(new IFormat<String>() {
             @Override
             public String format(String s) {
                 return MyTextUtil.subString(s, 6);
             }
         });
-        xingming.setMinWidth(DensityUtil.dp2px(this, 60));
-        columns.add(xingming);
+        remarkColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        columns.add(remarkColumn);
 
-        Column<String> xingming2 = new Column<>("客户名称", "GCustomername");
-        xingming2.setMinWidth(DensityUtil.dp2px(this, 60));
-        columns.add(xingming2);
+        Column<String> customerNameColumn = new Column<>("客户名称", "GCustomername");
+        customerNameColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+        columns.add(customerNameColumn);
 
 
         Column<String> remark3 = new Column<>("备注3", "Remark3");
@@ -1348,21 +1348,21 @@ public class BoxListActivity extends BaseActivity {
         // The action column exists only in modes 1, 2, 3 and 5; its header names the operation. In
         // other modes the table has no col 17, so that branch never fires.
         if (this.type == 1 || this.type == 2) {
-            Column<String> yuanliao = new Column<>("删除", "operateText");
-            yuanliao.setMinWidth(DensityUtil.dp2px(this, 60));
-            columns.add(yuanliao);
+            Column<String> operateColumn = new Column<>("删除", "operateText");
+            operateColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            columns.add(operateColumn);
         }
 
         if (this.type == 3) {
-            Column<String> rudian = new Column<>("撤销入库", "operateText");
-            rudian.setMinWidth(DensityUtil.dp2px(this, 60));
-            columns.add(rudian);
+            Column<String> operateColumn = new Column<>("撤销入库", "operateText");
+            operateColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            columns.add(operateColumn);
         }
 
         if (this.type == 5) {
-            Column<String> rudian = new Column<>("撤销出库", "operateText");
-            rudian.setMinWidth(DensityUtil.dp2px(this, 60));
-            columns.add(rudian);
+            Column<String> operateColumn = new Column<>("撤销出库", "operateText");
+            operateColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            columns.add(operateColumn);
         }
 
 

@@ -23,27 +23,27 @@ import com.quaterel.R;
 public class BoxListActivity_ViewBinding implements Unbinder {
   private BoxListActivity target;
 
-  private View view7f0802f6;
+  private View gotoChukuView;
 
-  private View view7f090721;
+  private View btnRightView;
 
-  private View view7f0804e5;
+  private View btnRight2View;
 
-  private View view7f0802f9;
+  private View gotoRukuView;
 
-  private View view7f0802f8;
+  private View gotoRudianView;
 
-  private View view7f0905c8;
+  private View startTimeView;
 
-  private View view7f090321;
+  private View endTimeView;
 
-  private View view7f080071;
+  private View btnDone1View;
 
-  private View view7f080072;
+  private View btnDone2View;
 
-  private View view7f0802f7;
+  private View gotoDayinSettingView;
 
-  private View view7f09039f;
+  private View gotoSearchView;
 
   @UiThread
   public BoxListActivity_ViewBinding(BoxListActivity target) {
@@ -64,7 +64,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     // remove the listener.
     view = Utils.findRequiredView(source, R.id.gotoChuku, "field 'gotoChuku' and method 'gotoChuku'");
     target.gotoChuku = Utils.castView(view, R.id.gotoChuku, "field 'gotoChuku'", Button.class);
-    view7f0802f6 = view;
+    gotoChukuView = view;
     // Debouncing drops a rapid second tap so the handler does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_right_done, "field 'btnRight' and method 'btnRight'");
     target.btnRight = Utils.castView(view, R.id.tv_right_done, "field 'btnRight'", TextView.class);
-    view7f090721 = view;
+    btnRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_right_done2, "field 'btnRight2' and method 'btnRight2'");
     target.btnRight2 = Utils.castView(view, R.id.tv_right_done2, "field 'btnRight2'", TextView.class);
-    view7f0804e5 = view;
+    btnRight2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.gotoRuku, "field 'gotoRuku' and method 'gotoRuku'");
     target.gotoRuku = Utils.castView(view, R.id.gotoRuku, "field 'gotoRuku'", Button.class);
-    view7f0802f9 = view;
+    gotoRukuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.gotoRudian, "field 'gotoRudian' and method 'gotoRudian'");
     target.gotoRudian = Utils.castView(view, R.id.gotoRudian, "field 'gotoRudian'", Button.class);
-    view7f0802f8 = view;
+    gotoRudianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
     target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-    view7f0905c8 = view;
+    startTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
     target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-    view7f090321 = view;
+    endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     target.weiKaidan = Utils.findRequiredViewAsType(source, R.id.weiKaidan, "field 'weiKaidan'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.btnDone1, "field 'btnDone1' and method 'btnDone1'");
     target.btnDone1 = Utils.castView(view, R.id.btnDone1, "field 'btnDone1'", TextView.class);
-    view7f080071 = view;
+    btnDone1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnDone2, "field 'btnDone2' and method 'btnDone2'");
     target.btnDone2 = Utils.castView(view, R.id.btnDone2, "field 'btnDone2'", TextView.class);
-    view7f080072 = view;
+    btnDone2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,7 +148,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     target.searchConetnt = Utils.findRequiredViewAsType(source, R.id.searchContent, "field 'searchConetnt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.gotoDayinSetting, "field 'gotoDayinSetting' and method 'gotoDayinSetting'");
     target.gotoDayinSetting = Utils.castView(view, R.id.gotoDayinSetting, "field 'gotoDayinSetting'", Button.class);
-    view7f0802f7 = view;
+    gotoDayinSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -156,7 +156,7 @@ public class BoxListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.gotoSearch, "method 'gotoSearch'");
-    view7f09039f = view;
+    gotoSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -189,27 +189,27 @@ public class BoxListActivity_ViewBinding implements Unbinder {
     target.searchConetnt = null;
     target.gotoDayinSetting = null;
 
-    view7f0802f6.setOnClickListener(null);
-    view7f0802f6 = null;
-    view7f090721.setOnClickListener(null);
-    view7f090721 = null;
-    view7f0804e5.setOnClickListener(null);
-    view7f0804e5 = null;
-    view7f0802f9.setOnClickListener(null);
-    view7f0802f9 = null;
-    view7f0802f8.setOnClickListener(null);
-    view7f0802f8 = null;
-    view7f0905c8.setOnClickListener(null);
-    view7f0905c8 = null;
-    view7f090321.setOnClickListener(null);
-    view7f090321 = null;
-    view7f080071.setOnClickListener(null);
-    view7f080071 = null;
-    view7f080072.setOnClickListener(null);
-    view7f080072 = null;
-    view7f0802f7.setOnClickListener(null);
-    view7f0802f7 = null;
-    view7f09039f.setOnClickListener(null);
-    view7f09039f = null;
+    gotoChukuView.setOnClickListener(null);
+    gotoChukuView = null;
+    btnRightView.setOnClickListener(null);
+    btnRightView = null;
+    btnRight2View.setOnClickListener(null);
+    btnRight2View = null;
+    gotoRukuView.setOnClickListener(null);
+    gotoRukuView = null;
+    gotoRudianView.setOnClickListener(null);
+    gotoRudianView = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+    btnDone1View.setOnClickListener(null);
+    btnDone1View = null;
+    btnDone2View.setOnClickListener(null);
+    btnDone2View = null;
+    gotoDayinSettingView.setOnClickListener(null);
+    gotoDayinSettingView = null;
+    gotoSearchView.setOnClickListener(null);
+    gotoSearchView = null;
   }
 }

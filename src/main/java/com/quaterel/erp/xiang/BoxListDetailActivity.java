@@ -407,48 +407,48 @@ public class BoxListDetailActivity extends BaseActivity {
             mColumn.add(selectColumn);
         }
         {
-            Column idColumn = new Column<>("备注2", "Remark2");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
+            Column remark2Column = new Column<>("备注2", "Remark2");
+            remark2Column.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(remark2Column);
         }
         {
-            Column idColumn = new Column<>("数量1", "Quantity");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            Column idColumn2 = new Column<>("数量2", "Quantity2");
-            idColumn2.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
-            mColumn.add(idColumn2);
+            Column quantityColumn = new Column<>("数量1", "Quantity");
+            quantityColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            Column quantity2Column = new Column<>("数量2", "Quantity2");
+            quantity2Column.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(quantityColumn);
+            mColumn.add(quantity2Column);
         }
         {
-            Column idColumn = new Column<>("入库时间", "Rukutime");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
+            Column rukuTimeColumn = new Column<>("入库时间", "Rukutime");
+            rukuTimeColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(rukuTimeColumn);
         }
         {
-            Column idColumn = new Column<>("出库时间", "Chukutime");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
-        }
-
-        {
-            Column idColumn = new Column<>("单价", "Price");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
-        }
-        {
-            Column idColumn = new Column<>("金额", "totalAmount");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
+            Column chukuTimeColumn = new Column<>("出库时间", "Chukutime");
+            chukuTimeColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(chukuTimeColumn);
         }
 
         {
-            Column idColumn = new Column<>("木架号", "Mujiahao");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
+            Column priceColumn = new Column<>("单价", "Price");
+            priceColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(priceColumn);
         }
         {
-            Column idColumn = new Column<>("是否入库", "Status");
-            idColumn.setFormat(new IFormat<String>() {
+            Column totalAmountColumn = new Column<>("金额", "totalAmount");
+            totalAmountColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(totalAmountColumn);
+        }
+
+        {
+            Column mujiahaoColumn = new Column<>("木架号", "Mujiahao");
+            mujiahaoColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(mujiahaoColumn);
+        }
+        {
+            Column statusColumn = new Column<>("是否入库", "Status");
+            statusColumn.setFormat(new IFormat<String>() {
                 @Override
                 public String format(String t) {
                     // The status may arrive as "True" or "1"; any other value, including null or
@@ -460,40 +460,40 @@ public class BoxListDetailActivity extends BaseActivity {
                     }
                 }
             });
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
+            statusColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(statusColumn);
         }
         {
-            Column idColumn = new Column<>("备注", "Remark");
-            idColumn.setFormat(new IFormat<String>() {
+            Column remarkColumn = new Column<>("备注", "Remark");
+            remarkColumn.setFormat(new IFormat<String>() {
                 @Override
                 public String format(String t) {
                     return MyTextUtil.subString(t, 6);
                 }
             });
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
+            remarkColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(remarkColumn);
         }
         {
-            Column idColumn = new Column<>("备注3", "Remark3");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
+            Column remark3Column = new Column<>("备注3", "Remark3");
+            remark3Column.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(remark3Column);
         }
 
         {
-            Column idColumn = new Column<>("操作员", "Phone");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
+            Column phoneColumn = new Column<>("操作员", "Phone");
+            phoneColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(phoneColumn);
         }
         {
-            Column idColumn = new Column<>("备注6", "Remark6");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
+            Column remark6Column = new Column<>("备注6", "Remark6");
+            remark6Column.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(remark6Column);
         }
         {
-            Column idColumn = new Column<>("出库号码", "chukuphone");
-            idColumn.setMinWidth(DensityUtil.dp2px(this, 60));
-            mColumn.add(idColumn);
+            Column chukuphoneColumn = new Column<>("出库号码", "chukuphone");
+            chukuphoneColumn.setMinWidth(DensityUtil.dp2px(this, 60));
+            mColumn.add(chukuphoneColumn);
         }
 
         // Only types 1, 2, 3 and 5 add an operate column; for any other type the table has sixteen

@@ -1028,8 +1028,8 @@ public class ShengChengXiangActivity extends BaseActivity {
 
     private void sendLabel() {
         try {
-            int zuocou = Integer.parseInt(erpBlueBean.getShangInt());
-            int youcou = Integer.parseInt(erpBlueBean.getZuoInt());
+            int shangInt = Integer.parseInt(erpBlueBean.getShangInt());
+            int zuoInt = Integer.parseInt(erpBlueBean.getZuoInt());
             int sudu = erpBlueBean.getSudu();
             int nongdu = erpBlueBean.getNong();
             LabelCommand tsc = new LabelCommand();
@@ -1045,7 +1045,7 @@ public class ShengChengXiangActivity extends BaseActivity {
             // 设置打印速度
             tsc.addSpeed(speeds.get(sudu - 1));
             // 设置标签参考点
-            tsc.addReference(youcou, zuocou);// 设置标签原点坐标
+            tsc.addReference(zuoInt, shangInt);// 设置标签原点坐标
             // 撕纸模式开启
             tsc.addTear(EscCommand.ENABLE.ON);
             // 清除打印缓冲区
@@ -1139,19 +1139,19 @@ public class ShengChengXiangActivity extends BaseActivity {
 
     //累加箱子号各位数字
     private int sumTotal(String Boxid) {
-        int temp = 0;
+        int sum = 0;
         try {
             for (int i = 0; i < Boxid.length(); i++) {
                 String value = Boxid.substring(i, i + 1);
                 if (!TextUtils.isEmpty(value)) {
                     int valueInt = Integer.parseInt(value);
-                    temp += valueInt;
+                    sum += valueInt;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp;
+        return sum;
     }
 
 

@@ -488,8 +488,8 @@ public class XiangKaidanActivity extends BaseActivity {
         smartTable.getConfig().setShowTableTitle(false);
         smartTable.getConfig().setFixedXSequence(true);
         smartTable.getConfig().setFixedYSequence(true);
-        smartTable.getConfig().setVerticalPadding((int) DensityUtil.dp2px(this, 12));
-        smartTable.getConfig().setContentStyle(new FontStyle((int) DensityUtil.dp2px(this, 14), ContextCompat.getColor(this, R.color.text_deep_color)));
+        smartTable.getConfig().setVerticalPadding(DensityUtil.dp2px(this, 12));
+        smartTable.getConfig().setContentStyle(new FontStyle(DensityUtil.dp2px(this, 14), ContextCompat.getColor(this, R.color.text_deep_color)));
         TableData<ChdMaterInfo> tableData = new TableData<>("", dataList);
         tableData.setColumns(list);
 
@@ -532,8 +532,7 @@ public class XiangKaidanActivity extends BaseActivity {
                 // Empty input or a value of 0 or less is ignored and the dialog closes without
                 // changes. Text that cannot be parsed as a number is ignored the same way.
                 if (!TextUtils.isEmpty(inputPrice.getText().toString()) && CommonUtils.isDouble(inputPrice.getText().toString()) && Double.parseDouble(inputPrice.getText().toString()) > 0) {
-                    double temp = Double.parseDouble(inputPrice.getText().toString());
-                    info.setPrice(temp);
+                    info.setPrice(Double.parseDouble(inputPrice.getText().toString()));
                     // The amount is recomputed from the current quantity, then the whole table is
                     // rebuilt so the totals and cells show the change.
                     info.setJinE(info.getQuantity() * info.getPrice());
@@ -624,21 +623,21 @@ public class XiangKaidanActivity extends BaseActivity {
             m.setXianjie(isXianjie.isSelected() ? 1 : 0);
         }
         List<String> telses = new ArrayList<>();
-        List<String> names = new ArrayList<>();
+        List<String> idList = new ArrayList<>();
         String tels = "";
         String tempTels;
         String ids = "";
         // When the screen was opened with boxes, the phones and IDs of all boxes are joined with
         // commas. Otherwise only the customer's phone is sent, and the IDs stay empty.
         if (tempList != null) {
-            for (BoxInfo i : tempList) {
-                telses.add(i.getPhone());
-                names.add(i.getID());
+            for (BoxInfo boxInfo : tempList) {
+                telses.add(boxInfo.getPhone());
+                idList.add(boxInfo.getID());
             }
             String[] strings = new String[telses.size()];
-            String[] strings1 = new String[names.size()];
+            String[] strings1 = new String[idList.size()];
             tels = StringUtils2.join(telses.toArray(strings), ",");
-            ids = StringUtils2.join(names.toArray(strings1), ",");
+            ids = StringUtils2.join(idList.toArray(strings1), ",");
             tempTels = tels;
         } else {
             tels = gonchangInfo.getTelephoneNo();

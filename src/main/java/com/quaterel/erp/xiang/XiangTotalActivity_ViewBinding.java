@@ -23,11 +23,11 @@ import com.quaterel.R;
 public class XiangTotalActivity_ViewBinding implements Unbinder {
   private XiangTotalActivity target;
 
-  private View view7f0905c8;
+  private View startTimeView;
 
-  private View view7f090321;
+  private View endTimeView;
 
-  private View view7f09039f;
+  private View gotoSearchView;
 
   @UiThread
   public XiangTotalActivity_ViewBinding(XiangTotalActivity target) {
@@ -47,7 +47,7 @@ public class XiangTotalActivity_ViewBinding implements Unbinder {
     // remove the listener.
     view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
     target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-    view7f0905c8 = view;
+    startTimeView = view;
     // Debouncing drops a rapid second tap so the handler does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class XiangTotalActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
     target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-    view7f090321 = view;
+    endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -69,7 +69,7 @@ public class XiangTotalActivity_ViewBinding implements Unbinder {
     target.searchConetnt = Utils.findRequiredViewAsType(source, R.id.searchContent, "field 'searchConetnt'", EditText.class);
     // This view has no field on the target; it is only kept here to clear its listener later.
     view = Utils.findRequiredView(source, R.id.gotoSearch, "method 'gotoSearch'");
-    view7f09039f = view;
+    gotoSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,11 +96,11 @@ public class XiangTotalActivity_ViewBinding implements Unbinder {
 
     // Click listeners are detached before the view references are dropped so the removed anonymous
     // listeners stop holding the activity after unbind.
-    view7f0905c8.setOnClickListener(null);
-    view7f0905c8 = null;
-    view7f090321.setOnClickListener(null);
-    view7f090321 = null;
-    view7f09039f.setOnClickListener(null);
-    view7f09039f = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+    gotoSearchView.setOnClickListener(null);
+    gotoSearchView = null;
   }
 }

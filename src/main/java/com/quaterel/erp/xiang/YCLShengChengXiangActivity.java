@@ -252,8 +252,8 @@ public class YCLShengChengXiangActivity extends BaseActivity {
         }
         String[] idArray = new String[idlist.size()];
         String[] nameArray = new String[nameList.size()];
-        chuHuodanInfo.setRemark5(StringUtils2.join((String[]) idlist.toArray(idArray), ","));
-        chuHuodanInfo.setRemark2(StringUtils2.join((String[]) nameList.toArray(nameArray), ","));
+        chuHuodanInfo.setRemark5(StringUtils2.join(idlist.toArray(idArray), ","));
+        chuHuodanInfo.setRemark2(StringUtils2.join(nameList.toArray(nameArray), ","));
 
         Gson gson = new Gson();
         String json = gson.toJson(tempdataList);

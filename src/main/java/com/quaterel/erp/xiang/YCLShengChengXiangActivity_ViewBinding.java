@@ -21,11 +21,11 @@ import com.quaterel.R;
 public class YCLShengChengXiangActivity_ViewBinding implements Unbinder {
   private YCLShengChengXiangActivity target;
 
-  private View view7f090721;
+  private View btnRightView;
 
-  private View view7f0900ae;
+  private View btnSelectView;
 
-  private View view7f090094;
+  private View btnClearView;
 
   @UiThread
   public YCLShengChengXiangActivity_ViewBinding(YCLShengChengXiangActivity target) {
@@ -43,7 +43,7 @@ public class YCLShengChengXiangActivity_ViewBinding implements Unbinder {
     // A missing view or wrong type throws here at bind time, not later on first use.
     view = Utils.findRequiredView(source, R.id.tv_right_done, "field 'btnRight' and method 'btnRight'");
     target.btnRight = Utils.castView(view, R.id.tv_right_done, "field 'btnRight'", TextView.class);
-    view7f090721 = view;
+    btnRightView = view;
     // DebouncingOnClickListener drops a second click that arrives in the same frame, so btnRight
     // is not run twice by a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class YCLShengChengXiangActivity_ViewBinding implements Unbinder {
     target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
     target.copyCheckbox = Utils.findRequiredViewAsType(source, R.id.copyCheckbox, "field 'copyCheckbox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.btnSelect, "method 'btnSelect'");
-    view7f0900ae = view;
+    btnSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -67,7 +67,7 @@ public class YCLShengChengXiangActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnClear, "method 'btnClear'");
-    view7f090094 = view;
+    btnClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -94,11 +94,11 @@ public class YCLShengChengXiangActivity_ViewBinding implements Unbinder {
     target.copyCheckbox = null;
 
     // Listeners are removed so the views stop referring to the activity after unbinding.
-    view7f090721.setOnClickListener(null);
-    view7f090721 = null;
-    view7f0900ae.setOnClickListener(null);
-    view7f0900ae = null;
-    view7f090094.setOnClickListener(null);
-    view7f090094 = null;
+    btnRightView.setOnClickListener(null);
+    btnRightView = null;
+    btnSelectView.setOnClickListener(null);
+    btnSelectView = null;
+    btnClearView.setOnClickListener(null);
+    btnClearView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.quaterel.R;
 public class YuanCailiaoActivity_ViewBinding implements Unbinder {
   private YuanCailiaoActivity target;
 
-  private View view7f09009f;
+  private View btnKaidanView;
 
   @UiThread
   public YuanCailiaoActivity_ViewBinding(YuanCailiaoActivity target) {
@@ -42,7 +42,7 @@ public class YuanCailiaoActivity_ViewBinding implements Unbinder {
     // and cast once.
     view = Utils.findRequiredView(source, R.id.btnKaidan, "field 'btnKaidan' and method 'btnKaidan'");
     target.btnKaidan = Utils.castView(view, R.id.btnKaidan, "field 'btnKaidan'", Button.class);
-    view7f09009f = view;
+    btnKaidanView = view;
     // Debouncing keeps a fast double tap from starting the next screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class YuanCailiaoActivity_ViewBinding implements Unbinder {
     target.btnKaidan = null;
 
     // The listener is removed so the button stops referring to the activity.
-    view7f09009f.setOnClickListener(null);
-    view7f09009f = null;
+    btnKaidanView.setOnClickListener(null);
+    btnKaidanView = null;
   }
 }
