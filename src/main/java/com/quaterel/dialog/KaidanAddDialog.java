@@ -155,11 +155,11 @@ public class KaidanAddDialog implements View.OnClickListener {
      * Both methods receive twelve trimmed strings in the same order as the form fields.
      */
     public interface IListener {
-        void onResult(String v1,String v2,String v3,String v4,String v5,String v6,String v7,String v8,
-                      String v9,String v10,String v11,String v12);
+        void onResult(String name,String danwei,String mujiahao,String kucun1,String kucun2,String jiage,
+                      String zuigaoshuliang,String zuidishuliang,String chenbenjiage,String beizhu1,String beizhu2,String beizhu3);
 
-        void onNewResult(String v1,String v2,String v3,String v4,String v5,String v6,String v7,String v8,
-                      String v9,String v10,String v11,String v12);
+        void onNewResult(String name,String danwei,String mujiahao,String kucun1,String kucun2,String jiage,
+                      String zuigaoshuliang,String zuidishuliang,String chenbenjiage,String beizhu1,String beizhu2,String beizhu3);
     }
 
 }
