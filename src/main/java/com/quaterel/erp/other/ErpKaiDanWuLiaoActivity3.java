@@ -458,7 +458,6 @@ public class ErpKaiDanWuLiaoActivity3 extends BaseActivity {
             Log.e(Tag, Tag + " isInViewZone view null");
             return false;
         }
-        boolean isIn = false;
         if (mRect == null) {
             mRect = new Rect();
         }
@@ -475,8 +474,7 @@ public class ErpKaiDanWuLiaoActivity3 extends BaseActivity {
         mRect.bottom += loc[1];
 
         Log.e(Tag, Tag + " isInViewZone x=" + x + "--y=" + y + "--" + mRect.left + ":" + mRect.top + ":" + mRect.right + ":" + mRect.bottom);
-        isIn = mRect.contains(x, y);
-        return isIn;
+        return mRect.contains(x, y);
     }
 
 
@@ -505,7 +503,7 @@ public class ErpKaiDanWuLiaoActivity3 extends BaseActivity {
         } else {
             // In portrait the fractions add up to 0.3+0.1+0.1+9×0.2 = 2.3 screen widths, which are
             // also scrolled horizontally.
-            int w = (int) CommonUtils.getScreenWidth(mContext);
+            int w = CommonUtils.getScreenWidth(mContext);
             viewHolder.tv_xuhao.setWidth((int) (w * 0.3));//序号
             viewHolder.cbSelect.setWidth((int) (w * 0.1));
             viewHolder.tvTitle.setWidth((int) (w * 0.1));
@@ -668,31 +666,31 @@ public class ErpKaiDanWuLiaoActivity3 extends BaseActivity {
                 new KaidanAddDialog.IListener() {
 
                     @Override
-                    public void onNewResult(final String guige, final String biaozhun, final String content,
-                                             final String fruitsweet, final String fruitsize,
-                                             final String fruitquality, final String fruitprice,
-                                             final String xs,
-                                             final String xl,
-                                             final String material,
-                                             final String material2,
-                                             final String remark) {
+                    public void onNewResult(final String name, final String danwei, final String mujiahao,
+                                             final String kucun1, final String kucun2,
+                                             final String jiage, final String zuigaoshuliang,
+                                             final String zuidishuliang,
+                                             final String chenbenjiage,
+                                             final String beizhu1,
+                                             final String beizhu2,
+                                             final String beizhu3) {
                         // A new entry is sent with ID "0" and an empty second id. onResult below
                         // sends the chosen bean's ID and Gcid instead, so that it saves against
                         // the existing item.
                         HttpRequestUtil.AddGWL(
                                 "0",
-                                "", guige, null,
-                                biaozhun,
-                                content,
-                                fruitsweet,
-                                fruitsize,
-                                fruitquality,
-                                material,
-                                material2,
-                                remark,
-                                fruitprice,
-                                xs,
-                                xl,
+                                "", name, null,
+                                danwei,
+                                mujiahao,
+                                kucun1,
+                                kucun2,
+                                jiage,
+                                beizhu1,
+                                beizhu2,
+                                beizhu3,
+                                zuigaoshuliang,
+                                zuidishuliang,
+                                chenbenjiage,
                                 null,
 
                                 new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity3.this) {
@@ -728,29 +726,29 @@ public class ErpKaiDanWuLiaoActivity3 extends BaseActivity {
                     }
 
                     @Override
-                    public void onResult(final String guige, final String biaozhun, final String content,
-                                         final String fruitsweet, final String fruitsize,
-                                         final String fruitquality, final String fruitprice,
-                                         final String xs,
-                                         final String xl,
-                                         final String material,
-                                         final String material2,
-                                         final String remark) {
+                    public void onResult(final String name, final String danwei, final String mujiahao,
+                                         final String kucun1, final String kucun2,
+                                         final String jiage, final String zuigaoshuliang,
+                                         final String zuidishuliang,
+                                         final String chenbenjiage,
+                                         final String beizhu1,
+                                         final String beizhu2,
+                                         final String beizhu3) {
                         HttpRequestUtil.AddGWL(
                                 bean.getID(),
                                 bean.getGcid(),
-                                guige, null,
-                                biaozhun,
-                                content,
-                                fruitsweet,
-                                fruitsize,
-                                fruitquality,
-                                material,
-                                material2,
-                                remark,
-                                fruitprice,
-                                xs,
-                                xl,
+                                name, null,
+                                danwei,
+                                mujiahao,
+                                kucun1,
+                                kucun2,
+                                jiage,
+                                beizhu1,
+                                beizhu2,
+                                beizhu3,
+                                zuigaoshuliang,
+                                zuidishuliang,
+                                chenbenjiage,
                                 null,
 
                                 new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity3.this) {

@@ -537,8 +537,8 @@ public class ErpKaiDanWuLiaoActivity4 extends BaseActivity {
         KaidanAddDialog kaidanAddDialog = new KaidanAddDialog(ErpKaiDanWuLiaoActivity4.this, bean, new KaidanAddDialog.IListener() {
 
             @Override
-            public void onResult(String wh, String stock1, String stock2, String s, String m, String l, String bc, String horsenumber, String woodname, String quantity, String wages2, String placeoforigin) {
-                HttpRequestUtil.AddGWL(bean.getID(), bean.getGcid(), wh, null, stock1, stock2, s, m, l, quantity, wages2, placeoforigin, bc, horsenumber, woodname, null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity4.this) {
+            public void onResult(String name, String danwei, String mujiahao, String kucun1, String kucun2, String jiage, String zuigaoshuliang, String zuidishuliang, String chenbenjiage, String beizhu1, String beizhu2, String beizhu3) {
+                HttpRequestUtil.AddGWL(bean.getID(), bean.getGcid(), name, null, danwei, mujiahao, kucun1, kucun2, jiage, beizhu1, beizhu2, beizhu3, zuigaoshuliang, zuidishuliang, chenbenjiage, null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity4.this) {
                     @Override
                     public void Success(final String json) {
                         runOnUiThread(new Runnable() {
@@ -568,8 +568,8 @@ public class ErpKaiDanWuLiaoActivity4 extends BaseActivity {
             }
 
             @Override
-            public void onNewResult(String wh, String stock1, String stock2, String s, String m, String l, String bc, String horsenumber, String woodname, String quantity, String wages2, String placeoforigin) {
-                HttpRequestUtil.AddGWL("0", "", wh, null, stock1, stock2, s, m, l, quantity, wages2, placeoforigin, bc, horsenumber, woodname, null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity4.this) {
+            public void onNewResult(String name, String danwei, String mujiahao, String kucun1, String kucun2, String jiage, String zuigaoshuliang, String zuidishuliang, String chenbenjiage, String beizhu1, String beizhu2, String beizhu3) {
+                HttpRequestUtil.AddGWL("0", "", name, null, danwei, mujiahao, kucun1, kucun2, jiage, beizhu1, beizhu2, beizhu3, zuigaoshuliang, zuidishuliang, chenbenjiage, null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity4.this) {
                     @Override
                     public void Success(final String json) {
                         runOnUiThread(new Runnable() {

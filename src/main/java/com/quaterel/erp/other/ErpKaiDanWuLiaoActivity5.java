@@ -140,10 +140,10 @@ public class ErpKaiDanWuLiaoActivity5 extends BaseActivity {
         // date, so picking either date also moves the starting value shown for the other picker.
         datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                c.set(Calendar.YEAR, i);
-                c.set(Calendar.MONTH, i1);
-                c.set(Calendar.DAY_OF_MONTH, i2);
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                c.set(Calendar.YEAR, year);
+                c.set(Calendar.MONTH, month);
+                c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 if (isStart) {
                     btn_choose_date.setText(getStartDateStr());
                 } else {
@@ -212,12 +212,12 @@ public class ErpKaiDanWuLiaoActivity5 extends BaseActivity {
      * prints "03", and day 7 prints "07".
      */
     private String getStartDateStr() {
-        String dayofmonth = "";
-        dayofmonth += c.get(Calendar.YEAR) + "-";
-        dayofmonth += (c.get(Calendar.MONTH) + 1 > 9 ? (c.get(Calendar.MONTH) + 1) : "0" + (c.get(Calendar.MONTH) + 1))
+        String dateStr = "";
+        dateStr += c.get(Calendar.YEAR) + "-";
+        dateStr += (c.get(Calendar.MONTH) + 1 > 9 ? (c.get(Calendar.MONTH) + 1) : "0" + (c.get(Calendar.MONTH) + 1))
                 + "-";
-        dayofmonth += (c.get(Calendar.DAY_OF_MONTH) > 9 ? (c.get(Calendar.DAY_OF_MONTH)) : "0" + (c.get(Calendar.DAY_OF_MONTH)));
-        return dayofmonth;
+        dateStr += (c.get(Calendar.DAY_OF_MONTH) > 9 ? (c.get(Calendar.DAY_OF_MONTH)) : "0" + (c.get(Calendar.DAY_OF_MONTH)));
+        return dateStr;
     }
 
     /**
@@ -636,14 +636,14 @@ public class ErpKaiDanWuLiaoActivity5 extends BaseActivity {
     }
 
     //显示开单物料弹框
-    private void showKaidanDialg(ErpKaiDanWuLiaoBean datas1) {
-        KaidanAddDialog kaidanAddDialog = new KaidanAddDialog(this, datas1, new KaidanAddDialog.IListener() {
+    private void showKaidanDialg(ErpKaiDanWuLiaoBean material) {
+        KaidanAddDialog kaidanAddDialog = new KaidanAddDialog(this, material, new KaidanAddDialog.IListener() {
             @Override
-            public void onResult(String creatID, String gmaterialid, String mujiano,
-                                 String note, String quantity, String createtime, String packagingtype,
-                                 String turnovernum, String turnoveryear, String deliverynum, String udf2, String udf3) {
+            public void onResult(String name, String danwei, String mujiahao,
+                                 String kucun1, String kucun2, String jiage, String zuigaoshuliang,
+                                 String zuidishuliang, String chenbenjiage, String beizhu1, String beizhu2, String beizhu3) {
                 // Editing an existing material sends that bean's ID and Gcid.
-                HttpRequestUtil.AddGWL(datas1.getID(), datas1.getGcid(), creatID, null, gmaterialid, mujiano, note, quantity, createtime, deliverynum, udf2, udf3, packagingtype, turnovernum, turnoveryear, null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity5.this) {
+                HttpRequestUtil.AddGWL(material.getID(), material.getGcid(), name, null, danwei, mujiahao, kucun1, kucun2, jiage, beizhu1, beizhu2, beizhu3, zuigaoshuliang, zuidishuliang, chenbenjiage, null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity5.this) {
                     @Override
                     public void Failure(String message) {
                         runOnUiThread(new Runnable() {
@@ -675,12 +675,12 @@ public class ErpKaiDanWuLiaoActivity5 extends BaseActivity {
             }
 
             @Override
-            public void onNewResult(String creatID, String gmaterialid, String mujiano,
-                                    String note, String quantity, String createtime, String packagingtype,
-                                    String turnovernum, String turnoveryear, String deliverynum, String udf2, String udf3) {
+            public void onNewResult(String name, String danwei, String mujiahao,
+                                    String kucun1, String kucun2, String jiage, String zuigaoshuliang,
+                                    String zuidishuliang, String chenbenjiage, String beizhu1, String beizhu2, String beizhu3) {
                 // A new record is sent with ID "0" and an empty Gcid, in place of the values from
                 // the chosen bean.
-                HttpRequestUtil.AddGWL("0", "", creatID, null, gmaterialid, mujiano, note, quantity, createtime, deliverynum, udf2, udf3, packagingtype, turnovernum, turnoveryear, null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity5.this) {
+                HttpRequestUtil.AddGWL("0", "", name, null, danwei, mujiahao, kucun1, kucun2, jiage, beizhu1, beizhu2, beizhu3, zuigaoshuliang, zuidishuliang, chenbenjiage, null, new OkHttpResponseHandler(ErpKaiDanWuLiaoActivity5.this) {
                     @Override
                     public void Failure(String message) {
                         runOnUiThread(new Runnable() {

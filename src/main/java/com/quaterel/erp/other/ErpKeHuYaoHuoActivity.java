@@ -582,12 +582,12 @@ public class ErpKeHuYaoHuoActivity extends BaseActivity {
 		}
 
 		view.getDrawingRect(mRect);
-		int[] n = new int[2];
-		view.getLocationOnScreen(n);
-		mRect.left = n[0];
-		mRect.top = n[1];
-		mRect.right += n[0];
-		mRect.bottom += n[1];
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
+		mRect.left = location[0];
+		mRect.top = location[1];
+		mRect.right += location[0];
+		mRect.bottom += location[1];
 		Log.e(Tag, Tag + " isInViewZone x=" + x + "--y=" + y + "--" + mRect.left + ":" + mRect.top + ":" + mRect.right
 				+ ":" + mRect.bottom);
 		return mRect.contains(x, y);
@@ -608,8 +608,8 @@ public class ErpKeHuYaoHuoActivity extends BaseActivity {
 	};
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			finish();
 			break;

@@ -417,16 +417,16 @@ public class ErpKuCunActivity extends BaseActivity {
 			tv_all_num.setText("0");
 			return;
 		}
-		long i = 0;
+		long total = 0;
 		for (int j = 0; j < datas.size(); j++) {
 			try {
 				// Quantities that do not parse as integers add nothing. The sum is a long, so a
 				// large total is not cut short by int overflow.
-				i += Integer.parseInt(datas.get(j).ShuLiang);
+				total += Integer.parseInt(datas.get(j).ShuLiang);
 			} catch (Exception e) {
 			}
 		}
-		tv_all_num.setText("" + i);
+		tv_all_num.setText("" + total);
 	}
 
 	private void setViewHolder(ViewHolder vh) {

@@ -155,10 +155,10 @@ public class ErpKunCunActivity extends BaseActivity {
         datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
 
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                c.set(Calendar.YEAR, i);
-                c.set(Calendar.MONTH, i1);
-                c.set(Calendar.DATE, i2);
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                c.set(Calendar.YEAR, year);
+                c.set(Calendar.MONTH, month);
+                c.set(Calendar.DATE, dayOfMonth);
                 if (isStart) {
                     btn_choose_date.setText(getStartDateStr());
                 } else {
@@ -605,8 +605,7 @@ public class ErpKunCunActivity extends BaseActivity {
         mRect.bottom = mRect.bottom + location[1];
         Log.e(Tag, Tag + " isInViewZone x=" + x + "--y=" + y + "--" + mRect.left + ":" + mRect.top + ":" + mRect.right + ":" + mRect.bottom);
 
-        boolean result = mRect.contains(x, y);
-        return result;
+        return mRect.contains(x, y);
     }
 
 

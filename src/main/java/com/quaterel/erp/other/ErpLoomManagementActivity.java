@@ -213,14 +213,14 @@ public class ErpLoomManagementActivity extends BaseActivity {
         final String[] names = {"还原", "数量", "单价"};
         build.setItems(names, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // "还原" clears the shown rows and reloads from the server. The two sort choices
                 // only toggle a flag on the first pick. Every second pick reverses the current row
                 // order in place, and no comparison by quantity or price is made.
-                if (arg1 == 0) {
+                if (which == 0) {
                     datas.clear();
                     initData(preDate1, preDate2);
-                } else if (arg1 == 1) {
+                } else if (which == 1) {
                     if (QuantitysortKind == 0) {
                         QuantitysortKind = 1;
                     } else if (QuantitysortKind == 1) {
@@ -229,7 +229,7 @@ public class ErpLoomManagementActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
 
-                } else if (arg1 == 2) {
+                } else if (which == 2) {
                     if (UnitPricesortKind == 0) {
                         UnitPricesortKind = 1;
                     } else if (UnitPricesortKind == 1) {
@@ -911,8 +911,7 @@ public class ErpLoomManagementActivity extends BaseActivity {
         mRect.left = location[0];
         mRect.top = location[1];
 
-        boolean result = mRect.contains(x, y);
-        return result;
+        return mRect.contains(x, y);
     }
 
     public class ErpLoomManagementAdapter extends BaseAdapter {

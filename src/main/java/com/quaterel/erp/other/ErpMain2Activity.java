@@ -455,10 +455,10 @@ public class ErpMain2Activity extends BaseActivity {
 								tv_tips.setText(spanString0);
 								
 								
-								List<Goods> m = new ArrayList<Goods>();
+								List<Goods> goodsList = new ArrayList<Goods>();
 	
 								if (jSONObject.has("List")) {
-									m = gson.fromJson(jSONObject.getString("List"), new TypeToken<List<Goods>>() {
+									goodsList = gson.fromJson(jSONObject.getString("List"), new TypeToken<List<Goods>>() {
 									}.getType());
 								}
 								// Page 1 replaces the list; later pages append to it.
@@ -468,12 +468,12 @@ public class ErpMain2Activity extends BaseActivity {
 								}
 								
 								
-								if (m.size() == 0) {
+								if (goodsList.size() == 0) {
 									// An empty page sets YS to -1, which stops onScroll from
 									// asking for more pages until a reset sets YS back to 1.
 									YS = -1;
 								}
-								datas.addAll(m);
+								datas.addAll(goodsList);
 								// dataOld mirrors the full loaded list and is the source for the
 								// merge in hebing1.
 								dataOld.clear();
@@ -565,10 +565,10 @@ public class ErpMain2Activity extends BaseActivity {
 							tv_tips.setText(spanString0);
 
 
-							List<Goods> m = new ArrayList<Goods>();
+							List<Goods> goodsList = new ArrayList<Goods>();
 
 							if (jSONObject.has("List")) {
-								m = gson.fromJson(jSONObject.getString("List"), new TypeToken<List<Goods>>() {
+								goodsList = gson.fromJson(jSONObject.getString("List"), new TypeToken<List<Goods>>() {
 								}.getType());
 							}
 							if (YS == 1) {
@@ -576,10 +576,10 @@ public class ErpMain2Activity extends BaseActivity {
 								
 							}
 
-							if (m.size() == 0) {
+							if (goodsList.size() == 0) {
 								YS = -1;
 							}
-							datas.addAll(m);
+							datas.addAll(goodsList);
 							dataOld.clear();
 							dataOld.addAll(datas);
 							adapter.notifyDataSetChanged();
@@ -1077,7 +1077,7 @@ public class ErpMain2Activity extends BaseActivity {
 	 */
 	private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
 		@Override
-		public boolean onTouch(View arg0, final MotionEvent event) {
+		public boolean onTouch(View v, final MotionEvent event) {
 			// 当在列头 和 listView控件上touch时，将这个touch的事件分发给 HorizontalScrollView
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -1108,7 +1108,7 @@ public class ErpMain2Activity extends BaseActivity {
 	              break;  
 	          case MotionEvent.ACTION_UP:
 	        	  Log.e(Tag, Tag +" touch MotionEvent.ACTION_UP");
-	        	  if (arg0 == lv_table) {
+	        	  if (v == lv_table) {
 	        		  Log.e(Tag, Tag +" touch view == lv_table");
 	        		  long upTimeMill = System.currentTimeMillis();
 		        	  // A tap is a touch shorter than one second that moved under 50 px on both
@@ -1553,13 +1553,13 @@ public class ErpMain2Activity extends BaseActivity {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public Goods getItem(int arg0) {
-			return datas.get(arg0);
+		public Goods getItem(int position) {
+			return datas.get(position);
 		}
 
 		@Override
@@ -1841,15 +1841,14 @@ public class ErpMain2Activity extends BaseActivity {
 			int len = dataOld.size();
 			int[] temp = new int[len];
 			Arrays.fill(temp, 0);
-			// This local c shadows the Calendar field of the same name inside this method.
-			int c = 0;
+			int scanStart = 0;
 			// scan again from the last grouped row until a pass finds no ungrouped row
 			while (true) {
-				int last = c;
+				int last = scanStart;
 				boolean isCFind = false;
 				// temp marks rows already placed in a group, so each row joins exactly one group,
 				// the one of its first occurrence.
-				for (int z = c; z < len; ++z) {
+				for (int z = scanStart; z < len; ++z) {
 					if (temp[z] == 0) {
 						isCFind = true;
 						Goods s = new Goods();
@@ -1928,7 +1927,7 @@ public class ErpMain2Activity extends BaseActivity {
 				}
 				// Restarts the scan at the last new group start. The loop ends only when a pass
 				// finds no unmarked row.
-				c = last;
+				scanStart = last;
 			}
 			// Collections.sort needs Goods to be Comparable, so the order of merged rows comes
 			// from that comparison.

@@ -583,19 +583,19 @@ public class ErpMain3Activity extends BaseActivity {
 
         queryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 YS = 1;
                 isNew1 = true;
 
-                initData(arg0);
+                initData(v);
             }
         });
         lastMonthBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 YS = 1;
                 isNew1 = false;
-                initData(arg0);
+                initData(v);
             }
         });
 
@@ -658,7 +658,7 @@ public class ErpMain3Activity extends BaseActivity {
      * first: query keeps it, shangyue moves c back one month, and tv_tips resets it to the current
      * month. Any other view loads with month 0.
      */
-    private void initData(View View) {
+    private void initData(View view) {
         hideKeyboard();
         // While a request is running, a later-page call is dropped. YS is stepped back so that a
         // scroll-triggered increment does not skip a page. A page-1 load goes ahead and supersedes
@@ -671,9 +671,9 @@ public class ErpMain3Activity extends BaseActivity {
         }
         int month = 0;
 
-        if (View.getId() == R.id.query) {
+        if (view.getId() == R.id.query) {
             month = c.get(Calendar.MONTH) + 1;
-        } else if (View.getId() == R.id.shangyue) {
+        } else if (view.getId() == R.id.shangyue) {
             // Moving back one month changes c itself, so every press goes one month further back.
             c.add(Calendar.MONTH, -1);
 
@@ -697,7 +697,7 @@ public class ErpMain3Activity extends BaseActivity {
                 tv_startTime.setText(year-1 + "-" + month2 + "-01");
             }
             tv_endTime.setText(year + "-" + month2 + "-" + day);
-        } else if (View.getId() == R.id.tv_tips) {
+        } else if (view.getId() == R.id.tv_tips) {
             c = Calendar.getInstance();
 
             choseYearBtn.setText(DateTimeUtil.clanderTodatetime(c, "yyyy"));
@@ -1023,8 +1023,6 @@ public class ErpMain3Activity extends BaseActivity {
             tv_banchengping.setText("" + 0 + "/" + 0);
             tv_zongshu.setText("" + 0 + "/" + 0);
         } else {
-            long zhongshus2;
-            long banchengshus2;
             long zhongshus = 0;
             long banchengshus = 0;
             long zingshu = 0;
@@ -1036,10 +1034,8 @@ public class ErpMain3Activity extends BaseActivity {
                 String zaShu[] = ss[0].split("/");
                 String baocheng[] = ss[1].split("/");
                 try {
-                    zhongshus2 = zhongshus + Integer.parseInt(zaShu[0]);
-                    zhongshus = zhongshus2;
-                    banchengshus2 = banchengshus + Integer.parseInt(zaShu[1]);
-                    banchengshus = banchengshus2;
+                    zhongshus = zhongshus + Integer.parseInt(zaShu[0]);
+                    banchengshus = banchengshus + Integer.parseInt(zaShu[1]);
                 } catch (Exception e) {
                 }
                 try {
@@ -1805,10 +1801,9 @@ public class ErpMain3Activity extends BaseActivity {
     private boolean isInViewZone(View targetView, int x, int y) {
         // Tests a raw screen point against the view's on-screen bounds. It returns false for a
         // null view, which can happen when getChildAt runs past the visible children.
-        boolean this_return = false;
         if (targetView == null) {
             Log.e(Tag, Tag + " isInViewZone view null");
-            return this_return;
+            return false;
         }
         // One Rect is reused across calls, so this method is meant for use on the UI thread only.
         if (mRect == null) {
@@ -1817,11 +1812,11 @@ public class ErpMain3Activity extends BaseActivity {
         // The drawing rect supplies the width and height, and the screen location then moves it.
         // The result is in the same raw coordinates as getRawX and getRawY.
         targetView.getDrawingRect(mRect);
-        int arravLocalid[] = new int[2];
-        targetView.getLocationOnScreen(arravLocalid);
+        int location[] = new int[2];
+        targetView.getLocationOnScreen(location);
 
-        int offectx = arravLocalid[0];
-        int offecty = arravLocalid[1];
+        int offectx = location[0];
+        int offecty = location[1];
 
         mRect.left = offectx;
         mRect.top = offecty;
@@ -2082,10 +2077,10 @@ public class ErpMain3Activity extends BaseActivity {
      */
     protected void hideInput() {
         // Hides the keyboard only if the window's decor view already exists.
-        InputMethodManager view = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View v = getWindow().peekDecorView();
         if (null != v) {
-            view.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }
 

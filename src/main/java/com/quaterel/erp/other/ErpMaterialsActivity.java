@@ -255,8 +255,8 @@ public class ErpMaterialsActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         builder.setTitle("选择要排序的类别");
         // Indexes 0, 1 and 2 of this array are the which values handled below.
-        final String[] cs = new String[]{"还原", "数量", "单价"};
-        builder.setItems(cs, new DialogInterface.OnClickListener() {
+        final String[] names = new String[]{"还原", "数量", "单价"};
+        builder.setItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -677,19 +677,19 @@ public class ErpMaterialsActivity extends BaseActivity {
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
 
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
 
-            switch (arg1.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     // Any gesture clears the edit target first, so a drag leaves no cell focused.
                     mCurrentTouchedX = -1;
                     mCurrentTouchedCanScrollY = -1;
-                    if (arg0 == lv_table) {
+                    if (v == lv_table) {
                         // It counts as a tap only if released within 1000 ms and within 50 px of
                         // the down point on both axes.
                         if (System.currentTimeMillis() - downTimeMill < 1000
-                                && Math.abs(x - arg1.getRawX()) < (float) 50
-                                && Math.abs(y - arg1.getRawY()) < (float) 50) {
+                                && Math.abs(x - event.getRawX()) < (float) 50
+                                && Math.abs(y - event.getRawY()) < (float) 50) {
                             int firstVisPosition = lv_table.getFirstVisiblePosition();
                             int lastVisPosition = lv_table.getLastVisiblePosition();
                             Log.e(Tag, Tag + " touch firstVisPosition = " + firstVisPosition);
@@ -819,23 +819,23 @@ public class ErpMaterialsActivity extends BaseActivity {
                     // The down time and position are recorded for the tap test on ACTION_UP.
                     downTimeMill = System.currentTimeMillis();
                     msg = 0;
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
+                    x = event.getRawX();
+                    y = event.getRawY();
                     // The header also gets ACTION_DOWN so its own scroll gesture starts from this
                     // point.
-                    horizontalScrollVie_head.onTouchEvent(arg1);
+                    horizontalScrollVie_head.onTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // A move counts as horizontal when the horizontal distance is at least the
                     // vertical one. Horizontal moves go to the header and are consumed, so the
                     // list does not scroll vertically at the same time.
-                    if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())) {
+                    if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())) {
                         msg = 1;
                     } else {
                         msg = 0;
                     }
                     if (msg == 1) {
-                        horizontalScrollVie_head.onTouchEvent(arg1);
+                        horizontalScrollVie_head.onTouchEvent(event);
                         return true;
                     }
                     break;
@@ -1011,41 +1011,41 @@ public class ErpMaterialsActivity extends BaseActivity {
         }
 
         @Override
-        public MaterialEntity.WLListBean getItem(int arg0) {
-            return datas.get(arg0);
+        public MaterialEntity.WLListBean getItem(int position) {
+            return datas.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // The position doubles as the item ID, so IDs change whenever the list is filtered or
             // sorted.
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(final int position, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            if (arg1 == null) {
+            if (convertView == null) {
                 holder = new ViewHolder();
-                arg1 = LayoutInflater.from(context).inflate(R.layout.item_erp_materail_tail, null);
-                holder.ly_item_parent = (LinearLayout) arg1.findViewById(R.id.ly_item_parent);
-                holder.horizontalScrollView = (MyHScrollView) arg1.findViewById(R.id.horizontalScrollView);
-                holder.horizontalScrollView_containter = (LinearLayout) arg1.findViewById(R.id.horizontalScrollView_containter);
-                holder.id = (TextView) arg1.findViewById(R.id.tv1);//编号
-                holder.cb = (CheckBox) arg1.findViewById(R.id.cb1);
-                holder.Name = (EditText) arg1.findViewById(R.id.tv2);//用料名
-                holder.Quantity = (EditText) arg1.findViewById(R.id.tv3);//用量
-                holder.guige = (EditText) arg1.findViewById(R.id.tv4);//规格
-                holder.danwei = (EditText) arg1.findViewById(R.id.tv5);//单位
-                holder.yanse = (EditText) arg1.findViewById(R.id.tv6);//颜色
-                holder.UnitPrice = (EditText) arg1.findViewById(R.id.tv7);//单价
-                holder.danhao = (EditText) arg1.findViewById(R.id.tv8);//成本单号
-                holder.mujiaNo = (EditText) arg1.findViewById(R.id.tv9);//木架编号
-                holder.Remark = (EditText) arg1.findViewById(R.id.tv10);//备注
-                holder.zongweichuku = (EditText) arg1.findViewById(R.id.tv11);//总所需出库
-                holder.zongweiruku = (EditText) arg1.findViewById(R.id.tv12);//总所需入库
-                holder.lishijiage = (EditText) arg1.findViewById(R.id.tv13);//历史最高价格
-                holder.dinggoushuliang = (EditText) arg1.findViewById(R.id.tv14);//订购数量
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_erp_materail_tail, null);
+                holder.ly_item_parent = (LinearLayout) convertView.findViewById(R.id.ly_item_parent);
+                holder.horizontalScrollView = (MyHScrollView) convertView.findViewById(R.id.horizontalScrollView);
+                holder.horizontalScrollView_containter = (LinearLayout) convertView.findViewById(R.id.horizontalScrollView_containter);
+                holder.id = (TextView) convertView.findViewById(R.id.tv1);//编号
+                holder.cb = (CheckBox) convertView.findViewById(R.id.cb1);
+                holder.Name = (EditText) convertView.findViewById(R.id.tv2);//用料名
+                holder.Quantity = (EditText) convertView.findViewById(R.id.tv3);//用量
+                holder.guige = (EditText) convertView.findViewById(R.id.tv4);//规格
+                holder.danwei = (EditText) convertView.findViewById(R.id.tv5);//单位
+                holder.yanse = (EditText) convertView.findViewById(R.id.tv6);//颜色
+                holder.UnitPrice = (EditText) convertView.findViewById(R.id.tv7);//单价
+                holder.danhao = (EditText) convertView.findViewById(R.id.tv8);//成本单号
+                holder.mujiaNo = (EditText) convertView.findViewById(R.id.tv9);//木架编号
+                holder.Remark = (EditText) convertView.findViewById(R.id.tv10);//备注
+                holder.zongweichuku = (EditText) convertView.findViewById(R.id.tv11);//总所需出库
+                holder.zongweiruku = (EditText) convertView.findViewById(R.id.tv12);//总所需入库
+                holder.lishijiage = (EditText) convertView.findViewById(R.id.tv13);//历史最高价格
+                holder.dinggoushuliang = (EditText) convertView.findViewById(R.id.tv14);//订购数量
 
                 // Each newly inflated row registers with the header, so header scrolls are
                 // mirrored to it. Recycled rows keep their registration.
@@ -1073,9 +1073,9 @@ public class ErpMaterialsActivity extends BaseActivity {
                 holder.dinggoushuliang.addTextChangedListener(holder.mTextWatcher);
                 setViewHolder(holder);
 
-                arg1.setTag(holder);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             // A new listener is set on every bind, so position always refers to the row currently
             // shown.
@@ -1212,7 +1212,7 @@ public class ErpMaterialsActivity extends BaseActivity {
             }
 
             startRePlace();
-            return arg1;
+            return convertView;
         }
 
     }

@@ -226,8 +226,8 @@ public class ErpMaterialsActivity2 extends BaseActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ErpMaterialsActivity2.this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         builder.setTitle("选择要排序的类别");
-        final String[] cities = {"还原", "数量", "单价"};
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        final String[] names = {"还原", "数量", "单价"};
+        builder.setItems(names, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The restore option reloads from the server instead of resorting, because the
                 // server order is not kept locally.
@@ -963,9 +963,9 @@ public class ErpMaterialsActivity2 extends BaseActivity {
     private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
 
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
 
-            switch (arg1.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Every new touch clears the selected cell. A cell stays selected only if the
                     // matching ACTION_UP lands on an edit target.
@@ -973,25 +973,25 @@ public class ErpMaterialsActivity2 extends BaseActivity {
                     mCurrentTouchedCanScrollY = -1;
                     ErpMaterialsActivity2.this.downTimeMill = System.currentTimeMillis();
                     msg = 0;
-                    x = arg1.getRawX();
-                    y = arg1.getRawY();
+                    x = event.getRawX();
+                    y = event.getRawY();
                     // The header also gets the down event so that later horizontal moves have a
                     // start point.
-                    horizontalScrollVie_head.onTouchEvent(arg1);
+                    horizontalScrollVie_head.onTouchEvent(event);
                     break;
 
                 case MotionEvent.ACTION_MOVE:
                     // The larger of the horizontal and vertical distance since ACTION_DOWN decides
                     // the gesture. Horizontal moves are sent to the header scroll view and
                     // consumed, so the list does not scroll vertically at the same time.
-                    if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())) {
+                    if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())) {
                         msg = 1; // 横方向滑动
                     } else {
                         msg = 0; // 竖方向滑动
                     }
 
                     if (msg == 1) {
-                        horizontalScrollVie_head.onTouchEvent(arg1);
+                        horizontalScrollVie_head.onTouchEvent(event);
                         return true;
                     }
                     break;
@@ -1001,10 +1001,10 @@ public class ErpMaterialsActivity2 extends BaseActivity {
                     // A tap means the touch came from the list, lasted under 1000 ms, and moved
                     // less than 50 px on each axis. Anything else is treated as a scroll and edits
                     // nothing.
-                    if (arg0 == lv_table
+                    if (v == lv_table
                             && System.currentTimeMillis() - downTimeMill < 1000
-                            && Math.abs(x - arg1.getRawX()) < 50
-                            && Math.abs(y - arg1.getRawY()) < 50) {
+                            && Math.abs(x - event.getRawX()) < 50
+                            && Math.abs(y - event.getRawY()) < 50) {
                         int firstVisPosition = lv_table.getFirstVisiblePosition();
                         int lastVisPosition = lv_table.getLastVisiblePosition();
                         Log.e(Tag, Tag + " touch firstVisPosition = " + firstVisPosition);

@@ -1032,8 +1032,7 @@ public class ErpMaterialsOrderActivity extends BaseActivity {
 				}
 			}else{
 				System.out.println("lastEditPosition======="+lastEditPosition+"datas.length========"+datas.size());
-				int i = lastEditPosition;
-				MaterialOrderData item = datas.get(i);
+				MaterialOrderData item = datas.get(lastEditPosition);
 				JSONObject da = new JSONObject();
 				da.put("ID", item.ID);
 				da.put("orderid", oid);

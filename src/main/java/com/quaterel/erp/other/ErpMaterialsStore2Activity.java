@@ -408,12 +408,12 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
         // compared with raw screen coordinates. mRect is reused to avoid creating a new one on
         // each call.
         v.getDrawingRect(mRect);
-        int[] tempArray = new int[2];
-        v.getLocationOnScreen(tempArray);
-        mRect.left = tempArray[0];
-        mRect.top = tempArray[1];
-        mRect.right = mRect.right + tempArray[0];
-        mRect.bottom = mRect.bottom + tempArray[1];
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        mRect.left = location[0];
+        mRect.top = location[1];
+        mRect.right = mRect.right + location[0];
+        mRect.bottom = mRect.bottom + location[1];
         return mRect.contains(x, y);
 
     }

@@ -293,8 +293,8 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				filtterData(arg0.toString());
+			public void afterTextChanged(Editable s) {
+				filtterData(s.toString());
 			}
 		});
 	}
@@ -354,9 +354,9 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 
 				try {
 				JSONObject object = new JSONObject(httpParse.returnData);
-				List<MaterialData> datas = new ArrayList<>();
+				List<MaterialData> pageDatas = new ArrayList<>();
 				if (object.has("List")) {
-					datas = gson.fromJson(object.getString("List"), new TypeToken<List<MaterialData>>() {}.getType());
+					pageDatas = gson.fromJson(object.getString("List"), new TypeToken<List<MaterialData>>() {}.getType());
 				}
 				// YS here is the page that was just requested. Only a first-page response discards
 				// earlier rows, so later pages append to sourceDatas instead of replacing it.
@@ -366,18 +366,18 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 
 				// An empty page marks the end of paging. Setting YS to -1 stops the scroll
 				// listener from requesting further pages.
-				if (datas == null || datas.size() == 0) {
+				if (pageDatas == null || pageDatas.size() == 0) {
 					ErpMaterialsStoreActivity.this.YS = -1;
 				}
 
-					if (datas != null) {
+					if (pageDatas != null) {
 						// A page shorter than the requested PageSize of 100 is treated as the last
 						// page. For example, 37 rows means no page 2 is fetched.
-						if (datas.size() < 100) {
+						if (pageDatas.size() < 100) {
 							Log.e(Tag, Tag + " YS=======依然小于100？" + ErpMaterialsStoreActivity.this.YS);
 							ErpMaterialsStoreActivity.this.YS = -1;
 						}
-					sourceDatas.addAll(datas);
+					sourceDatas.addAll(pageDatas);
 					// The comparator parses each entry's datetime as yyyy-MM-dd and orders newer
 					// entries first, because it compares o2 against o1. The whole accumulated list
 					// is re-sorted after every page is appended.
@@ -697,21 +697,21 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 	private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
 
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 
 			// Touches on both the header and the list are forwarded to the header scroll view.
 			// This drives horizontal scrolling and, through its listeners, the rows.
-			switch (arg1.getAction()) {
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 				mCurrentTouchedX = -1;
 				mCurrentTouchedCanScrollY = -1;
-				if (arg0 == lv_table) {
+				if (v == lv_table) {
 					long curTime = System.currentTimeMillis();
 					if (curTime - downTimeMill < 1000) {
 
 						// A release within 1 second and within 50px of the down point counts as a
 						// tap. It only logs the visible range.
-						if (Math.abs(x - arg1.getRawX()) < 50 && Math.abs(y - arg1.getRawY()) < 50) {
+						if (Math.abs(x - event.getRawX()) < 50 && Math.abs(y - event.getRawY()) < 50) {
 							int firstVisPosition = lv_table.getFirstVisiblePosition();
 							int lastVisPosition = lv_table.getLastVisiblePosition();
 
@@ -733,26 +733,26 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 				downTimeMill = System.currentTimeMillis();
 
 				msg = 0;
-				x = arg1.getRawX();
-				y = arg1.getRawY();
+				x = event.getRawX();
+				y = event.getRawY();
 
 				// The down event is always forwarded, so the header scroll view has a starting
 				// point if the gesture later turns horizontal.
-				horizontalScrollVie_head.onTouchEvent(arg1);
+				horizontalScrollVie_head.onTouchEvent(event);
 				break;
 			case MotionEvent.ACTION_MOVE:
 
 				// A move counts as horizontal when the x travel is at least the y travel since the
 				// down event. It is then consumed so the list does not scroll vertically at the
 				// same time.
-				if(Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())){
+				if(Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())){
 					msg = 1;
 				}else{
 					msg = 0;
 				}
 
 				if(msg ==1){
-					horizontalScrollVie_head.onTouchEvent(arg1);
+					horizontalScrollVie_head.onTouchEvent(event);
 					return true;
 				}
 			// A vertical move falls through to the default case and returns false, leaving the

@@ -681,8 +681,7 @@ public class ErpMyYingShouKuanActivity extends BaseActivity {
         mRect.bottom += location[1];
         Log.e(Tag, Tag + " isInViewZone x=" + x + "--y=" + y + "--" + mRect.left + ":" + mRect.top + ":" + mRect.right + ":"
                 + mRect.bottom);
-        boolean result = mRect.contains(x, y);
-        return result;
+        return mRect.contains(x, y);
     }
 
     public static String stampToDate(String s) {

@@ -159,10 +159,10 @@ public class ErpOtherPayActivity extends BaseActivity {
         // the next opening of either picker shows the last picked date.
         datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                c.set(Calendar.YEAR, i);
-                c.set(Calendar.MONTH, i1);
-                c.set(Calendar.DAY_OF_MONTH, i2);
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                c.set(Calendar.YEAR, year);
+                c.set(Calendar.MONTH, month);
+                c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 // clickbuttonindex 1 means the start button opened the picker; any other value
                 // sends the date to the end button.
                 if (clickbuttonindex == 1) {
@@ -645,8 +645,7 @@ public class ErpOtherPayActivity extends BaseActivity {
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            int what = motionEvent.getAction();
-            switch (what) {
+            switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Time and raw screen position of the press are kept for the tap test on
                     // release and for the direction test while moving.
@@ -731,7 +730,6 @@ public class ErpOtherPayActivity extends BaseActivity {
         mRect.top = location[1];
         mRect.right += location[0];
         mRect.bottom += location[1];
-        boolean isInZone= mRect.contains(rawX, rawY);
-        return isInZone;
+        return mRect.contains(rawX, rawY);
     }
 }

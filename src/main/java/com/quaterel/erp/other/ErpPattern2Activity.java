@@ -99,7 +99,7 @@ public class ErpPattern2Activity extends BaseActivity {
 	private ListView lv_color, lv_table;
 	private TextView tv_title;
 	/**
-	 * Count read from the intent extra; on save it is added to calAllNum to form clazz. It is
+	 * Count read from the intent extra; on save it is added to calAllNum to form allNum. It is
 	 * forced to "0" when there is no orderNo extra or when dayinzhashu is 0.
 	 */
 	private String total;
@@ -255,7 +255,7 @@ public class ErpPattern2Activity extends BaseActivity {
 			total = "0";
 		}
 
-		// A zero dayinzhashu also resets total, so the clazz sent on save is then just the grid
+		// A zero dayinzhashu also resets total, so the allNum sent on save is then just the grid
 		// sum.
 		if (dayinzhashu == 0) {
 			total = "0";
@@ -341,8 +341,7 @@ public class ErpPattern2Activity extends BaseActivity {
 						if (index2 > 0) {
 							int postion2 = index2+start2;
 							try {
-								int parseInt = Integer.parseInt(style.substring(start2, postion2));
-										startPackingNo = parseInt;
+								startPackingNo = Integer.parseInt(style.substring(start2, postion2));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -506,10 +505,10 @@ public class ErpPattern2Activity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// clazz is the grid sum plus total: a calAllNum of 120 and a total of 30 give "150".
-			String clazz = calAllNum() + "";
+			// allNum is the grid sum plus total: a calAllNum of 120 and a total of 30 give "150".
+			String allNum = calAllNum() + "";
 			if (Integer.parseInt(total) != 0) {
-				clazz = String.valueOf(Integer.parseInt(clazz)
+				allNum = String.valueOf(Integer.parseInt(allNum)
 						+ Integer.parseInt(total));
 			}
 
@@ -578,7 +577,7 @@ public class ErpPattern2Activity extends BaseActivity {
 			// can restore it. ErpMainActivity is then flagged to refresh and this screen closes.
 			HttpRequestUtil.addCuttingPackings(false,isChange,dataArray, null,
 					UserMsgSp.getPatternHeng(),style ,
-					styleID, clazz, typeIsMore,leixing, packingNo,
+					styleID, allNum, typeIsMore,leixing, packingNo,
 					orderid, false, null, null,null,
 					isDuanKou,
 					new HttpResponseHandler(mContext, btn_table_summit) {
@@ -626,7 +625,7 @@ public class ErpPattern2Activity extends BaseActivity {
 
 	/**
 	 * With an orderNo extra, the fixed style number is saved directly, using the same steps as the
-	 * submit button except that isMore blanks style, styleID and clazz. Without one, EditDialog4
+	 * submit button except that isMore blanks style, styleID and allNum. Without one, EditDialog4
 	 * asks for the style number, and its result runs those steps plus the "%" parse and a
 	 * packingNo adjustment.
 	 */
@@ -710,9 +709,9 @@ public class ErpPattern2Activity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String clazz = calAllNum() + "";
+			String allNum = calAllNum() + "";
 			if (Integer.parseInt(total) != 0) {
-				clazz = String.valueOf(Integer.parseInt(clazz)
+				allNum = String.valueOf(Integer.parseInt(allNum)
 						+ Integer.parseInt(total));
 			}
 
@@ -735,12 +734,12 @@ public class ErpPattern2Activity extends BaseActivity {
 				}
 			}
 
-			// With isMore, empty style, styleID and clazz are sent; the submit button path doesn't
+			// With isMore, empty style, styleID and allNum are sent; the submit button path doesn't
 			// blank them.
 			if (isMore) {
 				style = "";
 				styleID = "";
-				clazz = "";
+				allNum = "";
 			}
 
 
@@ -778,7 +777,7 @@ public class ErpPattern2Activity extends BaseActivity {
 			}
 
 			HttpRequestUtil.addCuttingPackings(false,isChange,dataArray, null,
-					UserMsgSp.getPatternHeng(), style, styleID, clazz,
+					UserMsgSp.getPatternHeng(), style, styleID, allNum,
 					typeIsMore,leixing, packingNo, orderid, false, null, null,null,
 					isDuanKou,
 					new HttpResponseHandler(mContext, btn_table_summit) {
@@ -835,8 +834,7 @@ public class ErpPattern2Activity extends BaseActivity {
 									if (index2 > 0) {
 										int postion2 = index2+start2;
 										try {
-											int parseInt = Integer.parseInt(style.substring(start2, postion2));
-											startPackingNo = parseInt;
+											startPackingNo = Integer.parseInt(style.substring(start2, postion2));
 											System.out.println("indexstartPackingNo=========="+startPackingNo);
 										} catch (Exception e) {
 											e.printStackTrace();
@@ -921,9 +919,9 @@ public class ErpPattern2Activity extends BaseActivity {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							String clazz = calAllNum() + "";
+							String allNum = calAllNum() + "";
 							if (Integer.parseInt(total) != 0) {
-								clazz = String.valueOf(Integer.parseInt(clazz)
+								allNum = String.valueOf(Integer.parseInt(allNum)
 										+ Integer.parseInt(total));
 							}
 							System.out.println("orderNo2" + isJIaZa + " == "
@@ -995,7 +993,7 @@ public class ErpPattern2Activity extends BaseActivity {
 
 							HttpRequestUtil.addCuttingPackings(false,isChange,dataArray,
 									null, UserMsgSp.getPatternHeng(), style,
-									styleID, clazz, typeIsMore,leixing, packingNo,
+									styleID, allNum, typeIsMore,leixing, packingNo,
 									orderid, false, null, null,null,
 									isDuanKou,
 									new HttpResponseHandler(mContext,
@@ -1412,15 +1410,15 @@ public class ErpPattern2Activity extends BaseActivity {
 			View.OnTouchListener {
 
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View view, MotionEvent event) {
 
 			// 当在列头 和 listView控件上touch时，将这个touch的事件分发给 ScrollView
-			switch (arg1.getAction()) {
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN: {
 				downTimeMill = System.currentTimeMillis();
 				msg = 0;
-				x = arg1.getRawX();
-				y = arg1.getRawY();
+				x = event.getRawX();
+				y = event.getRawY();
 				Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN x=" + x);
 				Log.e(Tag, Tag + " touch MotionEvent.ACTION_DOWN y=" + y);
 
@@ -1564,19 +1562,19 @@ public class ErpPattern2Activity extends BaseActivity {
 				}
 				// Touches outside a header cell go to the header scroll view, whose scroll
 				// listeners move every row.
-				horizontalScrollVie_head.onTouchEvent(arg1);
+				horizontalScrollVie_head.onTouchEvent(event);
 				break;
 			}
 			case MotionEvent.ACTION_MOVE: {
 				Log.e(Tag, Tag + " touch MotionEvent.ACTION_MOVE times == 0");
 				Log.e(Tag, Tag
 						+ " touch MotionEvent.ACTION_MOVE Math.abs(x - event.getRawX()) = "
-						+ Math.abs(x - arg1.getRawX()));
+						+ Math.abs(x - event.getRawX()));
 				Log.e(Tag, Tag + " touch Math.abs(y - event.getRawY()) = "
-						+ Math.abs(y - arg1.getRawY()));
+						+ Math.abs(y - event.getRawY()));
 				// A move at least as far sideways as it is vertical is passed to the header scroll
 				// view and consumed. A mostly vertical move is left to the list.
-				if (Math.abs(x - arg1.getRawX()) >= Math.abs(y - arg1.getRawY())) {
+				if (Math.abs(x - event.getRawX()) >= Math.abs(y - event.getRawY())) {
 					msg = 1;
 				} else {
 					msg = 0;
@@ -1584,7 +1582,7 @@ public class ErpPattern2Activity extends BaseActivity {
 				if (msg == 1) {
 					Log.e(Tag, Tag
 							+ " touch MotionEvent.ACTION_MOVE msg == 1");
-					horizontalScrollVie_head.onTouchEvent(arg1);
+					horizontalScrollVie_head.onTouchEvent(event);
 					return true;
 				}
 				break;
@@ -1593,12 +1591,12 @@ public class ErpPattern2Activity extends BaseActivity {
 				Log.e(Tag, Tag + " touch MotionEvent.ACTION_UP");
 				// A tap on lv_table, shorter than 1000 ms and moving under 50 px on each axis, is
 				// turned into a cell pick.
-				if (arg0 == lv_table) {
+				if (view == lv_table) {
 					Log.e(Tag, Tag + " touch view == lv_table");
 					long upTimeMill = System.currentTimeMillis();
 					if (upTimeMill - downTimeMill < 1000) {
 						Log.e(Tag, Tag + " touch upTimeMill - downTimeMill < 1* 1000");
-						if (Math.abs(x - arg1.getRawX()) < 50 && Math.abs(y - arg1.getRawY()) < 50) {
+						if (Math.abs(x - event.getRawX()) < 50 && Math.abs(y - event.getRawY()) < 50) {
 							Log.e(Tag, Tag + " touch dif < 50");
 							int firstVisPosition = lv_table.getFirstVisiblePosition();
 							int lastVisPosition = lv_table.getLastVisiblePosition();
@@ -1894,7 +1892,7 @@ public class ErpPattern2Activity extends BaseActivity {
 							textWidth, (int) CommonUtils.dpToPixel(40, mContext)));
 					edittext.setInputType(InputType.TYPE_CLASS_NUMBER
 							| InputType.TYPE_NUMBER_FLAG_DECIMAL);
-					edittext.setRawInputType(2);
+					edittext.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 					edittext.setImeOptions(EditorInfo.IME_ACTION_DONE);
 					((LinearLayout.LayoutParams) edittext.getLayoutParams()).gravity = Gravity.CENTER;
 					edittext.addTextChangedListener(holder.mTextWatcher);
@@ -1958,7 +1956,7 @@ public class ErpPattern2Activity extends BaseActivity {
 					editText.requestFocus();
 					editText.setInputType(InputType.TYPE_CLASS_NUMBER
 							| InputType.TYPE_NUMBER_FLAG_DECIMAL);
-					editText.setRawInputType(2);
+					editText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 					editText.setSelection(getRecordText(
 							mCurrentTouchedColorIndex, mCurrentTouchedSizeIndex)
 							.length());
@@ -3334,7 +3332,7 @@ public class ErpPattern2Activity extends BaseActivity {
 	 */
 	private long calAllNum() {
 		setTableHead();
-		long clazz = 0;
+		long allNum = 0;
 		String string = "";
 		try {
 			for (int i = 0; i < colorTables.size(); i++) {
@@ -3349,7 +3347,7 @@ public class ErpPattern2Activity extends BaseActivity {
 						continue;
 					}
 					Log.e(Tag, Tag + " calAllNum normal " + string);
-					clazz += Long.parseLong(string);
+					allNum += Long.parseLong(string);
 				}
 			}
 		} catch (Exception e) {
@@ -3357,7 +3355,7 @@ public class ErpPattern2Activity extends BaseActivity {
 			return -1L;
 		}
 
-		return clazz;
+		return allNum;
 	}
 
 	private List<Long> allNumArraysSize = new ArrayList<Long>();
@@ -3370,7 +3368,7 @@ public class ErpPattern2Activity extends BaseActivity {
 		String string = "";
 		try {
 			for (int j = 0; j < sizeTables.size(); j++) {
-				long clazz = 0;
+				long allNum = 0;
 				for (int i = 0; i < colorTables.size(); i++) {
 					if (recordMap.get(colorTables.get(i).locationIndex) == null) {
 						continue;
@@ -3381,9 +3379,9 @@ public class ErpPattern2Activity extends BaseActivity {
 						continue;
 					}
 					Log.e(Tag, Tag + " calAllNum normal " + string);
-					clazz += Long.parseLong(string);
+					allNum += Long.parseLong(string);
 				}
-				allNumArraysSize.add(clazz);
+				allNumArraysSize.add(allNum);
 			}
 		} catch (Exception e) {
 			Log.e(Tag, Tag + " calAllNum exception" + string);

@@ -76,7 +76,6 @@ import android.widget.BaseAdapter;
 import com.quaterel.wieght.DialogWithYesOrNoUtils;
 import android.view.MotionEvent;
 import com.quaterel.wieght.ErpChoiceBeishu3Dialog;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.text.InputType;
 import android.text.Spannable;
@@ -688,8 +687,7 @@ public class ErpPattern3Activity extends BaseActivity {
                         if (index2 > 0) {
                             int index3 = index1 + 1 + index2;
                             try {
-                                int tmpNo = Integer.parseInt(SnString.substring(index1 + 1, index3));
-                                startPackingNo = tmpNo;
+                                startPackingNo = Integer.parseInt(SnString.substring(index1 + 1, index3));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -984,7 +982,7 @@ public class ErpPattern3Activity extends BaseActivity {
                 // submit.
                 if (type.equals("200") || type.equals("100")) {// 检查尺码和颜色的组合是否重复
                     List<ErpPatternBean> patternBeans = new ArrayList<ErpPatternBean>();
-                    patternBeans = (List<ErpPatternBean>) GsonUtil.jsonToList(arr.toString(),
+                    patternBeans = GsonUtil.jsonToList(arr.toString(),
                             ErpPatternBean.class);
                     boolean isrepeat = false;
                     for (int i = 0; i < patternBeans.size(); i++) {
@@ -1304,20 +1302,20 @@ public class ErpPattern3Activity extends BaseActivity {
             if (sendType.equals("200") || sendType.equals("100")) {
                 List<ErpPatternBean> commintList = new ArrayList<>();
                 commintList = GsonUtil.jsonToList(jsonArray.toString(), ErpPatternBean.class);
-                boolean b = false;
+                boolean isRepeat = false;
                 for (int i = 0; i < commintList.size(); i++) {
                     String sizeId = commintList.get(i).getSizeID();
                     String colorId = commintList.get(i).getColorID();
                     for (int j = 0; j < commintList.size(); j++) {
                         if (i != j) {
                             if (sizeId.equals(commintList.get(j).getSizeID()) && colorId.equals(commintList.get(j).getColorID())) {
-                                b = true;
+                                isRepeat = true;
                             }
 
                         }
                     }
                 }
-                if (b) {
+                if (isRepeat) {
                     Toast.makeText(this, "sizeId或者colorId重复", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -1535,20 +1533,20 @@ public class ErpPattern3Activity extends BaseActivity {
                 if (sendType.equals("200") || sendType.equals("100")) {
                     List<ErpPatternBean> commintList = new ArrayList<>();
                     commintList = GsonUtil.jsonToList(jsonArray.toString(), ErpPatternBean.class);
-                    boolean b = false;
+                    boolean isRepeat = false;
                     for (int i = 0; i < commintList.size(); i++) {
                         String sizeId = commintList.get(i).getSizeID();
                         String colorId = commintList.get(i).getColorID();
                         for (int j = 0; j < commintList.size(); j++) {
                             if (i != j) {
                                 if (sizeId.equals(commintList.get(j).getSizeID()) && colorId.equals(commintList.get(j).getColorID())) {
-                                    b = true;
+                                    isRepeat = true;
                                 }
 
                             }
                         }
                     }
-                    if (b) {
+                    if (isRepeat) {
                         Toast.makeText(ErpPattern3Activity.this, "sizeId或者colorId重复", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -1744,20 +1742,20 @@ public class ErpPattern3Activity extends BaseActivity {
                 if (sendType.equals("200") || sendType.equals("100")) {
                     List<ErpPatternBean> commintList = new ArrayList<>();
                     commintList = GsonUtil.jsonToList(jsonArray.toString(), ErpPatternBean.class);
-                    boolean b = false;
+                    boolean isRepeat = false;
                     for (int i = 0; i < commintList.size(); i++) {
                         String sizeId = commintList.get(i).getSizeID();
                         String colorId = commintList.get(i).getColorID();
                         for (int j = 0; j < commintList.size(); j++) {
                             if (i != j) {
                                 if (sizeId.equals(commintList.get(j).getSizeID()) && colorId.equals(commintList.get(j).getColorID())) {
-                                    b = true;
+                                    isRepeat = true;
                                 }
 
                             }
                         }
                     }
-                    if (b) {
+                    if (isRepeat) {
                         Toast.makeText(ErpPattern3Activity.this, "sizeId或者colorId重复", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -2101,7 +2099,7 @@ public class ErpPattern3Activity extends BaseActivity {
 	}
 
 	// 按横行或竖行顺序生成保存数据
-	private JSONArray getSaveData(String remark) {
+	private JSONArray getSaveData(String sendType) {
 		// Any exception stops the loop and is only printed, so the caller gets the entries built
 		// so far.
 		JSONArray jsonArray = new JSONArray();
@@ -3080,14 +3078,14 @@ public class ErpPattern3Activity extends BaseActivity {
         calAllNumArraySize();
 
         for (int i = 0; i < sizeTables.size(); i++) {
-            TextView cb = new TextView(mContext);
+            TextView headText = new TextView(mContext);
             // Each header shows the 1-based column number, the size name and the column total.
-            cb.setText((i + 1) + "\n" + sizeTables.get(i).getSizeName() + "\n总" + String.valueOf(allNumArraysSize.get(i)));
-            cb.setLayoutParams(new LinearLayout.LayoutParams(textWidth, (int) CommonUtils.dpToPixel(60, mContext)));
-            ((LinearLayout.LayoutParams) cb.getLayoutParams()).gravity = Gravity.CENTER;
-            cb.setGravity(Gravity.CENTER);
+            headText.setText((i + 1) + "\n" + sizeTables.get(i).getSizeName() + "\n总" + String.valueOf(allNumArraysSize.get(i)));
+            headText.setLayoutParams(new LinearLayout.LayoutParams(textWidth, (int) CommonUtils.dpToPixel(60, mContext)));
+            ((LinearLayout.LayoutParams) headText.getLayoutParams()).gravity = Gravity.CENTER;
+            headText.setGravity(Gravity.CENTER);
 
-            horizontalScrollView_containter_head.addView(cb);
+            horizontalScrollView_containter_head.addView(headText);
         }
     }
 
@@ -3609,7 +3607,6 @@ public class ErpPattern3Activity extends BaseActivity {
    * false.
    */
   private boolean isInViewZone(View v, int x, int y) {
-    boolean flag = false;
     if(v==null){
       Log.e(Tag,Tag+" isInViewZone view null");
       return false;
@@ -3625,8 +3622,7 @@ public class ErpPattern3Activity extends BaseActivity {
     mRect.right += location[0];
     mRect.bottom += location[1];
     Log.e(Tag,Tag+" isInViewZone x="+x+"--y="+y+"--"+mRect.left+":"+mRect.top+":"+mRect.right+":"+mRect.bottom);
-    flag = mRect.contains(x, y);
-    return flag;
+    return mRect.contains(x, y);
   }
 
   //尺码
@@ -4329,7 +4325,7 @@ public class ErpPattern3Activity extends BaseActivity {
 					}else{
 						et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 					}
-					et.setRawInputType(Configuration.KEYBOARD_QWERTY);
+					et.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 					et.setImeOptions(EditorInfo.IME_ACTION_DONE);
 					((LinearLayout.LayoutParams)et.getLayoutParams()).gravity=Gravity.CENTER;
 					et.addTextChangedListener(viewHolder.mTextWatcher);
@@ -4401,7 +4397,7 @@ public class ErpPattern3Activity extends BaseActivity {
 			        }else{
 			        	editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			        }
-			        editText.setRawInputType(Configuration.KEYBOARD_QWERTY);
+			        editText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 			        // Puts the cursor after the stored text.
 			        editText.setSelection(getRecordText(mCurrentTouchedColorIndex, mCurrentTouchedSizeIndex).length());
 			        // The keyboard is requested after 300 ms and only if the cell still has focus,

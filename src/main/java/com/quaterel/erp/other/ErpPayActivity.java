@@ -394,49 +394,49 @@ public class ErpPayActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                String stringBuilder = btn_starttime.getText().toString() + "至" + btn_endtime.getText().toString() + "\n";
-                stringBuilder += "序号";
-                stringBuilder += "\t" + headStrings[1];
-                stringBuilder += "\t" + headStrings[2];
-                stringBuilder += "\t" + headStrings[3];
-                stringBuilder += "\t" + headStrings[4];
-                stringBuilder += "\t" + headStrings[5];
-                stringBuilder += "\t" + headStrings[6];
-                stringBuilder += "\t" + headStrings[7];
-                stringBuilder += "\t" + headStrings[8];
-                stringBuilder += "\t" + headStrings[9];
-                stringBuilder += "\t" + headStrings[10];
-                stringBuilder += "\t" + headStrings[11];
-                stringBuilder += "\t" + headStrings[12];
-                stringBuilder += "\t" + headStrings[13];
-                stringBuilder += "\t" + headStrings[14];
-                stringBuilder += "\t" + headStrings[15];
-                stringBuilder += "\t" + headStrings[16];
+                String text = btn_starttime.getText().toString() + "至" + btn_endtime.getText().toString() + "\n";
+                text += "序号";
+                text += "\t" + headStrings[1];
+                text += "\t" + headStrings[2];
+                text += "\t" + headStrings[3];
+                text += "\t" + headStrings[4];
+                text += "\t" + headStrings[5];
+                text += "\t" + headStrings[6];
+                text += "\t" + headStrings[7];
+                text += "\t" + headStrings[8];
+                text += "\t" + headStrings[9];
+                text += "\t" + headStrings[10];
+                text += "\t" + headStrings[11];
+                text += "\t" + headStrings[12];
+                text += "\t" + headStrings[13];
+                text += "\t" + headStrings[14];
+                text += "\t" + headStrings[15];
+                text += "\t" + headStrings[16];
                 for (int i = 0; i < datas.size(); i++) {
-                    stringBuilder += "\n";
+                    text += "\n";
                     // Row numbers here start at 1, as the list shows position plus 1.
-                    stringBuilder += "" + (i + 1);
-                    stringBuilder += "\t" + datas.get(i).name;
-                    stringBuilder += "\t" + datas.get(i).gonghao;
-                    stringBuilder += "\t" + datas.get(i).Wages;
+                    text += "" + (i + 1);
+                    text += "\t" + datas.get(i).name;
+                    text += "\t" + datas.get(i).gonghao;
+                    text += "\t" + datas.get(i).Wages;
                     // Empty or null optional fields are written as "" so the text never contains
                     // the word null for them.
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).Quantity) ? "" : datas.get(i).Quantity);
-                    stringBuilder += "\t" + "p" + datas.get(i).phone;
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).remark) ? "" : datas.get(i).remark);
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi1) ? "" : datas.get(i).qitagongzi1);
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi2) ? "" : datas.get(i).qitagongzi2);
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi3) ? "" : datas.get(i).qitagongzi3);
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi4) ? "" : datas.get(i).qitagongzi4);
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi5) ? "" : datas.get(i).qitagongzi5);
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi6) ? "" : datas.get(i).qitagongzi6);
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi7) ? "" : datas.get(i).qitagongzi7);
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi8) ? "" : datas.get(i).qitagongzi8);
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi9) ? "" : datas.get(i).qitagongzi9);
-                    stringBuilder += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi10) ? "" : datas.get(i).qitagongzi10);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).Quantity) ? "" : datas.get(i).Quantity);
+                    text += "\t" + "p" + datas.get(i).phone;
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).remark) ? "" : datas.get(i).remark);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi1) ? "" : datas.get(i).qitagongzi1);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi2) ? "" : datas.get(i).qitagongzi2);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi3) ? "" : datas.get(i).qitagongzi3);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi4) ? "" : datas.get(i).qitagongzi4);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi5) ? "" : datas.get(i).qitagongzi5);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi6) ? "" : datas.get(i).qitagongzi6);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi7) ? "" : datas.get(i).qitagongzi7);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi8) ? "" : datas.get(i).qitagongzi8);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi9) ? "" : datas.get(i).qitagongzi9);
+                    text += "\t" + (TextUtils.isEmpty(datas.get(i).qitagongzi10) ? "" : datas.get(i).qitagongzi10);
                 }
                 // Replaces the clipboard content with this block as plain text.
-                ClipData clipData = ClipData.newPlainText("text", stringBuilder);
+                ClipData clipData = ClipData.newPlainText("text", text);
                 cmb.setPrimaryClip(clipData);
                 SingleToask.showMsg("复制成功请右击/ctrl+v粘贴到Execel", mContext);
             }

@@ -337,21 +337,21 @@ public class ErpPayActivity2 extends BaseActivity {
 	 */
 	private class ListViewAndHeadViewTouchLinstener implements View.OnTouchListener {
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
-			switch (arg1.getAction()) {
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					downTimeMill = System.currentTimeMillis();
 					msg = 0;
-					x = arg1.getRawX();
-					y = arg1.getRawY();
+					x = event.getRawX();
+					y = event.getRawY();
 
 					// The header scroll view sees the down event too, so it has a start point for
 					// a later horizontal drag.
-					horizontalScrollVie_head.onTouchEvent(arg1);
+					horizontalScrollVie_head.onTouchEvent(event);
 					break;
 				case MotionEvent.ACTION_MOVE:
-					float x1 = arg1.getRawX();
-					float y1 = arg1.getRawY();
+					float x1 = event.getRawX();
+					float y1 = event.getRawY();
 
 					float x2 = Math.abs(x - x1);
 					float y2 = Math.abs(y - y1);
@@ -366,19 +366,19 @@ public class ErpPayActivity2 extends BaseActivity {
 					// list does not also scroll vertically. Row scroll views follow through their
 					// scroll listeners.
 					if (msg == 1) {
-						horizontalScrollVie_head.onTouchEvent(arg1);
+						horizontalScrollVie_head.onTouchEvent(event);
 						return true;
 					}
 					break;
 
 				case MotionEvent.ACTION_UP:
 					long time = System.currentTimeMillis() - downTimeMill;
-					float x_up = arg1.getRawX();
-					float y_up = arg1.getRawY();
+					float x_up = event.getRawX();
+					float y_up = event.getRawY();
 					// Only a tap on the list counts as a click: under 1000 ms and under 50 px of
 					// travel on each axis from the down point. Anything longer or farther is left
 					// to scrolling.
-					if (arg0 == lv_table && time < 1000 && Math.abs(x - x_up)<50 && Math.abs(y - y_up)<50) {//点击事件
+					if (v == lv_table && time < 1000 && Math.abs(x - x_up)<50 && Math.abs(y - y_up)<50) {//点击事件
 						int firstPosition = lv_table.getFirstVisiblePosition();
 						int lastPosition = lv_table.getLastVisiblePosition();
 						// Returns early when the list has no visible children.

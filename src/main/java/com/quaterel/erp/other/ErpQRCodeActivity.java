@@ -280,15 +280,15 @@ public class ErpQRCodeActivity extends BaseActivity {
                     // The reply must be a JSON object; only its "Sysout" key is read, and it holds
                     // an array of CodeInfo.
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
-                    List<CodeInfo> dishList = new ArrayList<>();
+                    List<CodeInfo> codeInfoList = new ArrayList<>();
                     if (jsonObject.has("Sysout")){
-                        dishList = gson.fromJson(jsonObject.getString("Sysout"),
+                        codeInfoList = gson.fromJson(jsonObject.getString("Sysout"),
                                 new TypeToken<List<CodeInfo>>() {
                                 }.getType());
-                        if (dishList != null && !dishList.isEmpty()) {
+                        if (codeInfoList != null && !codeInfoList.isEmpty()) {
                             // Only the first record is used, trimmed (e.g. " AB12 " becomes
                             // "AB12"), and later ticks pick it up.
-                            randomCode = dishList.get(0).getQuanxian502().trim();
+                            randomCode = codeInfoList.get(0).getQuanxian502().trim();
                         }
                     }
                 } catch (JSONException e) {

@@ -24,17 +24,17 @@ public class ErpQRCodeActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so that unbind can remove its listener later.
    */
-  private View view7f0903a0;
+  private View gotoVideoView;
 
-  private View view7f0903a1;
+  private View gotoYuanGongView;
 
-  private View view7f0900ff;
+  private View btnDownAppView;
 
-  private View view7f0900a5;
+  private View btnOtherDownQrView;
 
-  private View view7f0900a4;
+  private View btnOtherDownView;
 
-  private View view7f090059;
+  private View backView;
 
   @UiThread
   public ErpQRCodeActivity_ViewBinding(ErpQRCodeActivity target) {
@@ -51,7 +51,7 @@ public class ErpQRCodeActivity_ViewBinding implements Unbinder {
     // layout missing any of these ids fails here.
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imgxxxxxxxxxx, "field 'imageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.gotoVideo, "method 'gotoVideo'");
-    view7f0903a0 = view;
+    gotoVideoView = view;
     // DebouncingOnClickListener drops clicks that arrive right after one already handled, so a
     // double tap opens only one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ErpQRCodeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.gotoYuanGong, "method 'gotoYuanGong'");
-    view7f0903a1 = view;
+    gotoYuanGongView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class ErpQRCodeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_down_app, "method 'btnDownApp'");
-    view7f0900ff = view;
+    btnDownAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class ErpQRCodeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnOtherDownQr, "method 'btnOtherDownQr'");
-    view7f0900a5 = view;
+    btnOtherDownQrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class ErpQRCodeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnOtherDown, "method 'btnOtherDown'");
-    view7f0900a4 = view;
+    btnOtherDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class ErpQRCodeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
-    view7f090059 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,17 +114,17 @@ public class ErpQRCodeActivity_ViewBinding implements Unbinder {
     target.imageView = null;
 
     // Removing the listeners releases the anonymous classes that hold a reference to the activity.
-    view7f0903a0.setOnClickListener(null);
-    view7f0903a0 = null;
-    view7f0903a1.setOnClickListener(null);
-    view7f0903a1 = null;
-    view7f0900ff.setOnClickListener(null);
-    view7f0900ff = null;
-    view7f0900a5.setOnClickListener(null);
-    view7f0900a5 = null;
-    view7f0900a4.setOnClickListener(null);
-    view7f0900a4 = null;
-    view7f090059.setOnClickListener(null);
-    view7f090059 = null;
+    gotoVideoView.setOnClickListener(null);
+    gotoVideoView = null;
+    gotoYuanGongView.setOnClickListener(null);
+    gotoYuanGongView = null;
+    btnDownAppView.setOnClickListener(null);
+    btnDownAppView = null;
+    btnOtherDownQrView.setOnClickListener(null);
+    btnOtherDownQrView = null;
+    btnOtherDownView.setOnClickListener(null);
+    btnOtherDownView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

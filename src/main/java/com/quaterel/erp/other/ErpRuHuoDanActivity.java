@@ -759,15 +759,15 @@ public class ErpRuHuoDanActivity extends BaseActivity {
                                 // The loop runs from 0 to the number of visible rows because
                                 // getChildAt uses indexes of visible children, not adapter
                                 // positions.
-                                for (int c = 0; c <= (lastVisPosition - firstVisPosition); c++) {
-                                    Log.e(Tag, Tag + " lv_table vis postion touch = " + c);
-                                    View child = lv_table.getChildAt(c);
+                                for (int i = 0; i <= (lastVisPosition - firstVisPosition); i++) {
+                                    Log.e(Tag, Tag + " lv_table vis postion touch = " + i);
+                                    View child = lv_table.getChildAt(i);
                                     if (isInViewZone(child, (int) x, (int) y)) {
                                         LinearLayout layout = (LinearLayout) child.findViewById(R.id.horizontalScrollView_containter);
 
                                         for (int nn = 0; nn < layout.getChildCount(); nn++) {
                                             if (isInViewZone(layout.getChildAt(nn), (int) x, (int) y)) {
-                                                Log.e(Tag, Tag + " touch find target--" + c + ":" + nn);
+                                                Log.e(Tag, Tag + " touch find target--" + i + ":" + nn);
                                                 return true;
                                             }
                                         }
@@ -787,8 +787,8 @@ public class ErpRuHuoDanActivity extends BaseActivity {
      * Reports whether a raw screen point falls inside the view's on-screen bounds. It returns
      * false for a null view, such as a list child index with no view behind it.
      */
-    private boolean isInViewZone(final View pVu, int pX, int pY) {
-        if (pVu == null) {
+    private boolean isInViewZone(final View view, int x, int y) {
+        if (view == null) {
             Log.e(Tag, Tag + " isInViewZone view null");
             return false;
         }
@@ -800,16 +800,16 @@ public class ErpRuHuoDanActivity extends BaseActivity {
         // getDrawingRect gives a box offset by the view's own scroll. The next lines move left/top
         // to the screen position and add that position to right/bottom. With a 100 px wide view at
         // x=50 and no scroll, the box runs from 50 to 150.
-        pVu.getDrawingRect(mRect);
+        view.getDrawingRect(mRect);
 
         int[] location = new int[2];
-        pVu.getLocationOnScreen(location);
+        view.getLocationOnScreen(location);
 
         mRect.left = location[0];
         mRect.top = location[1];
         mRect.right += location[0];
         mRect.bottom += location[1];
-        Log.e(Tag, Tag + " isInViewZone x=" + pX + "--y=" + pY + "--" + mRect.left + ":" + mRect.top + ":" + mRect.right + ":" + mRect.bottom);
-        return mRect.contains(pX, pY);
+        Log.e(Tag, Tag + " isInViewZone x=" + x + "--y=" + y + "--" + mRect.left + ":" + mRect.top + ":" + mRect.right + ":" + mRect.bottom);
+        return mRect.contains(x, y);
     }
 }

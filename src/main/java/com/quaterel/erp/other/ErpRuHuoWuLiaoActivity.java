@@ -300,12 +300,12 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
                 try {
                     jsonObject = new JSONObject(httpParse.returnData);
 
-                    List<ErpChuKuWuLiaoBean> bean = new ArrayList<>();
+                    List<ErpChuKuWuLiaoBean> beanList = new ArrayList<>();
                     // With no "List" key, the result is an empty list, which clears the table and
                     // gives totals of zero. Gson may return null for a JSON null value, which is
-                    // why bean is checked below.
+                    // why beanList is checked below.
                     if(jsonObject.has("List")) {
-                        bean = gson.fromJson(jsonObject.getString("List"), new TypeToken<List<ErpChuKuWuLiaoBean>>() {
+                        beanList = gson.fromJson(jsonObject.getString("List"), new TypeToken<List<ErpChuKuWuLiaoBean>>() {
                         }.getType());
                     }
 
@@ -313,9 +313,9 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
                     // that the search box filters from. Both must be refilled together.
                     datas.clear();
                     changeDatas.clear();
-                    if (bean != null) {
-                        datas.addAll(bean);
-                        changeDatas.addAll(bean);
+                    if (beanList != null) {
+                        datas.addAll(beanList);
+                        changeDatas.addAll(beanList);
                     }
 
                     BigDecimal sum2 = BigDecimal.ZERO;

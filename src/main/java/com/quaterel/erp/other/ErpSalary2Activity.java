@@ -250,11 +250,11 @@ public class ErpSalary2Activity extends BaseActivity {
 
 				try {
 					JSONObject json = new JSONObject(httpParse.returnData);
-					List<Salary2> lst_stock = new ArrayList<>();
+					List<Salary2> pageList = new ArrayList<>();
 					if (json.has("List")) {
 						// Gson fills Salary2 by matching JSON keys to field names; a response
 						// without a List key counts as an empty page.
-						lst_stock = gson.fromJson(json.getString("List"), new TypeToken<List<Salary2>>() {
+						pageList = gson.fromJson(json.getString("List"), new TypeToken<List<Salary2>>() {
                         }.getType());
 					}
 					// Page 1 starts a fresh result; any later page is appended.
@@ -263,11 +263,11 @@ public class ErpSalary2Activity extends BaseActivity {
 					}
 					// An empty page marks the end of the data, which is what lets setNum show the
 					// total.
-					if (lst_stock == null || lst_stock.size() == 0) {
+					if (pageList == null || pageList.size() == 0) {
 						YS= -1;
 					}
-					if (lst_stock != null) {
-						datas.addAll(lst_stock);
+					if (pageList != null) {
+						datas.addAll(pageList);
 					}
 					adapter.notifyDataSetChanged();
 					setNum();
@@ -323,9 +323,9 @@ public class ErpSalary2Activity extends BaseActivity {
 			}
 		}
 		BigDecimal bd = new BigDecimal(all_salary);
-		// Rounding mode 4 is ROUND_HALF_UP to two places. doubleValue drops trailing zeros, so a
+		// Rounds half up to two places. doubleValue drops trailing zeros, so a
 		// total of 1500 shows as ￥1500.0.
-		tv_salary.setText("￥" + bd.setScale(2, 4).doubleValue());
+		tv_salary.setText("￥" + bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 	}
 
 	/**

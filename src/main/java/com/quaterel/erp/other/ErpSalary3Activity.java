@@ -1470,10 +1470,10 @@ public class ErpSalary3Activity extends BaseActivity {
             SalaryDay = calendar.get(Calendar.DAY_OF_MONTH) + "";
         }
         lastType = type;
-        String startDate = edt_input.getText().toString();
+        String searchText = edt_input.getText().toString();
         if (isPreDay) {
 
-            startDate = HttpRequestUtil.EmployeeNo;
+            searchText = HttpRequestUtil.EmployeeNo;
         }
         // YS becomes the page being requested. Success then reads it to decide whether to clear
         // the old rows.
@@ -1490,7 +1490,7 @@ public class ErpSalary3Activity extends BaseActivity {
                 + "-" + day;
 
         HttpRequestUtil
-                .getSalaryPhoneOrGHOrGXM(SalaryYear, SalaryMonth, SalaryDay, startDate, YS,
+                .getSalaryPhoneOrGHOrGXM(SalaryYear, SalaryMonth, SalaryDay, searchText, YS,
                         SalaryStartDay,
                         SalaryEndDay, Salaryorder_name,
                         Salarycategory_name,
@@ -1516,9 +1516,9 @@ public class ErpSalary3Activity extends BaseActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(
                                             httpParse.returnData);
-                                    List<Salary> idValueInfos = new ArrayList<>();
+                                    List<Salary> pageList = new ArrayList<>();
                                     if (jsonObject.has("List")) {
-                                        idValueInfos = gson
+                                        pageList = gson
                                                 .fromJson(jsonObject.getString("List"),
                                                         new TypeToken<List<Salary>>() {
                                                         }.getType());
@@ -1533,15 +1533,15 @@ public class ErpSalary3Activity extends BaseActivity {
                                     }
                                     // An empty page marks the end of paging (YS = -1). That stops
                                     // onScroll from loading more and lets setNum show totals.
-                                    if (idValueInfos.size() == 0) {// 数据全部获取完毕
+                                    if (pageList.size() == 0) {// 数据全部获取完毕
                                         YS = -1;
                                     }
 
-                                    datas.addAll(idValueInfos);
+                                    datas.addAll(pageList);
                                     // dataOld is refilled with every loaded row before sorting, so
                                     // every merge mode starts from the raw rows and not from an
                                     // earlier merge result.
-                                    sourcesDatas.addAll(idValueInfos);
+                                    sourcesDatas.addAll(pageList);
                                     dataOld.clear();
                                     dataOld.addAll(sourcesDatas);
                                     // This rebuilds datas from sourcesDatas in time order. Any
@@ -1554,9 +1554,9 @@ public class ErpSalary3Activity extends BaseActivity {
                                     setNum();
 
                                     String pidString = "";
-                                    for (int i = 0; i < idValueInfos.size(); i++) {
-                                        Salary bean = idValueInfos.get(i);
-                                        if (i == idValueInfos.size() - 1) {
+                                    for (int i = 0; i < pageList.size(); i++) {
+                                        Salary bean = pageList.get(i);
+                                        if (i == pageList.size() - 1) {
                                             pidString += bean.pid;
                                         } else {
                                             pidString += bean.pid + ".";

@@ -197,18 +197,18 @@ public class GongYingKDDqrActivity extends BaseActivity {
                 Gson gson = new Gson();
                 try {
                     JSONObject dataObj = new JSONObject(httpParse.returnData);
-                    List<GongYingShangInfo> dataList = new ArrayList<>();
+                    List<GongYingShangInfo> infoList = new ArrayList<>();
                     if (dataObj.has("List")) {
-                        dataList = gson.fromJson(dataObj.getString("List"), new TypeToken<List<GongYingShangInfo>>() {
+                        infoList = gson.fromJson(dataObj.getString("List"), new TypeToken<List<GongYingShangInfo>>() {
                         }.getType());
                     }
                     // The earlier lists are only replaced when this reply has records. An empty or
                     // missing "List" leaves the last results on screen.
-                    if (dataList != null && dataList.size() > 0) {
+                    if (infoList != null && infoList.size() > 0) {
                         GongYingKDDqrActivity.this.dataList = new ArrayList<>();
                         // drop results of an earlier search so rows are not duplicated
                         GongYingKDDqrActivity.this.showDataList = null;
-                        for (GongYingShangInfo info: dataList) {
+                        for (GongYingShangInfo info: infoList) {
                             if (!TextUtils.isEmpty(info.getMygongyingshang())) {
                                 // Entries in mygongyingshang are separated by '*'. Each one
                                 // becomes a row named after the whole entry.
@@ -279,9 +279,9 @@ public class GongYingKDDqrActivity extends BaseActivity {
                         Gson gson = new Gson();
                         try {
                             JSONObject dataObj = new JSONObject(httpParse.returnData);
-                            List<ShouKuan> dataList = new ArrayList<>();
+                            List<ShouKuan> chuKuList = new ArrayList<>();
                             if (dataObj.has("ChuKuList")) {
-                                dataList = gson.fromJson(dataObj.getString("ChuKuList"), new TypeToken<List<ShouKuan>>() {
+                                chuKuList = gson.fromJson(dataObj.getString("ChuKuList"), new TypeToken<List<ShouKuan>>() {
                                 }.getType());
                             }
                             if (chainList != GongYingKDDqrActivity.this.dataList) {
@@ -289,8 +289,8 @@ public class GongYingKDDqrActivity extends BaseActivity {
                             }
                             // Only the first ChuKuList record is used. A row whose reply has no
                             // records is left out of showDataList.
-                            if (dataList != null && dataList.size() > 0){
-                                ShouKuan info = dataList.get(0);
+                            if (chuKuList != null && chuKuList.size() > 0){
+                                ShouKuan info = chuKuList.get(0);
                                 shouKuan.setBCquantity(info.getBCquantity());
                                 shouKuan.setBCjinE(info.getBCjinE());
                                 shouKuan.setRsCount(info.getRsCount());

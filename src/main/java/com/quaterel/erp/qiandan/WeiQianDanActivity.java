@@ -168,8 +168,7 @@ public class WeiQianDanActivity extends BaseActivity {
                                             // ipStr "a.b.c.d", ipCode "e" and showText "y".
                                             if (arr.length == 3) {
                                                 shouKuan.setShowText(arr[2]);
-                                                String ipCode = arr[0];
-                                                String[] ipArr = ipCode.split("\\.");
+                                                String[] ipArr = arr[0].split("\\.");
                                                 if (ipArr.length >= 5) {
                                                     shouKuan.setIpCode(ipArr[4]);
                                                     shouKuan.setIpStr(ipArr[0]+"."+ipArr[1]+"."+ipArr[2]+"."+ipArr[3]);
@@ -179,8 +178,7 @@ public class WeiQianDanActivity extends BaseActivity {
                                                 // With four or more parts the first two are joined
                                                 // without a separator before the split, and the
                                                 // fourth part becomes showText.
-                                                String ipCode = arr[0] + arr[1];
-                                                String[] ipArr = ipCode.split("\\.");
+                                                String[] ipArr = (arr[0] + arr[1]).split("\\.");
                                                 if (ipArr.length >= 5) {
                                                     shouKuan.setIpCode(ipArr[4]);
                                                     shouKuan.setIpStr(ipArr[0]+"."+ipArr[1]+"."+ipArr[2]+"."+ipArr[3]);

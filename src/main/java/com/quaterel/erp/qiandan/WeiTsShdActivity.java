@@ -144,17 +144,17 @@ public class WeiTsShdActivity extends BaseActivity{
      * shown, so the filtered list and the table stay aligned.
      */
     private void showData(CharSequence s) {
-        List<RuKunDanInfo> gYingShangInfoList = new ArrayList<>();
+        List<RuKunDanInfo> filteredList = new ArrayList<>();
         if(dataList2 != null && s != null && !TextUtils.isEmpty(s.toString())){
-            for (RuKunDanInfo gYingShangInfo :
+            for (RuKunDanInfo info :
                     dataList2) {
-                if(gYingShangInfo.getGCustomername().contains(s.toString())){
-                    gYingShangInfoList.add(gYingShangInfo);
+                if(info.getGCustomername().contains(s.toString())){
+                    filteredList.add(info);
                 }
             }
         }
         if(s != null && !TextUtils.isEmpty(s.toString())){
-            setData(gYingShangInfoList);
+            setData(filteredList);
         }else{
             setData(dataList2);
         }
@@ -406,9 +406,9 @@ public class WeiTsShdActivity extends BaseActivity{
             smartTable.getConfig().setFixedYSequence(true);
             smartTable.getConfig().setVerticalPadding(DensityUtil.dp2px(this,12));
             smartTable.getConfig().setContentStyle(new FontStyle(DensityUtil.dp2px(this,14), ContextCompat.getColor(this,R.color.text_deep_color)));
-            TableData<RuKunDanInfo> cKubiaoInfoTableData = new TableData<>("", dataList);
-            cKubiaoInfoTableData.setColumns(columns1s);
-            cKubiaoInfoTableData.setOnItemClickListener(new TableData.OnItemClickListener() {
+            TableData<RuKunDanInfo> tableData = new TableData<>("", dataList);
+            tableData.setColumns(columns1s);
+            tableData.setOnItemClickListener(new TableData.OnItemClickListener() {
                 @Override
                 public void onClick(Column column, String value, Object t, int col, int row) {
                     RuKunDanInfo ruKunDanInfo = dataList.get(row);
@@ -419,7 +419,7 @@ public class WeiTsShdActivity extends BaseActivity{
                     }
                 }
             });
-            smartTable.setTableData(cKubiaoInfoTableData);
+            smartTable.setTableData(tableData);
             smartTable.invalidate();
     }
 

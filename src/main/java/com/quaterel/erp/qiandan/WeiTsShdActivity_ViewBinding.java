@@ -24,9 +24,9 @@ public class WeiTsShdActivity_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so unbind can detach their listeners.
      */
-    private View view7f0905c8;
-    private View view7f090321;
-    private View view7f09039f;
+    private View startTimeView;
+    private View endTimeView;
+    private View gotoSearchView;
 
     @UiThread
     public WeiTsShdActivity_ViewBinding(WeiTsShdActivity target) {
@@ -41,7 +41,7 @@ public class WeiTsShdActivity_ViewBinding implements Unbinder {
         target.smartTable = Utils.findRequiredViewAsType(source, R.id.smartTable, "field 'smartTable'", SmartTable.class);
         view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
         target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-        view7f0905c8 = view;
+        startTimeView = view;
         // Debouncing drops a second click that arrives in quick succession, so the date dialog is
         // not shown twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class WeiTsShdActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
         target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-        view7f090321 = view;
+        endTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class WeiTsShdActivity_ViewBinding implements Unbinder {
         target.searchConetnt = Utils.findRequiredViewAsType(source, R.id.searchContent, "field 'searchConetnt'", EditText.class);
         // gotoSearch takes no View, so the click argument is not passed on.
         view = Utils.findRequiredView(source, R.id.gotoSearch, "method 'gotoSearch'");
-        view7f09039f = view;
+        gotoSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class WeiTsShdActivity_ViewBinding implements Unbinder {
         target.endTime = null;
         target.searchConetnt = null;
 
-        view7f0905c8.setOnClickListener(null);
-        view7f0905c8 = null;
-        view7f090321.setOnClickListener(null);
-        view7f090321 = null;
-        view7f09039f.setOnClickListener(null);
-        view7f09039f = null;
+        startTimeView.setOnClickListener(null);
+        startTimeView = null;
+        endTimeView.setOnClickListener(null);
+        endTimeView = null;
+        gotoSearchView.setOnClickListener(null);
+        gotoSearchView = null;
     }
 }

@@ -126,17 +126,17 @@ public class WuLiaoDetailListActivity extends BaseActivity{
      * contains the query, case-sensitive, are shown.
      */
     private void showData(CharSequence s) {
-        List<WuLiaoTongJiInfo> gYingShangInfoList = new ArrayList<>();
+        List<WuLiaoTongJiInfo> filteredList = new ArrayList<>();
         if(dataList != null && s != null && !TextUtils.isEmpty(s.toString())){
-            for (WuLiaoTongJiInfo gYingShangInfo :
+            for (WuLiaoTongJiInfo info :
                     dataList) {
-                if(gYingShangInfo.getGMaterialNAME().contains(s.toString())){
-                    gYingShangInfoList.add(gYingShangInfo);
+                if(info.getGMaterialNAME().contains(s.toString())){
+                    filteredList.add(info);
                 }
             }
         }
         if(s != null && !TextUtils.isEmpty(s.toString())){
-            setData(gYingShangInfoList);
+            setData(filteredList);
         }else{
             setData(dataList);
         }
@@ -184,14 +184,14 @@ public class WuLiaoDetailListActivity extends BaseActivity{
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
-                    List<WuLiaoTongJiInfo> gYingShangInfoList1 = new ArrayList<>();
+                    List<WuLiaoTongJiInfo> wuLiaoList = new ArrayList<>();
                     // A missing "List" key leaves an empty list, which clears the table.
                     if (jsonObject.has("List")) {
-                        gYingShangInfoList1 = gson.fromJson(jsonObject.getString("List"), new TypeToken<List<WuLiaoTongJiInfo>>() {
+                        wuLiaoList = gson.fromJson(jsonObject.getString("List"), new TypeToken<List<WuLiaoTongJiInfo>>() {
                         }.getType());
                     }
                     // Kept so the search box can filter it without another request.
-                    dataList = gYingShangInfoList1;
+                    dataList = wuLiaoList;
                     showData(searchConetnt.getText());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -248,9 +248,9 @@ public class WuLiaoDetailListActivity extends BaseActivity{
         smartTable.getConfig().setVerticalPadding(DensityUtil.dp2px(this,12));
         smartTable.getConfig().setContentStyle(new FontStyle(DensityUtil.dp2px(this,14), ContextCompat.getColor(this,R.color.text_deep_color)));
         // Rows follow the order the server returned.
-        TableData<WuLiaoTongJiInfo> cKubiaoInfoTableData = new TableData<>("", dataList);
-        cKubiaoInfoTableData.setColumns(columns1s);
-        smartTable.setTableData(cKubiaoInfoTableData);
+        TableData<WuLiaoTongJiInfo> tableData = new TableData<>("", dataList);
+        tableData.setColumns(columns1s);
+        smartTable.setTableData(tableData);
         // Set after setTableData, on the table's current data. Clicks do nothing here.
         smartTable.getTableData().setOnItemClickListener(new TableData.OnItemClickListener() {
             @Override

@@ -27,11 +27,11 @@ public class WuLiaoDetailListActivity_ViewBinding implements Unbinder {
    */
   private WuLiaoDetailListActivity target;
 
-  private View view7f0905c8;
+  private View startTimeView;
 
-  private View view7f090321;
+  private View endTimeView;
 
-  private View view7f09039f;
+  private View gotoSearchView;
 
   @UiThread
   public WuLiaoDetailListActivity_ViewBinding(WuLiaoDetailListActivity target) {
@@ -50,7 +50,7 @@ public class WuLiaoDetailListActivity_ViewBinding implements Unbinder {
     target.smartTable = Utils.findRequiredViewAsType(source, R.id.smartTable, "field 'smartTable'", SmartTable.class);
     view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
     target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-    view7f0905c8 = view;
+    startTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class WuLiaoDetailListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
     target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-    view7f090321 = view;
+    endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class WuLiaoDetailListActivity_ViewBinding implements Unbinder {
     target.searchConetnt = Utils.findRequiredViewAsType(source, R.id.searchContent, "field 'searchConetnt'", EditText.class);
     // Bound only to the click method, with no field set on the activity.
     view = Utils.findRequiredView(source, R.id.gotoSearch, "method 'gotoSearch'");
-    view7f09039f = view;
+    gotoSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class WuLiaoDetailListActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops these views from holding the activity through the anonymous
     // click classes, which capture target.
-    view7f0905c8.setOnClickListener(null);
-    view7f0905c8 = null;
-    view7f090321.setOnClickListener(null);
-    view7f090321 = null;
-    view7f09039f.setOnClickListener(null);
-    view7f09039f = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+    gotoSearchView.setOnClickListener(null);
+    gotoSearchView = null;
   }
 }

@@ -337,7 +337,7 @@ public class YiCaiGouACMTjActivity extends BaseActivity {
         smartTable.invalidate();
         smartTable.getTableData().setOnItemClickListener(new TableData.OnItemClickListener() {
             @Override
-            public void onClick(Column column, String value, Object rowData, int position, int p3) {
+            public void onClick(Column column, String value, Object rowData, int col, int row) {
             }
         });
     }

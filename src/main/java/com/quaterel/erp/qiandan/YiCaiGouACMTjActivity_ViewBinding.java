@@ -28,11 +28,11 @@ public class YiCaiGouACMTjActivity_ViewBinding implements Unbinder {
    */
   private YiCaiGouACMTjActivity target;
 
-  private View view7f0905c8;
+  private View startTimeView;
 
-  private View view7f090321;
+  private View endTimeView;
 
-  private View view7f09039f;
+  private View gotoSearchView;
 
   @UiThread
   public YiCaiGouACMTjActivity_ViewBinding(YiCaiGouACMTjActivity target) {
@@ -50,7 +50,7 @@ public class YiCaiGouACMTjActivity_ViewBinding implements Unbinder {
     // Looked up once and used both as the activity's field and as the click target.
     view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
     target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-    view7f0905c8 = view;
+    startTimeView = view;
     // The listener calls back through the captured target, so the activity must keep
     // startTime(View), endTime(View) and gotoSearch() with these signatures.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class YiCaiGouACMTjActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
     target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-    view7f090321 = view;
+    endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class YiCaiGouACMTjActivity_ViewBinding implements Unbinder {
     target.totalTiaoT = Utils.findRequiredViewAsType(source, R.id.totalTiao, "field 'totalTiaoT'", TextView.class);
     target.searchConetnt = Utils.findRequiredViewAsType(source, R.id.searchContent, "field 'searchConetnt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.gotoSearch, "method 'gotoSearch'");
-    view7f09039f = view;
+    gotoSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,11 +100,11 @@ public class YiCaiGouACMTjActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the views' references to the activity, which the anonymous
     // click classes held through target.
-    view7f0905c8.setOnClickListener(null);
-    view7f0905c8 = null;
-    view7f090321.setOnClickListener(null);
-    view7f090321 = null;
-    view7f09039f.setOnClickListener(null);
-    view7f09039f = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+    gotoSearchView.setOnClickListener(null);
+    gotoSearchView = null;
   }
 }

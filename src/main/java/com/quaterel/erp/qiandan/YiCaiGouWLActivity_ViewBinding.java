@@ -22,9 +22,9 @@ import com.quaterel.R;
 public class YiCaiGouWLActivity_ViewBinding implements Unbinder {
     private YiCaiGouWLActivity target;
 
-    private View view7f09002e;
-    private View view7f0900e9;
-    private View view7f0900b7;
+    private View gotoSearchView;
+    private View endTimeView;
+    private View startTimeView;
 
     @UiThread
     public YiCaiGouWLActivity_ViewBinding(YiCaiGouWLActivity target) {
@@ -41,7 +41,7 @@ public class YiCaiGouWLActivity_ViewBinding implements Unbinder {
         target.smartTable = Utils.findRequiredViewAsType(source, R.id.smartTable, "field 'smartTable'", SmartTable.class);
         view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
         target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-        view7f0900b7 = view;
+        startTimeView = view;
         // Clicks go through DebouncingOnClickListener, so a quick repeat tap does not open the
         // date dialog twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class YiCaiGouWLActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
         target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-        view7f0900e9 = view;
+        endTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -65,7 +65,7 @@ public class YiCaiGouWLActivity_ViewBinding implements Unbinder {
         target.searchConetnt = Utils.findRequiredViewAsType(source, R.id.searchContent, "field 'searchConetnt'", EditText.class);
         // gotoSearch has no field. The view is kept only so its listener can be removed in unbind.
         view = Utils.findRequiredView(source, R.id.gotoSearch, "method 'gotoSearch'");
-        view7f09002e = view;
+        gotoSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -92,11 +92,11 @@ public class YiCaiGouWLActivity_ViewBinding implements Unbinder {
         target.searchConetnt = null;
 
         // Removing the listeners drops their references to the target activity after unbinding.
-        view7f0900b7.setOnClickListener(null);
-        view7f0900b7 = null;
-        view7f0900e9.setOnClickListener(null);
-        view7f0900e9 = null;
-        view7f09002e.setOnClickListener(null);
-        view7f09002e = null;
+        startTimeView.setOnClickListener(null);
+        startTimeView = null;
+        endTimeView.setOnClickListener(null);
+        endTimeView = null;
+        gotoSearchView.setOnClickListener(null);
+        gotoSearchView = null;
     }
 }

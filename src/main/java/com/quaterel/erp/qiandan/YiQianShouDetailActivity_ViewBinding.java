@@ -17,11 +17,11 @@ import com.quaterel.R;
 public class YiQianShouDetailActivity_ViewBinding implements Unbinder {
   private YiQianShouDetailActivity target;
 
-  private View view2131297736;
+  private View startTimeView;
 
-  private View view2131297057;
+  private View endTimeView;
 
-  private View view2131297183;
+  private View gotoSearchView;
 
   @UiThread
   public YiQianShouDetailActivity_ViewBinding(YiQianShouDetailActivity target) {
@@ -40,7 +40,7 @@ public class YiQianShouDetailActivity_ViewBinding implements Unbinder {
     target.smartTable = Utils.findRequiredViewAsType(source, R.id.smartTable, "field 'smartTable'", SmartTable.class);
     view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'startTime'");
     target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", Button.class);
-    view2131297736 = view;
+    startTimeView = view;
     // Debouncing keeps fast repeated taps from opening the picker twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class YiQianShouDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'endTime'");
     target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", Button.class);
-    view2131297057 = view;
+    endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class YiQianShouDetailActivity_ViewBinding implements Unbinder {
     // This button has no field, only a click handler, so only the view is kept here so unbind can
     // clear it.
     view = Utils.findRequiredView(source, R.id.gotoSearch, "method 'gotoSearch'");
-    view2131297183 = view;
+    gotoSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class YiQianShouDetailActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped so the views stop holding the
     // activity.
-    view2131297736.setOnClickListener(null);
-    view2131297736 = null;
-    view2131297057.setOnClickListener(null);
-    view2131297057 = null;
-    view2131297183.setOnClickListener(null);
-    view2131297183 = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+    gotoSearchView.setOnClickListener(null);
+    gotoSearchView = null;
   }
 }

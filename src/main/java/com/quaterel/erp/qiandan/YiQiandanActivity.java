@@ -196,14 +196,14 @@ public class YiQiandanActivity extends BaseActivity {
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
-                    List<GongYingShangInfo> List = new ArrayList<>();
+                    List<GongYingShangInfo> infoList = new ArrayList<>();
                     if (jsonObject.has("List")) {
-                        List = gson.fromJson(jsonObject.getString("List"), new TypeToken<List<GongYingShangInfo>>() {
+                        infoList = gson.fromJson(jsonObject.getString("List"), new TypeToken<List<GongYingShangInfo>>() {
                         }.getType());
                     }
-                    if (List != null && List.size() > 0) {
+                    if (infoList != null && infoList.size() > 0) {
                         dataList = new ArrayList<>();
-                        for (GongYingShangInfo cus : List) {
+                        for (GongYingShangInfo cus : infoList) {
                             if (!TextUtils.isEmpty(cus.getMygongyingshang())) {
                                 // Mygongyingshang holds several entries separated by '*'. Each
                                 // entry becomes one row.
@@ -277,15 +277,15 @@ public class YiQiandanActivity extends BaseActivity {
                 Gson gson = new Gson();
                 try {
                     JSONObject jsonObject = new JSONObject(httpParse.returnData);
-                    List<ShouKuan> List = new ArrayList<>();
+                    List<ShouKuan> chuKuList = new ArrayList<>();
                     if (jsonObject.has("ChuKuList")) {
-                        List = gson.fromJson(jsonObject.getString("ChuKuList"), new TypeToken<List<ShouKuan>>() {
+                        chuKuList = gson.fromJson(jsonObject.getString("ChuKuList"), new TypeToken<List<ShouKuan>>() {
                         }.getType());
                     }
                     // Only the first ChuKuList entry is copied into the row. The row's name, IP
                     // and code are left as they were.
-                    if (List != null && List.size() > 0) {
-                        ShouKuan item = List.get(0);
+                    if (chuKuList != null && chuKuList.size() > 0) {
+                        ShouKuan item = chuKuList.get(0);
                         kuan.setBCquantity(item.getBCquantity());
                         kuan.setBCjinE(item.getBCjinE());
                         kuan.setRsCount(item.getRsCount());
