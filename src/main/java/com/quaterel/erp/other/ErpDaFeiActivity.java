@@ -47,7 +47,7 @@ import com.quaterel.wieght.DaFeiDialog;
 import com.quaterel.wieght.DeviceConnFactoryManager;
 import com.quaterel.wieght.EditDialog;
 import com.quaterel.wieght.EditDialog5;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.io.UnsupportedEncodingException;
@@ -76,7 +76,7 @@ public class ErpDaFeiActivity extends BaseActivity {
     private ViewHolder viewHolderHeader;
     private List<ErpDaFeiBean> datas = new ArrayList<>();
     private ErpDaFeiBean erpDaFeiBean;
-    private ErpxxxxxxDialog erpxxxxxxDialog;
+    private ErpSalarySearchDialog erpSalarySearchDialog;
     private String[] headStrings = new String[]{"", "单号", "款名", "尺码 颜色", "扎号 数量"};
     private List<LabelCommand.DENSITY> densities = new ArrayList<>();
     private List<LabelCommand.SPEED> speeds = new ArrayList<>();

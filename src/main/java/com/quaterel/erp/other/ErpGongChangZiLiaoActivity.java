@@ -45,7 +45,7 @@ import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.qiniu.ToastUtils;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.GongChangAddDialog;
 import com.quaterel.wieght.MyHScrollView;
 
@@ -95,7 +95,7 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 	private Button btn_pre_day, btn_current_day, btn_no_finish, btn_hebing, btn_add;
 	private CheckBox cb_employeeid;
 	private boolean employeeid;
-	private ErpxxxxxxDialog erpxxxxxxDialog;
+	private ErpSalarySearchDialog erpSalarySearchDialog;
 	private boolean isHeBing;
 	/**
 	 * Header labels by index; initOther maps them onto the same views that getView fills per row,

@@ -41,7 +41,7 @@ import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.qiniu.ToastUtils;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.GongChangAddDialog;
 import com.quaterel.wieght.MyHScrollView;
 
@@ -63,7 +63,7 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 	private LinearLayout horizontalScrollView_containter_head;
 	private Button btn_choose_date1, btn_search,btn_copy, btn_choose_date,btn_hebing,btn_no_finish,btn_pre_day, btn_add, btn_current_day;
 	private EditText edt_input,edt_input2,edt_input2_gonghao,edt_gonghao,edt_danming,edt_kuangming;
-	private ErpxxxxxxDialog erpxxxxxxDialog;
+	private ErpSalarySearchDialog erpSalarySearchDialog;
 	private boolean isHeBing;
 
 	

@@ -40,7 +40,7 @@ import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.SingleToask;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
      * Set on ACTION_DOWN and compared on ACTION_UP to decide whether a list touch counts as a tap.
      */
     private long downTimeMill;
-    private ErpxxxxxxDialog erpxxxxxxDialog;
+    private ErpSalarySearchDialog erpSalarySearchDialog;
     private CheckBox cb_employeeid;
     /**
      * Mirrors the checkbox and is sent with each request; changing it does not refetch until

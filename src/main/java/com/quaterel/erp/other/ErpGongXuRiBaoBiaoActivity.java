@@ -43,7 +43,7 @@ import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.SingleToask;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.text.SimpleDateFormat;
@@ -141,7 +141,7 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
     private int msg = 0;
     private float x = 0;
     private float y = 0;
-    private ErpxxxxxxDialog erpxxxxxxDialog;
+    private ErpSalarySearchDialog erpSalarySearchDialog;
 
     /**
      * Reused by isInViewZone on every hit test instead of allocating a new Rect per call.

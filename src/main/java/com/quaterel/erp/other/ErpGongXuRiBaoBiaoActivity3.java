@@ -46,7 +46,7 @@ import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.SingleToask;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.math.BigDecimal;
@@ -114,7 +114,7 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
      * ViewHolder columns.
      */
     private String[] headStrings = {"", "单名", "款名", "工序名", "扎数", "数量", "工号", "姓名", "颜色", "尺码", "金额", "工价类", "工价1", "工价2", "工价3", "工价4", "工价5"};
-    private ErpxxxxxxDialog erpxxxxxxDialog;
+    private ErpSalarySearchDialog erpSalarySearchDialog;
 
     /**
      * Number of days back the next btn_pre_day click goes. It starts at 1 and grows by one after

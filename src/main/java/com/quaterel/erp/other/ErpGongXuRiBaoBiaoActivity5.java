@@ -45,7 +45,7 @@ import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.SingleToask;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.math.BigDecimal;
@@ -116,7 +116,7 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
 
     private CheckBox cb_employeeid;
 
-    private ErpxxxxxxDialog erpxxxxxxDialog;
+    private ErpSalarySearchDialog erpSalarySearchDialog;
     /**
      * One dialog serves both date buttons; isStart decides which button receives the chosen date.
      */

@@ -26,7 +26,7 @@ import com.quaterel.bean.other.ErpKuCunXiangBean;
 import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +57,7 @@ public class ErpKunCunActivity extends BaseActivity {
     private List<ErpKuCunXiangBean> datas = new ArrayList<>(); //列表数据
     private List<ErpKuCunXiangBean> sureDatas = new ArrayList<>(); //列表数据
 
-    private ErpxxxxxxDialog erpxxxxxxDialog;
+    private ErpSalarySearchDialog erpSalarySearchDialog;
 
     private DatePickerDialog datePickerDialog;
     private Calendar c;

@@ -30,7 +30,7 @@ import com.quaterel.bean.other.ErpMyYingShouKuanBean;
 import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +77,7 @@ public class ErpMyYingShouKuanActivity extends BaseActivity {
 
 
 
-    private ErpxxxxxxDialog erpxxxxxxDialog;
+    private ErpSalarySearchDialog erpSalarySearchDialog;
     private CheckBox cb_employeeid;
 
     @Override

@@ -34,7 +34,7 @@ import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.DeleteHintDialog;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ public class ErpRuHuoDanActivity extends BaseActivity {
     private DatePickerDialog datePickerDialog;
     private boolean isStart = false;
 
-    private ErpxxxxxxDialog erpxxxxxxDialog;
+    private ErpSalarySearchDialog erpSalarySearchDialog;
 
 
     private LinearLayout horizontalScrollView_containter_head;

@@ -38,8 +38,8 @@ import com.quaterel.utils.qiniu.ToastUtils;
 import com.quaterel.wieght.DialogWithYesOrNoUtils;
 import com.quaterel.wieght.EditDialog7;
 import com.quaterel.wieght.ErpSalaryHebingDetailDialog;
-import com.quaterel.wieght.Erpxxxxxx2Dialog;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearch2Dialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.math.BigDecimal;
@@ -173,7 +173,7 @@ public class ErpSalary3Activity extends BaseActivity {
         findViewById(R.id.touchsearchLinearLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                erpxxxxxxDialog.show();
+                erpSalarySearchDialog.show();
             }
         });
         isGongXu = getIntent().getBooleanExtra("isGongXu", false);
@@ -223,7 +223,7 @@ public class ErpSalary3Activity extends BaseActivity {
         isSuperSearch = false;
         // The filter dialog stores its criteria on this activity and sets isSuperSearch, so
         // getData sends them along with the date query.
-        erpxxxxxxDialog = new ErpxxxxxxDialog(mContext, "", new ErpxxxxxxDialog.IListener() {
+        erpSalarySearchDialog = new ErpSalarySearchDialog(mContext, "", new ErpSalarySearchDialog.IListener() {
             @Override
             public void onResult(String SalaryStartDay, String SalaryEndDay, String Salaryorder_name,
                                  String Salarycategory_name, String Salaryemployee_num,
@@ -314,7 +314,7 @@ public class ErpSalary3Activity extends BaseActivity {
                         String kuan = getIntent().getStringExtra("kuan");
                         String gonghao = getIntent().getStringExtra("gonghao");
 
-                        new Erpxxxxxx2Dialog(mContext, startTime, EndTime, gongxuming, danming, kuan, gonghao, new Erpxxxxxx2Dialog.IListener() {
+                        new ErpSalarySearch2Dialog(mContext, startTime, EndTime, gongxuming, danming, kuan, gonghao, new ErpSalarySearch2Dialog.IListener() {
                             @Override
                             public void onResult(String SalaryStartDay, String SalaryEndDay, String Salaryorder_name,
                                                  String Salarycategory_name, String Salaryemployee_num,
@@ -691,13 +691,13 @@ public class ErpSalary3Activity extends BaseActivity {
         tv_salary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                erpxxxxxxDialog.show();
+                erpSalarySearchDialog.show();
             }
         });
         tv_zongshu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                erpxxxxxxDialog.show();
+                erpSalarySearchDialog.show();
             }
         });
     }
@@ -1423,7 +1423,7 @@ public class ErpSalary3Activity extends BaseActivity {
     private String                    Salarysize;
     private String                    Salarycolor;
     private boolean                   isSuperSearch;//是否是筛选返回
-    private ErpxxxxxxDialog           erpxxxxxxDialog;
+    private ErpSalarySearchDialog           erpSalarySearchDialog;
 
     private String getStartDateStr() {
         String str = "";

@@ -38,8 +38,8 @@ import com.quaterel.utils.SingleToask;
 import com.quaterel.utils.qiniu.ToastUtils;
 import com.quaterel.wieght.DialogWithYesOrNoUtils;
 import com.quaterel.wieght.ErpSalaryHebingDetailDialog;
-import com.quaterel.wieght.Erpxxxxxx2Dialog;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearch2Dialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.math.BigDecimal;
@@ -65,7 +65,7 @@ public class ErpSalaryActivity extends BaseActivity {
     private LinearLayout horizontalScrollView_containter_head;
     private ListView lv_table;
     private DatePickerDialog datePickerDialog;
-    private ErpxxxxxxDialog erpxxxxxxDialog;
+    private ErpSalarySearchDialog erpSalarySearchDialog;
     private TextView tv_salary, tv_zongshu;
     private View v_table_head;
     private Calendar c;
@@ -144,7 +144,7 @@ public class ErpSalaryActivity extends BaseActivity {
         findViewById(R.id.touchsearchLinearLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ErpSalaryActivity.this.erpxxxxxxDialog.show();
+                ErpSalaryActivity.this.erpSalarySearchDialog.show();
             }
         });
 
@@ -193,7 +193,7 @@ public class ErpSalaryActivity extends BaseActivity {
         isSuperSearch = false;
         // The advanced search stores every filter in fields. Later loads, including paging, reuse
         // them while isSuperSearch is true.
-        erpxxxxxxDialog = new ErpxxxxxxDialog(mContext, "", new ErpxxxxxxDialog.IListener() {
+        erpSalarySearchDialog = new ErpSalarySearchDialog(mContext, "", new ErpSalarySearchDialog.IListener() {
             @Override
             public void onResult(String SalaryStartDay, String SalaryEndDay, String order_name, String category_name, String employee_num,
                                  String work_processname, String size, String color) {
@@ -272,7 +272,7 @@ public class ErpSalaryActivity extends BaseActivity {
                 String danming=getIntent().getStringExtra("danming");
                 String kuan=getIntent().getStringExtra("kuan");
                 String gonghao=getIntent().getStringExtra("gonghao");
-                new Erpxxxxxx2Dialog(mContext, StarTiem, EndTime,gongxuming,danming,kuan,gonghao, new Erpxxxxxx2Dialog.IListener() {
+                new ErpSalarySearch2Dialog(mContext, StarTiem, EndTime,gongxuming,danming,kuan,gonghao, new ErpSalarySearch2Dialog.IListener() {
                     @Override
                     public void onResult(String SalaryStartDay, String SalaryEndDay, String order_name, String category_name, String employee_num,
                                          String work_processname, String size, String color) {
@@ -668,13 +668,13 @@ public class ErpSalaryActivity extends BaseActivity {
         tv_salary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                erpxxxxxxDialog.show();
+                erpSalarySearchDialog.show();
             }
         });
         tv_zongshu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                erpxxxxxxDialog.show();
+                erpSalarySearchDialog.show();
             }
         });
     }

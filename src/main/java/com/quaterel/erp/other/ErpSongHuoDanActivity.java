@@ -46,7 +46,7 @@ import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
 import com.quaterel.wieght.DeleteHintDialog;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 
 import java.text.SimpleDateFormat;
@@ -152,7 +152,7 @@ public class ErpSongHuoDanActivity extends BaseActivity {
      */
     private float x = 0;
     private float y = 0;
-    private ErpxxxxxxDialog erpxxxxxxDialog;
+    private ErpSalarySearchDialog erpSalarySearchDialog;
     /**
      * Reused by isInViewZone for every hit test, so each call overwrites the previous result.
      */

@@ -31,7 +31,7 @@ import com.quaterel.bean.other.ErpSongHuoDanDetailItemBean;
 import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.utils.CommonUtils;
-import com.quaterel.wieght.ErpxxxxxxDialog;
+import com.quaterel.wieght.ErpSalarySearchDialog;
 import com.quaterel.wieght.MyHScrollView;
 import com.zxing.encoding.EncodingHandler;
 
@@ -94,7 +94,7 @@ public class ErpSongHuoDanDetailActivity extends BaseActivity {
 
 	private ImageView ivCODE;
 
-	private ErpxxxxxxDialog erpxxxxxxDialog;
+	private ErpSalarySearchDialog erpSalarySearchDialog;
 
 	@Override
 	public void onClick(View v) {

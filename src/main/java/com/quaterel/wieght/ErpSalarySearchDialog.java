@@ -15,32 +15,26 @@ import com.quaterel.config.SystemSp;
 import java.util.Calendar;
 
 /**
- * Search dialog prefilled with the caller's earlier criteria; commit hands all eight field values
- * to the listener and closes.
+ * Search dialog whose start and end buttons default to the current month's first and last day.
  */
-public class Erpxxxxxx2Dialog implements View.OnClickListener {
+public class ErpSalarySearchDialog implements View.OnClickListener {
     private Button btn_cancle, btn_commit,btn_starttime,btn_endtime;
     private EditText order_name,category_name,employee_num,work_processname,size,color;
     private Context mContext;
-    private String kuanming,danming,gongxu,gonghao,starTime,endTime;
+
     public static final String Tag = "ScaleStoreDialog";
     private DatePickerDialog datePickerDialog;
     private Calendar calendar;
-    private boolean isStart;
+    private String describe;
 
     private Dialog mDialog;
     private View mDialogView;
     private IListener listener;
 
-    public Erpxxxxxx2Dialog(Context context,String starTime,String endTime,String gongxu,String danming,String kuanming,String gonghao ,IListener listener) {
+    public ErpSalarySearchDialog(Context context,String describe,IListener listener) {
         this.mContext = context;
         this.listener = listener;
-        this.starTime = starTime;
-        this.endTime = endTime;
-        this.gongxu = gongxu;
-        this.danming = danming;
-        this.kuanming = kuanming;
-        this.gonghao = gonghao;
+        this.describe = describe;
 
         mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dlg_salary_search, null);
         iniDialog();
@@ -73,37 +67,29 @@ public class Erpxxxxxx2Dialog implements View.OnClickListener {
         mDialog.setCanceledOnTouchOutside(true);
 
         calendar = Calendar.getInstance();
-        // Adding zero months leaves the date as is; setting day 1 moves to the first of the
-        // current month.
+        // Adding zero months keeps the current month; day 1 moves to its first day.
         calendar.add(Calendar.MONTH, 0);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        // The button shows the caller's starTime text, not the calendar date computed above.
-        btn_starttime.setText(starTime);
+        // Formatted before the calendar moves on, so the start button keeps the first of the
+        // month.
+        btn_starttime.setText(getStartDateStr());
 
         calendar.add(Calendar.MONTH, 1);
-        // Day 0 rolls back to the last day of the previous month: from 1 March plus one month, 1
-        // April, day 0 gives 31 March.
+        // After adding one month, day 0 rolls back to the last day of the current month: 1 Feb in
+        // a leap year goes to 1 Mar, then 29 Feb.
         calendar.set(Calendar.DAY_OF_MONTH, 0);
-        // As with the start button, the caller's endTime text is shown; the calendar keeps the
-        // month-end date, which seeds the picker.
-        btn_endtime.setText(endTime);
+        btn_endtime.setText(getStartDateStr());
 
-        order_name.setText(danming);
-        category_name.setText(kuanming);
-        employee_num.setText(gonghao);
-        work_processname.setText(gongxu);
-
-        // One picker serves both buttons; isStart, set in onClick before show(), decides which
-        // button gets the result.
+        // The constructor's describe is overwritten by onClick before each show(), "1" for start
+        // and anything else for end.
         datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                // The picked date overwrites the shared calendar, so the next picker result starts
-                // from this date.
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                if (isStart) {
+                // describe must not be null here; onClick always sets it before the picker opens.
+                if (describe.equals("1")) {
                     btn_starttime.setText(getStartDateStr());
                 } else
                     btn_endtime.setText(getStartDateStr());
@@ -113,12 +99,10 @@ public class Erpxxxxxx2Dialog implements View.OnClickListener {
     }
 
     /**
-     * Formats as yyyy-MM-dd with zero padding: year 2024, month index 2, day 5 gives "2024-03-05".
+     * Gives yyyy-MM-dd; MONTH is zero-based, so index 0 becomes "01" and day 7 becomes "07".
      */
     private String getStartDateStr() {
-        String datestr = "" + calendar.get(Calendar.YEAR);
-        datestr += "-";
-        // Calendar.MONTH is zero-based, so one is added before padding.
+        String datestr = "" + calendar.get(Calendar.YEAR) + "-";
         if (calendar.get(Calendar.MONTH) + 1 > 9) {
             datestr += (calendar.get(Calendar.MONTH) + 1);
         } else {
@@ -126,8 +110,7 @@ public class Erpxxxxxx2Dialog implements View.OnClickListener {
         }
         datestr += "-";
         if (calendar.get(Calendar.DAY_OF_MONTH) > 9) {
-            // Unary plus makes the day an int appended to the string without padding, e.g. 15.
-            datestr += +calendar.get(Calendar.DAY_OF_MONTH);
+            datestr += + calendar.get(Calendar.DAY_OF_MONTH);
         } else {
             datestr += "0" + calendar.get(Calendar.DAY_OF_MONTH);
         }
@@ -153,8 +136,8 @@ public class Erpxxxxxx2Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // size and color are passed though nothing sets them initially; empty fields give empty
-        // strings.
+        // The strings passed are the button texts, so the format is whatever getStartDateStr last
+        // produced.
         if (v == btn_commit) {
             listener.onResult(btn_starttime.getText().toString(),btn_endtime.getText().toString(),order_name.getText().toString(),category_name.getText().toString(),employee_num
                     .getText().toString(),work_processname.getText().toString(),size.getText().toString(),color.getText().toString());
@@ -162,11 +145,11 @@ public class Erpxxxxxx2Dialog implements View.OnClickListener {
         } else if (v == btn_cancle) {
             dismiss();
         }else  if (v == btn_starttime) {
-            isStart = true;
+            describe = "1";
             datePickerDialog.show();
 
         } else if (v == btn_endtime) {
-            isStart = false;
+            describe = "2";
             datePickerDialog.show();
         }
     }

@@ -15,26 +15,32 @@ import com.quaterel.config.SystemSp;
 import java.util.Calendar;
 
 /**
- * Search dialog whose start and end buttons default to the current month's first and last day.
+ * Search dialog prefilled with the caller's earlier criteria; commit hands all eight field values
+ * to the listener and closes.
  */
-public class ErpxxxxxxDialog implements View.OnClickListener {
+public class ErpSalarySearch2Dialog implements View.OnClickListener {
     private Button btn_cancle, btn_commit,btn_starttime,btn_endtime;
     private EditText order_name,category_name,employee_num,work_processname,size,color;
     private Context mContext;
-
+    private String kuanming,danming,gongxu,gonghao,starTime,endTime;
     public static final String Tag = "ScaleStoreDialog";
     private DatePickerDialog datePickerDialog;
     private Calendar calendar;
-    private String describe;
+    private boolean isStart;
 
     private Dialog mDialog;
     private View mDialogView;
     private IListener listener;
 
-    public ErpxxxxxxDialog(Context context,String describe,IListener listener) {
+    public ErpSalarySearch2Dialog(Context context,String starTime,String endTime,String gongxu,String danming,String kuanming,String gonghao ,IListener listener) {
         this.mContext = context;
         this.listener = listener;
-        this.describe = describe;
+        this.starTime = starTime;
+        this.endTime = endTime;
+        this.gongxu = gongxu;
+        this.danming = danming;
+        this.kuanming = kuanming;
+        this.gonghao = gonghao;
 
         mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dlg_salary_search, null);
         iniDialog();
@@ -67,29 +73,37 @@ public class ErpxxxxxxDialog implements View.OnClickListener {
         mDialog.setCanceledOnTouchOutside(true);
 
         calendar = Calendar.getInstance();
-        // Adding zero months keeps the current month; day 1 moves to its first day.
+        // Adding zero months leaves the date as is; setting day 1 moves to the first of the
+        // current month.
         calendar.add(Calendar.MONTH, 0);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        // Formatted before the calendar moves on, so the start button keeps the first of the
-        // month.
-        btn_starttime.setText(getStartDateStr());
+        // The button shows the caller's starTime text, not the calendar date computed above.
+        btn_starttime.setText(starTime);
 
         calendar.add(Calendar.MONTH, 1);
-        // After adding one month, day 0 rolls back to the last day of the current month: 1 Feb in
-        // a leap year goes to 1 Mar, then 29 Feb.
+        // Day 0 rolls back to the last day of the previous month: from 1 March plus one month, 1
+        // April, day 0 gives 31 March.
         calendar.set(Calendar.DAY_OF_MONTH, 0);
-        btn_endtime.setText(getStartDateStr());
+        // As with the start button, the caller's endTime text is shown; the calendar keeps the
+        // month-end date, which seeds the picker.
+        btn_endtime.setText(endTime);
 
-        // The constructor's describe is overwritten by onClick before each show(), "1" for start
-        // and anything else for end.
+        order_name.setText(danming);
+        category_name.setText(kuanming);
+        employee_num.setText(gonghao);
+        work_processname.setText(gongxu);
+
+        // One picker serves both buttons; isStart, set in onClick before show(), decides which
+        // button gets the result.
         datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                // The picked date overwrites the shared calendar, so the next picker result starts
+                // from this date.
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                // describe must not be null here; onClick always sets it before the picker opens.
-                if (describe.equals("1")) {
+                if (isStart) {
                     btn_starttime.setText(getStartDateStr());
                 } else
                     btn_endtime.setText(getStartDateStr());
@@ -99,10 +113,12 @@ public class ErpxxxxxxDialog implements View.OnClickListener {
     }
 
     /**
-     * Gives yyyy-MM-dd; MONTH is zero-based, so index 0 becomes "01" and day 7 becomes "07".
+     * Formats as yyyy-MM-dd with zero padding: year 2024, month index 2, day 5 gives "2024-03-05".
      */
     private String getStartDateStr() {
-        String datestr = "" + calendar.get(Calendar.YEAR) + "-";
+        String datestr = "" + calendar.get(Calendar.YEAR);
+        datestr += "-";
+        // Calendar.MONTH is zero-based, so one is added before padding.
         if (calendar.get(Calendar.MONTH) + 1 > 9) {
             datestr += (calendar.get(Calendar.MONTH) + 1);
         } else {
@@ -110,7 +126,8 @@ public class ErpxxxxxxDialog implements View.OnClickListener {
         }
         datestr += "-";
         if (calendar.get(Calendar.DAY_OF_MONTH) > 9) {
-            datestr += + calendar.get(Calendar.DAY_OF_MONTH);
+            // Unary plus makes the day an int appended to the string without padding, e.g. 15.
+            datestr += +calendar.get(Calendar.DAY_OF_MONTH);
         } else {
             datestr += "0" + calendar.get(Calendar.DAY_OF_MONTH);
         }
@@ -136,8 +153,8 @@ public class ErpxxxxxxDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The strings passed are the button texts, so the format is whatever getStartDateStr last
-        // produced.
+        // size and color are passed though nothing sets them initially; empty fields give empty
+        // strings.
         if (v == btn_commit) {
             listener.onResult(btn_starttime.getText().toString(),btn_endtime.getText().toString(),order_name.getText().toString(),category_name.getText().toString(),employee_num
                     .getText().toString(),work_processname.getText().toString(),size.getText().toString(),color.getText().toString());
@@ -145,11 +162,11 @@ public class ErpxxxxxxDialog implements View.OnClickListener {
         } else if (v == btn_cancle) {
             dismiss();
         }else  if (v == btn_starttime) {
-            describe = "1";
+            isStart = true;
             datePickerDialog.show();
 
         } else if (v == btn_endtime) {
-            describe = "2";
+            isStart = false;
             datePickerDialog.show();
         }
     }
