@@ -651,7 +651,6 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 	}
 
 	public static String stampToDate(String s) {
-		String res;
 		// A 10-digit value is treated as seconds and padded with three zeros to make milliseconds.
 		// Other lengths are taken as milliseconds.
 		if (s.length() == 10) {
@@ -660,8 +659,7 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		long lt = new Long(s);
 		Date date = new Date(lt);
-		res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(date);
 	}
 
 	private class OnScrollChangedListenerImp implements MyHScrollView.OnScrollChangedListener {

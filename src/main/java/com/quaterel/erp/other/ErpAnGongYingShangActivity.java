@@ -597,7 +597,6 @@ public class ErpAnGongYingShangActivity extends BaseActivity {
      * @param s 接收的时间戳  10或者13 位
      */
     public static String stampToDate(String s) {
-        String res;
         // A 10-digit value is read as seconds and padded to milliseconds. A 13-digit value is used
         // as it is. Only the date part is returned, in the default time zone.
         if (s.length() == 10) {
@@ -607,8 +606,7 @@ public class ErpAnGongYingShangActivity extends BaseActivity {
         // The string must be all digits, or parsing throws.
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 }

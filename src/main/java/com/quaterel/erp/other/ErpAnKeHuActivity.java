@@ -575,7 +575,6 @@ public class ErpAnKeHuActivity extends BaseActivity {
      * 将时间戳转换为时间
      */
     public static String stampToDate(String s) {
-        String res;
         // A 10-digit value is read as seconds and padded to milliseconds; any other length is
         // taken as milliseconds, and a non-numeric string throws NumberFormatException.
         if (s.length() == 10) {
@@ -586,8 +585,7 @@ public class ErpAnKeHuActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 }

@@ -611,7 +611,6 @@ public class ErpAnKeHuLiRunActivity extends BaseActivity {
      * 时间戳转换成字符窜
      */
     public static String stampToDate(String s) {
-        String res;
         // A 10-digit timestamp is read as seconds and becomes milliseconds by appending "000". Any
         // other length is taken as milliseconds already. A non-numeric string throws
         // NumberFormatException.
@@ -624,9 +623,7 @@ public class ErpAnKeHuLiRunActivity extends BaseActivity {
         long lt = new Long(s);
 
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-
-        return res;
+        return simpleDateFormat.format(date);
 
     }
 }

@@ -626,13 +626,11 @@ public class ErpChiMaAnKeHuActivity extends BaseActivity
 		if (s.length() == 10) {
 			s = s + "000";
 		}
-		String res;
 		// The date is formatted with the device's default time zone.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		long lt = new Long(s);
 		Date date = new Date(lt);
-		res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(date);
 	}
 
 	

@@ -589,8 +589,7 @@ public class ErpChiMaAnKeHuRuKuActivity extends BaseActivity
 		long lt = new Long(newTime);
 		Date date = new Date(lt);
 
-		String res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(date);
 
 	}
 }

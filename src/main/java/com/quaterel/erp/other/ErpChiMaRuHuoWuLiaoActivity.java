@@ -589,7 +589,6 @@ public class ErpChiMaRuHuoWuLiaoActivity extends BaseActivity {
      * value throws. Formatting uses the default time zone.
      */
     public static String stampToDate(String s) {
-        String res;
         String newStr = null;
         if (s.length() == 10) {
             newStr = s + "000";
@@ -599,8 +598,7 @@ public class ErpChiMaRuHuoWuLiaoActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(newStr);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 }

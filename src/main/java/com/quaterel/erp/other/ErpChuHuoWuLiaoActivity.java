@@ -606,14 +606,12 @@ public class ErpChuHuoWuLiaoActivity extends BaseActivity {
      * number throws NumberFormatException.
      */
     public static String stampToDate(String s) {
-        String res;
         if (s.length() == 10) {
             s += "000";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

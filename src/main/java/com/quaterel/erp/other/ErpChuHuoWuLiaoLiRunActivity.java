@@ -635,15 +635,13 @@ public class ErpChuHuoWuLiaoLiRunActivity extends BaseActivity {
 
 	// 将时间戳转换为时间
 	public static String stampToDate(String s) {
-		String res;
 		if (s.length() == 10) {
 			s += "000";
 		}
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		long lt = new Long(s);
 		Date date = new Date(lt);
-		res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(date);
 	}
 
 }

@@ -498,7 +498,6 @@ public class ErpDCRecordActivity extends BaseActivity {
 
     // 将时间戳转换为时间
     public static String stampToDate(String s) {
-        String res;
         // A 10-digit value is taken as seconds and padded to milliseconds; any other length is
         // parsed as milliseconds. Non-numeric input throws NumberFormatException.
         if (s.length() == 10){
@@ -508,8 +507,7 @@ public class ErpDCRecordActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override

@@ -743,12 +743,10 @@ public class ErpDCRecordOneActivity extends BaseActivity {
         if (stamp.length() == 10) {
             stamp = stamp + "000";
         }
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(stamp);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override

@@ -545,15 +545,13 @@ public class ErpDaiShouKuanActivity extends BaseActivity {
      * milliseconds unchanged. The result is formatted in the device's default time zone.
      */
     public static String stampToDate(String s) {
-        String res;
         if (s.length() == 10) {
             s += "000";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 }

@@ -474,7 +474,6 @@ public class ErpErrorHintActivity extends BaseActivity {
 
 
     public static String stampToDate(String s) {
-        String res;
         // 10位秒级时间戳补成13位毫秒
         if (s.length() == 10) {
             s = s + "000";
@@ -483,7 +482,6 @@ public class ErpErrorHintActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

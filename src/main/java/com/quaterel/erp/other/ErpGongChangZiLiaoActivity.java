@@ -711,13 +711,11 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 	 * non-digit input throws NumberFormatException.
 	 */
 	public static String stampToDate(String s){
-	        String res;
 	        if (s.length() == 10) s += "000";
 	        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	        long lt = new Long(s);
 	        Date date = new Date(lt);
-	        res = simpleDateFormat.format(date);
-	        return res;
+	        return simpleDateFormat.format(date);
 	    }
 	/**
 	 * 左右滑动的同步的简单的自定义类实现

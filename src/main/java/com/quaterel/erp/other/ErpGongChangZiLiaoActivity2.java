@@ -822,7 +822,6 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
      * Formats a millisecond timestamp string as yyyy-MM-dd in the device's default time zone.
      */
     public static String stampToDate(String s){
-        String res;
         // A 10-character string is taken as seconds and gains three zeros to become milliseconds;
         // other lengths are parsed as milliseconds.
         if(s.length() == 10){
@@ -831,8 +830,7 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 	
 }

@@ -819,15 +819,12 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
         if (s.length() == 10) {
             s = s + "000";
         }
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         long lt = new Long(s);
 
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

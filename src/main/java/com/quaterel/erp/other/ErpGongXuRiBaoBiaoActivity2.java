@@ -1087,7 +1087,6 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 	 * NumberFormatException.
 	 */
 	public static String stampToDate(String s) {
-		String res;
 		if (s.length() == 10) {
 			s = s + "000";
 		}
@@ -1095,8 +1094,7 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		long lt = new Long(s);
 		Date date = new Date(lt);
-		res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(date);
 	}
 
 	/**

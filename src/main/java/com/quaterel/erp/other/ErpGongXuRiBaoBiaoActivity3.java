@@ -1229,7 +1229,6 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
         // milliseconds; btn_pre_day passes a 13-digit millisecond value that is used as is. The
         // date is formatted as year-month-day in the device's default time zone. Non-digit input
         // makes new Long throw NumberFormatException.
-        String res;
         String timeStamp = s;
         if (timeStamp.length() == 10) {
             timeStamp += "000";
@@ -1237,8 +1236,7 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(timeStamp);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

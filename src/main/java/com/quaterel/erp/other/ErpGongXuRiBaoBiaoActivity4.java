@@ -1193,15 +1193,13 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
 
     // 时间戳（秒或毫秒）转为 yyyy-MM-dd
     public static String stampToDate(String s) {
-        String res;
         if (s.length() == 10) {
             s = s + "000";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 

@@ -947,7 +947,6 @@ public class ErpKaiDanWuLiaoActivity extends BaseActivity {
      * milliseconds. Text that is not a number throws NumberFormatException, and a null s throws.
      */
     public static String stampToDate(String s) {
-        String res;
         if (s.length() == 10) {
             s += "000";
         }
@@ -955,8 +954,7 @@ public class ErpKaiDanWuLiaoActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

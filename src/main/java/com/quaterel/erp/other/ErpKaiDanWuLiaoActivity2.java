@@ -620,7 +620,6 @@ public class ErpKaiDanWuLiaoActivity2 extends BaseActivity {
 	}
 
 	public static String stampToDate(String s){
-		String res;
 		// A 10-digit value is treated as seconds and padded to milliseconds. For example,
 		// 1700000000 becomes 1700000000000. Non-numeric input throws NumberFormatException.
 		if (s.length() == 10) {
@@ -629,7 +628,6 @@ public class ErpKaiDanWuLiaoActivity2 extends BaseActivity {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		long lt = new Long(s);
 		Date date = new Date(lt);
-		res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(date);
 	}
 }

@@ -748,11 +748,9 @@ public class ErpKaiDanWuLiaoActivity4 extends BaseActivity {
         if (s.length() == 10) {
             s = s + "000";
         }
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

@@ -621,7 +621,6 @@ public class ErpKaiDanWuLiaoActivity5 extends BaseActivity {
      * 1381517366 时间戳转换时间 日期格式为2013-10-11
      */
     public static String stampToDate(String s) {
-        String res;
         // A 10-digit value is taken as seconds and turned into milliseconds by appending "000".
         // For example, 1381517366 becomes 1381517366000. Other lengths are used as milliseconds as
         // they are. The text must be numeric. The result uses the device's default time zone.
@@ -631,8 +630,7 @@ public class ErpKaiDanWuLiaoActivity5 extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     //显示开单物料弹框

@@ -621,14 +621,12 @@ public class ErpKeHuYaoHuoActivity extends BaseActivity {
 	 * milliseconds. Non numeric text throws NumberFormatException.
 	 */
 	public static String stampToDate(String s) {
-		String res;
 		if (s.length() == 10) {
 			s = s + "000";
 		}
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		long lt = new Long(s);
 		Date date = new Date(lt);
-		res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(date);
 	}
 }

@@ -611,7 +611,6 @@ public class ErpKunCunActivity extends BaseActivity {
 
      //时间戳转换成日期:yyyy-MM-dd
     public static String stampToDate(String s){
-        String res;
         //时间戳转换成时间
         if(s.length()==10){
             s+="000";
@@ -620,8 +619,7 @@ public class ErpKunCunActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 }

@@ -685,7 +685,6 @@ public class ErpMyYingShouKuanActivity extends BaseActivity {
     }
 
     public static String stampToDate(String s) {
-        String res;
         // A 10-digit value is read as seconds and made into milliseconds by appending three zeros.
         // Any other length is used as milliseconds as it stands.
         if (s.length() == 10)
@@ -693,8 +692,7 @@ public class ErpMyYingShouKuanActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     private int day = 1;

@@ -389,7 +389,6 @@ public class ErpOtherPayActivity extends BaseActivity {
      * The result is formatted yyyy-MM-dd in the default time zone.
      */
     public static String stampToDate(String s) {
-        String res;
         if (s.length() == 10) {
             s += "000";
         }
@@ -397,8 +396,7 @@ public class ErpOtherPayActivity extends BaseActivity {
         // A non-numeric string throws NumberFormatException here.
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

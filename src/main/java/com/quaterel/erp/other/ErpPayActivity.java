@@ -633,15 +633,13 @@ public class ErpPayActivity extends BaseActivity {
         if (s.length() == 10) {
             s = s + "000";
         }
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd");
         // A non-numeric string makes this throw NumberFormatException, which is not caught here.
         // The result uses the device's default time zone.
         Long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

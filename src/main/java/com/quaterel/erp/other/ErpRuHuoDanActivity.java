@@ -648,15 +648,13 @@ public class ErpRuHuoDanActivity extends BaseActivity {
      * length is read as milliseconds. Text that is not a number throws NumberFormatException.
      */
     public static String stampToDate(String s) {
-        String res;
         if (s.length() == 10) {
             s += "000";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

@@ -673,7 +673,6 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
      * NumberFormatException. The result is formatted in the device's default time zone.
      */
     public static String stampToDate(String s) {
-        String res;
 
         if (s.length() == 10)
             s = s + "000";
@@ -681,7 +680,6 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

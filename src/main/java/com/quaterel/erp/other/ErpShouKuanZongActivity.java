@@ -567,7 +567,6 @@ public class ErpShouKuanZongActivity extends BaseActivity {
 	}
 
 	public static String stampToDate(String s){
-		String res;
 		// A 10-digit value is taken as seconds and padded to milliseconds. Any other length is
 		// read as milliseconds already. s must be non-null and all digits. The result uses the
 		// device's default time zone.
@@ -577,7 +576,6 @@ public class ErpShouKuanZongActivity extends BaseActivity {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		long lt = new Long(s);
 		Date date = new Date(lt);
-		res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(date);
 	}
 }

@@ -597,8 +597,7 @@ public class ErpShowHintActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(str);
         Date date = new Date(lt);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
 }

@@ -610,7 +610,6 @@ public class ErpSongHuoDanActivity extends BaseActivity {
      * 时间戳转日期
      */
     public static String stampToDate(String timeString) {
-        String res;
         // A 10-digit string is taken as seconds and padded to milliseconds by appending "000";
         // other lengths are used as milliseconds.
         if (timeString.length() == 10) {
@@ -621,8 +620,7 @@ public class ErpSongHuoDanActivity extends BaseActivity {
         // Input that is not a plain number throws NumberFormatException.
         Long lt = new Long(timeString);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

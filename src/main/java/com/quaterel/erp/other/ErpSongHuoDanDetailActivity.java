@@ -578,7 +578,6 @@ public class ErpSongHuoDanDetailActivity extends BaseActivity {
 	};
 
 	public static String stampToDate(String s){
-		String res;
 		// A 10-digit value is taken as seconds and turned into milliseconds. Any other length is
 		// parsed as milliseconds.
 		if(s.length() == 10){
@@ -587,8 +586,7 @@ public class ErpSongHuoDanDetailActivity extends BaseActivity {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		long lt = new Long(s);
 		Date date = new Date(lt);
-		res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(date);
 	}
 	private void setViewHolder(ViewHolder holder){
 		if(CommonUtils.isLandscape(mContext)){

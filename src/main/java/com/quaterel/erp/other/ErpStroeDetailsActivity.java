@@ -569,7 +569,6 @@ public class ErpStroeDetailsActivity extends BaseActivity {
 	 * @return
 	 */
 	public static String stampToDate(String s) {
-		String res;
 		// A 10-digit value is taken as seconds and padded to milliseconds; any other length is
 		// parsed as milliseconds, and non-numeric input throws NumberFormatException.
 		if (s.length() == 10) {
@@ -578,9 +577,7 @@ public class ErpStroeDetailsActivity extends BaseActivity {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		long lt = new Long(s);
 		Date date = new Date(lt);
-		res = simpleDateFormat.format(date);
-
-		return res;
+		return simpleDateFormat.format(date);
 	}
 
 	private void getData(String stardate, String enddate) {

@@ -319,13 +319,11 @@ public class ErpStroeReportActivity extends BaseActivity {
         if (s.length()==10){
             s=s+"000";
         }
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The string must be all digits, or parsing throws NumberFormatException.
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
     private boolean isLoading=false;
     private void getData(String stime,String etime) {

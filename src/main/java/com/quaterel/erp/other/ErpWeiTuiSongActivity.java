@@ -714,15 +714,13 @@ public class ErpWeiTuiSongActivity extends BaseActivity {
      * formatting. Any other length is used as milliseconds as it is.
      */
     public static String stampToDate(String s) {
-        String res;
         if (s.length() == 10) {
             s = s + "000";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     private class ListViewAndHeadViewTouchLinstener implements

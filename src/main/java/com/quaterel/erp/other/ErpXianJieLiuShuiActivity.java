@@ -665,7 +665,6 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
      * milliseconds unchanged. The result is formatted in the device's default time zone.
      */
     public static String stampToDate(String s) {
-        String res = "";
         //设置时间戳位数
         if (s.length() == 10) {
             s += "000";
@@ -673,7 +672,6 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date).toString();
-        return res;
+        return simpleDateFormat.format(date).toString();
     }
 }

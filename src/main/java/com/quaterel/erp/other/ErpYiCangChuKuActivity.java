@@ -546,7 +546,6 @@ public class ErpYiCangChuKuActivity extends BaseActivity{
      * 时间戳转日期
      */
     public static String stampToDate(String s) {
-        String res;
         String stamp = s;
         // A 10-digit value is taken as seconds and gets three zeros appended to make milliseconds.
         // Other lengths are used as milliseconds unchanged. A non-numeric string throws
@@ -557,7 +556,6 @@ public class ErpYiCangChuKuActivity extends BaseActivity{
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long l = new Long(stamp);
         Date date = new Date(l);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

@@ -743,7 +743,6 @@ public class ErpYiTuiSongActivity extends BaseActivity {
 		 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		 long lt = new Long(s);
 		 Date date = new Date(lt);
-		 String res = simpleDateFormat.format(date);
-		 return res;
+		 return simpleDateFormat.format(date);
 	 }
 }

@@ -602,15 +602,13 @@ public class ErpYuanGongListActivity extends BaseActivity {
      * non-numeric text, and a null s throws NullPointerException.
      */
     public static String stampToDate(String s) {
-        String res;
         String timestamp_new = s;
         if (s.length() == 10) timestamp_new = s + "000";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
             "yyyy-MM-dd");
         long lcc = Long.valueOf(timestamp_new);
         Date date = new Date(lcc);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     private Rect mRect = null;
