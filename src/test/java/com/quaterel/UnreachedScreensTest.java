@@ -433,8 +433,8 @@ public class UnreachedScreensTest extends ErpTestBase {
         }
         ErpYuanGongListActivity l = CanteenJobsTest.open(ErpYuanGongListActivity.class);
         ListView lv = l.findViewById(R.id.lv_table);
-        await(() -> lv.getChildCount() == 2);
-        assertTrue(text(lv), text(lv).contains("CH8801") && text(lv).contains("客户乙") && text(lv).contains("未推送"));
+        await(() -> text(lv).contains("CH8801") && text(lv).contains("CH8802"));
+        assertTrue(text(lv), text(lv).contains("客户乙") && text(lv).contains("未推送"));
         type(l, R.id.et_search, "客户乙");
         l.findViewById(R.id.btn_select).performClick();
         await(() -> lv.getChildCount() == 1 && text(lv).contains("CH8802"));
