@@ -18,6 +18,7 @@ import android.content.pm.Signature;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -251,7 +252,11 @@ public class MainActivity extends BaseActivity  {
         filter.addAction("ACTION_CONNECT_ERROR");//连接出错
         filter.addAction("ACTION_CONNECT_SUC");
         filter.addAction("ACTION_RECEIVE_DATA");
-        registerReceiver(mBluetoothReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBluetoothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBluetoothReceiver, filter);
+        }
         super.onStart();
     }
 

@@ -1,6 +1,7 @@
 package com.quaterel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,5 +82,19 @@ public class HttpLayerTest extends ErpTestBase {
                 });
         waitFor(() -> uri[0] != null);
         assertTrue(uri[0], uri[0].startsWith("http://127.0.0.1:8888/WebAPI/App.ashx?module=AddGYaoHuoDan&"));
+    }
+
+    /** The IP login sends the typed password in the request body, not in the address. */
+    @Test
+    public void ipLoginKeepsThePasswordOutOfTheAddress() {
+        String[] seen = new String[2];
+        HttpRequestUtil.loginByIp("127.0.0.1", "13900000001", "123456", new HttpResponseHandler(RuntimeEnvironment.getApplication()) {
+            @Override public void Success() { seen[1] = "Success"; }
+            @Override public void Failure() { seen[1] = "Failure"; }
+            @Override public void Start() { seen[0] = getRequestURI().toString(); }
+        });
+        waitFor(() -> seen[1] != null);
+        assertEquals("Success", seen[1]);
+        assertFalse(seen[0], seen[0].contains("123456"));
     }
 }

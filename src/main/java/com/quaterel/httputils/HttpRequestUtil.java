@@ -125,7 +125,7 @@ public class HttpRequestUtil {
         params1.put("code", password);
 
         System.out.println("urlurlurlurl == " + url);
-        getAsyncHttpClient().get(url, params1, handler);
+        getAsyncHttpClient().post(url, params1, handler);
     }
 
     public static HttpRequestParams resetPhone(HttpRequestParams params) {

@@ -57,9 +57,9 @@ public class ErpSetNameDialog implements View.OnClickListener {
         etName = (EditText) mDialogView.findViewById(R.id.etName);
         btn_commit.setOnClickListener(this);
         btn_canle.setOnClickListener(this);
-        // tvName keeps its layout text unless UserMsgSp.getUserPsw() returns a non-empty value.
-        if(!TextUtils.isEmpty(UserMsgSp.getUserPsw())) {
-            tvName.setText(UserMsgSp.getUserPsw());
+        // tvName keeps its layout text unless UserMsgSp.getUserName() returns a non-empty value.
+        if(!TextUtils.isEmpty(UserMsgSp.getUserName())) {
+            tvName.setText(UserMsgSp.getUserName());
         }
         mDialog = new Dialog(mContext, R.style.dialog);
         mDialog.setContentView(mDialogView);
