@@ -208,7 +208,10 @@ public class SalesJobsTest extends ErpTestBase {
     }
 
 
-    /** 开单 › 开单扫码 (18): choose the customer, scan two box labels, 开单; the note is stored, pushed and shown. */
+    /**
+     * 开单 › 开单扫码 (18): choose the customer, scan two box labels, 开单 (once more after coming back: it bills
+     * the same); the note is stored, pushed and shown.
+     */
     @Test
     public void orderByScanningLabels() {
         material("纽扣", "粒", "0.5");
@@ -231,6 +234,8 @@ public class SalesJobsTest extends ErpTestBase {
         settle();
         assertEquals(2, table(scan, R.id.smartTable).size());
 
+        click(scan.findViewById(R.id.btnKaidan));
+        assertNotNull(shadowOf(app()).getNextStartedActivity());   // the order screen, left with back
         scan.findViewById(R.id.btnKaidan).performClick();
         XiangKaidanActivity kd = startNext(XiangKaidanActivity.class);
         assertTrue(text(kd), text(kd).contains("客户名称：丽人制衣"));
@@ -599,16 +604,25 @@ public class SalesJobsTest extends ErpTestBase {
         assertEquals(List.of(open), numbers(table(signed, R.id.smartTable)));
     }
 
-    /** 物料开单 › 送货单 lists the delivery notes; a tap on one opens its detail with its lines, the account and its QR code. */
+    /**
+     * 物料开单 › 送货单 lists the delivery notes (a customer typed and then erased lists them all again); a tap
+     * on one opens its detail with its lines, the account and its QR code.
+     */
     @Test
     public void deliveryNotesAndDetail() {
         String a = customer("锦绣布行", "13800000013", "0");
         String no = note(a, "锦绣布行", "13800000013", "松紧带", 4, 2.5, "0", "0", "0");
+        String other = note(customer("华美服饰", "13800000011", "0"), "华美服饰", "13800000011", "拉链", 2, 1, "0", "0", "0");
         ErpKaiDanWuLiaoActivity wl = openKaidan(11, ErpKaiDanWuLiaoActivity.class);
         wl.findViewById(R.id.btnSongHuoDan).performClick();
         ErpSongHuoDanActivity list = startNext(ErpSongHuoDanActivity.class);
         ListView lv = list.findViewById(R.id.lv_table);
-        waitFor(() -> text(lv).contains(no));
+        waitFor(() -> text(lv).contains(no) && text(lv).contains(other));
+        EditText customerName = list.findViewById(R.id.edt_gonghao);
+        customerName.setText("锦绣");
+        waitFor(() -> text(lv).contains(no) && !text(lv).contains(other));
+        customerName.setText("");
+        waitFor(() -> text(lv).contains(no) && text(lv).contains(other));
 
         touch(list, ((LinearLayout) rowShowing(lv, no).findViewById(R.id.horizontalScrollView_containter)).getChildAt(0));
         ErpSongHuoDanDetailActivity detail = startNext(ErpSongHuoDanDetailActivity.class);
@@ -789,7 +803,8 @@ public class SalesJobsTest extends ErpTestBase {
 
     /**
      * 开单扫码: a label that isn't "名称-尺码&…" is refused; 开单 needs a customer; a label whose material the
-     * server doesn't have gives nothing to bill; the same label again within 8 s is ignored.
+     * server doesn't have gives nothing to bill; the same label again within 8 s is ignored; a quantity that
+     * is not a number leaves the row as it was.
      */
     @Test
     public void saoma_scanRules() {
@@ -808,6 +823,10 @@ public class SalesJobsTest extends ErpTestBase {
         camera.deliverScan("外套-M&0001");
         settle();
         assertEquals(1, table(scan, R.id.smartTable).size());
+        tapCell(scan, R.id.smartTable, 0, 3);   // 数量
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputQuantity)).setText(".");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0.0, ((ChdMaterInfo) table(scan, R.id.smartTable).get(0)).getQuantity(), 0);
         click(scan.findViewById(R.id.btnKaidan));
         assertEquals("请选择一个客户", ShadowToast.getTextOfLatestToast());
 

@@ -55,6 +55,7 @@ import com.quaterel.erp.dingcan.GongchangZiliaoActivity;
 import com.quaterel.erp.xiang.XiangKaidanActivity;
 import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
+import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.DateTimeUtil;
 import com.quaterel.utils.DensityUtil;
 import com.quaterel.utils.SoftKeyboardUtils;
@@ -154,8 +155,8 @@ public class KaidanSaomaActivity extends BaseActivity {
         remoteView.setOnResultCallback(new OnResultCallback() {
             @Override
             public void onResult(HmsScan[] result) {
-                System.out.println("setOnResultCallback == " + result[0].getOriginalValue());
                 if (result != null && result.length > 0 && result[0] != null && !TextUtils.isEmpty(result[0].getOriginalValue())) {
+                    System.out.println("setOnResultCallback == " + result[0].getOriginalValue());
                     if (!TextUtils.isEmpty(result[0].getOriginalValue())) {
                         scanResult(result[0].getOriginalValue());
                     } else {
@@ -392,8 +393,8 @@ public class KaidanSaomaActivity extends BaseActivity {
                     // different material. If it equals the collected count, no entry shares this
                     // material, so the row is added as a new entry.
                     if (infos.size() > 0) {
-                        // info_1 is the same object held in showDataList, so merging into it also
-                        // changes that displayed row's quantity and size lines.
+                        // info_1 is a copy of a row in showDataList, so merging into it leaves the
+                        // displayed rows' quantities and size lines as they are.
                         for (ChdMaterInfo info_1 : infos) {
                             if (!info.getGMaterialNAME().equals(info_1.getGMaterialNAME())) {//不同材料
                                 addNum++;
@@ -426,9 +427,9 @@ public class KaidanSaomaActivity extends BaseActivity {
                             break;
                         }
                         if (addNum == infos.size())
-                            infos.add(info);
+                            infos.add(new Gson().fromJson(new Gson().toJson(info), ChdMaterInfo.class));
                     } else {
-                        infos.add(info);
+                        infos.add(new Gson().fromJson(new Gson().toJson(info), ChdMaterInfo.class));
                     }
                 }
             }
@@ -574,7 +575,7 @@ public class KaidanSaomaActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Only a non-empty value greater than 0 is applied. Anything else leaves the row
                 // unchanged. The first size line is kept equal to the row quantity.
-                if (!TextUtils.isEmpty(inputQuantity.getText().toString()) && Double.parseDouble(inputQuantity.getText().toString()) > 0) {
+                if (!TextUtils.isEmpty(inputQuantity.getText().toString()) && CommonUtils.isDouble(inputQuantity.getText().toString()) && Double.parseDouble(inputQuantity.getText().toString()) > 0) {
                     double quantity = Double.parseDouble(inputQuantity.getText().toString());
                     info.setQuantity(quantity);
                     if (info.getSizeData() != null && info.getSizeData().size() > 0) {
