@@ -161,10 +161,10 @@ public class ErpStore2Activity extends BaseActivity {
         // throws.
         if (spinnerContents.get(customerSelectPosition).contains("入库")) {
             for (int i = 0; i < records.size(); i++) {
-                records.get(i).allNum = "-" + records.get(i).allNum;
+                records.get(i).allNum = "-" + records.get(i).allNum.replace("-", "");
                 List<String> sizeNums = new ArrayList<>();
                 for (int j = 0; j < records.get(i).sizeNums.size(); j++) {
-                    sizeNums.add("-" + records.get(i).sizeNums.get(j));
+                    sizeNums.add("-" + records.get(i).sizeNums.get(j).replace("-", ""));
                 }
                 records.get(i).sizeNums.clear();
                 records.get(i).sizeNums.addAll(sizeNums);
@@ -501,14 +501,14 @@ public class ErpStore2Activity extends BaseActivity {
                     recordUpdates.add(saveDataArray);
                 }
                 // After appending, every Record's numbers are re-signed for the current customer.
-                // Records that are already negative get a second "-" prefix under the inbound
-                // branch, so repeated saves keep adding signs.
+                // Under the inbound branch each number gets a single "-" prefix, also when it is
+                // already negative, so repeated saves keep one sign.
                 if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                     for (int i = 0; i < records.size(); i++) {
-                        records.get(i).allNum = "-" + records.get(i).allNum;
+                        records.get(i).allNum = "-" + records.get(i).allNum.replace("-", "");
                         List<String> sizeNums = new ArrayList<>();
                         for (int j = 0; j < records.get(i).sizeNums.size(); j++) {
-                            sizeNums.add("-" + records.get(i).sizeNums.get(j));
+                            sizeNums.add("-" + records.get(i).sizeNums.get(j).replace("-", ""));
                         }
                         records.get(i).sizeNums.clear();
                         records.get(i).sizeNums.addAll(sizeNums);
@@ -1134,9 +1134,9 @@ public class ErpStore2Activity extends BaseActivity {
                     //新增客户
                     if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                         for (int i = 0; i < records.size(); i++) {
-                            records.get(i).allNum = "-" + records.get(i).allNum;
+                            records.get(i).allNum = "-" + records.get(i).allNum.replace("-", "");
                             for (int j = 0; j < records.get(i).sizeNums.size(); j++) {
-                                records.get(i).sizeNums.set(j, "-" + records.get(i).sizeNums.get(j));
+                                records.get(i).sizeNums.set(j, "-" + records.get(i).sizeNums.get(j).replace("-", ""));
                             }
                         }
                         recordAdapter.notifyDataSetChanged();
@@ -1217,10 +1217,10 @@ public class ErpStore2Activity extends BaseActivity {
                     customerSelectPosition = position;
                     if (spinnerContents.get(customerSelectPosition).contains("入库")) {
                         for (int i = 0; i < records.size(); i++) {
-                            records.get(i).allNum = "-" + records.get(i).allNum;
+                            records.get(i).allNum = "-" + records.get(i).allNum.replace("-", "");
                             List<String> sizeNums = new ArrayList<>();
                             for (int j = 0; j < records.get(i).sizeNums.size(); j++) {
-                                sizeNums.add("-" + records.get(i).sizeNums.get(j));
+                                sizeNums.add("-" + records.get(i).sizeNums.get(j).replace("-", ""));
                             }
                             records.get(i).sizeNums.clear();
                             records.get(i).sizeNums.addAll(sizeNums);
@@ -2098,6 +2098,7 @@ public class ErpStore2Activity extends BaseActivity {
      * 1..4 maps to speeds[0..3].
      */
     void sendLabel2() {
+        tv_customer_name.setText(spinnerContents.get(sp_customer.getSelectedItemPosition()) + "");
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -2160,8 +2161,6 @@ public class ErpStore2Activity extends BaseActivity {
                     } else {
                         tsc.addText(10, 60, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, "开户行:示例银行  账号:000000000000000000  开户名:示例");
                     }
-                    // This updates a view from the worker thread.
-                    tv_customer_name.setText(spinnerContents.get(sp_customer.getSelectedItemPosition()) + "");
                     tsc.addText(10, 90, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, "客户:" + tv_customer_name.getText().toString());
 
                     tsc.addText(200, 90, FONTTYPE.SIMPLIFIED_CHINESE, ROTATION.ROTATION_0, FONTMUL.MUL_1, FONTMUL.MUL_1, "单号:" + lists.get(0).getChuhuodanNO());

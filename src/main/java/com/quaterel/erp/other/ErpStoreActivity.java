@@ -242,15 +242,15 @@ public class ErpStoreActivity extends BaseActivity {
                 // getSaveData has already added its new records to records, and the sign pass
                 // below runs over every record, including ones saved earlier.
                 recordUpdates.add(array);
-                // Sign flips act on the strings themselves: with "入库" every value gets one more
-                // "-" in front, so repeating this step gives "--5", which the later parseInt calls
-                // reject and skip when summing.
+                // Sign flips act on the strings themselves: with "入库" every value gets a single
+                // "-" in front (any "-" already there is dropped first), so repeating this step
+                // keeps "-5".
                 if(spinnerContents.get(customerSelectPosition).contains("入库")){
                     for(int i= 0;i<records.size();i++){
-                        records.get(i).allNum="-"+records.get(i).allNum;
+                        records.get(i).allNum="-"+records.get(i).allNum.replace("-","");
                         List<String> sizeNums = new ArrayList<>();
                         for(int y=0;y<records.get(i).sizeNums.size();y++){
-                            sizeNums.add("-"+records.get(i).sizeNums.get(y));
+                            sizeNums.add("-"+records.get(i).sizeNums.get(y).replace("-",""));
                         }
                         records.get(i).sizeNums.clear();
                         records.get(i).sizeNums.addAll(sizeNums);
@@ -335,10 +335,10 @@ public class ErpStoreActivity extends BaseActivity {
         // sign pass; the whole record list is then turned into one more batch in recordUpdates.
         if(spinnerContents.get(customerSelectPosition).contains("入库")){
             for(int i= 0;i<records.size();i++){
-                records.get(i).allNum="-"+records.get(i).allNum;
+                records.get(i).allNum="-"+records.get(i).allNum.replace("-","");
                 List<String> sizeNums = new ArrayList<>();
                 for(int y=0;y<records.get(i).sizeNums.size();y++){
-                    sizeNums.add("-"+records.get(i).sizeNums.get(y));
+                    sizeNums.add("-"+records.get(i).sizeNums.get(y).replace("-",""));
                 }
                 records.get(i).sizeNums.clear();
                 records.get(i).sizeNums.addAll(sizeNums);
@@ -1152,9 +1152,9 @@ public class ErpStoreActivity extends BaseActivity {
                     sp_customer.setSelection(customerSelectPosition);
                     if(spinnerContents.get(customerSelectPosition).contains("入库")) {
                         for (int i = 0; i < records.size(); i++) {
-                            records.get(i).allNum = "-" + records.get(i).allNum;
+                            records.get(i).allNum = "-" + records.get(i).allNum.replace("-", "");
                             for (int y = 0; y < records.get(i).sizeNums.size(); y++) {
-                                records.get(i).sizeNums.set(y, "-" + records.get(i).sizeNums.get(y));
+                                records.get(i).sizeNums.set(y, "-" + records.get(i).sizeNums.get(y).replace("-", ""));
                             }
                         }
                         recordAdapter.notifyDataSetChanged();
@@ -1235,10 +1235,10 @@ public class ErpStoreActivity extends BaseActivity {
 
                     if(spinnerContents.get(customerSelectPosition).contains("入库")) {
                         for (int i = 0; i < records.size(); i++) {
-                            records.get(i).allNum = "-" + records.get(i).allNum;
+                            records.get(i).allNum = "-" + records.get(i).allNum.replace("-", "");
                             List<String> sizeNums = new ArrayList<>();
                             for (int y = 0; y < records.get(i).sizeNums.size(); y++) {
-                                sizeNums.add("-" + records.get(i).sizeNums.get(y));
+                                sizeNums.add("-" + records.get(i).sizeNums.get(y).replace("-", ""));
                             }
                             records.get(i).sizeNums.clear();
                             records.get(i).sizeNums.addAll(sizeNums);
@@ -2104,6 +2104,7 @@ public class ErpStoreActivity extends BaseActivity {
         }
     };
     void sendLabel2() {
+        tv_customer_name.setText(spinnerContents.get(sp_customer.getSelectedItemPosition())+"");
         //UserMsgSp 中有自定义文字时使用自定义文字 否则使用默认文字
         new Thread(new Runnable() {
             @Override
@@ -2162,7 +2163,6 @@ public class ErpStoreActivity extends BaseActivity {
                     }else {
                         tsc.addText(10, 60, simpleFont, ROTATION.ROTATION_0, erpMessageBean.isSelect1()?FONTMUL.MUL_1:FONTMUL.MUL_1, erpMessageBean.isSelect1()?FONTMUL.MUL_1:FONTMUL.MUL_1, "开户行:示例银行  账号:0000000000000000  开户名:示例");
                     }
-                    tv_customer_name.setText(spinnerContents.get(sp_customer.getSelectedItemPosition())+"");
                     tsc.addText(10, 90, simpleFont, ROTATION.ROTATION_0, erpMessageBean.isSelect1()?FONTMUL.MUL_1:FONTMUL.MUL_1, erpMessageBean.isSelect1()?FONTMUL.MUL_1:FONTMUL.MUL_1, "客户:"+tv_customer_name.getText().toString());
                     // Receipt fields come from the first ChukuLis entry; if it is empty this
                     // throws and nothing prints.
