@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,12 +38,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -251,18 +254,20 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
     }
 
     /**
-     * 待确认收款 searches the payments by customer name on the server (no match: an empty list); when the
-     * server can't be reached, 查询 on a statistics screen or 搜索 on 我的应收款 says 请求服务器出错 and leaves the
-     * table empty.
+     * 待确认收款 searches the payments of the dates on its two buttons (today at first) by customer name on the
+     * server (no match: an empty list); when the server can't be reached, 查询 on a statistics screen or 搜索 on
+     * 我的应收款 says 请求服务器出错 and leaves the table empty.
      */
     @Test
     public void panelScreens_searchAndFailedReply() throws Exception {
         String a = customer("免签王五", "13800000015", "0");
         note(a, "免签王五", "13800000015", "松紧带", 4, 2.5, "0", now());
         payment(a, "免签王五", "13800000015", 3, "现金", false, now());
+        payment(a, "免签王五", "13800000015", 7, "上月现金", false, daysAgo(40));
 
         ErpDaiShouKuanActivity pending = openPanel(R.id.btn_dai_shou_huo, ErpDaiShouKuanActivity.class);
-        waitFor(() -> count(pending) == 1);
+        waitFor(() -> count(pending) > 0);
+        assertEquals(1, count(pending));   // last month's payment is before today
         ((EditText) pending.findViewById(R.id.et_search)).setText("丽人");
         pending.findViewById(R.id.btn_select).performClick();
         waitFor(() -> ShadowToast.showedToast(EMPTY));
@@ -270,6 +275,16 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         ((EditText) pending.findViewById(R.id.et_search)).setText("王五");
         pending.findViewById(R.id.btn_select).performClick();
         waitFor(() -> count(pending) == 1);
+        // a start date 60 days back brings last month's payment in
+        pending.findViewById(R.id.btn_choose_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DATE, -60);
+        picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        pending.findViewById(R.id.btn_select).performClick();
+        waitFor(() -> count(pending) == 2);
 
         ErpChuHuoWuLiaoActivity stats = openPanel(R.id.btn_chu_huo_wu_liao, ErpChuHuoWuLiaoActivity.class);
         waitFor(() -> count(stats) == 1);

@@ -7,6 +7,7 @@ import static com.quaterel.CanteenJobsTest.settle;
 import static com.quaterel.CanteenJobsTest.startMain;
 import static com.quaterel.CanteenJobsTest.startNext;
 import static com.quaterel.CanteenJobsTest.today;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -57,6 +59,7 @@ import com.quaterel.erp.other.SetActivity;
 import com.quaterel.logreg.LoginActivity;
 import com.quaterel.logreg.RegistActivity;
 import com.quaterel.logreg.UpdatePwdActyivity;
+import com.quaterel.wieght.AddgongyingshangDialog;
 import com.quaterel.wieght.photoview.PhotoView;
 
 import org.junit.Before;
@@ -420,6 +423,10 @@ public class UnreachedScreensTest extends ErpTestBase {
         await(() -> lv.getChildCount() == 1);
         String t = text(lv);
         assertTrue(t, t.contains("P7") && t.contains("2.5") && t.contains("米") && t.contains("20"));
+        // each cell of the row is as wide as its header cell, so the columns line up
+        for (int id : new int[]{R.id.tv_pihao, R.id.tv_yongl, R.id.tv_zimua, R.id.tv_zongjianshu}) {
+            assertEquals(up.findViewById(id).getWidth(), lv.getChildAt(0).findViewById(id).getWidth());
+        }
     }
 
     /** The list titled 未推送送货单 shows the day's delivery notes not pushed yet, and a name narrows it. */
@@ -549,12 +556,35 @@ public class UnreachedScreensTest extends ErpTestBase {
         assertTrue(img.isFinishing());
     }
 
-    /** The remark table opened without remarks shows its seven blank rows. */
+    /** The remark table opened without remarks shows its seven blank rows; opened with remarks, it shows them. */
     @Test
     public void remarkTable() {
         ErpRemarkActivity r = CanteenJobsTest.open(ErpRemarkActivity.class);
         ListView lv = r.findViewById(R.id.lv_table);
         assertEquals(7, lv.getAdapter().getCount());
+
+        Intent i = new Intent(app(), ErpRemarkActivity.class).putExtra("remark",
+                "[{\"Name\":\"前片\",\"Ge1\":\"1\",\"Ge2\":\"2\",\"Ge3\":\"3\",\"Ge4\":\"4\"},{\"Name\":\"后片\",\"Ge1\":\"5\",\"Ge2\":\"\",\"Ge3\":\"\",\"Ge4\":\"\"}]");
+        ListView given = Robolectric.buildActivity(ErpRemarkActivity.class, i).setup().get().findViewById(R.id.lv_table);
+        assertEquals(2, given.getAdapter().getCount());
+        View first = given.getAdapter().getView(0, null, given);
+        assertEquals("前片", ((TextView) first.findViewById(R.id.tv11)).getText().toString());
+        assertEquals("4", ((TextView) first.findViewById(R.id.tv15)).getText().toString());
+    }
+
+    /** The add-supplier dialog of the material order hands on the telephone typed, not the order name. */
+    @Test
+    public void addSupplierTelephone() {
+        String[] got = new String[3];
+        AddgongyingshangDialog d = new AddgongyingshangDialog(CanteenJobsTest.open(ErpRemarkActivity.class), "",
+                (name, telephone, orderName) -> { got[0] = name; got[1] = telephone; got[2] = orderName; });
+        d.show();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        ((EditText) shown.findViewById(R.id.name)).setText("华丰布行");
+        ((EditText) shown.findViewById(R.id.order_name)).setText("春季单");
+        ((EditText) shown.findViewById(R.id.order_telephone)).setText("13700000009");
+        shown.findViewById(R.id.btn_commit).performClick();
+        assertArrayEquals(new String[]{"华丰布行", "13700000009", "春季单"}, got);
     }
 
     // ---- helpers ---------------------------------------------------------------------------------------

@@ -54,9 +54,7 @@ public class AddgongyingshangDialog implements
 
         name = (EditText) mDialogView.findViewById(R.id.name);
         order_name = (EditText) mDialogView.findViewById(R.id.order_name);
-        // order_telephone is bound to the same R.id.order_name view as order_name, so the
-        // telephone value passed on commit equals the contact-name text.
-        order_telephone = (EditText) mDialogView.findViewById(R.id.order_name);
+        order_telephone = (EditText) mDialogView.findViewById(R.id.order_telephone);
         btn_commit = (Button) mDialogView.findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(this);
 

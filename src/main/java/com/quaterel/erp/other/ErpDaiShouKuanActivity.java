@@ -226,9 +226,8 @@ public class ErpDaiShouKuanActivity extends BaseActivity {
         datas.clear();
         adapter.notifyDataSetChanged();
         hideKeyboard();
-        // Only the search text is sent to the server; the dates chosen on the two buttons are not
-        // passed on.
-        HttpRequestUtil.GetGcustomerhuikuan(et_search.getText().toString(), "", "", "0", "0", new HttpResponseHandler(ErpDaiShouKuanActivity.this) {
+        // The search text and the dates chosen on the two buttons are sent to the server.
+        HttpRequestUtil.GetGcustomerhuikuan(null, btn_choose_date.getText().toString(), btn_choose_date1.getText().toString(), et_search.getText().toString(), "", null, 0, 0, new HttpResponseHandler(ErpDaiShouKuanActivity.this) {
             @Override
             public void Success() {
                 System.out.println("ErpSongHuoDanBean --- " + httpParse.returnData);

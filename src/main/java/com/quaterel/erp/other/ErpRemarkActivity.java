@@ -32,8 +32,8 @@ public class ErpRemarkActivity extends BaseActivity {
     private LinearLayout horizontalScrollView_containter_head;
     private ErpRemarkAdapter adapter;
     /**
-     * Backing list shared with the adapter by reference; it is replaced by the parsed placeholder
-     * rows when no remark extra is given.
+     * Backing list shared with the adapter by reference; it is replaced by the rows parsed from the
+     * remark extra, or by the parsed placeholder rows when no remark extra is given.
      */
     private List<RemarkObject> datas = new ArrayList<>();
     private String Remark;
@@ -76,6 +76,9 @@ public class ErpRemarkActivity extends BaseActivity {
             datas = gson.fromJson(data, new TypeToken<List<RemarkObject>>() {
             }.getType());
             System.out.println("datas============"+datas);
+        } else {
+            datas = new Gson().fromJson(Remark, new TypeToken<List<RemarkObject>>() {
+            }.getType());
         }
         adapter = new ErpRemarkAdapter(this,datas);
         lv_table.setAdapter(adapter);

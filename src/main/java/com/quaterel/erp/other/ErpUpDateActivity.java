@@ -328,7 +328,7 @@ public class ErpUpDateActivity extends BaseActivity{
         int width = CommonUtils.getScreenWidth(mContext);
         viewHolder.tv_xuhao.setWidth((int) (0.1 * width));
         viewHolder.tv_pihao.setWidth((int) (0.2 * width));
-        viewHolder.tv_yongl.setWidth((int) (0.35 * width));
+        viewHolder.tv_yongl.setWidth((int) (0.2 * width));
         viewHolder.tv_zimua.setWidth((int) (0.35 * width));
         viewHolder.tv_zimub.setWidth((int) (0.35 * width));
         viewHolder.tv_zimuc.setWidth((int) (0.35 * width));

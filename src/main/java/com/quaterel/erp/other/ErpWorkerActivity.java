@@ -1131,9 +1131,8 @@ public class ErpWorkerActivity extends BaseActivity {
             Log.e(Tag, Tag + " afterTextChanged mCurrentTouchedCanScrollY=" + mCurrentTouchedCanScrollY);
             Log.e(Tag, Tag + " afterTextChanged text=" + s.toString());
 
-            // Columns index 3 to Address, yet the row layout binds Address to tv10 (child 19,
-            // index 9) and CardID to tv11 (index 10), so indexes here are matched against i / 2
-            // from the touch handler, not against the holder fields.
+            // The index is i / 2 from the touch handler, in the row layout's cell order (tv2, tv3,
+            // tv4, tv10 for Address, tv5 ...), not the number in the holder field's name.
             if (mCurrentTouchedCanScrollY == 0) {
                 datas.get(mCurrentTouchedX).EmployeeNo = s.toString().trim();
             } else if (mCurrentTouchedCanScrollY == 1) {
