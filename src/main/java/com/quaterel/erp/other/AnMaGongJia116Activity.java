@@ -24,6 +24,7 @@ import com.quaterel.bean.kaidan.AnMaGongJiaInfo;
 import com.quaterel.httputils.HttpRequestUtil;
 import com.quaterel.httputils.HttpResponseHandler;
 import com.quaterel.httputils.OkHttpResponseHandler;
+import com.quaterel.utils.CommonUtils;
 import com.quaterel.utils.DensityUtil;
 import com.quaterel.utils.StringUtil;
 import com.quaterel.utils.qiniu.ToastUtils;
@@ -186,10 +187,9 @@ public class AnMaGongJia116Activity extends BaseActivity {
                                                         // entered. Otherwise the jiage fields keep whatever
                                                         // values Gson gave them.
                                                         String gongJia = etGongJia.getText().toString();
-                                                        if (!TextUtils.isEmpty(gongJia)) {
-                                                            // The wage text must parse as a double. Only
-                                                            // JSONException is caught in this block, so a number
-                                                            // format error escapes the handler.
+                                                        if (!TextUtils.isEmpty(gongJia) && CommonUtils.isDouble(gongJia)) {
+                                                            // A wage text that is no number, such as ".", is
+                                                            // treated as no wage.
                                                             double price = Double.valueOf(gongJia);
                                                             for (int i = 0; i < dataList2.size(); i++) {
                                                                 // Each ratio slot is handled on its own. An empty
@@ -197,46 +197,46 @@ public class AnMaGongJia116Activity extends BaseActivity {
                                                                 // have prices in some slots and not others. For
                                                                 // example, bili1 "0.5" with wage 12 gives 6.0 before
                                                                 // StringUtil.getDObuleValue2 is applied.
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                                                     dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                                                     dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                                                     dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                                                     dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                                                     dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                                                     dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                                                     dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                                                     dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                                                     dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                                                     dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                                                     dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                                                     dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                                                     dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                                                     dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                                                                 }
                                                             }
@@ -326,49 +326,49 @@ public class AnMaGongJia116Activity extends BaseActivity {
                                             //算出尺码工价
                                             DecimalFormat df = new DecimalFormat("0.0000");
                                             String gongJia = etGongJia.getText().toString();
-                                            if (!TextUtils.isEmpty(gongJia)) {
+                                            if (!TextUtils.isEmpty(gongJia) && CommonUtils.isDouble(gongJia)) {
                                                 double price = Double.valueOf(gongJia);
                                                 for (int i = 0; i < dataList2.size(); i++) {
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                                         dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                                         dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                                         dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                                         dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                                         dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                                         dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                                         dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                                         dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                                         dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                                         dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                                         dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                                         dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                                         dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                                         dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                                                     }
                                                 }
@@ -453,49 +453,49 @@ public class AnMaGongJia116Activity extends BaseActivity {
                                                     //算出尺码工价
                                                     Collections.sort(dataList2);
                                                     String gongJia = etGongJia.getText().toString();
-                                                    if (!TextUtils.isEmpty(gongJia)) {
+                                                    if (!TextUtils.isEmpty(gongJia) && CommonUtils.isDouble(gongJia)) {
                                                         double price = Double.valueOf(gongJia);
                                                         for (int i = 0; i < dataList2.size(); i++) {
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                                                 dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                                                 dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                                                 dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                                                 dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                                                 dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                                                 dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                                                 dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                                                 dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                                                 dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                                                 dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                                                 dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                                                 dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                                                 dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                                                 dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                                                             }
                                                         }
@@ -540,51 +540,51 @@ public class AnMaGongJia116Activity extends BaseActivity {
                 // non-empty wage stay on screen.
                 if (!TextUtils.isEmpty(s)) {
                     String gongJia = s.toString();
-                    if (!TextUtils.isEmpty(gongJia)) {
-                        // Any text that is not a number, including a lone "." or "-" typed
-                        // mid-entry, reaches Double.valueOf with no catch around it.
+                    if (!TextUtils.isEmpty(gongJia) && CommonUtils.isDouble(gongJia)) {
+                        // Text that is not a number, such as a lone "." or "-" typed
+                        // mid-entry, is skipped until the text parses.
                         double price = Double.valueOf(gongJia);
                         for (int i = 0; i < dataList2.size(); i++) {
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                 dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                 dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                 dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                 dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                 dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                 dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                 dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                 dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                 dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                 dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                 dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                 dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                 dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                 dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                             }
                         }
@@ -664,52 +664,52 @@ public class AnMaGongJia116Activity extends BaseActivity {
                     //算出尺码工价
                     Collections.sort(dataList2);
                     String gongJia = etGongJia.getText().toString();
-                    if (!TextUtils.isEmpty(gongJia)) {
+                    if (!TextUtils.isEmpty(gongJia) && CommonUtils.isDouble(gongJia)) {
                         // The wage is read when the response arrives. A price passed in through
                         // the intent is already in etGongJia by then only if initOther ran first.
                         double price = Double.valueOf(gongJia);
                         DecimalFormat df = new DecimalFormat("0.0000");
                         for (int i = 0; i < dataList2.size(); i++) {
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                 dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                 dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                 dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                 dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                 dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                 dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                 dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                 dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                 dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                 dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                 dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                 dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                 dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                 dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                             }
                         }
@@ -870,53 +870,53 @@ public class AnMaGongJia116Activity extends BaseActivity {
                                                 //算出尺码工价
                                                 Collections.sort(dataList2);
                                                 String gongJia = etGongJia.getText().toString();
-                                                if (!TextUtils.isEmpty(gongJia)) {
+                                                if (!TextUtils.isEmpty(gongJia) && CommonUtils.isDouble(gongJia)) {
                                                     double price = Double.valueOf(gongJia);
                                                     for (int i = 0; i < dataList2.size(); i++) {
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                                             // In this path the product is stored as the plain
                                                             // double-to-string result, without
                                                             // StringUtil.getDObuleValue2. For example, 0.5 × 12
                                                             // is stored as "6.0".
                                                             dataList2.get(i).setJiage1(Double.valueOf(dataList2.get(i).getBili1()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                                             dataList2.get(i).setJiage2(Double.valueOf(dataList2.get(i).getBili2()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                                             dataList2.get(i).setJiage3(Double.valueOf(dataList2.get(i).getBili3()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                                             dataList2.get(i).setJiage4(Double.valueOf(dataList2.get(i).getBili4()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                                             dataList2.get(i).setJiage5(Double.valueOf(dataList2.get(i).getBili5()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                                             dataList2.get(i).setJiage6(Double.valueOf(dataList2.get(i).getBili6()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                                             dataList2.get(i).setJiage7(Double.valueOf(dataList2.get(i).getBili7()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                                             dataList2.get(i).setJiage8(Double.valueOf(dataList2.get(i).getBili8()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                                             dataList2.get(i).setJiage9(Double.valueOf(dataList2.get(i).getBili9()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                                             dataList2.get(i).setJiage10(Double.valueOf(dataList2.get(i).getBili10()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                                             dataList2.get(i).setJiage11(Double.valueOf(dataList2.get(i).getBili11()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                                             dataList2.get(i).setJiage12(Double.valueOf(dataList2.get(i).getBili12()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                                             dataList2.get(i).setJiage13(Double.valueOf(dataList2.get(i).getBili13()) * price + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                                             dataList2.get(i).setJiage14(Double.valueOf(dataList2.get(i).getBili14()) * price + "");
                                                         }
                                                     }
@@ -1019,50 +1019,50 @@ public class AnMaGongJia116Activity extends BaseActivity {
                             //算出尺码工价
                             if (!TextUtils.isEmpty(etGongJia.getText().toString())) {
                                 String gongJia = etGongJia.getText().toString();
-                                if (!TextUtils.isEmpty(gongJia)) {
+                                if (!TextUtils.isEmpty(gongJia) && CommonUtils.isDouble(gongJia)) {
                                     double price = Double.valueOf(gongJia);
                                     for (int i = 0; i < dataList2.size(); i++) {
                                         DecimalFormat df = new DecimalFormat("0.0000");
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                             dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                             dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                             dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                             dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                             dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                             dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                             dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                             dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                             dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                             dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                             dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                             dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                             dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                                         }
-                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                             dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                                         }
                                     }

@@ -230,51 +230,51 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                                                 // Only non-empty ratios get a price. Empty slots
                                                                 // keep whatever jiage value came with the row. The
                                                                 // same check and formula repeat for all 14 slots.
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                                                     // The price is the ratio times the unit price,
                                                                     // passed through StringUtil.getDObuleValue2 and then
                                                                     // turned into a string. For example, ratio "1.2"
                                                                     // with unit price "10" gives 12 before that call.
                                                                     dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                                                     dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                                                     dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                                                     dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                                                     dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                                                     dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                                                     dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                                                     dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                                                     dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                                                     dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                                                                 }
 
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                                                     dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                                                     dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                                                     dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                                                                 }
-                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                                                                if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                                                     dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                                                                 }
 
@@ -386,47 +386,47 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                                 double price = 0.0;
                                                 price = Double.valueOf(priceB);
                                                 for (int i = 0; i < dataList2.size(); i++) {
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                                         dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                                         dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                                         dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                                         dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                                         dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                                         dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                                         dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                                         dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                                         dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                                         dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                                                     }
 
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                                         dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                                         dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                                         dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                                                     }
-                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                                                    if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                                         dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                                                     }
 
@@ -524,46 +524,46 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                                         double price = 0.0;
                                                         price = Double.valueOf(priceB);
                                                         for (int i = 0; i < dataList2.size(); i++) {
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                                                 dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                                                 dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                                                 dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                                                 dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                                                 dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                                                 dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                                                 dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                                                 dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                                                 dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                                                 dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                                                 dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                                                 dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                                                 dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                                                             }
-                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                                                 dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                                                             }
                                                         }
@@ -627,47 +627,47 @@ public class AnMaGongJiaActivity extends BaseActivity {
                         // Loops over dataList2 directly, so before the first load returns it is
                         // empty and nothing changes.
                         for (int i = 0; i < dataList2.size(); i++) {
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                 dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                 dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                 dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                 dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                 dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                 dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                 dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                 dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                 dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                 dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                             }
 
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                 dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                 dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                 dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                 dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                             }
                         }
@@ -748,47 +748,47 @@ public class AnMaGongJiaActivity extends BaseActivity {
                         DecimalFormat decimalFormat = new DecimalFormat("0.0000");
 
                         for (int i = 0; i < dataList2.size(); i++) {
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                 dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                 dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                 dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                 dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                 dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                 dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                 dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                 dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                 dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                 dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                             }
 
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                 dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                 dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                 dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                             }
-                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                 dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                             }
 
@@ -1044,47 +1044,47 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                                     // product of ratio and unit price passed through
                                                     // StringUtil.getDObuleValue2.
                                                     for (int i = 0; i < dataList2.size(); i++) {
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                                             dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                                             dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                                             dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                                             dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                                             dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                                             dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                                             dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                                             dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                                             dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                                             dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price) + "");
                                                         }
 
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                                             dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                                             dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                                             dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price) + "");
                                                         }
-                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                                                        if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                                             dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price) + "");
                                                         }
                                                     }
@@ -1232,47 +1232,47 @@ public class AnMaGongJiaActivity extends BaseActivity {
                                         for (int i = 0; i < dataList2.size(); i++) {
                                             DecimalFormat decimalFormat = new DecimalFormat("0.0000");
 
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && dataList2.get(i).getBili1() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili1()) && !"null".equals(dataList2.get(i).getBili1())) {
                                                 dataList2.get(i).setJiage1(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili1()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && dataList2.get(i).getBili2() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili2()) && !"null".equals(dataList2.get(i).getBili2())) {
                                                 dataList2.get(i).setJiage2(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili2()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && dataList2.get(i).getBili3() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili3()) && !"null".equals(dataList2.get(i).getBili3())) {
                                                 dataList2.get(i).setJiage3(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili3()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && dataList2.get(i).getBili4() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili4()) && !"null".equals(dataList2.get(i).getBili4())) {
                                                 dataList2.get(i).setJiage4(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili4()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && dataList2.get(i).getBili5() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili5()) && !"null".equals(dataList2.get(i).getBili5())) {
                                                 dataList2.get(i).setJiage5(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili5()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && dataList2.get(i).getBili6() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili6()) && !"null".equals(dataList2.get(i).getBili6())) {
                                                 dataList2.get(i).setJiage6(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili6()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && dataList2.get(i).getBili7() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili7()) && !"null".equals(dataList2.get(i).getBili7())) {
                                                 dataList2.get(i).setJiage7(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili7()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && dataList2.get(i).getBili8() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili8()) && !"null".equals(dataList2.get(i).getBili8())) {
                                                 dataList2.get(i).setJiage8(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili8()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && dataList2.get(i).getBili9() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili9()) && !"null".equals(dataList2.get(i).getBili9())) {
                                                 dataList2.get(i).setJiage9(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili9()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && dataList2.get(i).getBili10() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili10()) && !"null".equals(dataList2.get(i).getBili10())) {
                                                 dataList2.get(i).setJiage10(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili10()) * price1) + "");
                                             }
 
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && dataList2.get(i).getBili11() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili11()) && !"null".equals(dataList2.get(i).getBili11())) {
                                                 dataList2.get(i).setJiage11(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili11()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && dataList2.get(i).getBili12() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili12()) && !"null".equals(dataList2.get(i).getBili12())) {
                                                 dataList2.get(i).setJiage12(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili12()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && dataList2.get(i).getBili13() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili13()) && !"null".equals(dataList2.get(i).getBili13())) {
                                                 dataList2.get(i).setJiage13(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili13()) * price1) + "");
                                             }
-                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && dataList2.get(i).getBili14() != "null") {
+                                            if (!TextUtils.isEmpty(dataList2.get(i).getBili14()) && !"null".equals(dataList2.get(i).getBili14())) {
                                                 dataList2.get(i).setJiage14(StringUtil.getDObuleValue2(Double.valueOf(dataList2.get(i).getBili14()) * price1) + "");
                                             }
 

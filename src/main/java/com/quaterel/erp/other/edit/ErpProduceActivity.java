@@ -1190,7 +1190,9 @@ public class ErpProduceActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 TextView tv = (TextView) view;
-                if ((tv.getText().toString().equals(titles2[1]))) {
+                // titles1 and titles2 share the caption "号", so the table shown is told by the
+                // same first visible row that setHeadText uses.
+                if (lv_table.getFirstVisiblePosition() >= procedures.size() + 1 && (tv.getText().toString().equals(titles2[1]))) {
                     //添加款
                     showAddStyleDialog();
                 } else if ((tv.getText().toString().equals(titles1[1]))) {
@@ -1245,13 +1247,12 @@ public class ErpProduceActivity extends BaseActivity {
                                     if (size > 0) {
                                         // Rows are walked from the end so that removing index i
                                         // never shifts a row that has not been checked yet. The
-                                        // same index is removed from proceduresAll, so both lists
-                                        // must hold the same rows in the same order.
+                                        // same row is removed from proceduresAll, which holds more
+                                        // rows than procedures while a page is shown.
                                         for (int i = size - 1; i >= 0; i--) {
                                             for (int j = 0; j < procedureIDs.size(); j++) {
                                                 if (procedureIDs.get(j).equals(procedures.get(i).ID)) {
-                                                    procedures.remove(i);
-                                                    proceduresAll.remove(i);
+                                                    proceduresAll.remove(procedures.remove(i));
                                                     produceAdapter.notifyDataSetChanged();
                                                     // Each row matches at most one ID, so the inner
                                                     // search stops at the first hit.
