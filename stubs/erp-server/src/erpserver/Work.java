@@ -155,8 +155,10 @@ final class Work {
             return reply;
         });
         CODE.put("DeleteAllByprocedureID", r -> {
-            List<Map<String, Object>> ps = r.has("procedureID") ? r.db.all("procedures", "ID", r.s("procedureID"))
-                    : r.has("StyleID") ? r.db.all("procedures", "StyleID", r.s("StyleID")) : List.of();
+            // The row-range delete sends several IDs joined with ".".
+            List<Map<String, Object>> ps = new ArrayList<>();
+            if (r.has("procedureID")) for (String one : r.s("procedureID").split("\\.")) ps.addAll(r.db.all("procedures", "ID", one));
+            else if (r.has("StyleID")) ps = r.db.all("procedures", "StyleID", r.s("StyleID"));
             if (ps.isEmpty()) return fail("没有找到要删除的工序");
             for (Map<String, Object> p : new ArrayList<>(ps)) {
                 String id = s(p.get("ID"));
