@@ -139,6 +139,13 @@ public abstract class ErpTestBase {
             }
         }
         opened.clear();
+        // replies still on their way reach this job, not the next one's start
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) HttpRequestUtil.getAsyncHttpClient().getThreadPool();
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        } while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end);
     }
 
     /** Starts the next activity the app asked for, which must be of this class. */
