@@ -115,7 +115,7 @@ final class Trade {
             List<Map<String, Object>> lines = new ArrayList<>();
             for (Map<String, Object> l : r.db.all("gnotelines", "chuhuodanNO", n.get("chuhuodanNO"))) lines.add(copy(l));
             Map<String, Object> h = copy(n), prev = null, pay = r.db.find("gpayments", "DanHao", n.get("chuhuodanNO"));
-            // the customer's note before this one on the same side (上欠单号) and what was owed before this note (上欠)
+            // the customer's note before this one on the same side (上欠单号) and what was owed before this note (上欠) and after it (下欠)
             double before = 0;
             for (Map<String, Object> x : r.db.all("gnotes", "GCustomerid", n.get("GCustomerid"))) {
                 if (!s(x.get("Ruku")).equals(s(n.get("Ruku"))) || d(x.get("ID")) >= d(n.get("ID"))) continue;
@@ -126,7 +126,8 @@ final class Trade {
                 if (s(p.get("isru")).equals(s(n.get("Ruku"))) && p != pay && s(p.get("jizhangshijian")).compareTo(s(n.get("time"))) <= 0) before -= d(p.get("bencijine"));
             h.putAll(row("Address", s(n.get("GCustomeraddress")), "BC_wuliaojinE", s(n.get("BCjinE")), "scidanhao", s(field(prev, "chuhuodanNO")),
                     "scidanhaotime", s(field(prev, "time")), "scidanhaozongqian", s(num(before)), "BC_huikuan_jinE", s(field(pay, "bencijine")),
-                    "BC_huikuan_Remark", s(field(pay, "remark"))));
+                    "BC_huikuan_Remark", s(field(pay, "remark")), "yuE", s(num(before + ("1".equals(s(n.get("xianjie"))) ? 0 : d(n.get("BCjinE")))
+                            - d(field(pay, "bencijine"))))));
             h.put("YhList", lines);
             return ok("ChList", List.of(h), "YhList", lines);
         });

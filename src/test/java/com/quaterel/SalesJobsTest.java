@@ -288,6 +288,7 @@ public class SalesJobsTest extends ErpTestBase {
         HuoDanInfoActivity hd = openNoteFromWeiTuiSong(no);
         assertTrue(text(hd), text(hd).contains("客户名称：锦绣布行"));
         assertTrue(text(hd), text(hd).contains("总欠款金额(含本次)：10"));
+        assertTrue(text(hd), text(hd).contains("上欠：0") && text(hd).contains("下欠：10"));   // owed before and after this note
         assertEquals("推送", ((TextView) hd.findViewById(R.id.tv_right_done)).getText().toString());
         assertEquals("松紧带", ((HuoDanWuLiaoInfo) table(hd, R.id.smartTable1).get(0)).getGMaterialNAME());
 

@@ -600,7 +600,7 @@ public class HuoDanInfoActivity extends BaseActivity {
         huoDanInfo = dataList1.get(0);
         show1.setText("单号：" + (huoDanInfo.getChuhuodanNO() == null ? "" : huoDanInfo.getChuhuodanNO()));
         show18.setText("上欠：" + (huoDanInfo.getScidanhaozongqian() == null ? "" : huoDanInfo.getScidanhaozongqian()));
-        show19.setText("下欠：" + (huoDanInfo.getScidanhaozongqian() == null ? "" : huoDanInfo.getScidanhaozongqian()));
+        show19.setText("下欠：" + (huoDanInfo.getYuE() == null ? "" : huoDanInfo.getYuE()));
 
         show2.setText("本数：" + (huoDanInfo.getBCquantity() == null ? "" : huoDanInfo.getBCquantity()));
         show16.setText("本金：" + (huoDanInfo.getBC_wuliaojinE() == null ? "" : huoDanInfo.getBC_wuliaojinE()));
