@@ -635,6 +635,15 @@ public class SalesJobsTest extends ErpTestBase {
         assertEquals("10.0", ((TextView) detail.findViewById(R.id.tvZHYIJE)).getText().toString());   // owed after the last repayment + bought since
         assertTrue(text(detail.findViewById(R.id.lv_table)), text(detail.findViewById(R.id.lv_table)).contains("松紧带"));
         assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.ivCODE)).getDrawable());
+
+        // opened with a customer filter (chagongzhi): the first load lists only that customer's notes; erased, all
+        Intent i = new Intent(app(), ErpSongHuoDanActivity.class).putExtra("chagongzhi", true).putExtra("gonghao", "锦绣");
+        ErpSongHuoDanActivity filtered = Robolectric.buildActivity(ErpSongHuoDanActivity.class, i).setup().get();
+        ListView fl = filtered.findViewById(R.id.lv_table);
+        waitFor(() -> text(fl).contains(no));
+        assertTrue(text(fl), !text(fl).contains(other));
+        ((EditText) filtered.findViewById(R.id.edt_gonghao)).setText("");
+        waitFor(() -> text(fl).contains(no) && text(fl).contains(other));
     }
 
 

@@ -275,6 +275,7 @@ public class ErpSongHuoDanActivity extends BaseActivity {
             // Setting edt_gonghao here runs before setListener attaches its TextWatcher, so it
             // does not trigger a second load.
             edt_gonghao.setText(getIntent().getStringExtra("gonghao"));
+            GCustomername = edt_gonghao.getText().toString();
         }
         getData();
         // Both buttons are set back to c's date after the first load, replacing any
@@ -385,13 +386,17 @@ public class ErpSongHuoDanActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Every edit also stores the text through UserMsgSp.setDachenLv.
                 UserMsgSp.setDachenLv(s.toString());
-                // An emptied field restores the cached last fetch without a request, while any
-                // other text starts a request for every keystroke.
+                // An emptied field restores the cached last fetch without a request (or fetches
+                // it when the first load was filtered), while any other text starts a request for
+                // every keystroke.
                 if (TextUtils.isEmpty(s.toString())) {
                     GCustomername = "";
                     datas.clear();
                     datas.addAll(changeDatas);
                     adapter.notifyDataSetChanged();
+                    if (changeDatas.isEmpty()) {
+                        getData();
+                    }
                 } else {
                     GCustomername = s.toString();
                     getData();
