@@ -211,6 +211,7 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
         assertEquals("入库单", ((TextView) rk.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(text(lv), text(lv).contains(open1) && text(lv).contains(open2) && !text(lv).contains(signed) && !text(lv).contains(out));
         assertEquals("是", ((TextView) rowShowing(lv, open2).findViewById(R.id.tv_xinming)).getText().toString());   // 是否现结
+        assertEquals("广州", ((TextView) rowShowing(lv, open2).findViewById(R.id.tv_dizhi)).getText().toString());   // 地址
 
         ((CheckBox) rk.findViewById(R.id.cb_employeeid)).setChecked(true);
         waitFor(() -> lv.getChildCount() == 1 && text(lv).contains(signed));

@@ -601,7 +601,7 @@ public class ErpRuHuoDanActivity extends BaseActivity {
             viewHolder.tv_gongxuming.setText(datas.get(position).getBCjinE());
             viewHolder.tv_zashu.setText(datas.get(position).getGCustomername());
             viewHolder.tv_shuliang.setText(datas.get(position).getGCustomerphone());
-            viewHolder.tv_dizhi.setText(datas.get(position).getGCustomerphone());
+            viewHolder.tv_dizhi.setText(datas.get(position).getGCustomeraddress());
             viewHolder.tv_gonghao.setText(datas.get(position).getTime());
             viewHolder.tv_xinming.setText(datas.get(position).isXianjie() ? "是" : "否");
             // The scan flag is a string compared with "1". Any other value shows 否, and a null
