@@ -211,6 +211,8 @@ final class Trade {
         CODE.put("GetGcustomerqiankuan", r -> {
             List<Map<String, Object>> l = balances(r, r.has("isru") ? r.s("isru") : "0", r.s("GcustomerID"));
             l.removeIf(b -> !partnerPhone(r).isEmpty() && !partnerPhone(r).equals(s(b.get("customerphone"))));
+            // 我的应收款: the accounts whose last repayment was booked in its dates; one never repaid is open whatever the dates
+            l.removeIf(b -> !s(b.get("jizhangshijian")).isEmpty() && !inRange(b.get("jizhangshijian"), r.s("stime"), r.s("etime")));
             return l.isEmpty() ? fail(EMPTY) : ok("HKList", l, "List", l, "RsCount", l.size());
         });
         CODE.put("GetGysFuKuan", r -> list(r, "List", balances(r, "1", ""), false, null));

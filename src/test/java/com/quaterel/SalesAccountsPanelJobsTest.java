@@ -77,7 +77,8 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
     }
 
     /**
-     * From 全部: 我的应收款 shows each customer's balance (notes less payments) and filters by what is typed;
+     * From 全部: 我的应收款 shows the balance (notes less payments) of each customer whose last payment falls in its
+     * dates (today at first) and filters by what is typed;
      * 待确认收款 lists only the payments not yet confirmed; 收款总 counts and sums the confirmed payments of the
      * chosen days per customer.
      */
@@ -92,6 +93,10 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         payment(b, "丽人制衣", "13800000012", 5, "上月转账", true, daysAgo(40));
 
         ErpMyYingShouKuanActivity owed = openPanel(R.id.btn_my_shou_kuan, ErpMyYingShouKuanActivity.class);
+        waitFor(() -> count(owed) > 0);
+        assertEquals(1, count(owed));   // today's dates: 丽人制衣's account was booked last month
+        startDaysBack(owed, 60);
+        owed.findViewById(R.id.btn_search).performClick();
         waitFor(() -> count(owed) == 2);
         View rowA = row(owed, "免签王五");
         assertEquals("K0015", cell(rowA, R.id.tv_kuanming));
@@ -262,8 +267,8 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
     public void panelScreens_searchAndFailedReply() throws Exception {
         String a = customer("免签王五", "13800000015", "0");
         note(a, "免签王五", "13800000015", "松紧带", 4, 2.5, "0", now());
-        payment(a, "免签王五", "13800000015", 3, "现金", false, now());
         payment(a, "免签王五", "13800000015", 7, "上月现金", false, daysAgo(40));
+        payment(a, "免签王五", "13800000015", 3, "现金", false, now());
 
         ErpDaiShouKuanActivity pending = openPanel(R.id.btn_dai_shou_huo, ErpDaiShouKuanActivity.class);
         waitFor(() -> count(pending) > 0);
@@ -276,13 +281,7 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         pending.findViewById(R.id.btn_select).performClick();
         waitFor(() -> count(pending) == 1);
         // a start date 60 days back brings last month's payment in
-        pending.findViewById(R.id.btn_choose_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar from = Calendar.getInstance();
-        from.add(Calendar.DATE, -60);
-        picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        startDaysBack(pending, 60);
         pending.findViewById(R.id.btn_select).performClick();
         waitFor(() -> count(pending) == 2);
 
@@ -374,6 +373,17 @@ public class SalesAccountsPanelJobsTest extends ErpTestBase {
         server.insert("gpayments", row("customerID", custId, "customerphone", phone, "customername", name, "bencijine", whole(amount),
                 "remark", remark, "jizhangshijian", time, "isru", "0", "sfqueren", confirmed, "querenren", confirmed ? "测试员" : "",
                 "tupian", "", "imgpwd", ""));
+    }
+
+    /** Picks a start date this many days back on the screen's 开始日期 button. */
+    static void startDaysBack(Activity a, int days) {
+        a.findViewById(R.id.btn_choose_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DATE, -days);
+        picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     static Object whole(double d) {

@@ -2902,11 +2902,13 @@ public class HttpRequestUtil {
         getAsyncHttpClient().get(newUrl, params, httpResponseHandler);
     }
 
-    public static void GetGcustomerqiankuan(HttpResponseHandler httpResponseHandler) {
+    public static void GetGcustomerqiankuan(String stime, String etime, HttpResponseHandler httpResponseHandler) {
         HttpRequestParams params = new HttpRequestParams(httpResponseHandler.getContext());
         params.put("clothing", 2);
         // "all" requests the figures across every customer, not a single ID.
         params.put("GcustomerID", "all");
+        params.put("stime", stime);
+        params.put("etime", etime);
 
 
         String url = URL.ERP_GetGcustomerqiankuan;

@@ -373,7 +373,7 @@ public class ErpMyYingShouKuanActivity extends BaseActivity {
         datas.clear();
         adapter.notifyDataSetChanged();
         hideKeyboard();
-        HttpRequestUtil.GetGcustomerqiankuan(new HttpResponseHandler(this) {
+        HttpRequestUtil.GetGcustomerqiankuan(btn_choose_date.getText().toString(), btn_choose_date1.getText().toString(), new HttpResponseHandler(this) {
             @Override
             public void Success() {
                 System.out.println("ErpSongHuoDanBean --- " + httpParse.returnData);
