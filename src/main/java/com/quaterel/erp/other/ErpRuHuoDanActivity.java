@@ -234,6 +234,7 @@ public class ErpRuHuoDanActivity extends BaseActivity {
             btn_choose_date.setText(getIntent().getStringExtra("startTime"));
             btn_choose_date1.setText(getIntent().getStringExtra("endTime"));
             edt_gonghao.setText(getIntent().getStringExtra("gonghao"));
+            GCustomername = edt_gonghao.getText().toString();
         }
         getData();
 
@@ -347,7 +348,8 @@ public class ErpRuHuoDanActivity extends BaseActivity {
             }
 
             // Each edit is saved through UserMsgSp. A non-empty value starts a new request on
-            // every keystroke. An empty value restores the unfiltered rows locally.
+            // every keystroke. An empty value restores the unfiltered rows locally (or fetches
+            // them when the first load was filtered).
             @Override
             public void afterTextChanged(Editable s) {
                 UserMsgSp.setDachenLv(s.toString());
@@ -357,6 +359,9 @@ public class ErpRuHuoDanActivity extends BaseActivity {
                     datas.clear();
                     datas.addAll(changeDatas);
                     adapter.notifyDataSetChanged();
+                    if (changeDatas.isEmpty()) {
+                        getData();
+                    }
                 } else {
                     GCustomername = s.toString();
                     getData();
