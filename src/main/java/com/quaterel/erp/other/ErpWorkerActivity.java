@@ -266,6 +266,10 @@ public class ErpWorkerActivity extends BaseActivity {
         // Flags loading while rebuilding the list, so a page request started during the rebuild is
         // dropped by initData.
         isLoading = true;
+        // A loaded employee that is being edited or was touched is found again in the rebuilt list,
+        // as the filter changes its index; the 车位 row and a reloaded list keep the indexes.
+        Worker lastEdit = lastEditPosition >= 0 && lastEditPosition < datas.size() ? datas.get(lastEditPosition) : null;
+        Worker touched = mCurrentTouchedX >= 0 && mCurrentTouchedX < datas.size() ? datas.get(mCurrentTouchedX) : null;
         datas.clear();
         if (TextUtils.isEmpty(check)) {
             datas.addAll(sourceDatas);
@@ -318,6 +322,8 @@ public class ErpWorkerActivity extends BaseActivity {
         worker.EmployeeNo = getSingleNo(100);//车位员工号从100起取第一个未被占用的编号
         worker.Name = "车位";
         datas.add(0, worker);
+        if (sourceDatas.contains(lastEdit)) lastEditPosition = datas.indexOf(lastEdit);
+        if (sourceDatas.contains(touched)) mCurrentTouchedX = datas.indexOf(touched);
 
         adapter.notifyDataSetChanged();
 
