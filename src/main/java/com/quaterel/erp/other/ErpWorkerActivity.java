@@ -463,7 +463,7 @@ public class ErpWorkerActivity extends BaseActivity {
         return data;
     }
 
-    public class Worker {
+    public static class Worker {
         String ID;
         String Name;
         String EmployeeNo;
@@ -660,8 +660,9 @@ public class ErpWorkerActivity extends BaseActivity {
             viewHolder.Address.setText(datas.get(position).Address);
             viewHolder.CardID.setText(datas.get(position).CardID);
 
-            // These three are trimmed directly, so they must not be null; Worker defaults them to
-            // "" and Gson may overwrite that with null if the server sends null.
+            // These three are trimmed directly, so they must not be null; Worker, a static class
+            // that Gson builds with its field defaults, keeps "" where the server leaves them out,
+            // and Gson may overwrite that with null if the server sends null.
             viewHolder.yinhangkahao.setText(datas.get(position).yinhangkahao.trim());
             viewHolder.yinhang.setText(datas.get(position).yinhang.trim());
             viewHolder.remark.setText(datas.get(position).remark.trim());
