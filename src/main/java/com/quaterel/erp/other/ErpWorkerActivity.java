@@ -266,6 +266,10 @@ public class ErpWorkerActivity extends BaseActivity {
         // Flags loading while rebuilding the list, so a page request started during the rebuild is
         // dropped by initData.
         isLoading = true;
+        // A loaded employee that is being edited or was touched is found again in the rebuilt list,
+        // as the filter changes its index; the 车位 row and a reloaded list keep the indexes.
+        Worker lastEdit = lastEditPosition >= 0 && lastEditPosition < datas.size() ? datas.get(lastEditPosition) : null;
+        Worker touched = mCurrentTouchedX >= 0 && mCurrentTouchedX < datas.size() ? datas.get(mCurrentTouchedX) : null;
         datas.clear();
         if (TextUtils.isEmpty(check)) {
             datas.addAll(sourceDatas);
@@ -318,6 +322,8 @@ public class ErpWorkerActivity extends BaseActivity {
         worker.EmployeeNo = getSingleNo(100);//车位员工号从100起取第一个未被占用的编号
         worker.Name = "车位";
         datas.add(0, worker);
+        if (sourceDatas.contains(lastEdit)) lastEditPosition = datas.indexOf(lastEdit);
+        if (sourceDatas.contains(touched)) mCurrentTouchedX = datas.indexOf(touched);
 
         adapter.notifyDataSetChanged();
 
@@ -457,7 +463,7 @@ public class ErpWorkerActivity extends BaseActivity {
         return data;
     }
 
-    public class Worker {
+    public static class Worker {
         String ID;
         String Name;
         String EmployeeNo;
@@ -654,8 +660,9 @@ public class ErpWorkerActivity extends BaseActivity {
             viewHolder.Address.setText(datas.get(position).Address);
             viewHolder.CardID.setText(datas.get(position).CardID);
 
-            // These three are trimmed directly, so they must not be null; Worker defaults them to
-            // "" and Gson may overwrite that with null if the server sends null.
+            // These three are trimmed directly, so they must not be null; Worker, a static class
+            // that Gson builds with its field defaults, keeps "" where the server leaves them out,
+            // and Gson may overwrite that with null if the server sends null.
             viewHolder.yinhangkahao.setText(datas.get(position).yinhangkahao.trim());
             viewHolder.yinhang.setText(datas.get(position).yinhang.trim());
             viewHolder.remark.setText(datas.get(position).remark.trim());
