@@ -2477,14 +2477,13 @@ public class ErpProduceActivity extends BaseActivity {
 
     /**
      * A row with an empty ID exists only on this screen, so it is removed locally at the given
-     * position. The same index is removed from procedures and proceduresAll, which relies on the
-     * two lists staying aligned by index.
+     * position. The same row is removed from proceduresAll, which holds more rows than procedures
+     * while a page is shown.
      */
     private void deleteProcedure(final String procedureID, final int position) {
         if (TextUtils.isEmpty(procedureID)) {
             if (procedures.size() > 0) {
-                procedures.remove(position);
-                proceduresAll.remove(position);
+                proceduresAll.remove(procedures.remove(position));
                 produceAdapter.notifyDataSetChanged();
             }
             return;
@@ -2502,8 +2501,7 @@ public class ErpProduceActivity extends BaseActivity {
                         // that ID is removed.
                         for (int i = size - 1; i >= 0; i--) {
                             if (procedureID.equals(procedures.get(i).ID)) {
-                                procedures.remove(i);
-                                proceduresAll.remove(i);
+                                proceduresAll.remove(procedures.remove(i));
                                 produceAdapter.notifyDataSetChanged();
                                 break;
                             }
@@ -2539,8 +2537,7 @@ public class ErpProduceActivity extends BaseActivity {
             if (size > 0) {
                 for (int i = size - 1; i >= 0; i--) {
                     if (procedureID.equals(procedures.get(i).ID)) {
-                        procedures.remove(i);
-                        proceduresAll.remove(i);
+                        proceduresAll.remove(procedures.remove(i));
                         produceAdapter.notifyDataSetChanged();
                         break;
                     }
@@ -3868,10 +3865,11 @@ public class ErpProduceActivity extends BaseActivity {
                                 // table.
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    // deleteProcedure is called before the server request, so it
-                                    // acts while the list still holds this entry at index.
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    // The ID is read first, since deleteProcedure may remove the
+                                    // row at once (no ID yet, or a mode other than "0").
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -3933,8 +3931,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -3990,8 +3989,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -4047,8 +4047,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -4103,8 +4104,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -4159,8 +4161,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -4215,8 +4218,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
