@@ -112,7 +112,7 @@ public class ErpProduceActivity extends BaseActivity {
      * the header layout.
      */
     /**
-     * Column order matches the header cells v1 to v10. The wage columns v3, v4, v5, v7 and v8 hold
+     * Column order matches the header cells v1 to v10. The wage columns v3, v5, v6, v8 and v9 hold
      * Wages1 to Wages5, which the header click handlers below scale.
      */
     private String[] titles1 = new String[]{
@@ -274,7 +274,7 @@ public class ErpProduceActivity extends BaseActivity {
                 }).show();
             }
         });
-        viewHolderHead.v4.setOnClickListener(new View.OnClickListener() {
+        viewHolderHead.v5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new GongJiaDialog(mContext, new GongJiaDialog.onDaFeiClick() {
@@ -301,7 +301,7 @@ public class ErpProduceActivity extends BaseActivity {
                 }).show();
             }
         });
-        viewHolderHead.v5.setOnClickListener(new View.OnClickListener() {
+        viewHolderHead.v6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new GongJiaDialog(mContext, new GongJiaDialog.onDaFeiClick() {
@@ -325,9 +325,9 @@ public class ErpProduceActivity extends BaseActivity {
                 }).show();
             }
         });
-        // v6 gets no handler here, since that column holds the remark in titles1, so the scaling
-        // dialogs are wired only to the wage columns v3, v4, v5, v7 and v8.
-        viewHolderHead.v7.setOnClickListener(new View.OnClickListener() {
+        // v4 (the ratio) and v7 (the remark) get no handler here, so the scaling dialogs are wired
+        // only to the wage columns v3, v5, v6, v8 and v9 of titles1.
+        viewHolderHead.v8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new GongJiaDialog(mContext, new GongJiaDialog.onDaFeiClick() {
@@ -351,7 +351,7 @@ public class ErpProduceActivity extends BaseActivity {
                 }).show();
             }
         });
-        viewHolderHead.v8.setOnClickListener(new View.OnClickListener() {
+        viewHolderHead.v9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new GongJiaDialog(mContext, new GongJiaDialog.onDaFeiClick() {
