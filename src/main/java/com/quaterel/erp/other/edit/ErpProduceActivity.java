@@ -3170,7 +3170,7 @@ public class ErpProduceActivity extends BaseActivity {
                             List<OrderInfo> orderInfos = gson.fromJson(orderInfoStr, new TypeToken<List<OrderInfo>>()
                             {
                             }.getType());
-                            if (orderInfos != null && orderInfoStr.length() > 0)
+                            if (orderInfos != null && orderInfos.size() > 0)
                             {
                                 // Only the first order in the returned list is used.
                                 orderInfo = orderInfos.get(0);
