@@ -112,7 +112,7 @@ public class ErpProduceActivity extends BaseActivity {
      * the header layout.
      */
     /**
-     * Column order matches the header cells v1 to v10. The wage columns v3, v4, v5, v7 and v8 hold
+     * Column order matches the header cells v1 to v10. The wage columns v3, v5, v6, v8 and v9 hold
      * Wages1 to Wages5, which the header click handlers below scale.
      */
     private String[] titles1 = new String[]{
@@ -274,7 +274,7 @@ public class ErpProduceActivity extends BaseActivity {
                 }).show();
             }
         });
-        viewHolderHead.v4.setOnClickListener(new View.OnClickListener() {
+        viewHolderHead.v5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new GongJiaDialog(mContext, new GongJiaDialog.onDaFeiClick() {
@@ -301,7 +301,7 @@ public class ErpProduceActivity extends BaseActivity {
                 }).show();
             }
         });
-        viewHolderHead.v5.setOnClickListener(new View.OnClickListener() {
+        viewHolderHead.v6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new GongJiaDialog(mContext, new GongJiaDialog.onDaFeiClick() {
@@ -325,9 +325,9 @@ public class ErpProduceActivity extends BaseActivity {
                 }).show();
             }
         });
-        // v6 gets no handler here, since that column holds the remark in titles1, so the scaling
-        // dialogs are wired only to the wage columns v3, v4, v5, v7 and v8.
-        viewHolderHead.v7.setOnClickListener(new View.OnClickListener() {
+        // v4 (the ratio) and v7 (the remark) get no handler here, so the scaling dialogs are wired
+        // only to the wage columns v3, v5, v6, v8 and v9 of titles1.
+        viewHolderHead.v8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new GongJiaDialog(mContext, new GongJiaDialog.onDaFeiClick() {
@@ -351,7 +351,7 @@ public class ErpProduceActivity extends BaseActivity {
                 }).show();
             }
         });
-        viewHolderHead.v8.setOnClickListener(new View.OnClickListener() {
+        viewHolderHead.v9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new GongJiaDialog(mContext, new GongJiaDialog.onDaFeiClick() {
@@ -2477,14 +2477,13 @@ public class ErpProduceActivity extends BaseActivity {
 
     /**
      * A row with an empty ID exists only on this screen, so it is removed locally at the given
-     * position. The same index is removed from procedures and proceduresAll, which relies on the
-     * two lists staying aligned by index.
+     * position. The same row is removed from proceduresAll, which holds more rows than procedures
+     * while a page is shown.
      */
     private void deleteProcedure(final String procedureID, final int position) {
         if (TextUtils.isEmpty(procedureID)) {
             if (procedures.size() > 0) {
-                procedures.remove(position);
-                proceduresAll.remove(position);
+                proceduresAll.remove(procedures.remove(position));
                 produceAdapter.notifyDataSetChanged();
             }
             return;
@@ -2502,8 +2501,7 @@ public class ErpProduceActivity extends BaseActivity {
                         // that ID is removed.
                         for (int i = size - 1; i >= 0; i--) {
                             if (procedureID.equals(procedures.get(i).ID)) {
-                                procedures.remove(i);
-                                proceduresAll.remove(i);
+                                proceduresAll.remove(procedures.remove(i));
                                 produceAdapter.notifyDataSetChanged();
                                 break;
                             }
@@ -2539,8 +2537,7 @@ public class ErpProduceActivity extends BaseActivity {
             if (size > 0) {
                 for (int i = size - 1; i >= 0; i--) {
                     if (procedureID.equals(procedures.get(i).ID)) {
-                        procedures.remove(i);
-                        proceduresAll.remove(i);
+                        proceduresAll.remove(procedures.remove(i));
                         produceAdapter.notifyDataSetChanged();
                         break;
                     }
@@ -3173,7 +3170,7 @@ public class ErpProduceActivity extends BaseActivity {
                             List<OrderInfo> orderInfos = gson.fromJson(orderInfoStr, new TypeToken<List<OrderInfo>>()
                             {
                             }.getType());
-                            if (orderInfos != null && orderInfoStr.length() > 0)
+                            if (orderInfos != null && orderInfos.size() > 0)
                             {
                                 // Only the first order in the returned list is used.
                                 orderInfo = orderInfos.get(0);
@@ -3868,10 +3865,11 @@ public class ErpProduceActivity extends BaseActivity {
                                 // table.
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    // deleteProcedure is called before the server request, so it
-                                    // acts while the list still holds this entry at index.
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    // The ID is read first, since deleteProcedure may remove the
+                                    // row at once (no ID yet, or a mode other than "0").
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -3933,8 +3931,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -3990,8 +3989,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -4047,8 +4047,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -4103,8 +4104,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -4159,8 +4161,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
@@ -4215,8 +4218,9 @@ public class ErpProduceActivity extends BaseActivity {
                             public void onCommit() {
                                 int index = position - 1;
                                 if (procedures.size() > 0 && index < procedures.size()) {
-                                    deleteProcedure(procedures.get(index).ID, index);
-                                    HttpRequestUtil.erpDeletegongxunotfresh(procedures.get(index).ID, new HttpResponseHandler(mContext) {
+                                    String procedureID = procedures.get(index).ID;
+                                    deleteProcedure(procedureID, index);
+                                    HttpRequestUtil.erpDeletegongxunotfresh(procedureID, new HttpResponseHandler(mContext) {
                                         @Override
                                         public void Start() {
 
