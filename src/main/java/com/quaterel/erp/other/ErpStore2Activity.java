@@ -1503,14 +1503,17 @@ public class ErpStore2Activity extends BaseActivity {
                                             String StyleCateID = storeArray.get(storeSelectPosition).getString("ID");
                                             String Customer = customerArray.getJSONObject(sp_customer.getSelectedItemPosition()).getString("ID");
                                             JSONArray jsonArray = new JSONArray();
-                                            JSONObject subObject = new JSONObject();
-                                            // The size data is read from records at the style
-                                            // index, not from the tapped cell. Only the count,
-                                            // size and color from the dialog describe the resized
-                                            // item.
-                                            for (int i = 0; i < records.get(storeSelectPosition).sizeNames.size(); i++) {
-                                                subObject.put("SizeID", records.get(storeSelectPosition).sizeIds.get(i));
-                                                subObject.put("Quantity", records.get(storeSelectPosition).sizeNums.get(i));
+                                            // The size data is that of the latest pending record of
+                                            // this style and the pressed colour (empty without one).
+                                            // Only the count, size and color from the dialog
+                                            // describe the resized item.
+                                            int k = records.size() - 1;
+                                            while (k >= 0 && !(storeArray.get(storeSelectPosition).optString("CategoryName").equals(records.get(k).styleName) && colorID.equals(records.get(k).colorId)))
+                                                k--;
+                                            for (int i = 0; k >= 0 && i < records.get(k).sizeNames.size(); i++) {
+                                                JSONObject subObject = new JSONObject();
+                                                subObject.put("SizeID", records.get(k).sizeIds.get(i));
+                                                subObject.put("Quantity", records.get(k).sizeNums.get(i));
                                                 jsonArray.put(subObject);
                                             }
                                             JSONObject mainObject = new JSONObject();

@@ -1511,13 +1511,15 @@ public class ErpStoreActivity extends BaseActivity {
                                         String customer = customerArray.getJSONObject(sp_customer
                                                 .getSelectedItemPosition()).getString("ID");
                                         JSONArray sizeData = new JSONArray();
-                                        JSONObject jsonObject2 = new JSONObject();
-                                        // records is indexed by the style list position here, so
-                                        // this needs at least that many records; otherwise the
-                                        // exception is caught and nothing is saved.
-                                        for (int j = 0; j < records.get(storeSelectPosition).sizeNames.size(); j++) {
-                                            jsonObject2.put("SizeID", records.get(storeSelectPosition).sizeIds.get(j));
-                                            jsonObject2.put("Quantity", records.get(storeSelectPosition).sizeNums.get(j));
+                                        // The sizes are those of the latest pending record of this
+                                        // style and the long-pressed colour; without one it stays empty.
+                                        int k = records.size() - 1;
+                                        while (k >= 0 && !(jsonObject1.optString("CategoryName").equals(records.get(k).styleName) && colorId.equals(records.get(k).colorId)))
+                                            k--;
+                                        for (int j = 0; k >= 0 && j < records.get(k).sizeNames.size(); j++) {
+                                            JSONObject jsonObject2 = new JSONObject();
+                                            jsonObject2.put("SizeID", records.get(k).sizeIds.get(j));
+                                            jsonObject2.put("Quantity", records.get(k).sizeNums.get(j));
                                             sizeData.put(jsonObject2);
                                         }
                                         JSONObject jsonObject = new JSONObject();
