@@ -1490,7 +1490,8 @@ public class ErpStore2Activity extends BaseActivity {
                                 new GaiMaDialog.IListener() {
                                     @Override
                                     public void onResult(String count, String sizeID, String colorID) {
-                                        if (storeSelectPosition < 0) {
+                                        // Closing the dialog without a number saves nothing.
+                                        if (storeSelectPosition < 0 || TextUtils.isEmpty(count)) {
                                             return;
                                         }
                                         String price = edt_price.getText().toString();

@@ -1495,7 +1495,8 @@ public class ErpStoreActivity extends BaseActivity {
                             gaiMaDialog = new GaiMaDialog(mContext, styleName, colorTables.get(firstVisibleFirstPosition + i).ID,getALLSize(), new GaiMaDialog.IListener() {
                                 @Override
                                 public void onResult(final String num ,String sizeId ,String colorId) {
-                                    if (storeSelectPosition < 0)
+                                    // Closing the dialog without a number saves nothing.
+                                    if (storeSelectPosition < 0 || TextUtils.isEmpty(num))
                                         return;
                                     String price = edt_price.getText().toString();
                                     if (TextUtils.isEmpty(price)){
