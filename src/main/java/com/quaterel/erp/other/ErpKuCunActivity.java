@@ -353,7 +353,7 @@ public class ErpKuCunActivity extends BaseActivity {
 		} catch (JSONException e) {
 		}
 		loading = true;
-		HttpRequestUtil.erpGetChuKuList(getStartDateStr(), getEndDateStr(), customerID, YS, gonghao, new HttpResponseHandler(mContext) {
+		HttpRequestUtil.erpGetChuKuList(getStartDateStr(), getEndDateStr(), customerID, YS, storeName, new HttpResponseHandler(mContext) {
 			@Override
 			public void Success() {
 
