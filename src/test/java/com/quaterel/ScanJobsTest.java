@@ -44,6 +44,7 @@ import com.quaterel.erp.other.ErpXiangActivity;
 import com.quaterel.fragment.MainFragment11;
 import com.quaterel.fragment.MainFragment22;
 import com.quaterel.httputils.HttpRequestUtil;
+import com.quaterel.service.AutomaticConnectionService;
 import com.quaterel.service.PlayService;
 import com.quaterel.ssp.BluetoothClientService;
 import com.quaterel.utils.GsonUtil;
@@ -232,6 +233,13 @@ public class ScanJobsTest extends ScanTestBase {
         presets.findViewById(R.id.rb_gx1).performClick();
         waitFor(() -> true);
         assertEquals("平车", ((TextView) device.findViewById(R.id.btn_ok)).getText().toString());
+
+        // the pairing service MainActivity starts announces the bonded collector once, not every second
+        ServiceController<AutomaticConnectionService> pairing = Robolectric.buildService(AutomaticConnectionService.class).create().startCommand(0, 1);
+        Thread.sleep(2500);
+        assertEquals(1, shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "ACTION_PAIRING_SUCC".equals(i.getAction())).count());
+        pairing.destroy();
 
         // the collector service MainActivity starts, run as the system runs it
         ServiceController<BluetoothClientService> service = Robolectric.buildService(BluetoothClientService.class).create().startCommand(0, 1);

@@ -78,7 +78,10 @@ public class AutomaticConnectionService extends Service {
                             } finally {
                                 // This block runs even when bonding threw, so the broadcast alone
                                 // does not show that bonding returned true. It carries the device
-                                // under the "Pairing_Succ" key.
+                                // under the "Pairing_Succ" key. The type leaves "2" so the device is
+                                // announced once; BluetoothClientService stores "1" on connecting,
+                                // or "2" again on failure, which starts the next pass.
+                                UserMsgSp.setBuleType("0");
                                 Intent mSspIntent = new Intent();
                                 Bundle mSspBundle = new Bundle();
                                 mSspBundle.putParcelable("Pairing_Succ", device);
