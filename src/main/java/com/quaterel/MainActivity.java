@@ -204,6 +204,7 @@ public class MainActivity extends BaseActivity  {
     private List<ErpPhoneIps> erpPhoneips = new ArrayList<>();
     private String url = "";
     private boolean isXun = false;
+    private boolean isReceiverRegistered = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -243,19 +244,22 @@ public class MainActivity extends BaseActivity  {
 
     @Override
     protected void onStart() {
-        // The receiver is registered in onStart but unregistered only in onDestroy, so repeated
-        // onStart calls register it again.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);//搜索开始
-        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
-        filter.addAction(BluetoothDevice.ACTION_FOUND);//搜索发现设备
-        filter.addAction("ACTION_CONNECT_ERROR");//连接出错
-        filter.addAction("ACTION_CONNECT_SUC");
-        filter.addAction("ACTION_RECEIVE_DATA");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mBluetoothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mBluetoothReceiver, filter);
+        // The receiver is registered on the first onStart only and unregistered in onDestroy, so it
+        // also takes the collector's scans while another screen (the blind scan) is in front.
+        if (!isReceiverRegistered) {
+            isReceiverRegistered = true;
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);//搜索开始
+            filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
+            filter.addAction(BluetoothDevice.ACTION_FOUND);//搜索发现设备
+            filter.addAction("ACTION_CONNECT_ERROR");//连接出错
+            filter.addAction("ACTION_CONNECT_SUC");
+            filter.addAction("ACTION_RECEIVE_DATA");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mBluetoothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mBluetoothReceiver, filter);
+            }
         }
         super.onStart();
     }

@@ -222,6 +222,8 @@ public class ScanJobsTest extends ScanTestBase {
         pairedDevice("00:11:22:33:A0:01", "HC-05spp");
         Activity device = openFromMenu("扫菲", "盲扫", ErpDeviceControlActivity.class);
         assertEquals("选择工序", ((TextView) device.findViewById(R.id.btn_ok)).getText().toString());
+        // the main screen behind it, shown once more in between: the worker went back and came again
+        started.get(0).pause().stop().restart().resume().pause().stop();
 
         // the step button: write 平车 into the first preset and pick it
         device.findViewById(R.id.btn_ok).performClick();
