@@ -1754,9 +1754,9 @@ public class MainActivity extends BaseActivity  {
         }.getType());
 
         String dcType = "";
+        // Today's date, taken at each scan: the screen may have been open since an earlier day.
+        c = Calendar.getInstance();
         for (int i = 0; i < dcSettingInfos.size(); i++) {
-            // Field c is captured when the activity is created. The "today" used here is that
-            // date, not the current date.
             String y = c.get(Calendar.YEAR) + "";
             String m = (c.get(Calendar.MONTH) + 1) + "";
             String d = c.get(Calendar.DAY_OF_MONTH) + "";
@@ -1936,8 +1936,9 @@ public class MainActivity extends BaseActivity  {
 
     //获取数据
     private void getData(String recData) {
-        // The date is built from the cached Calendar without zero padding. For example, January 2
-        // is sent as "y-1-2".
+        // The date is today's, built without zero padding. For example, January 2 is sent as
+        // "y-1-2".
+        c = Calendar.getInstance();
         String y = c.get(Calendar.YEAR) + "";
         String m = (c.get(Calendar.MONTH) + 1) + "";
         String d = c.get(Calendar.DAY_OF_MONTH) + "";

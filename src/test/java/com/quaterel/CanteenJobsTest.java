@@ -307,7 +307,7 @@ public class CanteenJobsTest extends ErpTestBase {
         assertEquals(List.of("chaoshi"), played());
     }
 
-    /** The 常用 tab shown again after 全部, a day after it was made: 刷新 caches today's meals. */
+    /** The 常用 tab shown again after 全部, a day after it was made: 刷新 caches today's meals; so does a meal code the main screen reads. */
     @Test
     public void refreshAfterTabsAndMidnight() throws Exception {
         server.insert("meals", row("YG_Phone", PHONE, "Name", "张三", "Date", today(), "DC_type", "1", "DC_lei", "A1", "DcWage", "10", "LCDate", ""));
@@ -324,6 +324,17 @@ public class CanteenJobsTest extends ErpTestBase {
         made.set(menuFragment(main), yesterday);
         tapMenu(main, "其他功能", "刷新");
         await(() -> UserMsgSp.getLingCanData().contains(PHONE));
+
+        // the main screen too was made a day earlier: a meal code read with nothing cached fetches today's meals and is served
+        Field mainMade = MainActivity.class.getDeclaredField("c");
+        mainMade.setAccessible(true);
+        mainMade.set(main, yesterday);
+        UserMsgSp.setLingCanData("");
+        mealTime(1, "00:00", "00:00", "23:59");
+        played();
+        collectorReads(mealCode(PHONE, TimeUtil.getNetTime()));
+        await(() -> !UserMsgSp.getLingCanData().isEmpty());
+        assertEquals(List.of("1"), played());
     }
 
     /** 考勤 on the button panel: 上班 clocks in, the row's 下班 clocks out with the hours worked. */
