@@ -204,6 +204,7 @@ public class MainActivity extends BaseActivity  {
     private List<ErpPhoneIps> erpPhoneips = new ArrayList<>();
     private String url = "";
     private boolean isXun = false;
+    private boolean isReceiverRegistered = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -243,19 +244,22 @@ public class MainActivity extends BaseActivity  {
 
     @Override
     protected void onStart() {
-        // The receiver is registered in onStart but unregistered only in onDestroy, so repeated
-        // onStart calls register it again.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);//搜索开始
-        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
-        filter.addAction(BluetoothDevice.ACTION_FOUND);//搜索发现设备
-        filter.addAction("ACTION_CONNECT_ERROR");//连接出错
-        filter.addAction("ACTION_CONNECT_SUC");
-        filter.addAction("ACTION_RECEIVE_DATA");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mBluetoothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mBluetoothReceiver, filter);
+        // The receiver is registered on the first onStart only and unregistered in onDestroy, so it
+        // also takes the collector's scans while another screen (the blind scan) is in front.
+        if (!isReceiverRegistered) {
+            isReceiverRegistered = true;
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);//搜索开始
+            filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
+            filter.addAction(BluetoothDevice.ACTION_FOUND);//搜索发现设备
+            filter.addAction("ACTION_CONNECT_ERROR");//连接出错
+            filter.addAction("ACTION_CONNECT_SUC");
+            filter.addAction("ACTION_RECEIVE_DATA");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mBluetoothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mBluetoothReceiver, filter);
+            }
         }
         super.onStart();
     }
@@ -1750,9 +1754,9 @@ public class MainActivity extends BaseActivity  {
         }.getType());
 
         String dcType = "";
+        // Today's date, taken at each scan: the screen may have been open since an earlier day.
+        c = Calendar.getInstance();
         for (int i = 0; i < dcSettingInfos.size(); i++) {
-            // Field c is captured when the activity is created. The "today" used here is that
-            // date, not the current date.
             String y = c.get(Calendar.YEAR) + "";
             String m = (c.get(Calendar.MONTH) + 1) + "";
             String d = c.get(Calendar.DAY_OF_MONTH) + "";
@@ -1932,8 +1936,9 @@ public class MainActivity extends BaseActivity  {
 
     //获取数据
     private void getData(String recData) {
-        // The date is built from the cached Calendar without zero padding. For example, January 2
-        // is sent as "y-1-2".
+        // The date is today's, built without zero padding. For example, January 2 is sent as
+        // "y-1-2".
+        c = Calendar.getInstance();
         String y = c.get(Calendar.YEAR) + "";
         String m = (c.get(Calendar.MONTH) + 1) + "";
         String d = c.get(Calendar.DAY_OF_MONTH) + "";
