@@ -238,9 +238,11 @@ public class ScanJobsTest extends ScanTestBase {
 
         // the pairing service MainActivity starts announces the bonded collector once, not every second
         ServiceController<AutomaticConnectionService> pairing = Robolectric.buildService(AutomaticConnectionService.class).create().startCommand(0, 1);
+        java.util.function.LongSupplier announced = () -> shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "ACTION_PAIRING_SUCC".equals(i.getAction())).count();
+        waitFor(() -> announced.getAsLong() > 0);
         Thread.sleep(2500);
-        assertEquals(1, shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> "ACTION_PAIRING_SUCC".equals(i.getAction())).count());
+        assertEquals(1, announced.getAsLong());
         pairing.destroy();
 
         // the collector service MainActivity starts, run as the system runs it
