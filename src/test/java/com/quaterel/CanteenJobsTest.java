@@ -161,7 +161,7 @@ public class CanteenJobsTest extends ErpTestBase {
 
     /** 保存 with nothing booked sends nothing; a second tap on a saved booking cancels it on the server. */
     @Test
-    public void nothingToSaveAndCancelBooking() {
+    public void nothingToSaveAndCancelBooking() throws InterruptedException {
         mealTimes("23:59", "23:58", "23:59");
         ErpDCActivity dc = open(ErpDCActivity.class);
         await(() -> server.requests().contains("GetDCInfo") && ((ListView) dc.findViewById(R.id.lv_table)).getChildCount() > 0);
@@ -173,6 +173,7 @@ public class CanteenJobsTest extends ErpTestBase {
         int before = server.requests().size();
         dc.findViewById(R.id.btn_save).performClick();
         await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && server.requests().lastIndexOf("GetDCInfo") > before);
+        repliesHandled();   // the reload's reply gives the cell its booking's ID, which the cancel sends
         settle();
         assertEquals(1, mealsOf(PHONE).size());
         assertEquals("已订\nA2", text(grid, 0, R.id.tv_wu));

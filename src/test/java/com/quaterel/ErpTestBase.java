@@ -140,6 +140,11 @@ public abstract class ErpTestBase {
         }
         opened.clear();
         // replies still on their way reach this job, not the next one's start
+        repliesHandled();
+    }
+
+    /** Replies still on their way (up to 5 s) are handled on the main looper before this returns. */
+    static void repliesHandled() throws InterruptedException {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) HttpRequestUtil.getAsyncHttpClient().getThreadPool();
         long end = System.currentTimeMillis() + 5000;
         do {
