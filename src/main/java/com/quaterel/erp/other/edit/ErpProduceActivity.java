@@ -504,7 +504,7 @@ public class ErpProduceActivity extends BaseActivity {
      * Every field is a String, so numeric wage values are parsed with BigDecimal only when they
      * are scaled.
      */
-    public class Procedure {
+    public static class Procedure {
         /**
          * Kept as text, like the other fields.
          */
@@ -519,7 +519,8 @@ public class ErpProduceActivity extends BaseActivity {
         public String ReworkRatio;//工序不良比例
         /**
          * Wages start at "0" so the ×12 and ÷12 handlers can parse a row that was never given a
-         * wage.
+         * wage; as a static class, Procedure keeps them when Gson builds it from a reply that
+         * leaves a wage out.
          */
         public String Wages1 = "0";
         public String Wages2 = "0";
