@@ -368,7 +368,7 @@ public class UnreachedScreensTest extends ErpTestBase {
         await(() -> "3".equals(String.valueOf(box(box).get("Status"))));
         assertEquals("客户甲", box(box).get("GCustomerNameC"));
         assertEquals("13700000001", box(box).get("customerPhoneC"));
-        assertTrue(out.isFinishing());
+        await(out::isFinishing);   // the reply, which closes the screen, comes after the server stored the box
         assertNotNull(cust);
     }
 
