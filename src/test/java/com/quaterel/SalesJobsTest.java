@@ -636,14 +636,21 @@ public class SalesJobsTest extends ErpTestBase {
         assertTrue(text(detail.findViewById(R.id.lv_table)), text(detail.findViewById(R.id.lv_table)).contains("松紧带"));
         assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.ivCODE)).getDrawable());
 
-        // opened with a customer filter (chagongzhi): the first load lists only that customer's notes; erased, all
-        Intent i = new Intent(app(), ErpSongHuoDanActivity.class).putExtra("chagongzhi", true).putExtra("gonghao", "锦绣");
-        ErpSongHuoDanActivity filtered = Robolectric.buildActivity(ErpSongHuoDanActivity.class, i).setup().get();
+        filteredFirstLoad(ErpSongHuoDanActivity.class, "锦绣", no, other);
+    }
+
+    /**
+     * A note list (送货单, 入库单) opened with a customer filter (chagongzhi): the first load lists only
+     * that customer's note; the filter erased, the other customer's too.
+     */
+    static void filteredFirstLoad(Class<? extends Activity> screen, String filter, String shown, String hidden) {
+        Intent i = new Intent(app(), screen).putExtra("chagongzhi", true).putExtra("gonghao", filter);
+        Activity filtered = Robolectric.buildActivity(screen, i).setup().get();
         ListView fl = filtered.findViewById(R.id.lv_table);
-        waitFor(() -> text(fl).contains(no));
-        assertTrue(text(fl), !text(fl).contains(other));
+        waitFor(() -> text(fl).contains(shown));
+        assertTrue(text(fl), !text(fl).contains(hidden));
         ((EditText) filtered.findViewById(R.id.edt_gonghao)).setText("");
-        waitFor(() -> text(fl).contains(no) && text(fl).contains(other));
+        waitFor(() -> text(fl).contains(shown) && text(fl).contains(hidden));
     }
 
 

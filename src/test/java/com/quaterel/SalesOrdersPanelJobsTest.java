@@ -228,13 +228,7 @@ public class SalesOrdersPanelJobsTest extends ErpTestBase {
 
         // opened with a customer filter (chagongzhi): the first load lists only that customer's receipts; erased, all
         String other = note(customer("华美布料", "13800000017", "1"), "华美布料", "13800000017", "纽扣", 5, 0.1, "1", "0", "0");
-        Intent i = new Intent(app(), ErpRuHuoDanActivity.class).putExtra("chagongzhi", true).putExtra("gonghao", "宏达");
-        ErpRuHuoDanActivity filtered = Robolectric.buildActivity(ErpRuHuoDanActivity.class, i).setup().get();
-        ListView fl = filtered.findViewById(R.id.lv_table);
-        waitFor(() -> text(fl).contains(open2));
-        assertTrue(text(fl), !text(fl).contains(other));
-        ((EditText) filtered.findViewById(R.id.edt_gonghao)).setText("");
-        waitFor(() -> text(fl).contains(open2) && text(fl).contains(other));
+        SalesJobsTest.filteredFirstLoad(ErpRuHuoDanActivity.class, "宏达", open2, other);
     }
 
     /**
