@@ -34,6 +34,13 @@ public class AppManager {
     }
 
     /**
+     * 已销毁的 Activity 出栈（不调用 finish）。
+     */
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
+    /**
      * 栈顶（最后打开）的 Activity，栈空时返回 null。
      */
     public Activity currentActivity() {

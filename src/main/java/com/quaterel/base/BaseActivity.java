@@ -86,9 +86,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             EventBus.getDefault().unregister(this);
         }
         hideTransLoadingView();
-        if (isFinishing()) {
-            AppManager.getAppManager().finishActivity(this);
-        }
+        // Leaves the stack also when destroyed without finishing (rotation, reclaim); finish() is
+        // not called, as the screen relaunched for a rotation shares this one's token.
+        AppManager.getAppManager().removeActivity(this);
         if (Config.currentAct == this) {
             Config.currentAct = null;
         }
