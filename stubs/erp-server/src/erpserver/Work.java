@@ -460,7 +460,8 @@ final class Work {
     static Object employeesToday(Req r) {
         List<Map<String, Object>> l = new ArrayList<>();
         Map<String, Object> me = r.me();
-        if (me != null) l.add(stats(r, me, today()));
+        if (me == null) return list(r, "List", l, true, null);
+        l.add(stats(r, me, today()));
         for (Map<String, Object> e : r.db.t("employees")) if (e != me) l.add(stats(r, e, today()));
         return list(r, "List", l, false, null, "RsCount", l.size());
     }

@@ -1559,12 +1559,10 @@ public class MainActivity extends BaseActivity  {
                 try {
                     JSONObject jo = new JSONObject(httpParse.returnData);
                     List<UserInfo> mUserinfo = new ArrayList<>();
-                    if (jo.has("List")) {
+                    if (jo.has("List") && jo.getJSONArray("List").length() > 0) {
                         String listJson = jo.getString("List");
                         mUserinfo = gson.fromJson(listJson, new TypeToken<List<UserInfo>>() {
                         }.getType());
-                        // An empty "List" array makes get(0) throw outside the JSONException
-                        // catch.
                         userInfo = mUserinfo.get(0);
                         int RsCount = jo.getInt("RsCount");
                         userInfo.setRsCount(RsCount);

@@ -61,6 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -266,6 +267,16 @@ public class ScanJobsTest extends ScanTestBase {
         waitFor(() -> requests("GetEmployeeGZANDname002") > asked);
         waitFor(() -> played().contains("zhashu"));
         assertEquals(1, workOn(ticket).size());
+
+        // again from a phone that is no worker on the server: its list comes back empty, nothing is spoken
+        UserMsgSp.setUserPhone("13900000099");
+        java.util.function.LongSupplier answered = () -> ShadowLog.getLogsForTag("HttpResponseHandler").stream()
+                .filter(l -> l.msg.contains("onSuccess")).count();
+        long before = answered.getAsLong();
+        fromCollector.write(ticket.getBytes());
+        fromCollector.flush();
+        waitFor(() -> answered.getAsLong() > before);
+        assertEquals(List.of(), played());
         service.destroy();
     }
 
