@@ -2,6 +2,7 @@ package com.quaterel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.hms.hmsscankit.RemoteView;
+import com.quaterel.base.AppManager;
 import com.quaterel.bean.main.MenuChildInfo;
 import com.quaterel.bean.main.MenuInfo;
 import com.quaterel.bean.other.BlueDataBean;
@@ -278,6 +280,12 @@ public class ScanJobsTest extends ScanTestBase {
         waitFor(() -> answered.getAsLong() > before);
         assertEquals(List.of(), played());
         service.destroy();
+
+        // turned sideways the screen is built anew; closed then, the main screen is the app's current one
+        ActivityController<?> c = started.get(started.size() - 1);
+        c.recreate();
+        c.pause().stop().destroy();
+        assertSame(main, AppManager.getAppManager().currentActivity());
     }
 
     /** With no bound step the scanned ticket opens its steps; the chosen one is entered and the scan screen shows it. */

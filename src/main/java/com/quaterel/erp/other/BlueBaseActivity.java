@@ -33,9 +33,8 @@ public abstract class BlueBaseActivity extends FragmentActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if (isFinishing()) {
-            AppManager.getAppManager().finishActivity(this);
-        }
+        // As in BaseActivity: off the stack also when destroyed without finishing, without finish().
+        AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }
 }
