@@ -252,7 +252,7 @@ public class ErpProduceActivity extends BaseActivity {
                             // decimal places with half-up rounding, e.g. "1.5" becomes "18.0000".
                             // Only rows in procedures change, not the rest of proceduresAll,
                             // unless the last page button was used.
-                            procedures.get(i).Wages1 = new BigDecimal(procedures.get(i).Wages1).multiply(new BigDecimal(12)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages1 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages1) ? "0" : procedures.get(i).Wages1).multiply(new BigDecimal(12)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         // produceAdapter is not assigned in this method, so it must be set before
                         // the user confirms the dialog, or this throws a NullPointerException.
@@ -264,10 +264,10 @@ public class ErpProduceActivity extends BaseActivity {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Divides by 12 at 10 digits first, then rounds to 4 places, so ×12
                             // followed by ÷12 gets back the original value at 4 places, e.g.
-                            // "18.0000" → "1.5000". A Wages1 that is null or not numeric makes the
-                            // BigDecimal constructor throw and stops the loop partway, leaving
-                            // earlier rows already changed.
-                            procedures.get(i).Wages1 = new BigDecimal(procedures.get(i).Wages1).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            // "18.0000" → "1.5000". An empty Wages1 counts as 0; one that is not
+                            // numeric makes the BigDecimal constructor throw and stops the loop
+                            // partway, leaving earlier rows already changed.
+                            procedures.get(i).Wages1 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages1) ? "0" : procedures.get(i).Wages1).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -284,7 +284,7 @@ public class ErpProduceActivity extends BaseActivity {
                             // Same ×12 rule as the Wages1 header, applied to Wages2. new
                             // BigDecimal(12.0) comes from a double, but 12.0 is exact, so the
                             // result is the same as new BigDecimal(12).
-                            procedures.get(i).Wages2 = new BigDecimal(procedures.get(i).Wages2).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages2 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages2) ? "0" : procedures.get(i).Wages2).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -294,7 +294,7 @@ public class ErpProduceActivity extends BaseActivity {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ÷12 rule as Wages1: divide at 10 places half-down, then set 4
                             // places half-up.
-                            procedures.get(i).Wages2 = new BigDecimal(procedures.get(i).Wages2).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages2 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages2) ? "0" : procedures.get(i).Wages2).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -309,7 +309,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick1() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ×12 rule, applied to Wages3 for the rows currently shown.
-                            procedures.get(i).Wages3 = new BigDecimal(procedures.get(i).Wages3).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages3 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages3) ? "0" : procedures.get(i).Wages3).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -318,7 +318,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick2() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ÷12 rule, applied to Wages3.
-                            procedures.get(i).Wages3 = new BigDecimal(procedures.get(i).Wages3).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages3 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages3) ? "0" : procedures.get(i).Wages3).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -335,7 +335,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick1() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ×12 rule, applied to Wages4.
-                            procedures.get(i).Wages4 = new BigDecimal(procedures.get(i).Wages4).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages4 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages4) ? "0" : procedures.get(i).Wages4).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -344,7 +344,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick2() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ÷12 rule, applied to Wages4.
-                            procedures.get(i).Wages4 = new BigDecimal(procedures.get(i).Wages4).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages4 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages4) ? "0" : procedures.get(i).Wages4).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -359,7 +359,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick1() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ×12 rule, applied to Wages5.
-                            procedures.get(i).Wages5 = new BigDecimal(procedures.get(i).Wages5).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages5 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages5) ? "0" : procedures.get(i).Wages5).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -368,7 +368,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick2() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ÷12 rule, applied to Wages5.
-                            procedures.get(i).Wages5 = new BigDecimal(procedures.get(i).Wages5).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages5 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages5) ? "0" : procedures.get(i).Wages5).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -1416,10 +1416,10 @@ public class ErpProduceActivity extends BaseActivity {
                 // per field. The first line holds order and style, the second the column titles.
                 String textHead = tv_dan.getText() + "\t" + tv_kuan.getText() + "\n" +
                         viewHolderHead.v1.getText() + "\t" + viewHolderHead.v2.getText() + "\t" +
-                        viewHolderHead.v3.getText() + "\t" + viewHolderHead.v4.getText() + "\t" +
-                        viewHolderHead.v5.getText() + "\t" + viewHolderHead.v6.getText() + "\t"
-                        + viewHolderHead.v7.getText() + "\t" + viewHolderHead.v8.getText() + "\t"
-                        + viewHolderHead.v9.getText() + "\n";
+                        viewHolderHead.v3.getText() + "\t" + viewHolderHead.v5.getText() + "\t" +
+                        viewHolderHead.v6.getText() + "\t" + viewHolderHead.v8.getText() + "\t"
+                        + viewHolderHead.v9.getText() + "\t" + viewHolderHead.v4.getText() + "\t"
+                        + viewHolderHead.v10.getText() + "\t" + viewHolderHead.v7.getText() + "\n";
 
 
                 String textName = "";
@@ -1640,9 +1640,9 @@ public class ErpProduceActivity extends BaseActivity {
                     for (int i = 0; i < prices.length; i++) {
                         Procedure mProcedure = new Procedure();
                         // A new row continues numbering from the last row's ProcedureNo, so last
-                        // "7" gives "8". If the list is empty, or the last number is blank, it
-                        // falls back to the list size plus one.
-                        if (procedures.size() > 0 && !TextUtils.isEmpty(procedures.get(procedures.size() - 1).ProcedureNo)) {
+                        // "7" gives "8". If the list is empty, or the last number is blank or
+                        // not all digits, it falls back to the list size plus one.
+                        if (procedures.size() > 0 && !TextUtils.isEmpty(procedures.get(procedures.size() - 1).ProcedureNo) && TextUtils.isDigitsOnly(procedures.get(procedures.size() - 1).ProcedureNo)) {
                             mProcedure.ProcedureNo = (Integer.valueOf(procedures.get(procedures.size() - 1).ProcedureNo) + 1) + "";
                         } else {
                             mProcedure.ProcedureNo = procedures.size() + 1 + "";
@@ -2052,17 +2052,12 @@ public class ErpProduceActivity extends BaseActivity {
                         Collections.sort(procedures, new Comparator<Procedure>() {
                             @Override
                             public int compare(Procedure o1, Procedure o2) {
-                                // The ProcedureNo of every procedure must parse as a decimal
-                                // integer. An empty or non-numeric number throws
-                                // NumberFormatException, and the JSONException catch below does
-                                // not handle it. Equal numbers compare as 1 in both directions, so
-                                // entries with the same number keep no fixed relative order.
-                                if (Integer.valueOf(o1.ProcedureNo) >=
-                                        Integer.valueOf(o2.ProcedureNo)) {
-                                    return 1;
-                                } else {
-                                    return -1;
-                                }
+                                // Shorter numbers first, then equal lengths as text, as the
+                                // quick process list orders them: "9" before "10", equal numbers
+                                // compare as 0, and an empty or non-numeric number sorts too.
+                                return o1.ProcedureNo.length() != o2.ProcedureNo.length() ?
+                                        o1.ProcedureNo.length() - o2.ProcedureNo.length() :
+                                        o1.ProcedureNo.compareTo(o2.ProcedureNo);
                             }
                         });
                         // proceduresAll keeps the sorted copy that the save path later copies back
