@@ -530,14 +530,17 @@ public class ErpStore2Activity extends BaseActivity {
                 }
                 break;
             case R.id.ly_scan:
+                // The scan screen needs the customers and the color, size and style lists; until
+                // their replies have come, the tap opens nothing.
+                if (customerArray == null || colorArrays == null || sizeArrays == null || styleArrays == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, ErpScanStoreActivity.class);
                 putData2Intent(intent);
                 intent.putExtra("styleArrays", styleArrays.toString());
                 intent.putExtra("sizeArrays", sizeArrays.toString());
                 intent.putExtra("colorArrays", colorArrays.toString());
                 try {
-                    // The scan screen needs the loaded lists. If they have not arrived yet, the
-                    // toString calls here throw.
                     intent.putExtra("customerID", customerArray.getJSONObject(sp_customer.getSelectedItemPosition()).getString("ID"));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1724,7 +1727,8 @@ public class ErpStore2Activity extends BaseActivity {
                 public void onClick(View v) {
 
                     // Row 0 is the total row and opens the style picker. Any other row becomes the
-                    // selected style, clears the touched cell, and loads its detail.
+                    // selected style, clears the touched cell (its input loses the focus, so no
+                    // typing reaches the old grid), and loads its detail.
                     if (position == 0) {
                         getData();
                     } else {
@@ -1732,6 +1736,7 @@ public class ErpStore2Activity extends BaseActivity {
                         notifyDataSetChanged();
                         mCurrentTouchedSizeIndex = -1;
                         mCurrentTouchedColorIndex = -1;
+                        lv_table.clearFocus();
                         try {
                             JSONObject jsonObject = storeArray.get(position);
                             tv_no.setText(jsonObject.getString("CategoryName"));
@@ -2085,8 +2090,8 @@ public class ErpStore2Activity extends BaseActivity {
             Log.e(Tag, Tag + " afterTextChanged text" + "=" + s.toString());
             // The edit is stored under the currently touched color and size indices, not under the
             // EditText that changed. This relies on the only focused, editable field being the one
-            // at those indices. Both indices must be 0 or more, which holds only after a tap has
-            // selected a cell.
+            // at those indices: only a tap gives a cell the focus, and clearing the indices also
+            // clears that focus.
             StoreDetailTable storeDetailTable = storeMap.get(colorTables.get(mCurrentTouchedColorIndex).ID + ":" + sizeTables.get(mCurrentTouchedSizeIndex).ID);
             storeDetailTable.outStore = s.toString();
             storeMap.put(colorTables.get(mCurrentTouchedColorIndex).ID + ":" + sizeTables.get(mCurrentTouchedSizeIndex).ID, storeDetailTable);
@@ -2325,9 +2330,9 @@ public class ErpStore2Activity extends BaseActivity {
                     new ErpStyleList4Dialog(mContext, spinnerContents2, new ErpStyleList4Dialog.IListener() {
                         @Override
                         public void onCLickListener(int position, String categoryName) {
-                            // The picked style is looked up by name in the full list. This sets
-                            // the title and loads the detail, but storeSelectPosition is not
-                            // changed.
+                            // The picked style is looked up by name in the full list, and
+                            // selected as a tap on its row of the style list selects it (-1 when
+                            // the store does not list it, so nothing is saved under another style).
                             int storeClickPosition = -1;
                             for (int i = 0; i < spinnerALL2.size(); i++) {
                                 if (spinnerALL2.get(i).getCategoryName().equals(categoryName)) {
@@ -2338,9 +2343,17 @@ public class ErpStore2Activity extends BaseActivity {
                             if (storeClickPosition == -1) {
                                 return;
                             }
+                            storeSelectPosition = -1;
+                            for (int i = 0; i < storeArray.size(); i++) {
+                                if (categoryName.equals(storeArray.get(i).optString("CategoryName"))) {
+                                    storeSelectPosition = i;
+                                    break;
+                                }
+                            }
                             storeAdapter.notifyDataSetChanged();
                             mCurrentTouchedSizeIndex = -1;
                             mCurrentTouchedColorIndex = -1;
+                            lv_table.clearFocus();
                             tv_no.setText(spinnerALL2.get(storeClickPosition).getCategoryName());
                             getStoreDetail(spinnerALL2.get(storeClickPosition).getID());
                         }

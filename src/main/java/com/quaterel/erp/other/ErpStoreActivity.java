@@ -205,7 +205,10 @@ public class ErpStoreActivity extends BaseActivity {
 
             }
             case R.id.ly_scan:{
-
+                // The scan screen needs the customers and the color, size and style lists; until
+                // their replies have come, the tap opens nothing.
+                if (customerArray == null || colorArrays == null || sizeArrays == null || styleArrays == null)
+                    return;
                 Intent intent = new Intent(mContext, ErpScanStoreActivity.class);
                 putData2Intent(intent);
                 intent.putExtra("styleArrays", styleArrays.toString());
@@ -1613,8 +1616,11 @@ public class ErpStoreActivity extends BaseActivity {
                         }
                         storeSelectPosition = position;
                         notifyDataSetChanged();
+                        // The touched cell is cleared, and its input loses the focus, so no typing
+                        // reaches the old grid while the new style's detail loads.
                         mCurrentTouchedSizeIndex = -1;
                         mCurrentTouchedColorIndex = -1;
+                        lv_table.clearFocus();
                         tv_no.setText(styleName);
                         //获取款的库存
                         getStoreDetail(jsonObject.optString("ID"));
@@ -1875,8 +1881,8 @@ public class ErpStoreActivity extends BaseActivity {
             Log.e(Tag,Tag+" afterTextChanged mCurrentTouchedColorIndex="+mCurrentTouchedColorIndex);
             Log.e(Tag,Tag+" afterTextChanged mCurrentTouchedSizeIndex="+mCurrentTouchedSizeIndex);
             // Every edit goes to the cell named by the last tapped colour and size indexes, not to
-            // the EditText that changed, so those indexes must be set before any typed text
-            // arrives.
+            // the EditText that changed: only a tap gives a cell the focus, and clearing the
+            // indexes also clears that focus.
             Log.e(Tag,Tag+" afterTextChanged text="+editable.toString());
 
             StoreDetailTable table = storeMap.get(colorTables.get(mCurrentTouchedColorIndex).ID + ":"
