@@ -641,7 +641,8 @@ public class SalesJobsTest extends ErpTestBase {
 
     /**
      * A note list (送货单, 入库单) opened with a customer filter (chagongzhi): the first load lists only
-     * that customer's note; the filter erased, the other customer's too.
+     * that customer's note; the filter erased, the other customer's too, the new rows at the
+     * sideways offset the table head was dragged to.
      */
     static void filteredFirstLoad(Class<? extends Activity> screen, String filter, String shown, String hidden) {
         Intent i = new Intent(app(), screen).putExtra("chagongzhi", true).putExtra("gonghao", filter);
@@ -649,8 +650,15 @@ public class SalesJobsTest extends ErpTestBase {
         ListView fl = filtered.findViewById(R.id.lv_table);
         waitFor(() -> text(fl).contains(shown));
         assertTrue(text(fl), !text(fl).contains(hidden));
+        View head = filtered.findViewById(R.id.horizontalScrollView);
+        head.scrollTo(100, 0);
         ((EditText) filtered.findViewById(R.id.edt_gonghao)).setText("");
         waitFor(() -> text(fl).contains(shown) && text(fl).contains(hidden));
+        settle();
+        drawFrame(fl);
+        assertEquals(100, head.getScrollX());
+        for (int r = 0; r < fl.getChildCount(); r++)
+            assertEquals("row " + r, 100, fl.getChildAt(r).findViewById(R.id.horizontalScrollView).getScrollX());
     }
 
 

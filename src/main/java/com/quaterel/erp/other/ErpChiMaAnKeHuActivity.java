@@ -305,6 +305,7 @@ public class ErpChiMaAnKeHuActivity extends BaseActivity
 				horizontalScrollVie_head
 						.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
 								holder.horizontalScrollView));
+				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
 				setViewHolder(holder);
 				convertView.setTag(holder);

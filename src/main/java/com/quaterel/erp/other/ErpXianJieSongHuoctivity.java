@@ -351,6 +351,7 @@ public class ErpXianJieSongHuoctivity extends BaseActivity {
                 // horizontally.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                         vh.horizontalScrollView));
+                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(vh);
                 view.setTag(vh);
             } else {

@@ -445,6 +445,7 @@ public class ErpYiQianLiuShuiActivity extends BaseActivity {
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                                 holder.horizontalScrollView));
+                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(holder);
                 convertView.setTag(holder);
