@@ -1060,7 +1060,6 @@ public class ErpOrderDialog implements View.OnClickListener {
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                                 holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 // 每个尺码一个单元格
                 for (int i = 0; i < sizeList.size(); i++) {

@@ -566,7 +566,6 @@ public class ErpOrderDialog12 implements View.OnClickListener {
                 // A listener is registered only for newly inflated rows, so each row scroll view
                 // is hooked to the header exactly once.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(vh.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 view.setTag(vh);
             } else {

@@ -1105,7 +1105,6 @@ public class ErpOrderDialog2 implements View.OnClickListener {
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                                 viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 // The cell count and text color are fixed when the row is inflated, from sizeList
                 // and colors as they are at that moment.
                 for (int i = 0; i < sizeList.size(); i++) {

@@ -111,7 +111,6 @@ public class ErpOrderDialog3 implements android.view.View.OnClickListener
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                                 viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 //添加空数据
                 for (int i = 0; i < sizeList.size(); i++)

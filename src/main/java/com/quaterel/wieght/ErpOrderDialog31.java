@@ -909,7 +909,6 @@ private  void closeport() {
                 // 只注册一个滚动事件 实现多个的同步滑动
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 for (int i = 0; i < sizeList.size(); i++) {
                     TextView textView = new TextView(mContext);

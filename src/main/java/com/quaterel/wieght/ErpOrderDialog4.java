@@ -1355,7 +1355,6 @@ public class ErpOrderDialog4  implements View.OnClickListener {
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                                 viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 // The cell count is fixed when the view is inflated. getChildAt below relies on
                 // sizeList having the same length for as long as this adapter is in use.
                 for (int i = 0; i < sizeList.size(); i++) {

@@ -496,7 +496,6 @@ public class ErpOrderDialog5 implements View.OnClickListener {
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                                 holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 convertView.setTag(holder);
                 // A row gets one cell per size at inflate time. That is valid only while sizeList
                 // stays fixed, which setTableList ensures by dropping old views.

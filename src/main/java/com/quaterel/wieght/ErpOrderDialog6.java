@@ -555,7 +555,6 @@ public class ErpOrderDialog6 implements View.OnClickListener {
                 // Every newly inflated row registers with the header, so horizontal scrolling
                 // reaches all rows, including those created later.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 // One cell per column at inflation time. The binding code below reads cells by
                 // index and relies on this count matching sizeList.
                 for (int i = 0; i < sizeList.size(); i++) {

@@ -1597,7 +1597,6 @@ public class ErpOrderDialog7 implements View.OnClickListener {
 
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 TextView contentText;
                 for (int i = 0; i < sizeList.size(); i++) {
                     contentText = new TextView(mContext);

@@ -1143,7 +1143,6 @@ public class ErpOrderNewDialog implements View.OnClickListener {
 				horizontalScrollVie_head
 						.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
 								viewHolder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
 				for (int i = 0; i < sizeList.size(); i++) {
 					TextView tv_count = new TextView(mContext);

@@ -47,8 +47,10 @@ public class MyHScrollView extends HorizontalScrollView {
         }
     }
 
+    /** A listener added later (a row inflated while the header is scrolled) gets the last offset once laid out. */
     public void AddOnScrollChangedListener(OnScrollChangedListener listener) {
         mListeners.add(listener);
+        post(() -> listener.onScrollChanged(l, t, l, t));
     }
 
     /** Drops every listener, for a table that rebuilds its rows. */

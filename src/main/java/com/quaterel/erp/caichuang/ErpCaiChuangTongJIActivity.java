@@ -111,7 +111,6 @@ public class ErpCaiChuangTongJIActivity extends BaseActivity {
 				// same offset.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
 						viewHolder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(viewHolder);
 
 				convertView.setTag(viewHolder);

@@ -381,7 +381,6 @@ public class ErpAnGongYingShangActivity extends BaseActivity {
                 // view, so the row follows the header's horizontal position. This happens only
                 // when a view is inflated, so a recycled row keeps a single listener.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

@@ -412,7 +412,6 @@ public class ErpAnGongYingShangRuActivity extends BaseActivity {
 				horizontalScrollVie_head
 						.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
 								viewHolder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
 				setViewHolder(viewHolder);
 				convertView.setTag(viewHolder);

@@ -373,7 +373,6 @@ public class ErpAnKeHuActivity extends BaseActivity {
                 // row follows the header's horizontal offset; recycled rows reuse the listener
                 // already added.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 view.setTag(viewHolder);
             } else {

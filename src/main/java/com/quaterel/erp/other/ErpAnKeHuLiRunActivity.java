@@ -430,7 +430,6 @@ public class ErpAnKeHuLiRunActivity extends BaseActivity {
                 // scroll of the header is mirrored to each row's own scroll view. Recycled rows
                 // keep their earlier registration and are not registered again.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(holder);
                 convertView.setTag(holder);
             } else {

@@ -313,9 +313,8 @@ public class ErpBaoxiuActivity extends BaseActivity {
 				holder.tv11			= (TextView) convertView.findViewById(R.id.tv11);
 
 				// Header scroll offsets are pushed into the row, keeping every row aligned with
-				// the header. Once laid out, the new row is also given the header's current offset.
+				// the header.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(holder);
 				CommonUtils.reSetTextSize(convertView);
 				convertView.setTag(holder);

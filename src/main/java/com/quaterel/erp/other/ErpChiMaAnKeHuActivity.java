@@ -305,7 +305,6 @@ public class ErpChiMaAnKeHuActivity extends BaseActivity
 				horizontalScrollVie_head
 						.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
 								holder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
 				setViewHolder(holder);
 				convertView.setTag(holder);

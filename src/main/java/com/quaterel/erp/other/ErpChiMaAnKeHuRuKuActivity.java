@@ -367,7 +367,6 @@ public class ErpChiMaAnKeHuRuKuActivity extends BaseActivity
 				// is mirrored to that row. Recycled rows reuse the listener they already have, so
 				// the count grows only with inflation.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(holder);
 				convertView.setTag(holder);
 			} else {

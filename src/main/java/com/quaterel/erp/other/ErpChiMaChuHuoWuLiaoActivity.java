@@ -289,7 +289,6 @@ public class ErpChiMaChuHuoWuLiaoActivity extends BaseActivity {
                 /* 初始化水平滑动绑定，和处理滑动事件 */
                 // 初始化内容listview的第position项的水平滑动控件绑定标题头水平滑动控件事件处理
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 holder.tv_xuhao = (TextView) convertView.findViewById(R.id.tv_xuhao);
                 holder.cbSelect = (CheckBox) convertView.findViewById(R.id.cbSelect);

@@ -560,7 +560,6 @@ public class ErpChiMaRuHuoWuLiaoActivity extends BaseActivity {
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                                 viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

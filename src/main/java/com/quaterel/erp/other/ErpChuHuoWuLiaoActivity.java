@@ -561,7 +561,6 @@ public class ErpChuHuoWuLiaoActivity extends BaseActivity {
                 // A listener is registered only when a row view is inflated, so recycled views
                 // keep the one they already have.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(holder);
                 convertView.setTag(holder);

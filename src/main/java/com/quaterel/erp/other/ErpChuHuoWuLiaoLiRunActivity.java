@@ -279,7 +279,6 @@ public class ErpChuHuoWuLiaoLiRunActivity extends BaseActivity {
 				// only on inflation, not on reuse, so each recycled row stays registered exactly
 				// once.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(holder);
 				convertView.setTag(holder);
 			} else {

@@ -549,7 +549,6 @@ public class ErpCustomerDetailActivity extends BaseActivity{
 				viewHolder.JZR =  (TextView) convertView.findViewById(R.id.tv8);
 				//处理listview每一个child与headerview的监听
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHeaderHolder(viewHolder);
 				convertView.setTag(viewHolder);
 			}else {

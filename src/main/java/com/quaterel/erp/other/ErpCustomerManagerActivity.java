@@ -212,7 +212,6 @@ public class ErpCustomerManagerActivity extends BaseActivity {
 
                 //表头横向滚动时，同步滚动本行
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 // Rows take the same height and column widths as the header so the columns line
                 // up.
                 setViewHolder(viewHolder);

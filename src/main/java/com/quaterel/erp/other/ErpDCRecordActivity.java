@@ -564,7 +564,6 @@ public class ErpDCRecordActivity extends BaseActivity {
                 // follows the header. Recycled rows keep the listener they already have, so it is
                 // added once per row view.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(holder);
                 convertView.setTag(holder);
             } else {

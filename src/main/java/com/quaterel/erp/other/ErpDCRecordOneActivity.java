@@ -1062,7 +1062,6 @@ public class ErpDCRecordOneActivity extends BaseActivity {
                 // listener. Each row's own scroll view then follows the header's horizontal scroll
                 // position.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

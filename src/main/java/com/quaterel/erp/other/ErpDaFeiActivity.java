@@ -368,7 +368,6 @@ public class ErpDaFeiActivity extends BaseActivity {
                 // rows scroll horizontally in step with the header. Recycled rows keep the
                 // subscription they already have.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(viewHolder);
 

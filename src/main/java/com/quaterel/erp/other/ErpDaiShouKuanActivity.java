@@ -313,7 +313,6 @@ public class ErpDaiShouKuanActivity extends BaseActivity {
                 // listener already attached, so the header never collects more than one listener
                 // per row view.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(holder);
                 convertView.setTag(holder);
             } else {

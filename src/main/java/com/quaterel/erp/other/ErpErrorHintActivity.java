@@ -187,7 +187,6 @@ public class ErpErrorHintActivity extends BaseActivity {
                 // One listener is added per inflated row, only when convertView is null; recycled
                 // rows reuse the listener already attached to their scroll view.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);

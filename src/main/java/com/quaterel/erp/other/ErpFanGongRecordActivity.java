@@ -401,7 +401,6 @@ public class ErpFanGongRecordActivity extends BaseActivity {
                 // scrolling moves that row as well; recycled rows keep the listener they got when
                 // they were created.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new ErpFanGongRecordActivity.OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(holder);
                 CommonUtils.reSetTextSize(convertView);
                 convertView.setTag(holder);

@@ -646,7 +646,6 @@ public class ErpGongChangZiLiaoActivity extends BaseActivity {
 				horizontalScrollVie_head
 						.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
 								scrollView1));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
 				setViewHolder(viewHolder);
 				// 将viewHolder存储在View中

@@ -649,7 +649,6 @@ public class ErpGongChangZiLiaoActivity2 extends BaseActivity {
 				// Done only when a row view is first inflated, so each recycled row is registered
 				// once and follows header scrolling from then on.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(holder);
 				convertView.setTag(holder);
 			} else {

@@ -642,7 +642,6 @@ public class ErpGongXuBaoBiaoActivity extends BaseActivity {
                 viewHolder.tv_gonghao = (TextView) v.findViewById(R.id.tv_gonghao);
                 viewHolder.tv_danjia = (TextView) v.findViewById(R.id.tv_danjia);
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 // Rows get the same widths as the header so the columns stay aligned.
                 setViewHolder(viewHolder);
                 v.setTag(viewHolder);

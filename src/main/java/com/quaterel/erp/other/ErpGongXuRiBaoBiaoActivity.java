@@ -572,7 +572,6 @@ public class ErpGongXuRiBaoBiaoActivity extends BaseActivity {
                 // Each inflated row registers here, so scrolling the header moves every row's
                 // scroller.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(holder);
                 convertView.setTag(holder);
             } else {

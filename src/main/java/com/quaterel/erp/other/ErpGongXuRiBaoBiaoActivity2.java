@@ -892,7 +892,6 @@ public class ErpGongXuRiBaoBiaoActivity2 extends BaseActivity {
 				// Runs once per inflated row, not per bind, so listeners grow only with the number
 				// of row views created.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(holder);
 				convertView.setTag(holder);
 			} else {

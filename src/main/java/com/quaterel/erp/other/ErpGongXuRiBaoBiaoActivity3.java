@@ -864,7 +864,6 @@ public class ErpGongXuRiBaoBiaoActivity3 extends BaseActivity {
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                                 holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 // Applies the same widths and column visibility as the header so the cells line up
                 // under it.
                 setViewHolder(holder);

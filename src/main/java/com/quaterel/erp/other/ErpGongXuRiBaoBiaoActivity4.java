@@ -1149,7 +1149,6 @@ public class ErpGongXuRiBaoBiaoActivity4 extends BaseActivity {
                 // A link to the header is registered only when a new row view is inflated, so a
                 // recycled view keeps the single link made for it.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

@@ -1139,7 +1139,6 @@ public class ErpGongXuRiBaoBiaoActivity5 extends BaseActivity {
                 holder.tv_gongjia4 = (TextView) convertView.findViewById(R.id.tv_gongjia4);
                 holder.tv_gongjia5 = (TextView) convertView.findViewById(R.id.tv_gongjia5);
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 // Uses the same widths and visibility as the header, so cells line up under the
                 // header captions.
                 setViewHolder(holder);

@@ -725,7 +725,6 @@ public class ErpKaiDanWuLiaoActivity extends BaseActivity {
                 // This is registered only when a row view is created, so recycled rows keep their
                 // single listener.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

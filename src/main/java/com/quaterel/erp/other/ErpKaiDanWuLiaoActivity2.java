@@ -383,7 +383,6 @@ public class ErpKaiDanWuLiaoActivity2 extends BaseActivity {
 				// recycled row keeps its listener, so the listener count grows only with the
 				// number of row views created.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
 				setViewHolder(viewHolder);
 				view.setTag(viewHolder);

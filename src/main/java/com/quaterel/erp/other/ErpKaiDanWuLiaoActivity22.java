@@ -913,7 +913,6 @@ public class ErpKaiDanWuLiaoActivity22 extends BaseActivity {
                 holder.tv9 = (TextView) convertView.findViewById(R.id.tv9);
                 //将item布局的Tab也放进HorizontalScrollView中管理
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(holder);
                 convertView.setTag(holder);

@@ -382,7 +382,6 @@ public class ErpKaiDanWuLiaoActivity3 extends BaseActivity {
                 viewHolder.tv9 = (TextView) convertView.findViewById(R.id.tv9);
                 // 给hsv添加自定义的滑动监听器
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

@@ -464,7 +464,6 @@ public class ErpKaiDanWuLiaoActivity4 extends BaseActivity {
                 holder.tv9 = (TextView) view.findViewById(R.id.tv9);
                 //设置滚动监听
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(holder);
                 view.setTag(holder);

@@ -372,7 +372,6 @@ public class ErpKaiDanWuLiaoActivity5 extends BaseActivity {
                 // rows keep their existing registration, so the number of listeners is bounded by
                 // the number of views the ListView creates.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(holder);
                 v.setTag(holder);
             } else {

@@ -409,7 +409,6 @@ public class ErpKeHuYaoHuoActivity extends BaseActivity {
 				// row.
 				horizontalScrollVie_head
 						.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(viewHolder);
 				convertView.setTag(viewHolder);
 			} else {

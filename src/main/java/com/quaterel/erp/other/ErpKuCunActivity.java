@@ -506,7 +506,6 @@ public class ErpKuCunActivity extends BaseActivity {
 				// Each newly inflated row subscribes its own scroll view to the header. Horizontal
 				// scrolling of the header then moves every row with it.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(viewHolder);
 				convertView.setTag(viewHolder);
 			} else {

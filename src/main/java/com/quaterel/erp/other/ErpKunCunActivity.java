@@ -550,7 +550,6 @@ public class ErpKunCunActivity extends BaseActivity {
 
                 // 防止ListView的Item滑动窜行
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

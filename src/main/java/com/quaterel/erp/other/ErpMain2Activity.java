@@ -1587,7 +1587,6 @@ public class ErpMain2Activity extends BaseActivity {
 	    		// Each new row registers its scroller with the header, so header scrolling moves
 	    		// every row. Recycled rows reuse their listener.
 	    		horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-	    		horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(viewHolder);
 				CommonUtils.reSetTextSize(convertView);
 				

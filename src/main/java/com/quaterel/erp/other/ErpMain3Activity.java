@@ -1112,7 +1112,6 @@ public class ErpMain3Activity extends BaseActivity {
 
                 ///第三步，为 HorizontalScrollView 设置水平滚动监听
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(holder);
 

@@ -627,7 +627,6 @@ public class ErpMaterialsStore2Activity extends BaseActivity {
                 // 滚动表格头部水平进行可以同时滚动； 滚动body
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                         viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 // Row cells get the same heights and widths as the header, so columns line up.
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);

@@ -553,7 +553,6 @@ public class ErpMaterialsStoreActivity extends BaseActivity {
 				// scrolling the header scrolls every created row to the same offset. Recycled rows
 				// keep their earlier registration.
 				ErpMaterialsStoreActivity.this.horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-				ErpMaterialsStoreActivity.this.horizontalScrollVie_head.post(ErpMaterialsStoreActivity.this.horizontalScrollVie_head::notifyLast);
 
 				setViewHolder(holder);
 

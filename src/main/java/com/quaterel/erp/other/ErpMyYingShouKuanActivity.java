@@ -507,7 +507,6 @@ public class ErpMyYingShouKuanActivity extends BaseActivity {
                 // the listener they got on creation, so this runs once per row view, not once per
                 // position.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

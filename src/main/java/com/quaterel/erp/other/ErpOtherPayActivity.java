@@ -509,7 +509,6 @@ public class ErpOtherPayActivity extends BaseActivity {
                 // header scrolls every row the same way. Recycled rows keep their link, so links
                 // grow only with inflated views.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder1.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder1);
                 view.setTag(viewHolder1);
             } else {

@@ -1882,7 +1882,6 @@ public class ErpPattern2Activity extends BaseActivity {
 						.findViewById(R.id.edt_beizhu);
 
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
 				// One TextChangeWatch per row is shared by all its cells. It writes to the cell
 				// named by the current-cell indices, not to the view that fired.

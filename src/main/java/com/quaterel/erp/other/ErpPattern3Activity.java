@@ -4313,7 +4313,6 @@ public class ErpPattern3Activity extends BaseActivity {
 				// Registered only on inflation, so a recycled row keeps its existing link to the
 				// header scroller instead of adding another.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				viewHolder.mTextWatcher = new TextChangeWatch();
 				// Creates one cell per size, only once per inflated view; binding later reads the
 				// cells back with getChildAt, so `sizeTables` must keep the same length while

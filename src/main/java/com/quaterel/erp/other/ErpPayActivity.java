@@ -1089,7 +1089,6 @@ public class ErpPayActivity extends BaseActivity {
                 // 加入滚动，将标题与内容绑定
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                         viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 //headviewholder 跟 itemviewholder根据横竖屏幕设置新尺寸
                 setViewHolder(viewHolder);
             } else {

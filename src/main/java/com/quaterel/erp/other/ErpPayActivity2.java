@@ -261,7 +261,6 @@ public class ErpPayActivity2 extends BaseActivity {
 				// registration.
 				horizontalScrollVie_head.AddOnScrollChangedListener(
 						new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
 				setViewHolder(viewHolder);
 				convertView.setTag(viewHolder);

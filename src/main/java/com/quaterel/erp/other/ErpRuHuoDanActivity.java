@@ -591,7 +591,6 @@ public class ErpRuHuoDanActivity extends BaseActivity {
                 // than one per bind.
                 horizontalScrollVie_head.AddOnScrollChangedListener(
                         new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(viewHolder);
 

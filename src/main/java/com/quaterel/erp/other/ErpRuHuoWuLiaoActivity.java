@@ -419,7 +419,6 @@ public class ErpRuHuoWuLiaoActivity extends BaseActivity {
                 // earlier registration, so this runs once per inflated view, not once per bind.
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(holder);
 

@@ -1936,7 +1936,6 @@ public class ErpSalary3Activity extends BaseActivity {
                 // horizontal scrolling of the header moves every row by the same offset. Recycled
                 // rows keep their existing registration.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
 
                 //自适应屏幕

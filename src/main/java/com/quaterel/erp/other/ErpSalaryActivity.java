@@ -1054,7 +1054,6 @@ public class ErpSalaryActivity extends BaseActivity {
                 // changes, so dragging the header moves every row. Recycled views keep the
                 // subscription they got when created, so registration happens only in this branch.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

@@ -703,7 +703,6 @@ public class ErpSalaryTaleActivity extends BaseActivity {
                 // Each new row registers to follow the header's horizontal scroll, keeping all
                 // columns aligned.
                 viewHolderGonghao.horizontalScrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(mHolder.horizontalScrollView));
-                viewHolderGonghao.horizontalScrollView.post(viewHolderGonghao.horizontalScrollView::notifyLast);
                 setViewHolder(mHolder);
                 CommonUtils.reSetTextSize(v);
                 v.setTag(mHolder);

@@ -371,7 +371,6 @@ public class ErpShouKuanZongActivity extends BaseActivity {
 				// rows follow the header's horizontal offset. Recycled rows already carry their
 				// listener, so they are not registered again.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(vh.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(vh);
 				view.setTag(vh);
 			} else {

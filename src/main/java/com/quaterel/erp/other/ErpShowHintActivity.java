@@ -371,7 +371,6 @@ public class ErpShowHintActivity extends BaseActivity {
                 // Each new row registers once with the header, so its scroll view follows the
                 // header's offset. Recycled rows keep the listener they already have.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(holder);
 

@@ -813,7 +813,6 @@ public class ErpSongHuoDanActivity extends BaseActivity {
                 viewHolder.tv_gongjia3 = (TextView) convertView.findViewById(R.id.tv_gongjia3);
                 //添加滚动监听
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 //设置列宽
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);

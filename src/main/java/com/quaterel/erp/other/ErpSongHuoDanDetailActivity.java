@@ -545,7 +545,6 @@ public class ErpSongHuoDanDetailActivity extends BaseActivity {
 				// A listener is added only when a row view is inflated. A recycled row keeps its
 				// single listener, so its scroll view keeps following the header.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(holder);
 				convertView.setTag(holder);
 			}else {

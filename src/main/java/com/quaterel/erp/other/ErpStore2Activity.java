@@ -1981,7 +1981,6 @@ public class ErpStore2Activity extends BaseActivity {
                 // Each new row subscribes to the header's scroll changes so that horizontal
                 // scrolling stays in sync across all rows.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 viewHolder.mTextWatcher = new TextChangeWatch();
                 // Each size column is built when the row view is created. A recycled row keeps its
                 // column count, so it only matches sizeTables because the adapter is replaced on

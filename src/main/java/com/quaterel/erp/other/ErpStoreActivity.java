@@ -1772,7 +1772,6 @@ public class ErpStoreActivity extends BaseActivity {
                 // their listeners.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new
                             OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 holder.mTextWatcher = new TextChangeWatch();
                 // Cells are made once for the size count at inflate time; after the size count
                 // changes, the adapter is set again, so new views are built.

@@ -458,7 +458,6 @@ public class ErpStroeDetailsActivity extends BaseActivity {
 				viewHolder.tv_salary = (TextView) convertView.findViewById(R.id.tv_salary);
 				// 行的横向滚动跟随表头
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
 				//设置各列宽度
 				setViewHolder(viewHolder);

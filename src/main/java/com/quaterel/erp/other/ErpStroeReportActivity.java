@@ -435,7 +435,6 @@ public class ErpStroeReportActivity extends BaseActivity {
                 holder.tv_salary=view.findViewById(R.id.tv_salary);
                 //添加HorizontalScrollView滚动的监听
                horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));//表头滑动的时候使该行也跟着滑动
-               horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(holder);
                 view.setTag(holder);
             } else {

@@ -1092,7 +1092,6 @@ public class ErpStyleDetailActivity extends BaseActivity {
 
                 //添加滚动监听
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(viewHolder);
                 CommonUtils.reSetTextSize(view);

@@ -463,7 +463,6 @@ public class ErpSystemSetActivity extends BaseActivity {
 
                 // 设置每一个listview 的监听事件，使头部和数据单元格同步滚动
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 // Column widths are applied once per inflated row and must match the header widths
                 // set in initOther, or cells drift out of line with their titles.
                 setViewHolder(viewHolder);

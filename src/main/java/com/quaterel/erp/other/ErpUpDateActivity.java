@@ -384,7 +384,6 @@ public class ErpUpDateActivity extends BaseActivity{
                 holder.tv_zongjianshu = (EditText) convertView.findViewById(R.id.tv_zongjianshu);
                 //设置中间的滑动listener
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(holder);
                 convertView.setTag(holder);
             } else {

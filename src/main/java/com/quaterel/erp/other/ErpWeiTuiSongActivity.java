@@ -490,7 +490,6 @@ public class ErpWeiTuiSongActivity extends BaseActivity {
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                                 viewItem.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewItem);
                 convertView.setTag(viewItem);
             } else {

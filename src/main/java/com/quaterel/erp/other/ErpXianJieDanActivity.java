@@ -233,7 +233,6 @@ public class ErpXianJieDanActivity extends BaseActivity {
                 // The listener is added only when a row view is first inflated, so each recycled
                 // row view is registered with the header scroller once.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

@@ -381,7 +381,6 @@ public class ErpXianJieLiuShuiActivity extends BaseActivity {
                 viewHolder.tv20 = view.findViewById(R.id.tv20);
                 // 与滑动的效果头相关联
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 view.setTag(viewHolder);
             } else {

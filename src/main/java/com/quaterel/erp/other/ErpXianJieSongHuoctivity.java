@@ -351,7 +351,6 @@ public class ErpXianJieSongHuoctivity extends BaseActivity {
                 // horizontally.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                         vh.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(vh);
                 view.setTag(vh);
             } else {

@@ -341,7 +341,6 @@ public class ErpYiCangChuKuActivity extends BaseActivity{
                 viewHolder.tv6 = (TextView) convertView.findViewById(R.id.tv6);
                 // 这是三个滚动联动的效果
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

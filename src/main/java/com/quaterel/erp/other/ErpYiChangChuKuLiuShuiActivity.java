@@ -485,7 +485,6 @@ public class ErpYiChangChuKuLiuShuiActivity extends BaseActivity {
 				horizontalScrollVie_head
 						.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
 								holder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(holder);// 设置表格宽度
 				convertView.setTag(holder);
 			} else {

@@ -445,7 +445,6 @@ public class ErpYiQianLiuShuiActivity extends BaseActivity {
                 horizontalScrollVie_head
                         .AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                                 holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 
                 setViewHolder(holder);
                 convertView.setTag(holder);

@@ -573,7 +573,6 @@ public class ErpYiQianZongActivity extends BaseActivity {
 				
 				//与标题相连动
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(vh.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				//设置宽度
 				setViewHolder(vh);
 				convertView.setTag(vh);

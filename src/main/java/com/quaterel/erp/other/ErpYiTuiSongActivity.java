@@ -666,7 +666,6 @@ public class ErpYiTuiSongActivity extends BaseActivity {
 				// row's own horizontal scroll view mirrors the header. Recycled rows keep the
 				// listener they were given at inflation.
 				horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-				horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
 				setViewHolder(holder);
 				convertView.setTag(holder);
 			} else {

@@ -359,7 +359,6 @@ public class ErpYuanGongListActivity extends BaseActivity {
                 // first inflated. Recycled views reuse that registration, so the number of
                 // listeners follows the number of row views, not the number of data items.
                 horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(viewHolder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(viewHolder);
                 convertView.setTag(viewHolder);
             } else {

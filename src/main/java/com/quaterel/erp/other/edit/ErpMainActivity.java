@@ -1359,7 +1359,6 @@ public class ErpMainActivity extends BaseActivity {
                 // inflated. Recycled rows keep their single registration.
                 horizontalScrollVie_head.AddOnScrollChangedListener(
                         new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                horizontalScrollVie_head.post(horizontalScrollVie_head::notifyLast);
                 setViewHolder(holder);
                 CommonUtils.reSetTextSize(view);
                 view.setTag(holder);

@@ -1696,7 +1696,6 @@ public class ErpOrderActivity extends BaseActivity {
                 // moves each row to the same offset.
                 ErpOrderActivity.this.horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
                         viewHolder.horizontalScrollView));
-                ErpOrderActivity.this.horizontalScrollVie_head.post(ErpOrderActivity.this.horizontalScrollVie_head::notifyLast);
                 // One watcher per row. It writes to whichever cell is selected, not to the
                 // EditText that fired.
                 viewHolder.mTextWatcher = new TextChangeWatch();

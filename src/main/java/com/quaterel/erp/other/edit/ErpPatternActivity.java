@@ -5121,7 +5121,6 @@ public class ErpPatternActivity extends BaseActivity {
                 // scrolls with the header. Recycled rows keep the listener they registered when
                 // they were created.
                 ErpPatternActivity.this.horizontalScrollVie_head.AddOnScrollChangedListener(new OnScrollChangedListenerImp(holder.horizontalScrollView));
-                ErpPatternActivity.this.horizontalScrollVie_head.post(ErpPatternActivity.this.horizontalScrollVie_head::notifyLast);
                 holder.mTextWatcher = new TextChangeWatch();
                 // Creates one cell per column, all sharing the row's TextChangeWatch. Only the
                 // first cell shows the hint.
