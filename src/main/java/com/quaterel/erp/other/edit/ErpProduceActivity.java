@@ -252,7 +252,7 @@ public class ErpProduceActivity extends BaseActivity {
                             // decimal places with half-up rounding, e.g. "1.5" becomes "18.0000".
                             // Only rows in procedures change, not the rest of proceduresAll,
                             // unless the last page button was used.
-                            procedures.get(i).Wages1 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages1) ? "0" : procedures.get(i).Wages1).multiply(new BigDecimal(12)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages1 = new BigDecimal(wageOrZero(procedures.get(i).Wages1)).multiply(new BigDecimal(12)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         // produceAdapter is not assigned in this method, so it must be set before
                         // the user confirms the dialog, or this throws a NullPointerException.
@@ -267,7 +267,7 @@ public class ErpProduceActivity extends BaseActivity {
                             // "18.0000" → "1.5000". An empty Wages1 counts as 0; one that is not
                             // numeric makes the BigDecimal constructor throw and stops the loop
                             // partway, leaving earlier rows already changed.
-                            procedures.get(i).Wages1 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages1) ? "0" : procedures.get(i).Wages1).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages1 = new BigDecimal(wageOrZero(procedures.get(i).Wages1)).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -284,7 +284,7 @@ public class ErpProduceActivity extends BaseActivity {
                             // Same ×12 rule as the Wages1 header, applied to Wages2. new
                             // BigDecimal(12.0) comes from a double, but 12.0 is exact, so the
                             // result is the same as new BigDecimal(12).
-                            procedures.get(i).Wages2 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages2) ? "0" : procedures.get(i).Wages2).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages2 = new BigDecimal(wageOrZero(procedures.get(i).Wages2)).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -294,7 +294,7 @@ public class ErpProduceActivity extends BaseActivity {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ÷12 rule as Wages1: divide at 10 places half-down, then set 4
                             // places half-up.
-                            procedures.get(i).Wages2 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages2) ? "0" : procedures.get(i).Wages2).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages2 = new BigDecimal(wageOrZero(procedures.get(i).Wages2)).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -309,7 +309,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick1() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ×12 rule, applied to Wages3 for the rows currently shown.
-                            procedures.get(i).Wages3 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages3) ? "0" : procedures.get(i).Wages3).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages3 = new BigDecimal(wageOrZero(procedures.get(i).Wages3)).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -318,7 +318,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick2() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ÷12 rule, applied to Wages3.
-                            procedures.get(i).Wages3 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages3) ? "0" : procedures.get(i).Wages3).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages3 = new BigDecimal(wageOrZero(procedures.get(i).Wages3)).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -335,7 +335,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick1() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ×12 rule, applied to Wages4.
-                            procedures.get(i).Wages4 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages4) ? "0" : procedures.get(i).Wages4).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages4 = new BigDecimal(wageOrZero(procedures.get(i).Wages4)).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -344,7 +344,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick2() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ÷12 rule, applied to Wages4.
-                            procedures.get(i).Wages4 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages4) ? "0" : procedures.get(i).Wages4).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages4 = new BigDecimal(wageOrZero(procedures.get(i).Wages4)).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -359,7 +359,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick1() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ×12 rule, applied to Wages5.
-                            procedures.get(i).Wages5 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages5) ? "0" : procedures.get(i).Wages5).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages5 = new BigDecimal(wageOrZero(procedures.get(i).Wages5)).multiply(new BigDecimal(12.0)).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -368,7 +368,7 @@ public class ErpProduceActivity extends BaseActivity {
                     public void onDaFeiClick2() {
                         for (int i = 0; i < procedures.size(); i++) {
                             // Same ÷12 rule, applied to Wages5.
-                            procedures.get(i).Wages5 = new BigDecimal(TextUtils.isEmpty(procedures.get(i).Wages5) ? "0" : procedures.get(i).Wages5).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
+                            procedures.get(i).Wages5 = new BigDecimal(wageOrZero(procedures.get(i).Wages5)).divide(new BigDecimal(12), 10, BigDecimal.ROUND_HALF_DOWN).setScale(4, BigDecimal.ROUND_HALF_UP) + "";
                         }
                         produceAdapter.notifyDataSetChanged();
                     }
@@ -478,6 +478,11 @@ public class ErpProduceActivity extends BaseActivity {
         LinearLayout ly_item_parent;
         TextView tv_table_name;
         TextView v1, v2, v3, v4, v5, v6, v7, v8, v9, v10;
+    }
+
+    /** A wage left empty (the quick process list's rows, a cleared cell) counts as 0 for ×12/÷12. */
+    private static String wageOrZero(String wage) {
+        return TextUtils.isEmpty(wage) ? "0" : wage;
     }
 
     /**
